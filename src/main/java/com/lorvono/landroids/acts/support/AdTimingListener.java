@@ -1,0 +1,56 @@
+package com.lorvono.landroids.acts.support;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class AdTimingListener implements AutoCleanSettings.ScanListener {
+    public final HomeCleanView owner;
+    public final long startTime;
+
+    public AdTimingListener(HomeCleanView owner, long startTime) {
+        this.owner = owner;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void onStepDone(int step) {
+    }
+
+    @Override
+    public void onProgress(long current){
+        owner.targetBytes = current;
+    }
+
+    @Override
+    public void onComplete(long total) {
+        if (AutoCleanSettings.INSTANCE == null) {
+            throw null;
+        }
+        Preconditions.checkNotNull(this, Strings.decrypt(""));
+        AutoCleanSettings.listeners.remove(this);
+        owner.isScanning = false;
+        owner.targetBytes = total;
+        long cost = System.currentTimeMillis() - this.startTime;
+        String interval;
+
+        if (cost < 1000L) {
+            interval = Strings.decrypt("");
+        } else if (cost < 10000L) {
+            interval = Strings.decrypt("");
+        } else if (cost < 20000L) {
+            interval = Strings.decrypt("");
+        } else if (cost < 100000L) {
+            interval = Strings.decrypt("");
+        } else {
+            interval = Strings.decrypt("");
+        }
+
+        Analytics.logEvent(Strings.decrypt(""),
+                Strings.decrypt(""),
+                interval);
+        TextView infoView = owner.infoView;
+        if (infoView != null) {
+            infoView.setVisibility(View.VISIBLE);
+        }
+    }
+}

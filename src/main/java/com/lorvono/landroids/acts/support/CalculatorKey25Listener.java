@@ -1,0 +1,24 @@
+package com.lorvono.landroids.acts.support;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.oh.minitools.calculator.CalculatorActivity;
+
+public class CalculatorKey25Listener implements View.OnClickListener {
+    public final CalculatorActivity activity;
+    public final Button[] buttons;
+
+    public CalculatorKey25Listener(CalculatorActivity activity, Button[] buttons) {
+        this.activity = activity;
+        this.buttons = buttons;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.expression += buttons[25].getText();
+        activity.inputView.setText(activity.expression);
+        activity.inputView.setSelection(activity.expression.length());
+        activity.replaceNext = false;
+    }
+}

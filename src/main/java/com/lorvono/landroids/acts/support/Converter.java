@@ -1,0 +1,5 @@
+package com.lorvono.landroids.acts.support;
+
+public interface Converter {
+	Item convert(Item item);
+}

@@ -1,0 +1,7 @@
+package com.lorvono.landroids.acts.support;
+
+public interface DelegateProvider {
+
+
+    StoreOwner getDelegate();
+}

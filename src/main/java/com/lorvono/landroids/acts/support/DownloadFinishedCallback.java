@@ -1,0 +1,115 @@
+package com.lorvono.landroids.acts.support;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.oh.app.R;
+
+import java.io.File;
+
+public final class DownloadFinishedCallback extends LambdaBase implements Function5 {
+    public final BaseActivity activity;
+    public final ConstraintLayout layout;
+    public final long startTime;
+    public final View view;
+
+    public static final void showUpdateAlert(ConstraintLayout constraintLayout, View view, BaseActivity baseActivity, boolean z, String str, File file, int versionCode, String str2) {
+        Preconditions.checkNotNullParameter(baseActivity, StringDecryptor.decrypt(""));
+        Preconditions.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Preconditions.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+        constraintLayout.removeView(view);
+        baseActivity.getWindow().clearFlags(16);
+        baseActivity.dismissDialog();
+        if (z) {
+            UpdateInstaller updateInstaller = UpdateInstaller.INSTANCE;
+            Preconditions.checkNotNull(file);
+            if (updateInstaller == null) {
+                throw null;
+            }
+            Preconditions.checkNotNullParameter(baseActivity, StringDecryptor.decrypt(""));
+            Preconditions.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+            Preconditions.checkNotNullParameter(file, StringDecryptor.decrypt(""));
+            Preconditions.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+
+            UpdateChecker updateChecker = UpdateChecker.INSTANCE;
+            long currentTime = System.currentTimeMillis();
+            if (updateChecker == null) {
+                throw null;
+            }
+            UpdateChecker.progressTracker.putLong(UpdateChecker.fileNameTemplate, currentTime);
+
+            View inflate = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_update_alert, null);
+            Button updateButton = (Button) inflate.findViewById(R.id.update_button);
+            TextView updateProbabilityText = (TextView) inflate.findViewById(R.id.update_probability_label);
+            ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.update_progress_bar);
+            TextView updateDescText = (TextView) inflate.findViewById(R.id.update_desc_label);
+            TextView uploadingText = (TextView) inflate.findViewById(R.id.uploading_label);
+
+            SpannableString spannableString = new SpannableString(StringDecryptor.decrypt(""));
+            UiHelpers.SpanUtils.applyColorSpan(spannableString, R.color.primary_green, 0, 3);
+            updateProbabilityText.setText(spannableString);
+
+
+            AlertDialog2.Builder builder = new AlertDialog2.Builder(baseActivity, R.style.custom_dialog);
+            AlertController.b params = builder.params;
+            params.ⳋ = inflate;
+            params.ԅ = 0;
+            params.ጇ = false;
+            params.䇩 = true;
+            Dialog dialog = builder.create();
+            Preconditions.checkNotNullExpressionValue(dialog, StringDecryptor.decrypt(""));
+
+            ((TextView) inflate.findViewById(R.id.version_label)).setText(Preconditions.concat(StringDecryptor.decrypt(""), str2));
+
+            // Update button click listener
+            inflate.findViewById(R.id.update_button).setOnClickListener(v -> UpdateInstaller.downloadAndInstall(file, versionCode, str2, baseActivity, updateButton, updateProbabilityText, progressBar, updateDescText, uploadingText, str, v));
+
+            // Close button click listener
+            inflate.findViewById(R.id.close_image_view).setOnClickListener(v -> UpdateInstaller.onCloseClicked(baseActivity, v));
+
+            baseActivity.showDialog(dialog);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setLayout(DrawableUtils.getScreenWidth() - UiHelpers.SpanUtils.dpToPx(72), -2);
+            }
+        } else {
+            Toast.makeText(baseActivity, StringDecryptor.decrypt(""), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public Object invoke(Object success, Object url, Object file, Object versionCode, Object versionName) {
+        boolean isUpdateAvailable=(boolean) success;
+        String str=(String)url;
+        File file2 = (File) file;
+        int versionCode2=((Number) versionCode).intValue();
+        String str2=(String)versionName;
+
+        Preconditions.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Preconditions.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+        final Handler handler = new Handler();
+        final long elapsed = System.currentTimeMillis() - this.startTime;
+        final long delayMillis = elapsed <= 1500L ? 1500L : elapsed;
+        handler.postDelayed(() -> showUpdateAlert(this.layout, this.view, this.activity, isUpdateAvailable, str, file2, versionCode2, str2), delayMillis);
+        return Unit.INSTANCE;
+    }
+
+    public DownloadFinishedCallback(long startTime, ConstraintLayout layout, View view, BaseActivity activity) {
+        super(5);
+        this.startTime = startTime;
+        this.layout = layout;
+        this.view = view;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,54 @@
+package com.lorvono.landroids.acts.support;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class FileDownloader implements Runnable {
+
+    public final DownloadRequest request;
+    public final DownloadRequest.DownloadCallback callback;
+
+    public FileDownloader(DownloadRequest request, DownloadRequest.DownloadCallback callback) {
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        DownloadRequest request = this.request;
+        DownloadRequest.DownloadCallback callback = this.callback;
+        try {
+            URL url = new URL(request.url);
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            InputStream input = connection.getInputStream();
+
+            if (connection.getContentLength() > 0 && input != null) {
+                if (!request.file.getParentFile().exists()) {
+                    request.file.getParentFile().mkdirs();
+                }
+                FileOutputStream output = new FileOutputStream(request.file);
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while ((byteRead = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, byteRead);
+                }
+                input.close();
+                output.close();
+            }
+        } catch (Throwable e) {
+            DebuggableCheck debuggableCheck = DebuggableCheck.INSTANCE;
+            StringFormatter.logError("DR0PF0FDSQpXU0I=", new StringBuilder(), e);
+            if (debuggableCheck == null) {
+                throw null;
+            }
+        }
+        request.downloading.set(false);
+        if (callback != null) {
+            callback.onFinished(null);
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.lorvono.landroids.acts.support;
+
+import com.oh.clean.data.FileTypeInfo;
+import com.oh.clean.module.common.INativeCallback;
+
+import java.util.Locale;
+
+public final class FileScanCallback implements INativeCallback {
+    public final LongWrapper totalSize;
+    public final ApkScanner scanner;
+
+    public FileScanCallback(LongWrapper longWrapper, ApkScanner apkScanner) {
+        this.totalSize = longWrapper;
+        this.scanner = apkScanner;
+    }
+
+    @Override // com.oh.clean.module.common.INativeCallback
+    public void onProgress(String path, int kind, long size, long createTime, long modifyTime) {
+        if (path == null) {
+            return;
+        }
+        this.totalSize.timeMillis += size;
+        Locale locale = Locale.CHINA;
+        RuntimeChecks.checkValue(locale, StringDecryptor.decrypt(""));
+        String lowerCase = path.toLowerCase(locale);
+        RuntimeChecks.checkValue(lowerCase, StringDecryptor.decrypt(""));
+        if (this.scanner.seenPaths.contains(lowerCase)) {
+            return;
+        }
+        this.scanner.seenPaths.add(lowerCase);
+        StringDecryptor.decrypt("");
+        RuntimeChecks.concat(StringDecryptor.decrypt(""), path);
+        FileTypeInfo fileTypeInfo = new FileTypeInfo();
+        fileTypeInfo.setPath(path);
+        fileTypeInfo.size = size;
+        fileTypeInfo.type = 5;
+        fileTypeInfo.createTime = createTime;
+        fileTypeInfo.modifyTime = modifyTime;
+        this.scanner.listener.onFileFound(fileTypeInfo);
+    }
+}

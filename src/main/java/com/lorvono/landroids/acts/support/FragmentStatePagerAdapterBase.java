@@ -1,0 +1,167 @@
+package com.lorvono.landroids.acts.support;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+
+@Deprecated
+public abstract class FragmentStatePagerAdapterBase extends PageAdapter {
+    static {
+        Strings.decrypt("");
+    }
+
+    public final int behavior;
+    public TransactionQueue currentTransaction = null;
+    public FragmentRecord currentPrimary = null;
+    public final FragmentManager fragmentManager;
+
+    public abstract FragmentRecord getItem(int position);
+
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (container.getId() == View.NO_ID) {
+            throw new IllegalStateException(Strings.decrypt("") + this + Strings.decrypt(""));
+        }
+    }
+
+    /**
+     * Constructor for {@link FragmentStatePagerAdapterBase}.
+     *
+     * @param fm       The {@link FragmentManager} that will be used to handle shown Fragments.
+     * @param behavior The fragment transaction behavior
+     */
+    public FragmentStatePagerAdapterBase(FragmentManager fm, int behavior) {
+        this.fragmentManager = fm;
+        this.behavior = behavior;
+    }
+
+    public static String makeFragmentName(int viewId, long id) {
+        return Strings.decrypt("") + viewId + Strings.decrypt("") + id;
+    }
+
+    @Override
+    public void startUpdate(ViewGroup container) {
+        if (this.currentTransaction != null) {
+            if (!this.inTransaction) {
+                try {
+                    this.inTransaction = true;
+                    this.currentTransaction.commit();
+                } finally {
+                    this.inTransaction = false;
+                }
+            }
+            this.currentTransaction = null;
+        }
+    }
+    public boolean inTransaction;
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        FragmentRecord fragment = (FragmentRecord) object;
+        if (this.currentTransaction == null) {
+            FragmentManager fragmentManager = this.fragmentManager;
+            if (fragmentManager == null) {
+                throw null;
+            }
+            this.currentTransaction = new FragmentTransactionImpl(fragmentManager);
+        }
+        FragmentTransactionImpl transaction = (FragmentTransactionImpl) this.currentTransaction;
+        if (transaction == null) {
+            throw null;
+        }
+        // A fragment may only be removed by a transaction of the manager it belongs to
+        FragmentManager owner = fragment.fragmentManager;
+        if (owner != null && owner != transaction.manager) {
+            throw new IllegalStateException(Strings.decrypt("") + fragment.toString() + Strings.decrypt(""));
+        }
+        transaction.addOp(new TransactionQueue.Op(6, fragment));
+        if (fragment.equals(this.currentPrimary)) {
+            this.currentPrimary = null;
+        }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (this.currentTransaction == null) {
+            FragmentManager fragmentManager = this.fragmentManager;
+            if (fragmentManager == null) {
+                throw null;
+            }
+            this.currentTransaction = new FragmentTransactionImpl(fragmentManager);
+        }
+        long itemId = position;
+        String name = makeFragmentName(container.getId(), itemId);
+        FragmentRecord fragment = this.fragmentManager.㻽(name);
+        if (fragment != null) {
+            TransactionQueue transaction = this.currentTransaction;
+            if (transaction == null) {
+                throw null;
+            }
+            transaction.addOp(new TransactionQueue.Op(7, fragment));
+        } else {
+            fragment = getItem(position);
+            this.currentTransaction.addFragmentOp(container.getId(), fragment, makeFragmentName(container.getId(), itemId), 1);
+        }
+        if (fragment != this.currentPrimary) {
+            fragment.setUserVisibleHint(false);
+            if (this.behavior == 1) {
+                this.currentTransaction.setMaxLifecycle(fragment, FragmentTransitions.TransitionMode.STARTED);
+            } else {
+                fragment.setMenuVisibility(false);
+            }
+        }
+        return fragment;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        FragmentRecord fragment = (FragmentRecord) object;
+        if (fragment != this.currentPrimary) {
+            if (this.currentPrimary != null) {
+                this.currentPrimary.setUserVisibleHint(false);
+                if (this.behavior == 1) {
+                    if (this.currentTransaction == null) {
+                        FragmentManager fragmentManager = this.fragmentManager;
+                        if (fragmentManager == null) {
+                            throw null;
+                        }
+                        this.currentTransaction = new FragmentTransactionImpl(fragmentManager);
+                    }
+                    this.currentTransaction.setMaxLifecycle(this.currentPrimary, FragmentTransitions.TransitionMode.STARTED);
+                } else {
+                    this.currentPrimary.setMenuVisibility(false);
+                }
+            }
+            fragment.setUserVisibleHint(true);
+            if (this.behavior == 1) {
+                if (this.currentTransaction == null) {
+                    FragmentManager fragmentManager = this.fragmentManager;
+                    if (fragmentManager == null) {
+                        throw null;
+                    }
+                    this.currentTransaction = new FragmentTransactionImpl(fragmentManager);
+                }
+                this.currentTransaction.setMaxLifecycle(fragment, FragmentTransitions.TransitionMode.RESUMED);
+            } else {
+                fragment.setMenuVisibility(true);
+            }
+            this.currentPrimary = fragment;
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((FragmentRecord) object).view == view;
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorvono.landroids.acts.support;
+
+import java.util.ListIterator;
+
+public interface ListIteratorAction {
+    void apply(ListIterator<Content> listIterator);
+}

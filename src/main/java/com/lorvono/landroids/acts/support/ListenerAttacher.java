@@ -1,0 +1,22 @@
+package com.lorvono.landroids.acts.support;
+
+public final class ListenerAttacher extends Lambda implements Function1<ICleanService, Unit> {
+    public final FileTypeCallback.Listener listener;
+
+    @Override
+    public Object invoke(Object o) {
+        ICleanService icleanService = (ICleanService) o;
+        if (icleanService != null) {
+            try {
+                icleanService.bindToken(listener);
+            } catch (Exception ignored) {
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ListenerAttacher(FileTypeCallback.Listener listener) {
+        super(1);
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorvono.landroids.acts.support;
+
+import java.io.Serializable;
+
+public final class LongWrapper implements Serializable {
+    public long timeMillis;
+
+    @Override
+    public String toString() {
+        return String.valueOf(this.timeMillis);
+    }
+}

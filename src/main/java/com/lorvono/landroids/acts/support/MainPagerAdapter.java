@@ -1,0 +1,26 @@
+package com.lorvono.landroids.acts.support;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.oh.app.hymain.MainActivity;
+
+public final class MainPagerAdapter extends FragmentStatePagerAdapterBase {
+    public final MainActivity activity;
+
+    @Override
+    public FragmentRecord getItem(int position) {
+        Object value = activity.fragments.get(position);
+        Preconditions.checkNotNullValue(value, Strings.decrypt(""));
+        return (FragmentRecord) value;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.fragments.size();
+    }
+
+    public MainPagerAdapter(FragmentManager fragmentManager, MainActivity activity) {
+        super(fragmentManager, 1);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,9 @@
+package com.lorvono.landroids.acts.support;
+
+import android.view.MenuItem;
+
+public interface MenuActionListener {
+    void onMenuItemClicked(ActionMode actionMode, MenuItem item);
+
+    void onMenuItemLongClicked(ActionMode actionMode, MenuItem item);
+}

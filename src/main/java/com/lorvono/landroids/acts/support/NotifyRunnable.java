@@ -1,0 +1,28 @@
+package com.lorvono.landroids.acts.support;
+
+import android.os.RemoteException;
+
+public class NotifyRunnable implements Runnable {
+    public final PermissionSession session;
+    public final boolean show;
+    public final String msg;
+    public final int id;
+
+    public NotifyRunnable(PermissionSession session, final int id, final boolean show, final String msg) {
+        this.session = session;
+        this.id = id;
+        this.show = show;
+        this.msg = msg;
+    }
+
+    public void run() {
+        CleanerService core = this.session.service;
+        if (core != null) {
+            try {
+                core.applyOption(id, show, msg);
+            } catch (final RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorvono.landroids.acts.support;
+
+import java.util.Map;
+
+public class PlacementParams extends RemoteConfig {
+    public boolean enabled = true;
+    public String title;
+    public int priority;
+    public boolean verbose = false;
+
+    public PlacementParams(Map<String, ?> map) {
+        super(map);
+        this.enabled = ArrayUtils.SpanUtils.getBoolean(map, false, StringCodec.decode(""));
+        this.title = ArrayUtils.SpanUtils.getString(map, null, StringCodec.decode(""));
+        this.priority = ArrayUtils.SpanUtils.getInt(map, 0, StringCodec.decode(""));
+        this.verbose = ArrayUtils.SpanUtils.getBoolean(map, false, StringCodec.decode(""));
+    }
+}

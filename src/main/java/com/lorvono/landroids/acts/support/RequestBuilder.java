@@ -1,0 +1,4 @@
+package com.lorvono.landroids.acts.support;
+
+public final class RequestBuilder<TranscodeType> extends BaseRequestBuilder<RequestBuilder<TranscodeType>, TranscodeType> {
+}

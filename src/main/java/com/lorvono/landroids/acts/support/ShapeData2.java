@@ -1,0 +1,27 @@
+package com.lorvono.landroids.acts.support;
+
+import android.graphics.PointF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShapeData2 {
+
+    public final List<CubicCurve> curves;
+    public PointF initialPoint;
+    public boolean closed;
+
+    public ShapeData2() {
+        curves = new ArrayList<>();
+    }
+
+    public ShapeData2(PointF initialPoint, boolean closed, List<CubicCurve> curves) {
+        this.initialPoint = initialPoint;
+        this.closed = closed;
+        this.curves = new ArrayList<>(curves);
+    }
+
+    @Override public String toString() {
+        return StringDecryptor.decrypt("") + curves.size() + StringDecryptor.decrypt("") + closed + "}";
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorvono.landroids.acts.support;
+
+import android.text.TextUtils;
+import android.view.View;
+
+public class StateDescriptionTag extends ViewSupport.ViewPropertyHelper {
+
+    public StateDescriptionTag(int tagKey, Class type, int contentChangeType, int minSdkVersion) {
+        super(tagKey, type, contentChangeType, minSdkVersion);
+    }
+
+    public void setStateDescription(View view, CharSequence charSequence) {
+        view.setStateDescription(charSequence);
+    }
+
+    @Override
+    public CharSequence getStateDescription(View view) {
+        return view.getStateDescription();
+    }
+
+    @Override
+    public void setStateDescription(View view, Object value) {
+        setStateDescription(view, (CharSequence) value);
+    }
+
+    @Override
+    public boolean valuesDiffer(Object charSequence, Object charSequence2) {
+        return !TextUtils.equals((CharSequence) charSequence, (CharSequence) charSequence2);
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorvono.landroids.acts.support;
+
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+public class TextPaintFontCallback extends FontCallback {
+    public final FontPaintApplier applier;
+    public final TextPaint paint;
+    public final FontCallback delegate;
+
+    @Override
+    public void onFontRetrieved(Typeface typeface, boolean fromCache) {
+        this.applier.apply(this.paint, typeface);
+        this.delegate.onFontRetrieved(typeface, fromCache);
+    }
+
+    @Override
+    public void onFontRetrievalFailed(int reason) {
+        this.delegate.onFontRetrievalFailed(reason);
+    }
+
+    public TextPaintFontCallback(FontPaintApplier applier, TextPaint paint, FontCallback delegate) {
+        this.applier = applier;
+        this.paint = paint;
+        this.delegate = delegate;
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorvono.landroids.acts.support;
+
+public final class ValueCallbackLambda extends LambdaBase implements UnaryFunction<Integer, Unit> {
+
+    public final AnimationOwner owner;
+
+    public ValueCallbackLambda(AnimationOwner animationOwner) {
+        super(1);
+        this.owner = animationOwner;
+    }
+
+    @Override
+    public Unit apply(Integer value) {
+        int intValue = value.intValue();
+        Listener listener = AnimationOwner.getListener(this.owner);
+        if (listener != null) {
+            listener.onChanged(intValue);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorvono.landroids.acts.support;
+
+public interface ValueSource<V> extends VarargsCallable<V> {
+}

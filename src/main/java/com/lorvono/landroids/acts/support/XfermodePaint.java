@@ -1,0 +1,28 @@
+package com.lorvono.landroids.acts.support;
+
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.LocaleList;
+
+public class XfermodePaint extends Paint {
+    public XfermodePaint() {
+    }
+
+    public XfermodePaint(int flags) {
+        super(flags);
+    }
+
+    public XfermodePaint(int flags, PorterDuff.Mode mode) {
+        super(flags);
+        this.setXfermode(new PorterDuffXfermode(mode));
+    }
+
+    public XfermodePaint(PorterDuff.Mode mode) {
+        this.setXfermode(new PorterDuffXfermode(mode));
+    }
+
+    @Override
+    public void setTextLocales(LocaleList locales) {
+    }
+}

@@ -1,0 +1,90 @@
+package com.oh.ad.core.base;
+
+import android.app.Activity;
+
+import com.lorvono.landroids.acts.support.AdItem;
+import com.lorvono.landroids.acts.support.AdPlacementConfig;
+import com.lorvono.landroids.acts.support.ArrayUtils;
+import com.lorvono.landroids.acts.support.ExpressInterstitialAd;
+import com.lorvono.landroids.acts.support.NativeInterstitialAd;
+
+public abstract class OhInterstitialAd extends AdItem {
+
+    public boolean hasDisplayed;
+    public OhInterstitialAdListener interstitialAdListener;
+
+    public OhInterstitialAd(AdPlacementConfig adPlacementConfig) {
+        super(adPlacementConfig, false, 2, null);
+    }
+
+    public boolean hasFinished;
+
+    public final void performAdClicked() {
+        if (this.hasFinished) {
+            return;
+        }
+        OhInterstitialAdListener ohInterstitialAdListener2 = this.interstitialAdListener;
+        if (ohInterstitialAdListener2 != null) {
+            ohInterstitialAdListener2.onAdClicked();
+        }
+        if (!(this instanceof NativeInterstitialAd) && !(this instanceof ExpressInterstitialAd)) {
+            ArrayUtils.SpanUtils.reportClick(this);
+        }
+    }
+
+    public final void performAdClosed() {
+        if (hasFinished) {
+            return;
+        }
+        hasFinished = true;
+        OhInterstitialAdListener interstitialAdListener$libadcore_release = this.interstitialAdListener;
+        if (interstitialAdListener$libadcore_release != null) {
+            interstitialAdListener$libadcore_release.onAdClosed();
+        }
+    }
+
+    public final void performAdDisplayFailed(OhAdError ohAdError) {
+        if (hasFinished) {
+            return;
+        }
+        hasFinished = true;
+        OhInterstitialAdListener interstitialAdListener$libadcore_release = this.interstitialAdListener;
+        if (interstitialAdListener$libadcore_release != null) {
+            interstitialAdListener$libadcore_release.onAdDisplayFailed(ohAdError);
+        }
+    }
+
+    public final void performAdDisplayed() {
+        if (this.hasFinished) {
+            return;
+        }
+        if (this.hasDisplayed) {
+            return;
+        }
+        this.hasDisplayed = true;
+        OhInterstitialAdListener ohInterstitialAdListener2 = this.interstitialAdListener;
+        if (ohInterstitialAdListener2 != null) {
+            ohInterstitialAdListener2.onAdDisplayed();
+        }
+        if (!(this instanceof NativeInterstitialAd) && !(this instanceof ExpressInterstitialAd)) {
+            ArrayUtils.SpanUtils.reportView(this);
+        }
+    }
+
+    public final void setInterstitialAdListener(OhInterstitialAdListener ohInterstitialAdListener) {
+        this.interstitialAdListener = ohInterstitialAdListener;
+    }
+
+    public abstract void show(Activity activity);
+
+
+    public interface OhInterstitialAdListener {
+        void onAdClosed();
+
+        void onAdClicked();
+
+        void onAdDisplayFailed(OhAdError error);
+
+        void onAdDisplayed();
+    }
+}

@@ -1,0 +1,43 @@
+package com.oh.app.mmodxules.aboutwe;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.lorvono.landroids.acts.support.BaseActivity;
+import com.lorvono.landroids.acts.support.MenuItemHelper;
+import com.lorvono.landroids.acts.support.StatusBarHelper;
+import com.lorvono.landroids.acts.support.StringDecryptor;
+import com.oh.app.R;
+import com.oh.app.view.OhWebView;
+
+public final class PrivacyAgreementActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_agreement);
+
+        StatusBarHelper statusBarHelper = StatusBarHelper.transparent(this);
+        statusBarHelper.apply();
+        statusBarHelper.addDimOverlay();
+        ((ViewGroup)findViewById(R.id.root_view)).setPadding(
+                0, StatusBarHelper.statusBarHeight, 0, 0);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+        OhWebView webView = findViewById(R.id.web_view);
+        webView.loadPage(
+                StringDecryptor.decrypt(""));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (MenuItemHelper.getMenuItemId("", item) == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,941 @@
+package com.oh.app.mmodxules.junkclean;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.lorvono.landroids.acts.support.AppExecutors;
+import com.lorvono.landroids.acts.support.AppIconCache;
+import com.lorvono.landroids.acts.support.Analytics;
+import com.lorvono.landroids.acts.support.ArcEvaluator;
+import com.lorvono.landroids.acts.support.Base64Codec;
+import com.lorvono.landroids.acts.support.BezierEvaluator;
+import com.lorvono.landroids.acts.support.CircleOneFadeOutListener;
+import com.lorvono.landroids.acts.support.CircleTwoFadeOutListener;
+import com.lorvono.landroids.acts.support.CircleThreeFadeOutListener;
+import com.lorvono.landroids.acts.support.CircleFourFadeOutListener;
+import com.lorvono.landroids.acts.support.CircleFiveFadeOutListener;
+import com.lorvono.landroids.acts.support.CircleSixFadeOutListener;
+import com.lorvono.landroids.acts.support.CircleSevenFadeOutListener;
+import com.lorvono.landroids.acts.support.DoneParamBuilder;
+import com.lorvono.landroids.acts.support.FanFadeInListener;
+import com.lorvono.landroids.acts.support.FanFadeOutListener;
+import com.lorvono.landroids.acts.support.FileDeleter;
+import com.lorvono.landroids.acts.support.HexBorderFadeInListener;
+import com.lorvono.landroids.acts.support.HexBorderFadeOutListener;
+import com.lorvono.landroids.acts.support.HostActivity;
+import com.lorvono.landroids.acts.support.JunkCleanState;
+import com.lorvono.landroids.acts.support.JunkScanData;
+import com.lorvono.landroids.acts.support.KeyValueStore;
+import com.lorvono.landroids.acts.support.LambdaBase;
+import com.lorvono.landroids.acts.support.NullValue;
+import com.lorvono.landroids.acts.support.PackageCleaner;
+import com.lorvono.landroids.acts.support.PermissionChecker2;
+import com.lorvono.landroids.acts.support.PointHolder;
+import com.lorvono.landroids.acts.support.Preconditions;
+import com.lorvono.landroids.acts.support.ScaleHolder;
+import com.lorvono.landroids.acts.support.SizeFormatter;
+import com.lorvono.landroids.acts.support.StatusBarHelper;
+import com.lorvono.landroids.acts.support.StringUtils;
+import com.lorvono.landroids.acts.support.Strings;
+import com.lorvono.landroids.acts.support.TimeUtils;
+import com.lorvono.landroids.acts.support.Transform;
+import com.oh.app.R;
+import com.oh.app.mmodxules.donepage.DonePageUtils;
+import com.oh.app.mmodxules.junkclean.view.CircleView;
+import com.oh.app.mmodxules.junkclean.view.FanScanView;
+import com.oh.app.mmodxules.junkclean.view.JunkScanBackgroundView;
+import com.oh.app.mmodxules.junkclean.view.TwoHexagonBorderView;
+import com.oh.clean.data.AppJunkInfo;
+import com.oh.clean.data.AppStorageInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+public final class JunkCleanAutoCleanActivity extends HostActivity {
+    public final String simpleName;
+    public TextView sizeText;
+    public TextView unitText;
+    public TextView cleaningText;
+    public ViewGroup rootView;
+    public final long duration;
+    public final AccelerateInterpolator accelerateInterpolator;
+    public AnimatorSet animatorSet;
+    public final LinearInterpolator linearInterpolator;
+
+    public JunkCleanAutoCleanActivity() {
+        String str = JunkCleanAutoCleanActivity.class.getSimpleName();
+        Preconditions.checkExpressionValueIsNotNull(str, Strings.decrypt(""));
+        this.simpleName = str;
+        this.duration = 1040;
+        this.accelerateInterpolator = new AccelerateInterpolator();
+        this.linearInterpolator = new LinearInterpolator();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        String enterSource = getIntent().getStringExtra(Strings.decrypt(""));
+        String source = "";
+        if (Preconditions.areEqual(enterSource != null ? enterSource : "", Strings.decrypt(""))) {
+            String stringExtra = getIntent().getStringExtra(Strings.decrypt(""));
+            if (stringExtra == null) {
+                stringExtra = Strings.decrypt("");
+            }
+            String stringExtra2 = getIntent().getStringExtra(Strings.decrypt(""));
+            if (stringExtra2 != null) {
+                source = stringExtra2;
+            }
+            if (Preconditions.areEqual(source, Strings.decrypt(""))) {
+                Analytics.logEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""),
+                        Build.BRAND, Strings.decrypt(""), stringExtra);
+            } else if (Preconditions.areEqual(source, Strings.decrypt(""))) {
+                Analytics.logEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""),
+                        Build.BRAND, Strings.decrypt(""), stringExtra);
+            }
+        }
+
+        setContentView(R.layout.activity_junk_clean_auto_clean);
+        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        final View viewById = findViewById(R.id.root_view);
+        Preconditions.checkExpressionValueIsNotNull(viewById, Strings.decrypt(""));
+        JunkCleanAutoCleanActivity.this.rootView = (ViewGroup) viewById;
+
+        StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
+        ViewGroup group = JunkCleanAutoCleanActivity.this.rootView;
+        if (group == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        // Leaves room for the status bar above the content.
+        group.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+
+        View viewById2 = findViewById(R.id.size_text);
+        Preconditions.checkExpressionValueIsNotNull(viewById2, Strings.decrypt(""));
+        JunkCleanAutoCleanActivity.this.sizeText = (TextView) viewById2;
+        View viewById3 = findViewById(R.id.unit_text);
+        Preconditions.checkExpressionValueIsNotNull(viewById3, Strings.decrypt(""));
+        JunkCleanAutoCleanActivity.this.unitText = (TextView) viewById3;
+        View viewById4 = findViewById(R.id.cleaning_text);
+        Preconditions.checkExpressionValueIsNotNull(viewById4, Strings.decrypt(""));
+        JunkCleanAutoCleanActivity.this.cleaningText = (TextView) viewById4;
+
+        List<String> sizeSplit = StringUtils.split(SizeFormatter.INSTANCE.formatFileSize(
+                KeyValueStore.Companion.get(JunkCleanState.storeName).getLong(JunkCleanState.junkSizeKey, 0L), true),
+                new String[]{" "}, false, 0, 6);
+        TextView textView = JunkCleanAutoCleanActivity.this.sizeText;
+        if (textView == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        textView.setText(sizeSplit.get(0));
+        TextView textView2 = JunkCleanAutoCleanActivity.this.unitText;
+        if (textView2 == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        textView2.setText(sizeSplit.get(1));
+
+        if (PermissionChecker2.check(this, Strings.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
+            startClean();
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String[] mManifestPermissionList = new String[]{Strings.decrypt("")};
+            requestPermissions(mManifestPermissionList, 0);
+        }
+
+        String showPageEvent = Strings.decrypt("");
+        String[] showPageParams = new String[2];
+        showPageParams[0] = Strings.decrypt("");
+        Intent intent = getIntent();
+        Preconditions.checkExpressionValueIsNotNull(intent, Strings.decrypt(""));
+        showPageParams[1] = Base64Codec.LineSplitter.describeIntent(intent);
+        Analytics.logEvent(showPageEvent, showPageParams);
+    }
+
+    public final void startClean() {
+        long totalSize = KeyValueStore.Companion.get(JunkCleanState.storeName).getLong(JunkCleanState.junkSizeKey, 0L);
+        AppExecutors.ioExecutor.execute(() -> cleanJunk(this, totalSize));
+        Analytics.logEvent(Strings.decrypt(""), null);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Preconditions.checkParameterIsNotNull(permissions, Strings.decrypt(""));
+        Preconditions.checkParameterIsNotNull(grantResults, Strings.decrypt(""));
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        for (String permission : permissions) {
+            if (Preconditions.areEqual(Strings.decrypt(""), permission)) {
+                startClean();
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        AnimatorSet animatorSet = JunkCleanAutoCleanActivity.this.animatorSet;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (DoneParamBuilder.getMenuItemId("", item) == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public static final void updateSizeCount(JunkCleanAutoCleanActivity activity, List<String> sizeSplit,
+                                             ValueAnimator valueAnimator) {
+        Preconditions.checkParameterIsNotNull(activity, Strings.decrypt(""));
+        Preconditions.checkParameterIsNotNull(sizeSplit, Strings.decrypt(""));
+        TextView textView = activity.sizeText;
+        if (textView == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        float parsedSize = Float.parseFloat(sizeSplit.get(0));
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        if (animatedValue == null) {
+            throw new NullPointerException(Strings.decrypt(""));
+        }
+        int size = (int) (((Float) animatedValue).floatValue() * parsedSize);
+        textView.setText(String.valueOf(size));
+        TextView textView2 = activity.unitText;
+        if (textView2 == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        textView2.setText(sizeSplit.get(1));
+    }
+
+    public static final void updateSizeText(long j, JunkCleanAutoCleanActivity activity, ValueAnimator valueAnimator) {
+        Preconditions.checkParameterIsNotNull(activity, Strings.decrypt(""));
+        float totalSize = j;
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        if (animatedValue == null) {
+            throw new NullPointerException(Strings.decrypt(""));
+        }
+        List<String> sizeSplit = StringUtils.split(
+                SizeFormatter.INSTANCE.formatFileSize((long) ((Float) animatedValue * totalSize), true),
+                new String[]{" "}, false, 0, 6);
+        TextView textView = activity.sizeText;
+        if (textView == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        textView.setText(sizeSplit.get(0));
+        TextView textView2 = activity.unitText;
+        if (textView2 == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        textView2.setText(sizeSplit.get(1));
+    }
+
+    public static final void cleanJunk(JunkCleanAutoCleanActivity activity, long totalSize) {
+        Preconditions.checkParameterIsNotNull(activity, Strings.decrypt(""));
+        HashSet<Drawable> iconSet = new HashSet<>();
+        HashMap<String, Drawable> iconMap = AppIconCache.INSTANCE.getIcons();
+        Iterator iterator = JunkCleanState.INSTANCE.getJunkInfos().iterator();
+        while (iterator.hasNext()) {
+            Drawable drawable = iconMap.get(((AppJunkInfo) iterator.next()).packageName);
+            if (drawable == null) {
+                continue;
+            }
+            iconSet.add(drawable);
+        }
+        ViewGroup group = activity.rootView;
+        if (group == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        group.post(() -> startScanAnimations(activity, iconSet, totalSize));
+
+        ArrayList<String> packageNames = new ArrayList<>();
+        ArrayList packageJunkInfos = new ArrayList<>(JunkScanData.packageJunkInfos);
+        ArrayList<String> packageJunkNames = new ArrayList<>(
+                Base64Codec.LineSplitter.collectionSizeOrDefault(packageJunkInfos, 10));
+        for (AppJunkInfo info : (ArrayList<AppJunkInfo>) packageJunkInfos) {
+            packageJunkNames.add(info.packageName);
+        }
+        packageNames.addAll(packageJunkNames);
+        List<AppJunkInfo> appJunkInfos = JunkScanData.INSTANCE.getAppJunkInfos();
+        ArrayList<String> appJunkNames = new ArrayList<>(
+                Base64Codec.LineSplitter.collectionSizeOrDefault(appJunkInfos, 10));
+        for (AppJunkInfo info : appJunkInfos) {
+            appJunkNames.add(info.packageName);
+        }
+        packageNames.addAll(appJunkNames);
+        ArrayList storageInfos = new ArrayList<>(JunkScanData.storageInfos);
+        ArrayList<String> storageNames = new ArrayList<>(
+                Base64Codec.LineSplitter.collectionSizeOrDefault(storageInfos, 10));
+        for (AppStorageInfo info : (ArrayList<AppStorageInfo>) storageInfos) {
+            storageNames.add(info.packageName);
+        }
+        packageNames.addAll(storageNames);
+
+        ArrayList<String> paths = new ArrayList<>();
+        List<AppJunkInfo> appJunkInfos2 = JunkScanData.INSTANCE.getAppJunkInfos();
+        ArrayList<String> appJunkPaths = new ArrayList<>(
+                Base64Codec.LineSplitter.collectionSizeOrDefault(appJunkInfos2, 10));
+        for (AppJunkInfo info : appJunkInfos2) {
+            appJunkPaths.add(info.path);
+        }
+        paths.addAll(appJunkPaths);
+        ArrayList fileJunkInfos = new ArrayList<>(JunkScanData.fileJunkInfos);
+        ArrayList<String> fileJunkPaths = new ArrayList<>(
+                Base64Codec.LineSplitter.collectionSizeOrDefault(fileJunkInfos, 10));
+        for (AppJunkInfo info : (ArrayList<AppJunkInfo>) fileJunkInfos) {
+            fileJunkPaths.add(info.path);
+        }
+        paths.addAll(fileJunkPaths);
+
+        PackageCleaner packageCleaner = new PackageCleaner(null);
+        for (String packageName : packageNames) {
+            Preconditions.stringPlus(Strings.decrypt(""), packageName);
+            Preconditions.checkExpressionValueIsNotNull(packageName, Strings.decrypt(""));
+            packageCleaner.add(packageName);
+        }
+        if (!packageNames.isEmpty()) {
+            packageCleaner.start();
+        }
+        for (String path : paths) {
+            Preconditions.checkExpressionValueIsNotNull(path, Strings.decrypt(""));
+            if (path.length() == 0) {
+                continue;
+            }
+            Preconditions.stringPlus(Strings.decrypt(""), path);
+            FileDeleter.INSTANCE.delete(new File(path));
+        }
+        int cleanTime = TimeUtils.currentTime();
+        KeyValueStore.Companion.get(JunkCleanState.storeName).putInt(JunkCleanState.lastCleanTimeKey, cleanTime);
+        JunkCleanState.INSTANCE.onCleaned(totalSize);
+    }
+
+    public static final void startScanAnimations(JunkCleanAutoCleanActivity activity, HashSet<Drawable> drawableSet, long j) {
+        Preconditions.checkParameterIsNotNull(activity, Strings.decrypt(""));
+        Preconditions.checkParameterIsNotNull(drawableSet, Strings.decrypt(""));
+        TwoHexagonBorderView twoHexagonBorderView = activity.findViewById(R.id.two_hexagon_border_view);
+        if (twoHexagonBorderView == null) {
+            throw null;
+        }
+        LinearInterpolator hexInterpolator = new LinearInterpolator();
+        ValueAnimator hexFadeInAnimator = DoneParamBuilder.createAnimator(new float[]{0.0F, 0.8F}, hexInterpolator, 130L, 220L);
+        Preconditions.checkExpressionValueIsNotNull(hexFadeInAnimator, "");
+        hexFadeInAnimator.addListener(new HexBorderFadeInListener(twoHexagonBorderView));
+        hexFadeInAnimator.addUpdateListener(animation -> TwoHexagonBorderView.onFadeInUpdate(twoHexagonBorderView, animation));
+        ValueAnimator hexScanAnimator = DoneParamBuilder.createAnimator(new float[]{0.0F, 1.0F}, hexInterpolator, 130L, 3110L);
+        hexScanAnimator.addUpdateListener(animation -> TwoHexagonBorderView.onScanUpdate(twoHexagonBorderView, animation));
+        ValueAnimator hexShrinkAnimator = DoneParamBuilder.createAnimator(
+                new float[]{Base64Codec.LineSplitter.dp(180), 0.0F}, hexInterpolator, 3760L, 240L);
+        Preconditions.checkExpressionValueIsNotNull(hexShrinkAnimator, "");
+        hexShrinkAnimator.addListener(new HexBorderFadeOutListener(twoHexagonBorderView));
+        hexShrinkAnimator.addUpdateListener(animation -> TwoHexagonBorderView.onShrinkUpdate(twoHexagonBorderView, animation));
+        AnimatorSet hexAnimatorSet = new AnimatorSet();
+        twoHexagonBorderView.animatorSet = hexAnimatorSet;
+        hexAnimatorSet.playTogether(hexFadeInAnimator, hexScanAnimator, hexShrinkAnimator);
+        hexAnimatorSet.start();
+
+        FanScanView fanScanView = activity.findViewById(R.id.fan_view);
+        if (fanScanView == null) {
+            throw null;
+        }
+        LinearInterpolator fanInterpolator = new LinearInterpolator();
+        ValueAnimator fanFadeInAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        fanFadeInAnimator.setDuration(200L);
+        Preconditions.checkExpressionValueIsNotNull(fanFadeInAnimator, "");
+        fanFadeInAnimator.addListener(new FanFadeInListener(fanScanView));
+        fanFadeInAnimator.addUpdateListener(animation -> FanScanView.onFadeInUpdate(fanScanView, animation));
+        ValueAnimator fanScanAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        fanScanAnimator.setInterpolator(fanInterpolator);
+        fanScanAnimator.setDuration(3000L);
+        fanScanAnimator.addUpdateListener(animation -> FanScanView.onScanUpdate(fanScanView, animation));
+        ValueAnimator fanFinishAnimator = DoneParamBuilder.createAnimator(new float[]{0.0F, 1.0F}, fanInterpolator, 3190L, 310L);
+        Preconditions.checkExpressionValueIsNotNull(fanFinishAnimator, "");
+        fanFinishAnimator.addListener(new FanFadeOutListener(fanScanView));
+        fanFinishAnimator.addUpdateListener(animation -> FanScanView.onFinishUpdate(fanScanView, animation));
+        ValueAnimator fanFadeOutAnimator = DoneParamBuilder.createAnimator(new float[]{1.0F, 0.0F}, fanInterpolator, 3480L, 440L);
+        fanFadeOutAnimator.addUpdateListener(animation -> FanScanView.onFadeOutUpdate(fanScanView, animation));
+        ValueAnimator fanHideAnimator = DoneParamBuilder.createAnimator(new float[]{1.0F, 0.0F}, fanInterpolator, 3840L, 120L);
+        fanHideAnimator.addUpdateListener(animation -> FanScanView.onHideUpdate(fanScanView, animation));
+        AnimatorSet fanAnimatorSet = new AnimatorSet();
+        fanScanView.animatorSet = fanAnimatorSet;
+        fanAnimatorSet.playTogether(fanFadeInAnimator, fanScanAnimator, fanFinishAnimator, fanFadeOutAnimator, fanHideAnimator);
+        fanAnimatorSet.start();
+
+        JunkScanBackgroundView junkScanBackgroundView = activity.findViewById(R.id.junk_scan_background_view);
+        final class BackgroundColorUpdater extends LambdaBase implements Transform<Integer, NullValue> {
+            @Override
+            public NullValue invoke(Integer color) {
+                int intValue = ((Number) color).intValue();
+                ViewGroup group = activity.rootView;
+                if (group == null) {
+                    Preconditions.fail(Strings.decrypt(""));
+                    throw null;
+                }
+                group.setBackgroundColor(intValue);
+                return NullValue.INSTANCE;
+            }
+
+            public BackgroundColorUpdater() {
+                super(1);
+            }
+        }
+        Transform transform = new BackgroundColorUpdater();
+        if (junkScanBackgroundView == null) {
+            throw null;
+        }
+        Preconditions.checkParameterIsNotNull(transform, Strings.decrypt(""));
+        LinearInterpolator linearInterpolator = new LinearInterpolator();
+        int[] colors = {junkScanBackgroundView.firstColor, junkScanBackgroundView.secondColor};
+        ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(0.0F, 1.0F);
+        valueAnimator1.setDuration(280);
+        valueAnimator1.setInterpolator(linearInterpolator);
+        valueAnimator1.addUpdateListener(animation ->
+                JunkScanBackgroundView.onFirstColorUpdate(colors, junkScanBackgroundView, transform, animation));
+        ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(0.0F, 1.0F);
+        valueAnimator2.setDuration(280);
+        valueAnimator2.setInterpolator(linearInterpolator);
+        valueAnimator2.addUpdateListener(animation ->
+                JunkScanBackgroundView.onSecondColorUpdate(colors, junkScanBackgroundView, transform, animation));
+        AnimatorSet backgroundAnimatorSet = new AnimatorSet();
+        junkScanBackgroundView.animatorSet = backgroundAnimatorSet;
+        backgroundAnimatorSet.setStartDelay(960L);
+        backgroundAnimatorSet.playSequentially(valueAnimator1, valueAnimator2);
+        backgroundAnimatorSet.start();
+
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
+        valueAnimator.setDuration(3000);
+        List<String> sizeSplit = StringUtils.split(
+                SizeFormatter.INSTANCE.formatFileSize(j, true), new String[]{" "}, false, 0, 6
+        );
+        if (Float.parseFloat(sizeSplit.get(0)) > (float) 100) {
+            valueAnimator.addUpdateListener(animation -> updateSizeCount(activity, sizeSplit, animation));
+        } else {
+            valueAnimator.addUpdateListener(animation -> updateSizeText(j, activity, animation));
+        }
+
+        ValueAnimator fadeAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
+        fadeAnimator.setStartDelay(245 * 16);
+        fadeAnimator.setDuration(5L * 16);
+        fadeAnimator.addUpdateListener(animation -> updateTextAlpha(activity, animation));
+
+        fadeAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                if (!activity.isFinishing()) {
+                    DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
+                    String title = activity.getString(R.string.junk_clean_main_toolbar_title);
+                    Preconditions.checkExpressionValueIsNotNull(title, Strings.decrypt(""));
+                    doneParam.setTitle(title);
+                    String description = activity.getString(R.string.junk_clean_result_has_clean_junk);
+                    DoneParamBuilder.build("", description, doneParam, description);
+                    doneParam.cleanedSize = j;
+                    DonePageUtils.INSTANCE.showDonePage(activity, doneParam, Strings.decrypt(""));
+                    activity.finish();
+                    Analytics.logEvent(Strings.decrypt(""), null);
+                }
+            }
+        });
+
+        ArrayList<Animator> animatorList = new ArrayList<>();
+        animatorList.add(valueAnimator);
+        animatorList.add(fadeAnimator);
+
+        CircleView circleView1 = activity.findViewById(R.id.circle_view_1);
+        circleView1.setAlpha(0.0F);
+        Preconditions.checkExpressionValueIsNotNull(circleView1, Strings.decrypt(""));
+        circleView1.setVisibility(0);
+        PointF controlPoint1 = new PointF(
+                circleView1.getX() + Base64Codec.LineSplitter.dp(48),
+                circleView1.getY() - Base64Codec.LineSplitter.dp(70));
+        ArcEvaluator arcEvaluator = new ArcEvaluator(controlPoint1);
+        ValueAnimator circleAnimator1 = ObjectAnimator.ofObject(
+                arcEvaluator,
+                new PointF(circleView1.getX(), circleView1.getY()),
+                new PointF(
+                        circleView1.getX() + Base64Codec.LineSplitter.dp(161),
+                        circleView1.getY() - Base64Codec.LineSplitter.dp(97)));
+        circleAnimator1.setDuration(activity.duration);
+        circleAnimator1.setInterpolator(activity.accelerateInterpolator);
+        ScaleHolder scaleHolder1 = new ScaleHolder();
+        PointHolder pointHolder1 = new PointHolder<>();
+        circleAnimator1.addUpdateListener(animation -> updateFirstCircle(pointHolder1, circleView1, scaleHolder1, animation));
+        circleAnimator1.addListener(new CircleOneFadeOutListener(circleView1));
+        Preconditions.checkExpressionValueIsNotNull(circleAnimator1, Strings.decrypt(""));
+        animatorList.add(circleAnimator1);
+
+        CircleView circleView2 = activity.findViewById(R.id.circle_view_2);
+        circleView2.setAlpha(0.0F);
+        Preconditions.checkExpressionValueIsNotNull(circleView2, Strings.decrypt(""));
+        circleView2.setVisibility(0);
+        PointF startPoint = new PointF(
+                circleView2.getX() - Base64Codec.LineSplitter.dp(70),
+                circleView2.getY() + Base64Codec.LineSplitter.dp(10));
+        PointF controlPoint2 = new PointF(
+                circleView2.getX() - Base64Codec.LineSplitter.dp(90),
+                circleView2.getY() + Base64Codec.LineSplitter.dp(30));
+        BezierEvaluator bezierEvaluator2 = new BezierEvaluator(startPoint, controlPoint2);
+        ValueAnimator circleAnimator2 = ObjectAnimator.ofObject(
+                bezierEvaluator2,
+                new PointF(circleView2.getX(), circleView2.getY()),
+                new PointF(
+                        circleView2.getX() - Base64Codec.LineSplitter.dp(130),
+                        circleView2.getY() + Base64Codec.LineSplitter.dp(55)));
+        circleAnimator2.setDuration(activity.duration);
+        circleAnimator2.setInterpolator(activity.accelerateInterpolator);
+        ScaleHolder scaleHolder2 = new ScaleHolder();
+        PointHolder pointHolder2 = new PointHolder<>();
+        circleAnimator2.addUpdateListener(animation -> updateSecondCircle(pointHolder2, circleView2, scaleHolder2, animation));
+        circleAnimator2.addListener(new CircleTwoFadeOutListener(circleView2));
+        Preconditions.checkExpressionValueIsNotNull(circleAnimator2, Strings.decrypt(""));
+        animatorList.add(circleAnimator2);
+
+        CircleView circleView3 = activity.findViewById(R.id.circle_view_3);
+        circleView3.setAlpha(0.0F);
+        Preconditions.checkExpressionValueIsNotNull(circleView3, Strings.decrypt(""));
+        circleView3.setVisibility(0);
+        PointF startPoint2 = new PointF(
+                circleView3.getX() + Base64Codec.LineSplitter.dp(30),
+                circleView3.getY() + Base64Codec.LineSplitter.dp(30));
+        PointF endPoint2 = new PointF(
+                circleView3.getX() + Base64Codec.LineSplitter.dp(120),
+                circleView3.getY() + Base64Codec.LineSplitter.dp(30));
+        BezierEvaluator bezierEvaluator3 = new BezierEvaluator(startPoint2, endPoint2);
+        ValueAnimator circleAnimator3 = ObjectAnimator.ofObject(
+                bezierEvaluator3,
+                new PointF(circleView3.getX(), circleView3.getY()),
+                new PointF(
+                        circleView3.getX() + Base64Codec.LineSplitter.dp(115),
+                        circleView3.getY() + Base64Codec.LineSplitter.dp(60)));
+        circleAnimator3.setDuration(activity.duration);
+        circleAnimator3.setStartDelay(240);
+        circleAnimator3.setInterpolator(activity.accelerateInterpolator);
+        ScaleHolder scaleHolder3 = new ScaleHolder();
+        PointHolder pointHolder3 = new PointHolder<>();
+        circleAnimator3.addUpdateListener(animation -> updateThirdCircle(pointHolder3, circleView3, scaleHolder3, animation));
+        circleAnimator3.addListener(new CircleThreeFadeOutListener(circleView3));
+        Preconditions.checkExpressionValueIsNotNull(circleAnimator3, Strings.decrypt(""));
+        animatorList.add(circleAnimator3);
+
+        CircleView circleView4 = activity.findViewById(R.id.circle_view_4);
+        circleView4.setAlpha(0.0F);
+        Preconditions.checkExpressionValueIsNotNull(circleView4, Strings.decrypt(""));
+        circleView4.setVisibility(0);
+        ValueAnimator circleAnimator4 = ValueAnimator.ofFloat(0.0F, 1.0F);
+        circleAnimator4.setDuration(activity.duration);
+        circleAnimator4.setStartDelay(560);
+        circleAnimator4.setInterpolator(activity.accelerateInterpolator);
+        ScaleHolder scaleHolder4 = new ScaleHolder();
+        circleAnimator4.addUpdateListener(animation -> updateFourthCircle(circleView4, scaleHolder4, animation));
+        circleAnimator4.addListener(new CircleFourFadeOutListener(circleView4));
+        Preconditions.checkExpressionValueIsNotNull(circleAnimator4, Strings.decrypt(""));
+        animatorList.add(circleAnimator4);
+
+        CircleView circleView5 = activity.findViewById(R.id.circle_view_5);
+        circleView5.setAlpha(0.0F);
+        Preconditions.checkExpressionValueIsNotNull(circleView5, Strings.decrypt(""));
+        circleView5.setVisibility(0);
+        ValueAnimator circleAnimator5 = ValueAnimator.ofFloat(0.0F, 1.0F);
+        circleAnimator5.setDuration(activity.duration);
+        circleAnimator5.setStartDelay(560);
+        circleAnimator5.setInterpolator(activity.accelerateInterpolator);
+        ScaleHolder scaleHolder5 = new ScaleHolder();
+        circleAnimator5.addUpdateListener(animation -> updateFifthCircle(circleView5, scaleHolder5, animation));
+        circleAnimator5.addListener(new CircleFiveFadeOutListener(circleView5));
+        Preconditions.checkExpressionValueIsNotNull(circleAnimator5, Strings.decrypt(""));
+        animatorList.add(circleAnimator5);
+
+        CircleView circleView6 = activity.findViewById(R.id.circle_view_6);
+        circleView6.setAlpha(0.0F);
+        Preconditions.checkExpressionValueIsNotNull(circleView6, Strings.decrypt(""));
+        circleView6.setVisibility(0);
+        ValueAnimator circleAnimator6 = ValueAnimator.ofFloat(0.0F, 1.0F);
+        circleAnimator6.setDuration(activity.duration);
+        circleAnimator6.setStartDelay(1000);
+        circleAnimator6.setInterpolator(activity.accelerateInterpolator);
+        ScaleHolder scaleHolder6 = new ScaleHolder();
+        circleAnimator6.addUpdateListener(animation -> updateSixthCircle(circleView6, scaleHolder6, animation));
+        circleAnimator6.addListener(new CircleSixFadeOutListener(circleView6));
+        Preconditions.checkExpressionValueIsNotNull(circleAnimator6, Strings.decrypt(""));
+        animatorList.add(circleAnimator6);
+
+        CircleView circleView7 = activity.findViewById(R.id.circle_view_7);
+        circleView7.setAlpha(0.0F);
+        Preconditions.checkExpressionValueIsNotNull(circleView7, Strings.decrypt(""));
+        circleView7.setVisibility(0);
+        ValueAnimator circleAnimator7 = ValueAnimator.ofFloat(0.0F, 1.0F);
+        circleAnimator7.setDuration(activity.duration);
+        circleAnimator7.setStartDelay(1000);
+        circleAnimator7.setInterpolator(activity.accelerateInterpolator);
+        ScaleHolder scaleHolder7 = new ScaleHolder();
+        circleAnimator7.addUpdateListener(animation -> updateSeventhCircle(circleView7, scaleHolder7, animation));
+        circleAnimator7.addListener(new CircleSevenFadeOutListener(circleView7));
+        Preconditions.checkExpressionValueIsNotNull(circleAnimator7, Strings.decrypt(""));
+        animatorList.add(circleAnimator7);
+
+        ImageView[] imageViewArray = new ImageView[8];
+        imageViewArray[0] = activity.findViewById(R.id.icon_image_0);
+        imageViewArray[1] = activity.findViewById(R.id.icon_image_1);
+        imageViewArray[2] = activity.findViewById(R.id.icon_image_2);
+        imageViewArray[3] = activity.findViewById(R.id.icon_image_3);
+        imageViewArray[4] = activity.findViewById(R.id.icon_image_4);
+        imageViewArray[5] = activity.findViewById(R.id.icon_image_5);
+        imageViewArray[6] = activity.findViewById(R.id.icon_image_6);
+        imageViewArray[7] = activity.findViewById(R.id.icon_image_7);
+
+        // At most eight app icons fly across the screen.
+        int length = drawableSet.size() <= 8 ? drawableSet.size() : 8;
+        Object[] array = drawableSet.toArray(new Drawable[0]);
+        if (array == null) {
+            throw new NullPointerException(Strings.decrypt(""));
+        }
+        Drawable[] targetDrawableArray = (Drawable[]) array;
+        for (int index = 0; index < length; ++index) {
+            long startDelay;
+            ImageView iconView;
+            Drawable iconDrawable;
+            PointF iconEndPoint;
+            PointF iconControlPoint1;
+            PointF iconControlPoint2;
+            switch (index) {
+                case 0:
+                    iconView = imageViewArray[0];
+                    Preconditions.checkExpressionValueIsNotNull(iconView, Strings.decrypt(""));
+                    iconDrawable = targetDrawableArray[0];
+                    iconEndPoint = new PointF(
+                            imageViewArray[0].getX() + Base64Codec.LineSplitter.dp(70),
+                            imageViewArray[0].getY() - Base64Codec.LineSplitter.dp(260));
+                    iconControlPoint1 = new PointF(
+                            imageViewArray[0].getX() - Base64Codec.LineSplitter.dp(40),
+                            imageViewArray[0].getY() - Base64Codec.LineSplitter.dp(20));
+                    iconControlPoint2 = new PointF(
+                            imageViewArray[0].getX() - Base64Codec.LineSplitter.dp(70),
+                            imageViewArray[0].getY() - Base64Codec.LineSplitter.dp(210));
+                    startDelay = 0L;
+                    break;
+                case 1:
+                    iconView = imageViewArray[1];
+                    Preconditions.checkExpressionValueIsNotNull(iconView, Strings.decrypt(""));
+                    iconDrawable = targetDrawableArray[1];
+                    iconEndPoint = new PointF(
+                            imageViewArray[1].getX() - Base64Codec.LineSplitter.dp(240),
+                            imageViewArray[1].getY() + Base64Codec.LineSplitter.dp(260));
+                    iconControlPoint1 = new PointF(
+                            imageViewArray[1].getX() - Base64Codec.LineSplitter.dp(100),
+                            imageViewArray[1].getY() - Base64Codec.LineSplitter.dp(20));
+                    iconControlPoint2 = new PointF(
+                            imageViewArray[1].getX() - Base64Codec.LineSplitter.dp(350),
+                            imageViewArray[1].getY() + Base64Codec.LineSplitter.dp(180));
+                    startDelay = 0L;
+                    break;
+                case 2:
+                    iconView = imageViewArray[2];
+                    Preconditions.checkExpressionValueIsNotNull(iconView, Strings.decrypt(""));
+                    iconDrawable = targetDrawableArray[2];
+                    iconEndPoint = new PointF(
+                            imageViewArray[2].getX() - Base64Codec.LineSplitter.dp(300),
+                            imageViewArray[2].getY() - Base64Codec.LineSplitter.dp(360));
+                    iconControlPoint1 = new PointF(
+                            imageViewArray[2].getX() - Base64Codec.LineSplitter.dp(40),
+                            imageViewArray[2].getY() - Base64Codec.LineSplitter.dp(60));
+                    iconControlPoint2 = new PointF(
+                            imageViewArray[2].getX() - Base64Codec.LineSplitter.dp(350),
+                            imageViewArray[2].getY() - Base64Codec.LineSplitter.dp(180));
+                    startDelay = 400L;
+                    break;
+                case 3:
+                    iconView = imageViewArray[3];
+                    Preconditions.checkExpressionValueIsNotNull(iconView, Strings.decrypt(""));
+                    iconDrawable = targetDrawableArray[3];
+                    iconEndPoint = new PointF(
+                            imageViewArray[3].getX() + Base64Codec.LineSplitter.dp(200),
+                            imageViewArray[3].getY() + Base64Codec.LineSplitter.dp(300));
+                    iconControlPoint1 = new PointF(
+                            imageViewArray[3].getX() + Base64Codec.LineSplitter.dp(140),
+                            imageViewArray[3].getY() - Base64Codec.LineSplitter.dp(60));
+                    iconControlPoint2 = new PointF(
+                            imageViewArray[3].getX() + Base64Codec.LineSplitter.dp(350),
+                            imageViewArray[3].getY() + Base64Codec.LineSplitter.dp(180));
+                    startDelay = 600L;
+                    break;
+                case 4:
+                    iconView = imageViewArray[4];
+                    Preconditions.checkExpressionValueIsNotNull(iconView, Strings.decrypt(""));
+                    iconDrawable = targetDrawableArray[4];
+                    iconEndPoint = new PointF(
+                            imageViewArray[4].getX() - Base64Codec.LineSplitter.dp(200),
+                            imageViewArray[4].getY() - Base64Codec.LineSplitter.dp(400));
+                    iconControlPoint1 = new PointF(
+                            imageViewArray[4].getX() - Base64Codec.LineSplitter.dp(140),
+                            imageViewArray[4].getY());
+                    iconControlPoint2 = new PointF(
+                            imageViewArray[4].getX() - Base64Codec.LineSplitter.dp(90),
+                            imageViewArray[4].getY() - Base64Codec.LineSplitter.dp(180));
+                    startDelay = 800L;
+                    break;
+                case 5:
+                    startDelay = 1000L;
+                    iconView = imageViewArray[5];
+                    Preconditions.checkExpressionValueIsNotNull(iconView, Strings.decrypt(""));
+                    iconDrawable = targetDrawableArray[5];
+                    iconEndPoint = new PointF(
+                            imageViewArray[5].getX() + Base64Codec.LineSplitter.dp(200),
+                            imageViewArray[5].getY() - Base64Codec.LineSplitter.dp(400));
+                    iconControlPoint1 = new PointF(
+                            imageViewArray[5].getX() - Base64Codec.LineSplitter.dp(40),
+                            imageViewArray[5].getY() - Base64Codec.LineSplitter.dp(60));
+                    iconControlPoint2 = new PointF(
+                            imageViewArray[5].getX() + Base64Codec.LineSplitter.dp(50),
+                            imageViewArray[5].getY() - Base64Codec.LineSplitter.dp(320));
+                    break;
+                case 6:
+                    iconView = imageViewArray[6];
+                    Preconditions.checkExpressionValueIsNotNull(iconView, Strings.decrypt(""));
+                    iconDrawable = targetDrawableArray[6];
+                    iconEndPoint = new PointF(
+                            imageViewArray[6].getX() + Base64Codec.LineSplitter.dp(100),
+                            imageViewArray[6].getY() - Base64Codec.LineSplitter.dp(450));
+                    iconControlPoint1 = new PointF(
+                            imageViewArray[6].getX() + Base64Codec.LineSplitter.dp(200),
+                            imageViewArray[6].getY() - Base64Codec.LineSplitter.dp(200));
+                    iconControlPoint2 = new PointF(
+                            imageViewArray[6].getX() + Base64Codec.LineSplitter.dp(200),
+                            imageViewArray[6].getY() - Base64Codec.LineSplitter.dp(290));
+                    startDelay = 1200L;
+                    break;
+                case 7:
+                    iconView = imageViewArray[7];
+                    Preconditions.checkExpressionValueIsNotNull(iconView, Strings.decrypt(""));
+                    iconDrawable = targetDrawableArray[7];
+                    iconEndPoint = new PointF(
+                            imageViewArray[7].getX() - Base64Codec.LineSplitter.dp(300),
+                            imageViewArray[7].getY() + Base64Codec.LineSplitter.dp(300));
+                    iconControlPoint1 = new PointF(
+                            imageViewArray[7].getX() - Base64Codec.LineSplitter.dp(150),
+                            imageViewArray[7].getY() + Base64Codec.LineSplitter.dp(30));
+                    iconControlPoint2 = new PointF(
+                            imageViewArray[7].getX() - Base64Codec.LineSplitter.dp(370),
+                            imageViewArray[7].getY() + Base64Codec.LineSplitter.dp(230));
+                    startDelay = 1400L;
+                    break;
+                default:
+                    iconView = imageViewArray[0];
+                    Preconditions.checkExpressionValueIsNotNull(iconView, Strings.decrypt(""));
+                    iconDrawable = targetDrawableArray[0];
+                    iconEndPoint = new PointF(
+                            imageViewArray[0].getX() + Base64Codec.LineSplitter.dp(70),
+                            imageViewArray[0].getY() - Base64Codec.LineSplitter.dp(260));
+                    iconControlPoint1 = new PointF(
+                            imageViewArray[0].getX() - Base64Codec.LineSplitter.dp(40),
+                            imageViewArray[0].getY() - Base64Codec.LineSplitter.dp(20));
+                    iconControlPoint2 = new PointF(
+                            imageViewArray[0].getX() - Base64Codec.LineSplitter.dp(70),
+                            imageViewArray[0].getY() - Base64Codec.LineSplitter.dp(210));
+                    startDelay = 0L;
+                    break;
+            }
+            animatorList.add(activity.createIconAnimator(
+                    startDelay,
+                    iconView,
+                    iconDrawable,
+                    iconEndPoint,
+                    iconControlPoint1,
+                    iconControlPoint2));
+        }
+        AnimatorSet animatorSet2 = new AnimatorSet();
+        activity.animatorSet = animatorSet2;
+        animatorSet2.playTogether(animatorList);
+        animatorSet2.start();
+    }
+
+    public static final void updateFirstCircle(PointHolder pointHolder, CircleView view, ScaleHolder scaleHolder,
+                                               ValueAnimator animator) {
+        Preconditions.checkParameterIsNotNull(pointHolder, Strings.decrypt(""));
+        Preconditions.checkParameterIsNotNull(scaleHolder, Strings.decrypt(""));
+        Object animatedValue = animator.getAnimatedValue();
+        if (animatedValue == null) {
+            throw new NullPointerException(Strings.decrypt(""));
+        }
+        view.setX(((PointF) (pointHolder.value = (PointF) animatedValue)).x);
+        view.setY(((PointF) pointHolder.value).y);
+        view.setScaleX(scaleHolder.value = (float) ((1 - animator.getAnimatedFraction()) * 0.7 + 0.3));
+        view.setScaleY(scaleHolder.value);
+        view.setAlpha(animator.getAnimatedFraction() * 0.38F + 0.2F);
+    }
+
+    public static final void updateSecondCircle(PointHolder pointHolder, CircleView view, ScaleHolder scaleHolder,
+                                                ValueAnimator animator) {
+        Preconditions.checkParameterIsNotNull(pointHolder, Strings.decrypt(""));
+        Preconditions.checkParameterIsNotNull(scaleHolder, Strings.decrypt(""));
+        Object animatedValue = animator.getAnimatedValue();
+        if (animatedValue == null) {
+            throw new NullPointerException(Strings.decrypt(""));
+        }
+        view.setX(((PointF) (pointHolder.value = (PointF) animatedValue)).x);
+        view.setY(((PointF) pointHolder.value).y);
+        view.setScaleX(scaleHolder.value = (float) ((1 - animator.getAnimatedFraction()) * 0.7 + 0.3));
+        view.setScaleY(scaleHolder.value);
+        view.setAlpha(animator.getAnimatedFraction() * 0.38F + 0.2F);
+    }
+
+    public static final void updateThirdCircle(PointHolder pointHolder, CircleView view, ScaleHolder scaleHolder,
+                                               ValueAnimator animator) {
+        Preconditions.checkParameterIsNotNull(pointHolder, Strings.decrypt(""));
+        Preconditions.checkParameterIsNotNull(scaleHolder, Strings.decrypt(""));
+        Object animatedValue = animator.getAnimatedValue();
+        if (animatedValue == null) {
+            throw new NullPointerException(Strings.decrypt(""));
+        }
+        view.setX(((PointF) (pointHolder.value = (PointF) animatedValue)).x);
+        view.setY(((PointF) pointHolder.value).y);
+        view.setScaleX(scaleHolder.value = (float) ((1 - animator.getAnimatedFraction()) * 0.7 + 0.3));
+        view.setScaleY(scaleHolder.value);
+        view.setAlpha(animator.getAnimatedFraction() * 0.38F + 0.2F);
+    }
+
+    public static final void updateFourthCircle(CircleView view, ScaleHolder scaleHolder, ValueAnimator animator) {
+        Preconditions.checkParameterIsNotNull(scaleHolder, Strings.decrypt(""));
+        float offsetX = Base64Codec.LineSplitter.dp(-10);
+        view.setTranslationX(animator.getAnimatedFraction() * offsetX);
+        float offsetY = Base64Codec.LineSplitter.dp(-45);
+        view.setTranslationY(animator.getAnimatedFraction() * offsetY);
+        view.setScaleX(scaleHolder.value = (float) ((1 - animator.getAnimatedFraction()) * 0.7 + 0.3));
+        view.setScaleY(scaleHolder.value);
+        view.setAlpha(animator.getAnimatedFraction() * 0.8F);
+    }
+
+    public static final void updateFifthCircle(CircleView view, ScaleHolder scaleHolder, ValueAnimator animator) {
+        Preconditions.checkParameterIsNotNull(scaleHolder, Strings.decrypt(""));
+        float offsetX = Base64Codec.LineSplitter.dp(-24);
+        view.setTranslationX(animator.getAnimatedFraction() * offsetX);
+        float offsetY = Base64Codec.LineSplitter.dp(-67);
+        view.setTranslationY(animator.getAnimatedFraction() * offsetY);
+        view.setScaleX(scaleHolder.value = (float) ((1 - animator.getAnimatedFraction()) * 0.7 + 0.3));
+        view.setScaleY(scaleHolder.value);
+        view.setAlpha(animator.getAnimatedFraction() * 0.8F);
+    }
+
+    public static final void updateSixthCircle(CircleView view, ScaleHolder scaleHolder, ValueAnimator animator) {
+        Preconditions.checkParameterIsNotNull(scaleHolder, Strings.decrypt(""));
+        float offsetX = Base64Codec.LineSplitter.dpFloat(63.7F);
+        view.setTranslationX(animator.getAnimatedFraction() * offsetX);
+        float offsetY = Base64Codec.LineSplitter.dp(-36);
+        view.setTranslationY(animator.getAnimatedFraction() * offsetY);
+        view.setScaleX(scaleHolder.value = (float) ((1 - animator.getAnimatedFraction()) * 0.7 + 0.3));
+        view.setScaleY(scaleHolder.value);
+        view.setAlpha(animator.getAnimatedFraction() * 0.8F);
+    }
+
+    public static final void updateSeventhCircle(CircleView view, ScaleHolder scaleHolder, ValueAnimator animator) {
+        Preconditions.checkParameterIsNotNull(scaleHolder, Strings.decrypt(""));
+        float offsetX = Base64Codec.LineSplitter.dp(-54);
+        view.setTranslationX(animator.getAnimatedFraction() * offsetX);
+        float offsetY = Base64Codec.LineSplitter.dp(-54);
+        view.setTranslationY(animator.getAnimatedFraction() * offsetY);
+        view.setScaleX(scaleHolder.value = (float) ((1 - animator.getAnimatedFraction()) * 0.6 + 0.4));
+        view.setScaleY(scaleHolder.value);
+        view.setAlpha(animator.getAnimatedFraction() * 0.8F);
+    }
+
+    public static final void updateIconPosition(ImageView view, ValueAnimator animator) {
+        Preconditions.checkParameterIsNotNull(view, Strings.decrypt(""));
+        Object animatedValue = animator.getAnimatedValue();
+        if (animatedValue == null) {
+            throw new NullPointerException(Strings.decrypt(""));
+        }
+        PointF point = (PointF) animatedValue;
+        view.setX(point.x);
+        view.setY(point.y);
+        // Grows in over the first fifth, shrinks out over the last quarter.
+        float scale;
+        if (animator.getAnimatedFraction() < 0.2) {
+            scale = animator.getAnimatedFraction() * 5;
+        } else if (animator.getAnimatedFraction() >= 0.75) {
+            scale = 1 - (animator.getAnimatedFraction() - 0.75F) * 4;
+        } else {
+            scale = 1.0F;
+        }
+        view.setAlpha(scale);
+        view.setScaleX(scale);
+        view.setScaleY(scale);
+    }
+
+    public static final void updateTextAlpha(JunkCleanAutoCleanActivity activity, ValueAnimator animator) {
+        Preconditions.checkParameterIsNotNull(activity, Strings.decrypt(""));
+        TextView textView = activity.sizeText;
+        if (textView == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        Object animatedValue = animator.getAnimatedValue();
+        if (animatedValue == null) {
+            throw new NullPointerException(Strings.decrypt(""));
+        }
+        textView.setAlpha((Float) animatedValue);
+        TextView textView2 = activity.unitText;
+        if (textView2 == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        Object animatedValue1 = animator.getAnimatedValue();
+        if (animatedValue1 == null) {
+            throw new NullPointerException(Strings.decrypt(""));
+        }
+        textView2.setAlpha((Float) animatedValue1);
+        TextView textView3 = activity.cleaningText;
+        if (textView3 == null) {
+            Preconditions.fail(Strings.decrypt(""));
+            throw null;
+        }
+        Object animatedValue2 = animator.getAnimatedValue();
+        if (animatedValue2 == null) {
+            throw new NullPointerException(Strings.decrypt(""));
+        }
+        textView3.setAlpha((Float) animatedValue2);
+    }
+
+    public final Animator createIconAnimator(long startDelay, ImageView view, Drawable drawable, PointF endPoint,
+                                             PointF controlPoint1, PointF controlPoint2) {
+        view.setVisibility(0);
+        view.setImageDrawable(drawable);
+        ValueAnimator animator = ObjectAnimator.ofObject(new BezierEvaluator(controlPoint1, controlPoint2),
+                new PointF(view.getX(), view.getY()), endPoint);
+        animator.setInterpolator(linearInterpolator);
+        animator.setStartDelay(startDelay);
+        animator.setDuration(1000L);
+        animator.addListener(new ViewShowListener(view));
+        animator.addUpdateListener(animation -> updateIconPosition(view, animation));
+        Preconditions.checkExpressionValueIsNotNull(animator, Strings.decrypt(""));
+        return animator;
+    }
+}

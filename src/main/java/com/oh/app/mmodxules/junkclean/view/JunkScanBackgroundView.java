@@ -1,0 +1,93 @@
+package com.oh.app.mmodxules.junkclean.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.lorvono.landroids.acts.support.ArrayUtils.SpanUtils;
+import com.lorvono.landroids.acts.support.ColorCallback;
+import com.lorvono.landroids.acts.support.Preconditions;
+import com.lorvono.landroids.acts.support.StringDecryptor;
+import com.oh.app.R;
+
+public final class JunkScanBackgroundView extends View {
+    public AnimatorSet animatorSet;
+    public final ArgbEvaluator colorEvaluator;
+    public final GradientDrawable gradientDrawable;
+    public final int hasGarbageDarkColor;
+    public final int hasGarbageLightColor;
+    public final int midGarbageDarkColor;
+    public final int midGarbageLightColor;
+    public final int noGarbageDarkColor;
+    public final int noGarbageLightColor;
+
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        AnimatorSet animatorSet2 = this.animatorSet;
+        if (animatorSet2 != null) {
+            animatorSet2.cancel();
+        }
+    }
+
+    public JunkScanBackgroundView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+        Preconditions.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
+        Preconditions.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
+        GradientDrawable gradientDrawable2 = new GradientDrawable();
+        gradientDrawable2.setOrientation(GradientDrawable.Orientation.TR_BL);
+        this.gradientDrawable = gradientDrawable2;
+        this.noGarbageLightColor = SpanUtils.getColor(R.color.main_no_garbage_color_light);
+        this.noGarbageDarkColor = SpanUtils.getColor(R.color.main_no_garbage_color_dark);
+        this.hasGarbageLightColor = SpanUtils.getColor(R.color.main_has_garbage_color_light);
+        this.hasGarbageDarkColor = SpanUtils.getColor(R.color.main_has_garbage_color_dark);
+        this.midGarbageLightColor = SpanUtils.getColor(R.color.junk_mid_garbage_color_light);
+        this.midGarbageDarkColor = SpanUtils.getColor(R.color.junk_mid_garbage_color_dark);
+        this.colorEvaluator = new ArgbEvaluator();
+        gradientDrawable2.setColors(new int[]{this.hasGarbageDarkColor, this.hasGarbageLightColor});
+        setBackground(gradientDrawable2);
+    }
+
+    public static final void transitionToNoGarbage(int[] iArr, JunkScanBackgroundView junkScanBackgroundView, ColorCallback colorCallback, ValueAnimator valueAnimator) {
+        Preconditions.checkParameterIsNotNull(iArr, StringDecryptor.decrypt(""));
+        Preconditions.checkParameterIsNotNull(junkScanBackgroundView, StringDecryptor.decrypt(""));
+        Preconditions.checkParameterIsNotNull(colorCallback, StringDecryptor.decrypt(""));
+        Object evaluate = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.midGarbageDarkColor), Integer.valueOf(junkScanBackgroundView.noGarbageDarkColor));
+        if (evaluate != null) {
+            iArr[0] = ((Integer) evaluate).intValue();
+            Object evaluate2 = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.midGarbageLightColor), Integer.valueOf(junkScanBackgroundView.noGarbageLightColor));
+            if (evaluate2 != null) {
+                iArr[1] = ((Integer) evaluate2).intValue();
+                colorCallback.invoke(Integer.valueOf(iArr[0]));
+                junkScanBackgroundView.gradientDrawable.setColors(iArr);
+                junkScanBackgroundView.setBackground(junkScanBackgroundView.gradientDrawable);
+                return;
+            }
+            throw new NullPointerException(StringDecryptor.decrypt(""));
+        }
+        throw new NullPointerException(StringDecryptor.decrypt(""));
+    }
+
+    public static final void transitionToMidGarbage(int[] iArr, JunkScanBackgroundView junkScanBackgroundView, ColorCallback colorCallback, ValueAnimator valueAnimator) {
+        Preconditions.checkParameterIsNotNull(iArr, StringDecryptor.decrypt(""));
+        Preconditions.checkParameterIsNotNull(junkScanBackgroundView, StringDecryptor.decrypt(""));
+        Preconditions.checkParameterIsNotNull(colorCallback, StringDecryptor.decrypt(""));
+        Object evaluate = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.hasGarbageDarkColor), Integer.valueOf(junkScanBackgroundView.midGarbageDarkColor));
+        if (evaluate != null) {
+            iArr[0] = ((Integer) evaluate).intValue();
+            Object evaluate2 = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.hasGarbageLightColor), Integer.valueOf(junkScanBackgroundView.midGarbageLightColor));
+            if (evaluate2 != null) {
+                iArr[1] = ((Integer) evaluate2).intValue();
+                colorCallback.invoke(Integer.valueOf(iArr[0]));
+                junkScanBackgroundView.gradientDrawable.setColors(iArr);
+                junkScanBackgroundView.setBackground(junkScanBackgroundView.gradientDrawable);
+                return;
+            }
+            throw new NullPointerException(StringDecryptor.decrypt(""));
+        }
+        throw new NullPointerException(StringDecryptor.decrypt(""));
+    }
+}

@@ -1,0 +1,833 @@
+package com.oh.app.mmodxules.notificationorganizer.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvono.landroids.acts.support.AppContextHolder2;
+import com.lorvono.landroids.acts.support.AppExecutors;
+import com.lorvono.landroids.acts.support.Analytics;
+import com.lorvono.landroids.acts.support.ArrayUtils;
+import com.lorvono.landroids.acts.support.BaseActivity;
+import com.lorvono.landroids.acts.support.BaseSection;
+import com.lorvono.landroids.acts.support.BlockedItem;
+import com.lorvono.landroids.acts.support.BlockedPackageStore;
+import com.lorvono.landroids.acts.support.BlockedRecord;
+import com.lorvono.landroids.acts.support.ChangePayload;
+import com.lorvono.landroids.acts.support.ExpressAdListener;
+import com.lorvono.landroids.acts.support.ItemAdapter;
+import com.lorvono.landroids.acts.support.MmkvStore;
+import com.lorvono.landroids.acts.support.NotificationAccess;
+import com.lorvono.landroids.acts.support.PermissionChecker2;
+import com.lorvono.landroids.acts.support.Preconditions;
+import com.lorvono.landroids.acts.support.SelectionComparator;
+import com.lorvono.landroids.acts.support.StatusBarHelper;
+import com.lorvono.landroids.acts.support.StringDecryptor;
+import com.lorvono.landroids.acts.support.StringFormatter;
+import com.lorvono.landroids.acts.support.TouchConsumer;
+import com.google.android.material.appbar.AppBarLayout;
+import com.oh.ad.core.expressad.OhExpressAdView;
+import com.oh.app.R;
+import com.oh.app.ads.AdAnalytics;
+import com.oh.app.mmodxules.donepage.DonePageUtils;
+import com.oh.app.mmodxules.notificationorganizer.NotificationOrganizerBarProvider;
+import com.oh.app.mmodxules.notificationorganizer.blocked.BlockedNotificationProvider;
+
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class OrganizerBlockedActivity extends BaseActivity {
+    public final String tag = StringDecryptor.decrypt("");
+
+    public final String separator = StringDecryptor.decrypt("");
+    public final long delayMillis;
+
+    public ItemAdapter<BaseSection<?>> adapter;
+    public View emptyView;
+    public ViewGroup adContainer;
+    public OhExpressAdView adView;
+    public final String prefsName;
+    public final Handler handler;
+
+    public final String prefsKey;
+    public boolean busy;
+
+
+    public ViewGroup headerView;
+    public TextView headerText;
+    public CheckBox selectAllBox;
+    public Button cleanButton;
+    public ImageView clearBackground;
+    public View adArea;
+
+    public View tipContainer;
+    public final ContentChangeObserver contentObserver;
+    public final ItemCheckListener itemCheckListener;
+    public final SelectAllListener selectAllListener;
+
+    public final ItemAdapter<BaseSection<?>> getAdapter() {
+        ItemAdapter<BaseSection<?>> adapter = this.adapter;
+        if (adapter != null) return adapter;
+        Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+        throw null;
+    }
+
+    public OrganizerBlockedActivity() {
+        delayMillis = 200L;
+        prefsName = StringDecryptor.decrypt("");
+        prefsKey = StringDecryptor.decrypt("");
+        handler = new Handler();
+        contentObserver = new ContentChangeObserver(new Handler());
+        itemCheckListener = new ItemCheckListener();
+        selectAllListener = new SelectAllListener();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_organizer_block);
+        final StatusBarHelper from = StatusBarHelper.from(this);
+        from.makeStatusBarTransparent();
+        from.addDimOverlay();
+        ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
+        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        View view = findViewById(R.id.notification_block_empty);
+        Preconditions.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
+        emptyView = view;
+        View view2 = findViewById(R.id.clean_button);
+        Preconditions.checkExpressionValueIsNotNull(view2, StringDecryptor.decrypt(""));
+        cleanButton = (Button) view2;
+        View view3 = findViewById(R.id.clear_button_background);
+        Preconditions.checkExpressionValueIsNotNull(view3, StringDecryptor.decrypt(""));
+        clearBackground = (ImageView) view3;
+
+        View view4 = findViewById(R.id.header_view);
+        Preconditions.checkExpressionValueIsNotNull(view4, StringDecryptor.decrypt(""));
+        headerView = (ViewGroup) view4;
+        View view5 = findViewById(R.id.organizer_list_content_text_view);
+        Preconditions.checkExpressionValueIsNotNull(view5, StringDecryptor.decrypt(""));
+        headerText = (TextView) view5;
+        View view6 = findViewById(R.id.organizer_list_check_box);
+        Preconditions.checkExpressionValueIsNotNull(view6, StringDecryptor.decrypt(""));
+        selectAllBox = (CheckBox) view6;
+        updateHeaderCount(0, false);
+        View view7 = findViewById(R.id.ad_area);
+        Preconditions.checkExpressionValueIsNotNull(view7, StringDecryptor.decrypt(""));
+        adArea = view7;
+
+        View view8 = findViewById(R.id.ad_container);
+        Preconditions.checkExpressionValueIsNotNull(view8, StringDecryptor.decrypt(""));
+        adContainer = (ViewGroup) view8;
+        AdAnalytics adAnalytics = new AdAnalytics(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        adAnalytics.reportLoad();
+
+        adView = new OhExpressAdView(this, StringDecryptor.decrypt(""));
+        adView.setExtraPlacement(StringDecryptor.decrypt(""));
+        adView.setExpressAdViewListener(new ExpressAdListener(adAnalytics, this));
+
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
+        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        AppBarLayout.OnOffsetChangedListener offsetListener =
+                (layout, offset) -> updateToolbarElevation(toolbar, layout, offset);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+
+        ItemAdapter<BaseSection<?>> adapter = new ItemAdapter<>(null, new ItemActionListener());
+        Preconditions.checkParameterIsNotNull(adapter, StringDecryptor.decrypt(""));
+        this.adapter = adapter;
+        recyclerView.setAdapter(getAdapter());
+        recyclerView.setHasFixedSize(true);
+
+        final ItemAdapter<BaseSection<?>> adapter3 = getAdapter();
+        adapter3.init();
+        adapter3.selection.put(StringDecryptor.decrypt(""), Boolean.TRUE);
+        adapter3.config.swipeEnabled = true;
+
+        final ItemAdapter<BaseSection<?>> adapter4 = getAdapter();
+        adapter4.selection.put(StringDecryptor.decrypt(""), Boolean.TRUE);
+        adapter4.init();
+        adapter4.config.dragEnabled = true;
+
+        final ItemAdapter<BaseSection<?>> adapter5 = getAdapter();
+        if (!adapter5.stickyHeaders) adapter5.setStickyHeaders(true);
+
+        getAdapter().setStickyHeaders(false);
+        BlockedItemAnimator blockedItemAnimator = new BlockedItemAnimator();
+        blockedItemAnimator.setRemoveDuration(delayMillis);
+        blockedItemAnimator.setAddDuration(delayMillis);
+        blockedItemAnimator.setMoveDuration(delayMillis);
+        blockedItemAnimator.setChangeDuration(delayMillis);
+        recyclerView.setItemAnimator(blockedItemAnimator);
+        cleanButton.setOnClickListener(v -> onCleanClick(this, v));
+
+        getContentResolver().registerContentObserver(BlockedNotificationProvider.Companion.getBlockedUri(this), true, contentObserver);
+        if (BlockedPackageStore.prefs.getBoolean(BlockedPackageStore.SHOW_KEY, true)) {
+            handler.postDelayed(() -> showTip(this), 500L);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (NotificationAccess.isGranted(this) && BlockedPackageStore.isEnabled()) {
+            AppExecutors.ioExecutor.execute(() -> loadRecords(this));
+            BlockedPackageStore.prefs.putBoolean(BlockedPackageStore.SELECTION_UNUSED, false);
+        }
+        else {
+            StringDecryptor.decrypt("");
+            final Intent intent = new Intent(this, OrganizerGuideActivity.class);
+            intent.addFlags(67108864).addFlags(536870912);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        BlockedPackageStore.prefs.putBoolean(BlockedPackageStore.SELECTION_UNUSED, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adView != null) adView.destroy();
+        getContentResolver().unregisterContentObserver(contentObserver);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (tipContainer != null && tipContainer.getVisibility() == 0) {
+            if (tipContainer != null) {
+                tipContainer.setVisibility(8);
+            }
+            BlockedPackageStore.setNotifyEnabled(false);
+        } else {
+            getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent == null) {
+            return;
+        }
+        if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
+            sendBroadcast(new Intent(StringDecryptor.decrypt("")));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.notification_list, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (StringFormatter.getItemId("", menuItem)) {
+            case R.id.notification_setting:
+                final Intent intent = new Intent(this, OrganizerSettingActivity.class);
+                intent.addFlags(67108864).addFlags(536870912);
+                startActivity(intent);
+
+                return true;
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    public static final void loadRecords(OrganizerBlockedActivity activity) {
+        Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
+        final ArrayList<BlockedRecord> recentRecords = BlockedPackageStore.queryRecentRecords(true);
+        Preconditions.describe(StringDecryptor.decrypt(""), recentRecords.size());
+
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(!recentRecords.isEmpty() ? "" : ""));
+        activity.handler.post(() -> updateList(recentRecords, activity));
+    }
+
+    public static final void showTip(OrganizerBlockedActivity activity) {
+        Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
+        if (!activity.isFinishing()) {
+            StatusBarHelper.from(activity).addColorOverlay(PermissionChecker2.getColor(activity, R.color.notification_block_list_tip_statue_bg));
+            BlockedPackageStore.setNotifyEnabled(false);
+
+            final View viewById = activity.findViewById(R.id.notification_block_tip_container);
+            activity.tipContainer = viewById;
+            if (viewById != null) viewById.setVisibility(0);
+
+            final View tipContainer = activity.tipContainer;
+            if (tipContainer != null) tipContainer.setBackgroundColor(PermissionChecker2.getColor(activity, R.color.notification_block_list_tip_bg));
+
+            final View viewById2 = activity.findViewById(R.id.block_list_menu);
+            Preconditions.checkExpressionValueIsNotNull(viewById2, StringDecryptor.decrypt(""));
+            final View tipContainer2 = activity.tipContainer;
+            if (tipContainer2 != null) tipContainer2.setOnTouchListener((v, event) -> onTipTouch(activity, viewById2, v, event));
+
+            final View viewById3 = activity.findViewById(R.id.block_list_tip_view);
+            Preconditions.checkExpressionValueIsNotNull(viewById3, StringDecryptor.decrypt(""));
+            ((ViewStub) viewById3).inflate().setOnTouchListener(TouchConsumer.INSTANCE);
+
+            final TextView textView = (TextView) activity.findViewById(R.id.notification_block_list_tip_action);
+            textView.setOnClickListener(v -> onTipActionClick(activity, v));
+            activity.handler.postDelayed(() -> open(activity), 1000L);
+        }
+    }
+
+    public static final void deleteRecords(boolean b, OrganizerBlockedActivity activity, List list) {
+        Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
+        Preconditions.checkParameterIsNotNull(list, StringDecryptor.decrypt(""));
+        if (b) {
+            try {
+                final int delete = AppContextHolder2.context.getContentResolver().delete(BlockedNotificationProvider.Companion.getBlockedUri(activity), null, null);
+                Preconditions.describe(StringDecryptor.decrypt(""), delete);
+            } catch (Exception ex) {
+                Preconditions.describe(StringDecryptor.decrypt(""), ex);
+            }
+        } else {
+            StringBuilder sb = new StringBuilder(Preconditions.describe(StringDecryptor.decrypt(""), list.get(0)));
+            int n = 1;
+            for (int size = list.size(); n < size; ++n) {
+                sb.append(StringDecryptor.decrypt("")).append(String.valueOf(((Number)list.get(n)).longValue()));
+            }
+            sb.append(StringDecryptor.decrypt(""));
+            Preconditions.describe(StringDecryptor.decrypt(""), sb);
+            try {
+                final int delete2 = AppContextHolder2.context.getContentResolver().delete(BlockedNotificationProvider.Companion.getBlockedUri(activity), Preconditions.describe(StringDecryptor.decrypt(""), sb), null);
+                Preconditions.describe(StringDecryptor.decrypt(""), delete2);
+            } catch (Exception ex2) {
+                Preconditions.describe(StringDecryptor.decrypt(""), ex2);
+            }
+        }
+    }
+
+    public static final void open(OrganizerBlockedActivity activity2) {
+        Preconditions.checkParameterIsNotNull(activity2, StringDecryptor.decrypt(""));
+        try {
+            // Invokes a method of a system service that is looked up by reflection.
+            final Object systemService = activity2.getSystemService(StringDecryptor.decrypt(""));
+            final Class<?> forName = Class.forName(StringDecryptor.decrypt(""));
+            Preconditions.checkExpressionValueIsNotNull(forName, StringDecryptor.decrypt(""));
+            final Method method = forName.getMethod(StringDecryptor.decrypt(""));
+            Preconditions.checkExpressionValueIsNotNull(method, StringDecryptor.decrypt(""));
+            method.invoke(systemService);
+        } catch (Exception ex) { ex.printStackTrace(); }
+
+        final Context context = AppContextHolder2.context;
+        Preconditions.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
+        final Uri blockedConfigUri = NotificationOrganizerBarProvider.uriHelper.getBlockedConfigUri(context);
+        Preconditions.checkNotNull(blockedConfigUri);
+        ArrayUtils.SpanUtils.query(blockedConfigUri, StringDecryptor.decrypt(""), null, null);
+    }
+
+    public static final void openDonePage(OrganizerBlockedActivity activity) {
+        Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
+        if (activity.isFinishing()) {
+            return;
+        }
+        final DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
+        doneParam.setTitle(StringDecryptor.decrypt(""));
+        doneParam.setDescription(StringDecryptor.decrypt(""));
+        DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
+        activity.finish();
+    }
+
+    public static final void updateList(ArrayList<BlockedRecord> recentBlockedNotifications, OrganizerBlockedActivity activity) {
+        Preconditions.checkParameterIsNotNull(recentBlockedNotifications, StringDecryptor.decrypt(""));
+        Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
+
+        if (recentBlockedNotifications.isEmpty()) {
+            activity.getAdapter().updateDataSet(null, false);
+            activity.updateHeaderCount(0, false);
+            activity.updateCleanButton();
+        }
+        else {
+            List<BlockedRecord> list = new ArrayList<>();
+            list.addAll(recentBlockedNotifications);
+            // Skip the update when the adapter already shows the same records in the same order.
+            if (activity.getAdapter().getItemCount() == list.size() + 1) {
+                boolean b = true;
+                int i = 0;
+                final int size = list.size();
+                while (i < size) {
+                    final BaseSection tg = activity.getAdapter().getItem(i + 1);
+                    if (!(tg instanceof BlockedItem) || ((BlockedItem)tg).record.id != list.get(i).id) {
+                        b = false;
+                        break;
+                    }
+                    ++i;
+                }
+                if (b) return;
+            }
+
+            List<BaseSection<?>> dataSet = new ArrayList<>();
+            List<Long> uncheckedIds = new ArrayList<>();
+            CharSequence ignores = "";
+            final String notifyAllIgnorePackages = MmkvStore.factory.get(activity.prefsName).getString(activity.prefsKey, "");
+            if (notifyAllIgnorePackages != null) {
+                ignores = notifyAllIgnorePackages;
+            }
+
+            // Split the stored ids by the separator pattern.
+            Pattern pattern = Pattern.compile(activity.separator);
+            Matcher matcher = pattern.matcher(ignores);
+            Collection<String> parts;
+            if (!matcher.find()) {
+                parts = Collections.singletonList(ignores.toString());
+            } else {
+                ArrayList<String> found = new ArrayList<>(10);
+                int start = 0;
+                do {
+                    found.add(ignores.subSequence(start, matcher.start()).toString());
+                    start = matcher.end();
+                } while (matcher.find());
+                found.add(ignores.subSequence(start, ignores.length()).toString());
+                parts = found;
+            }
+            for (final String item : parts.toArray(new String[0])) {
+                try { uncheckedIds.add(Long.parseLong(item)); }
+                catch (Exception ex) { ex.printStackTrace(); }
+            }
+
+            boolean allSelected = true;
+            for (final BlockedRecord recentNotification : list) {
+                final boolean checked = !(uncheckedIds.contains(recentNotification.id));
+                if (allSelected && !checked) allSelected = false;
+
+                Preconditions.checkExpressionValueIsNotNull(recentNotification, StringDecryptor.decrypt(""));
+                final BlockedItem item2 = new BlockedItem(recentNotification, checked);
+                final CompoundButton.OnCheckedChangeListener listener = activity.itemCheckListener;
+                Preconditions.checkParameterIsNotNull(listener, StringDecryptor.decrypt(""));
+                item2.listener = listener;
+                dataSet.add(item2);
+            }
+            activity.updateHeaderCount(list.size(), allSelected);
+
+            activity.getAdapter().updateDataSet(dataSet, false);
+            activity.updateCleanButton();
+        }
+    }
+
+    public static final void onTipActionClick(OrganizerBlockedActivity activity, View v) {
+        Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
+
+        View view = activity.tipContainer;
+        if (view != null) view.setVisibility(8);
+        BlockedPackageStore.setNotifyEnabled(false);
+    }
+
+    public static final boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    public static final void updateToolbarElevation(Toolbar toolbar, AppBarLayout layout, int offset) {
+        toolbar.setElevation(Math.abs(offset) >= layout.getTotalScrollRange() ? ArrayUtils.SpanUtils.dpToPx(4) : 0.0F);
+    }
+
+    public static final boolean onTipTouch(OrganizerBlockedActivity activity, View menu, View v, MotionEvent event) {
+        Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
+        Preconditions.checkParameterIsNotNull(menu, StringDecryptor.decrypt(""));
+
+        final View tipContainer = activity.tipContainer;
+        if (tipContainer != null) tipContainer.setVisibility(8);
+
+        BlockedPackageStore.setNotifyEnabled(false);
+
+        final int x = (int)event.getX();
+        final int y = (int)event.getY();
+        return x < menu.getLeft() || x > menu.getRight() || y < menu.getTop() || y > menu.getBottom();
+    }
+
+    public static final void onCleanClick(OrganizerBlockedActivity activity, View v) {
+        Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
+        if (activity.getAdapter().isEmpty()) return;
+
+        activity.cleanButton.setClickable(false);
+        activity.busy = true;
+        ArrayList<Integer> list = new ArrayList<>();
+        ArrayList<Long> list2 = new ArrayList<>();
+
+        int itemCount = activity.getAdapter().getItemCount();
+        int blocked = 0;
+        int index = 0;
+        while (index < itemCount) {
+            final BaseSection tg = activity.getAdapter().getItem(index);
+            if (tg instanceof BlockedItem) {
+                final BlockedItem blockedItem = (BlockedItem)tg;
+                if (blockedItem.checked) {
+                    list.add(index);
+                    list2.add(blockedItem.record.id);
+                }
+                blocked++;
+            }
+            ++index;
+        }
+        if (list.size() == blocked) {
+            activity.updateHeader(true, new ArrayList<>());
+            activity.headerText.setText(AppContextHolder2.context.getString(R.string.notification_block_header_view_total, Integer.valueOf(0)));
+            activity.selectAllBox.setOnCheckedChangeListener(null);
+            activity.selectAllBox.setChecked(false);
+        }
+        else {
+            activity.updateHeader(false, list2);
+            activity.updateHeaderCount(blocked - list.size(), false);
+        }
+
+        final ItemAdapter<BaseSection<?>> adapter = activity.getAdapter();
+        ChangePayload changePayload = ChangePayload.DEFAULT;
+        adapter.selection.update(StringDecryptor.decrypt(""), list, changePayload);
+        if (!list.isEmpty()) {
+            if (list.size() > 1) {
+                Collections.sort(list, new SelectionComparator<>(adapter));
+                adapter.selection.update(StringDecryptor.decrypt(""), list);
+            }
+            // Notify consecutive positions as ranges.
+            int i = list.get(0);
+            int n = 0;
+            int n2 = 0;
+            adapter.bulkUpdating = true;
+            for (final Integer n3 : list) {
+                if (i - n != (int)n3) {
+                    if (n > 0) adapter.notifyRangeChanged(n2, n, changePayload);
+                    i = n3;
+                    n2 = i;
+                    n = 1;
+                }
+                else {
+                    ++n;
+                    n2 = n3;
+                }
+                adapter.toggleSelection((int)n3);
+            }
+            adapter.bulkUpdating = false;
+            if (n > 0) {
+                adapter.notifyRangeChanged(n2, n, changePayload);
+            }
+        }
+        activity.handler.postDelayed(() -> openDonePage(activity), activity.delayMillis * 2);
+
+        MmkvStore.factory.get(activity.prefsName).putString(activity.prefsKey, "");
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(list.size()));
+    }
+
+    public final class ContentChangeObserver extends ContentObserver {
+        ContentChangeObserver(Handler handler) {
+            super(handler);
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            if (busy || isFinishing()) return;
+            OrganizerBlockedActivity activity = OrganizerBlockedActivity.this;
+            AppExecutors.ioExecutor.execute(() -> loadRecords(activity));
+        }
+    }
+
+    public final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (getAdapter().isEmpty()) return;
+            boolean b = false;
+            if (isChecked) {
+                b = true;
+                final int itemCount = getAdapter().getItemCount();
+                for (int i = 0; i < itemCount; ++i) {
+                    final BaseSection tg = getAdapter().getItem(i);
+                    if (tg instanceof BlockedItem && !((BlockedItem)tg).checked) {
+                        b = false;
+                        break;
+                    }
+                }
+            }
+            updateHeaderCount(getAdapter().getItemCount(), b);
+            updateCleanButton();
+            saveBlockedState(OrganizerBlockedActivity.this);
+        }
+    }
+
+    public final class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (getAdapter().isEmpty()) return;
+            int itemCount;
+            if (isChecked) {
+                itemCount = getAdapter().getItemCount();
+                for (int i = 0; i < itemCount; ++i) {
+                    final BaseSection tg = getAdapter().getItem(i);
+                    if (tg instanceof BlockedItem) {
+                        final BlockedItem blockedItem = (BlockedItem)tg;
+                        if (!blockedItem.checked) {
+                            blockedItem.checked = true;
+                        }
+                    }
+                }
+            } else {
+                itemCount = getAdapter().getItemCount();
+                for (int i = 0; i < itemCount; ++i) {
+                    final BaseSection tg2 = getAdapter().getItem(i);
+                    if (tg2 instanceof BlockedItem) {
+                        final BlockedItem blockedItem2 = (BlockedItem)tg2;
+                        if (blockedItem2.checked) {
+                            blockedItem2.checked = false;
+                        }
+                    }
+                }
+            }
+            getAdapter().notifier.notifyChanged();
+            updateCleanButton();
+            saveBlockedState(OrganizerBlockedActivity.this);
+        }
+    }
+
+    public final class ItemActionListener implements ItemAdapter.OnItemClickListener, ItemAdapter.SwipeListener {
+        public ItemActionListener() {
+            Preconditions.checkParameterIsNotNull(OrganizerBlockedActivity.this, StringDecryptor.decrypt(""));
+        }
+
+        public static final void deleteRecord(BaseSection<?> section, OrganizerBlockedActivity activity) {
+            Preconditions.checkParameterIsNotNull(section, StringDecryptor.decrypt(""));
+            Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
+            BlockedItem blockedItem = (BlockedItem) section;
+            final int delete = activity.getContentResolver().delete(BlockedNotificationProvider.Companion.getBlockedUri(activity), StringDecryptor.decrypt(""), new String[] { String.valueOf(blockedItem.record.id) });
+            Preconditions.describe(StringDecryptor.decrypt(""), delete);
+        }
+
+        @Override
+        public boolean onItemClick(View view, int position) {
+            String tag = OrganizerBlockedActivity.this.tag;
+            Preconditions.describe(StringDecryptor.decrypt(""), position);
+
+            if (position < 0 || position >= getAdapter().getItemCount()) return false;
+            BaseSection<?> item = getAdapter().getItem(position);
+            if (item instanceof BlockedItem) {
+                BlockedRecord qu = ((BlockedItem)item).record;
+                launchApp(OrganizerBlockedActivity.this, qu.packageName);
+            }
+            return false;
+        }
+
+        @Override
+        public void onItemCleared(RecyclerView.ViewHolder holder, int position) {
+
+        }
+
+        @Override
+        public void onItemSwiped(int position, int direction) {
+            String tag = OrganizerBlockedActivity.this.tag;
+            Preconditions.describe(StringDecryptor.decrypt(""), position);
+
+            if (position < 0 || position >= getAdapter().getItemCount()) return;
+            BaseSection<?> wg = getAdapter().getItem(position);
+            final BaseSection<?> item;
+            if (wg instanceof BlockedItem) {
+                item = (BlockedItem)wg;
+            }
+            else {
+                item = null;
+            }
+            if (item == null) return;
+            getAdapter().removeItem(position);
+            View view = emptyView;
+            if (view != null) {
+                view.setVisibility(getAdapter().isEmpty() ? 0 : 8);
+                OrganizerBlockedActivity.this.updateCleanButton();
+                saveBlockedState(OrganizerBlockedActivity.this);
+
+                final OrganizerBlockedActivity activity = OrganizerBlockedActivity.this;
+                AppExecutors.ioExecutor.execute(() -> deleteRecord(item, activity));
+                return;
+            }
+            Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+            throw null;
+        }
+    }
+
+    public final void updateHeader(boolean delete, List<Long> ids) {
+        String message = StringDecryptor.decrypt("") + delete
+                + StringDecryptor.decrypt("") + ids;
+        if (!delete && ids.isEmpty()) {
+            StringDecryptor.decrypt("");
+            return;
+        }
+        AppExecutors.ioExecutor.execute(() -> deleteRecords(delete, this, ids));
+    }
+
+    public static final void launchApp(OrganizerBlockedActivity activity, String packageName) {
+        Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntentForPackage != null) {
+            launchIntentForPackage.addFlags(268435456);
+            try {
+                activity.getApplicationContext().startActivity(launchIntentForPackage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void updateCleanButton() {
+        View view = emptyView;
+        if (view == null) {
+            Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+            throw null;
+        } else {
+            view.setVisibility(getAdapter().getItemCount() <= 0 ? 0 : 8);
+            int itemCount = getAdapter().getItemCount();
+            boolean hasChecked = false;
+            int index = 0;
+            while (index < itemCount) {
+                BaseSection tg = getAdapter().getItem(index);
+                index++;
+                if ((tg instanceof BlockedItem) && ((BlockedItem) tg).checked) {
+                    hasChecked = true;
+                }
+            }
+            Button button = cleanButton;
+            if (button == null) {
+                Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                throw null;
+            } else {
+                button.setClickable(hasChecked);
+                if (hasChecked) {
+                    Button button2 = cleanButton;
+                    if (button2 == null) {
+                        Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                        throw null;
+                    } else {
+                        button2.setBackgroundResource(R.drawable.button_custom);
+                        ImageView imageView = clearBackground;
+                        if (imageView == null) {
+                            Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                            throw null;
+                        } else {
+                            imageView.setVisibility(0);
+                            return;
+                        }
+                    }
+                } else {
+                    Button button3 = cleanButton;
+                    if (button3 == null) {
+                        Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                        throw null;
+                    } else {
+                        button3.setBackgroundResource(R.drawable.shape_notification_organizer_clear_empty);
+                        ImageView imageView2 = clearBackground;
+                        if (imageView2 == null) {
+                            Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                            throw null;
+                        } else {
+                            imageView2.setVisibility(8);
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final void updateHeaderCount(int count, boolean allChecked) {
+        if (count == 0) {
+            ViewGroup viewGroup = headerView;
+            if (viewGroup == null) {
+                Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                throw null;
+            } else {
+                viewGroup.setVisibility(8);
+                return;
+            }
+        } else {
+            ViewGroup viewGroup2 = headerView;
+            if (viewGroup2 == null) {
+                Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                throw null;
+            } else {
+                viewGroup2.setVisibility(0);
+                TextView textView = headerText;
+                if (textView == null) {
+                    Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                    throw null;
+                } else {
+                    textView.setText(AppContextHolder2.context.getString(R.string.notification_block_header_view_total, Integer.valueOf(count)));
+                    CheckBox checkBox = selectAllBox;
+                    if (checkBox == null) {
+                        Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                        throw null;
+                    } else {
+                        checkBox.setOnCheckedChangeListener(null);
+                        CheckBox checkBox2 = selectAllBox;
+                        if (checkBox2 == null) {
+                            Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                            throw null;
+                        } else {
+                            checkBox2.setChecked(allChecked);
+                            CheckBox checkBox3 = selectAllBox;
+                            if (checkBox3 == null) {
+                                Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
+                                throw null;
+                            } else {
+                                checkBox3.setOnCheckedChangeListener(selectAllListener);
+                                return;
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Stores the ids of the unchecked items, joined by the separator.
+     */
+    public static final void saveBlockedState(OrganizerBlockedActivity activity) {
+        ArrayList<Long> arrayList = new ArrayList<>();
+        int itemCount = activity.getAdapter().getItemCount();
+        int index = 0;
+        while (index < itemCount) {
+            BaseSection<?> tg = activity.getAdapter().getItem(index);
+            index++;
+            if ((tg instanceof BlockedItem) && !((BlockedItem) tg).checked) {
+                arrayList.add(((BlockedItem) tg).record.id);
+            }
+        }
+        MmkvStore.factory.get(activity.prefsName).putString(activity.prefsKey, TextUtils.join(activity.separator, arrayList));
+    }
+
+}

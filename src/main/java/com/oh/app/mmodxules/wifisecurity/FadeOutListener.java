@@ -1,0 +1,36 @@
+package com.oh.app.mmodxules.wifisecurity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public final class FadeOutListener extends AnimatorListenerAdapter {
+    public final AppCompatImageView incomingImage;
+    public final TextView incomingText;
+    public final AppCompatImageView outgoingImage;
+    public final TextView outgoingText;
+
+    public FadeOutListener(AppCompatImageView appCompatImageView, TextView textView, AppCompatImageView appCompatImageView2, TextView textView2) {
+        this.incomingImage = appCompatImageView;
+        this.incomingText = textView;
+        this.outgoingImage = appCompatImageView2;
+        this.outgoingText = textView2;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        this.incomingImage.setVisibility(0);
+        this.incomingText.setVisibility(0);
+        this.incomingImage.setAlpha(0.0f);
+        this.incomingText.setAlpha(0.0f);
+        this.incomingImage.setTranslationX(((float) this.incomingImage.getWidth()) * 0.8f);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        this.outgoingImage.setVisibility(8);
+        this.outgoingText.setVisibility(8);
+    }
+}

@@ -1,0 +1,236 @@
+package com.oh.app.permission;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lorvono.landroids.acts.support.ActivityTouchListener;
+import com.lorvono.landroids.acts.support.BaseActivity;
+import com.lorvono.landroids.acts.support.Composition;
+import com.lorvono.landroids.acts.support.CompositionListener;
+import com.lorvono.landroids.acts.support.DefaultTypefaceProvider;
+import com.lorvono.landroids.acts.support.Layer;
+import com.lorvono.landroids.acts.support.PermissionData;
+import com.lorvono.landroids.acts.support.Preconditions;
+import com.lorvono.landroids.acts.support.RenderMode;
+import com.lorvono.landroids.acts.support.StringDecryptor;
+import com.lorvono.landroids.acts.support.StringUtils;
+import com.lorvono.landroids.acts.support.TextDelegate;
+import com.oh.app.common.R;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+
+public final class PermissionGuideActivity extends BaseActivity {
+
+    public static final String EXTRA_PERMISSION_INFO = StringDecryptor.decrypt("");
+    public View touchView;
+    public LottieAnimationView lottieView;
+
+    public PermissionGuideActivity() {
+        new LinkedHashMap<>();
+    }
+
+    public static final boolean handleTouch(final PermissionGuideActivity permissionGuideActivity, View v, MotionEvent event) {
+        Preconditions.checkParameterIsNotNull(permissionGuideActivity, StringDecryptor.decrypt(""));
+        View view1 = permissionGuideActivity.touchView;
+        if (view1 != null) {
+            view1.performClick();
+            permissionGuideActivity.finish();
+            permissionGuideActivity.overridePendingTransition(0, 0);
+            return true;
+        }
+        Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+        throw null;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_permission_guide);
+        if (Build.VERSION.SDK_INT >= 23) {
+            this.getWindow().getDecorView().setSystemUiVisibility(9472);
+        } else {
+            this.getWindow().getDecorView().setSystemUiVisibility(1280);
+        }
+
+        this.getWindow().setStatusBarColor(0);
+        View view = this.findViewById(R.id.touch_view);
+        Preconditions.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
+        this.touchView = view;
+        view = this.findViewById(R.id.lottie_view);
+        Preconditions.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
+        this.lottieView = (LottieAnimationView) view;
+        String appLabel = this.getPackageManager().getApplicationLabel(this.getApplicationInfo()).toString();
+        Serializable extra = this.getIntent().getSerializableExtra(EXTRA_PERMISSION_INFO);
+        if (extra == null) {
+            throw new NullPointerException(StringDecryptor.decrypt(""));
+        }
+        PermissionData.Info info = (PermissionData.Info) extra;
+        String description = info.description;
+        info.description = description == null ? null : StringUtils.replace(description, StringDecryptor.decrypt(""), appLabel, false, 4);
+        ((TextView) this.findViewById(R.id.tv_desc)).setText(info.description);
+        String animation = info.animation;
+        Preconditions.checkNotNull(animation);
+        ConstraintLayout.LayoutParams constraintParams;
+        String ratio;
+        if (StringUtils.contains(animation, StringDecryptor.decrypt(""), false, 2)) {
+            LottieAnimationView lottie = this.lottieView;
+            if (lottie == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                throw null;
+            }
+            ViewGroup.LayoutParams params = lottie.getLayoutParams();
+            if (params == null) {
+                throw new NullPointerException(StringDecryptor.decrypt(""));
+            }
+            constraintParams = (ConstraintLayout.LayoutParams) params;
+            ratio = "";
+        } else {
+            LottieAnimationView lottie = this.lottieView;
+            if (lottie == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                throw null;
+            }
+            ViewGroup.LayoutParams params = lottie.getLayoutParams();
+            if (params == null) {
+                throw new NullPointerException(StringDecryptor.decrypt(""));
+            }
+            constraintParams = (ConstraintLayout.LayoutParams) params;
+            ratio = "";
+        }
+        constraintParams.dimensionRatio = StringDecryptor.decrypt(ratio);
+
+        LottieAnimationView lottie = this.lottieView;
+        if (lottie == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        lottie.setImageAssetsFolder(StringDecryptor.decrypt(""));
+
+        lottie = this.lottieView;
+        if (lottie == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        lottie.setAnimation(StringDecryptor.decrypt("") + info.animation + StringDecryptor.decrypt(""));
+
+        lottie = this.lottieView;
+        if (lottie == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        CompositionListener compositionListener = new CompositionListener(this);
+        Composition composition = lottie.㡍;
+        if (composition != null) {
+            compositionListener.onCompositionLoaded(composition);
+        }
+        lottie.ⳋ.add(compositionListener);
+
+        lottie = this.lottieView;
+        if (lottie == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        Layer layer = lottie.ఐ;
+        if (!layer.playRequested) {
+            layer.playRequested = true;
+            if (layer.composition != null) {
+                layer.rebuild();
+            }
+        }
+
+        lottie = this.lottieView;
+        if (lottie == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        lottie.setFontAssetDelegate(new DefaultTypefaceProvider());
+        String subtitle = info.subtitle;
+        if (subtitle != null) {
+            info.subtitle = StringUtils.replace(subtitle, StringDecryptor.decrypt(""), appLabel, false, 4);
+            lottie = this.lottieView;
+            if (lottie == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                throw null;
+            }
+            TextDelegate textDelegate = new TextDelegate(lottie);
+            lottie = this.lottieView;
+            if (lottie == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                throw null;
+            }
+            lottie.setTextDelegate(textDelegate);
+            textDelegate.texts.put(StringDecryptor.decrypt(""), info.subtitle);
+            ImageView animationView = textDelegate.animationView;
+            if (animationView != null) {
+                animationView.invalidate();
+            }
+            Layer textLayer = textDelegate.layer;
+            if (textLayer != null) {
+                textLayer.invalidateSelf();
+            }
+            textDelegate.texts.put(StringDecryptor.decrypt(""), appLabel);
+            animationView = textDelegate.animationView;
+            if (animationView != null) {
+                animationView.invalidate();
+            }
+            textLayer = textDelegate.layer;
+            if (textLayer != null) {
+                textLayer.invalidateSelf();
+            }
+        }
+
+        if (Preconditions.areEqual(StringDecryptor.decrypt(""), info.direction)) {
+            lottie = this.lottieView;
+            if (lottie == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                throw null;
+            }
+            lottie.setSpeed(-1.0f);
+        }
+
+        lottie = this.lottieView;
+        if (lottie == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        lottie.ఐ();
+        view = this.touchView;
+        if (view == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        view.setOnTouchListener(new ActivityTouchListener(this));
+    }
+
+    public static final void applyRenderMode(PermissionGuideActivity permissionGuideActivity, Composition composition) {
+        Preconditions.checkParameterIsNotNull(permissionGuideActivity, StringDecryptor.decrypt(""));
+        LottieAnimationView view = permissionGuideActivity.lottieView;
+        if (view != null) {
+            view.setRenderMode(RenderMode.SOFTWARE);
+        } else {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            throw null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LottieAnimationView view = this.lottieView;
+        if (view != null) {
+            view.䅔();
+        } else {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+            throw null;
+        }
+    }
+}

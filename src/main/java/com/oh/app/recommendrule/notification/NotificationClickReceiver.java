@@ -1,0 +1,193 @@
+package com.oh.app.recommendrule.notification;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.lorvono.landroids.acts.support.ActionLogger;
+import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.AppContextHolder2;
+import com.lorvono.landroids.acts.support.PrefKeys;
+import com.lorvono.landroids.acts.support.Preconditions;
+import com.lorvono.landroids.acts.support.StringDecryptor;
+import com.oh.app.hymain.MainActivity;
+
+public final class NotificationClickReceiver extends BroadcastReceiver {
+    public final String stringKey;
+
+    public NotificationClickReceiver() {
+        this.stringKey = StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return;
+        }
+        String extra = intent.getStringExtra(StringDecryptor.decrypt(""));
+        Preconditions.checkValue(StringDecryptor.decrypt(""), extra);
+        String action = intent.getStringExtra(StringDecryptor.decrypt(""));
+        if (action == null) {
+            return;
+        }
+        switch (action.hashCode()) {
+            case -1822989053:
+                if (action.equals(StringDecryptor.decrypt(""))) {
+                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_1, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_1, 0) + 1);
+                    new ActionLogger(context).logClick(860504);
+                    Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent activity = PendingIntent.getActivity(AppContextHolder2.appContext, 860504, mainIntent, 134217728);
+                    try {
+                        activity.send();
+                        return;
+                    } catch (Exception e) {
+                        context.startActivity(mainIntent);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case -1537940312:
+                if (action.equals(StringDecryptor.decrypt(""))) {
+                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_2, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_2, 0) + 1);
+                    new ActionLogger(context).logClick(860507);
+                    Intent mainIntent2 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent activity2 = PendingIntent.getActivity(AppContextHolder2.appContext, 860507, mainIntent2, 134217728);
+                    try {
+                        activity2.send();
+                        return;
+                    } catch (Exception e2) {
+                        context.startActivity(mainIntent2);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case -890866744:
+                if (action.equals(StringDecryptor.decrypt(""))) {
+                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_3, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_3, 0) + 1);
+                    new ActionLogger(context).logClick(860502);
+                    Intent mainIntent3 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent activity3 = PendingIntent.getActivity(AppContextHolder2.appContext, 860502, mainIntent3, 134217728);
+                    try {
+                        activity3.send();
+                        return;
+                    } catch (Exception e3) {
+                        context.startActivity(mainIntent3);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case -887595327:
+                if (action.equals(StringDecryptor.decrypt(""))) {
+                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_4, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_4, 0) + 1);
+                    new ActionLogger(context).logClick(860501);
+                    Intent mainIntent4 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent activity4 = PendingIntent.getActivity(AppContextHolder2.appContext, 860501, mainIntent4, 134217728);
+                    try {
+                        activity4.send();
+                        return;
+                    } catch (Exception e4) {
+                        context.startActivity(mainIntent4);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case -431309474:
+                if (action.equals(StringDecryptor.decrypt(""))) {
+                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_5, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_5, 0) + 1);
+                    new ActionLogger(context).logClick(860506);
+                    Intent mainIntent5 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent activity5 = PendingIntent.getActivity(AppContextHolder2.appContext, 860506, mainIntent5, 134217728);
+                    try {
+                        activity5.send();
+                        return;
+                    } catch (Exception e5) {
+                        context.startActivity(mainIntent5);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case -95324997:
+                if (action.equals(StringDecryptor.decrypt(""))) {
+                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_6, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_6, 0) + 1);
+                    new ActionLogger(context).logClick(860505);
+                    Intent mainIntent6 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent activity6 = PendingIntent.getActivity(AppContextHolder2.appContext, 860505, mainIntent6, 134217728);
+                    try {
+                        activity6.send();
+                        return;
+                    } catch (Exception e6) {
+                        context.startActivity(mainIntent6);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 142608117:
+                if (action.equals(StringDecryptor.decrypt(""))) {
+                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_7, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_7, 0) + 1);
+                    new ActionLogger(context).logClick(860503);
+                    Intent mainIntent7 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent activity7 = PendingIntent.getActivity(AppContextHolder2.appContext, 860503, mainIntent7, 134217728);
+                    try {
+                        activity7.send();
+                        return;
+                    } catch (Exception e7) {
+                        context.startActivity(mainIntent7);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 403570038:
+                if (action.equals(StringDecryptor.decrypt(""))) {
+                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_8, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_8, 0) + 1);
+                    new ActionLogger(context).logClick(860509);
+                    Intent mainIntent8 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent activity8 = PendingIntent.getActivity(AppContextHolder2.appContext, 860509, mainIntent8, 134217728);
+                    try {
+                        activity8.send();
+                        return;
+                    } catch (Exception e8) {
+                        context.startActivity(mainIntent8);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 870470348:
+                if (action.equals(StringDecryptor.decrypt(""))) {
+                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_9, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_9, 0) + 1);
+                    new ActionLogger(context).logClick(860508);
+                    Intent mainIntent9 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent activity9 = PendingIntent.getActivity(AppContextHolder2.appContext, 860508, mainIntent9, 134217728);
+                    try {
+                        activity9.send();
+                        return;
+                    } catch (Exception e9) {
+                        context.startActivity(mainIntent9);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,372 @@
+package com.oh.minitools.sleepwell;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.text.Editable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorvono.landroids.acts.support.CollectionUtils;
+import com.lorvono.landroids.acts.support.Empties;
+import com.lorvono.landroids.acts.support.Formatters;
+import com.lorvono.landroids.acts.support.ListUtils;
+import com.lorvono.landroids.acts.support.PersonEntry;
+import com.lorvono.landroids.acts.support.Preconditions;
+import com.lorvono.landroids.acts.support.RetryCounter;
+import com.lorvono.landroids.acts.support.StringDecoder;
+import com.lorvono.landroids.acts.support.StringUtils;
+import com.oh.minitools.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+
+public final class SleepWellView extends FrameLayout {
+    public final SharedPreferences preferences;
+    public final ArrayList<PersonEntry<String, String>> persons;
+    public TextView btnCheckIn;
+    public LinearLayout llCheckIn;
+    public LinearLayout llPerson;
+    public boolean editMode;
+    public TextView tvAdd;
+    public TextView tvEdit;
+    public TextView tvSave;
+
+    public SleepWellView(Context context, AttributeSet attributeSet) throws ParseException {
+        super(context, attributeSet);
+        preferences = getContext().getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
+        persons = new ArrayList<>();
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_sleep_well, this, true);
+        View findViewById = findViewById(R.id.tv_edit);
+        Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(""));
+        this.tvEdit = (TextView) findViewById;
+        View findViewById2 = findViewById(R.id.tv_save);
+        Preconditions.checkExpressionValueIsNotNull(findViewById2, StringDecoder.decode(""));
+        this.tvSave = (TextView) findViewById2;
+        View findViewById3 = findViewById(R.id.tv_add);
+        Preconditions.checkExpressionValueIsNotNull(findViewById3, StringDecoder.decode(""));
+        this.tvAdd = (TextView) findViewById3;
+        View findViewById4 = findViewById(R.id.btn_check_in);
+        Preconditions.checkExpressionValueIsNotNull(findViewById4, StringDecoder.decode(""));
+        this.btnCheckIn = (TextView) findViewById4;
+
+        this.tvEdit.setOnClickListener(it -> onEditClick(this, it));
+
+        this.tvSave.setOnClickListener(it -> onSaveClick(this, it));
+
+        this.tvAdd.setOnClickListener(it -> onAddClick(this, it));
+        TextView tvDatetime = this.findViewById(R.id.tv_datetime);
+        String format = new SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA).format(new Date());
+        tvDatetime.setText(format);
+        View findViewById5 = this.findViewById(R.id.ll_persons);
+        Preconditions.checkExpressionValueIsNotNull(findViewById5, StringDecoder.decode(""));
+        this.llPerson = (LinearLayout) findViewById5;
+        if (!this.preferences.contains(StringDecoder.decode(""))) {
+            this.preferences.edit().putString(StringDecoder.decode(""), StringDecoder.decode("")).commit();
+            this.persons.add(new PersonEntry(StringDecoder.decode(""), StringDecoder.decode("")));
+        } else {
+            String persons = this.preferences.getString(StringDecoder.decode(""), "");
+            Preconditions.checkNotNull(persons);
+            List<String> people = StringUtils.split(persons, new String[]{StringDecoder.decode("")}, false, 0, 6);
+            for (String person : people) {
+                List<String> preferences = StringUtils.split(person, new String[]{StringDecoder.decode("")}, false, 0, 6);
+                List<String> persons1 = StringUtils.split(person, new String[]{StringDecoder.decode("")}, false, 0, 6);
+                this.persons.add(new PersonEntry(preferences.get(0), persons1.get(1)));
+            }
+        }
+        this.refreshPersonList();
+        View findViewById6 = this.findViewById(R.id.ll_check_in);
+        Preconditions.checkExpressionValueIsNotNull(findViewById6, StringDecoder.decode(""));
+        this.llCheckIn = (LinearLayout) findViewById6;
+        RetryCounter counter = new RetryCounter();
+        if (this.preferences.contains(StringDecoder.decode(""))) {
+            String checkIn = this.preferences.getString(StringDecoder.decode(""), "");
+            Preconditions.checkNotNull(checkIn);
+            List<String> checkIns = CollectionUtils.toMutableList(StringUtils.isBlank(checkIn) ? Empties.LIST : StringUtils.split(checkIn, new String[]{StringDecoder.decode("")}, false, 0, 6));
+            counter.count = checkIns.size();
+            SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
+            Calendar one = Calendar.getInstance();
+            if (checkIns.isEmpty()) {
+                throw new NoSuchElementException(StringDecoder.decode(""));
+            }
+            Date parse = formatter.parse(checkIns.get(ListUtils.Indices.lastIndex(checkIns)));
+            Preconditions.checkNotNull(parse);
+            one.setTime(parse);
+            Calendar two = Calendar.getInstance();
+            if (one.get(1) == two.get(1) && one.get(2) == two.get(2) && one.get(5) == two.get(5)) {
+                this.btnCheckIn.setEnabled(false);
+                this.btnCheckIn.setText(StringDecoder.decode("") + counter.count + (char) 22825);
+                this.btnCheckIn.setAlpha(0.56f);
+            } else if (counter.count == 7) {
+                this.btnCheckIn.setEnabled(false);
+                this.btnCheckIn.setText(StringDecoder.decode("") + counter.count + (char) 22825);
+                this.btnCheckIn.setAlpha(0.56f);
+            }
+        }
+        this.updateCheckInProgress(counter.count);
+        this.btnCheckIn.setOnClickListener(it -> onCheckInClick(counter, this, it));
+    }
+
+    public static final void onCheckInClick(RetryCounter counter, SleepWellView view, View it) {
+        Preconditions.checkParameterIsNotNull(counter, StringDecoder.decode(""));
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(""));
+        counter.count = counter.count + 1;
+        view.updateCheckInProgress(counter.count);
+        SimpleDateFormat instance = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
+        String checkIn = view.preferences.getString(StringDecoder.decode(""), "");
+        Preconditions.checkNotNull(checkIn);
+        List<String> checkIns = CollectionUtils.toMutableList(StringUtils.isBlank(checkIn) ? Empties.LIST : StringUtils.split(checkIn, new String[]{StringDecoder.decode("")}, false, 0, 6));
+        String format = instance.format(Calendar.getInstance().getTime());
+        Preconditions.checkExpressionValueIsNotNull(format, StringDecoder.decode(""));
+        checkIns.add(format);
+        String result = CollectionUtils.joinToString(checkIns, StringDecoder.decode(""), null, null, 0, null, null, 62);
+        view.preferences.edit().putString(StringDecoder.decode(""), result).apply();
+        view.btnCheckIn.setEnabled(false);
+        view.btnCheckIn.setAlpha(0.56f);
+        view.btnCheckIn.setText(StringDecoder.decode("") + counter.count + "");
+    }
+
+    public static final void onEditClick(SleepWellView view, View it) {
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(""));
+        view.tvEdit.setVisibility(View.GONE);
+        view.tvSave.setVisibility(View.VISIBLE);
+        view.tvAdd.setVisibility(View.VISIBLE);
+        view.toggleEditMode();
+    }
+
+    public static final void onSaveClick(SleepWellView view, View it) {
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(""));
+
+        if (!view.validateInputs()) {
+            Toast.makeText(view.getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        view.persons.clear();
+        int childCount = view.llPerson.getChildCount();
+        if (childCount > 0) {
+            int i = 0;
+            while (true) {
+                View item = view.llPerson.getChildAt(i);
+                Editable nameEditable = ((EditText) item.findViewById(R.id.et_name)).getEditableText();
+                Editable birthEditable = ((EditText) item.findViewById(R.id.et_birth)).getEditableText();
+                view.persons.add(new PersonEntry(StringUtils.trim((CharSequence) nameEditable.toString()).toString(), StringUtils.trim((CharSequence) birthEditable.toString()).toString()));
+                if (i == childCount - 1) {
+                    break;
+                }
+                i++;
+            }
+        }
+        String result = CollectionUtils.joinToString(view.persons, null, null, null, 0, null, Formatters.IDENTITY, 31);
+        view.preferences.edit().putString(StringDecoder.decode(""), result).apply();
+        view.tvEdit.setVisibility(View.VISIBLE);
+        view.tvSave.setVisibility(View.GONE);
+        view.tvAdd.setVisibility(View.GONE);
+        view.toggleEditMode();
+
+    }
+
+    public static final void onAddClick(SleepWellView view, View it) {
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(""));
+        if (view.validateInputs()) {
+            if (view.llPerson.getChildCount() == 3) {
+                Toast.makeText(view.getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            final View addedView = LayoutInflater.from(view.getContext()).inflate(R.layout.layout_sleep_item_edit, null, false);
+            ((ImageView) addedView.findViewById(R.id.iv_delete)).setOnClickListener(v -> removePersonRow(view, addedView, v));
+            view.llPerson.addView(addedView);
+        }
+
+    }
+
+    public final void refreshPersonList() {
+        this.llPerson.removeAllViews();
+        Calendar today = Calendar.getInstance();
+        final int year = today.get(Calendar.YEAR);
+        final Calendar sleepTime = Calendar.getInstance();
+        sleepTime.set(Calendar.HOUR_OF_DAY, 22);
+        sleepTime.set(Calendar.MINUTE, 30);
+        // minutes left until 22:30 today
+        double diff = Math.rint((sleepTime.getTimeInMillis() - today.getTimeInMillis()) / 1000 / 60.0);
+        final int hour = (int) Math.floor(diff / 60);
+        final int minute = (int) (diff - hour * 60);
+
+        for (PersonEntry<String, String> person : this.persons) {
+            final View itemView = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_sleep_item, null, false);
+            ((TextView) itemView.findViewById(R.id.tv_name)).setText((CharSequence) person.name);
+            ((TextView) itemView.findViewById(R.id.tv_age)).setText((year - Integer.parseInt((String) person.birth)) + "");
+            ((TextView) itemView.findViewById(R.id.tv_hour)).setText(String.valueOf(hour));
+            ((TextView) itemView.findViewById(R.id.tv_minute)).setText(String.valueOf(minute));
+            this.llPerson.addView(itemView);
+        }
+
+    }
+
+    public final boolean validateInputs() {
+        int count = this.llPerson.getChildCount();
+        if (count <= 0) {
+            return true;
+        }
+        for (int i = 0; i < count; i++) {
+            View it = llPerson.getChildAt(i);
+            EditText nameEditText = (EditText) it.findViewById(R.id.et_name);
+            EditText birthEditText = (EditText) it.findViewById(R.id.et_birth);
+            Editable name = nameEditText.getEditableText();
+            Preconditions.checkExpressionValueIsNotNull(name, StringDecoder.decode(""));
+            if (StringUtils.isBlank(name)) {
+                nameEditText.setError(StringDecoder.decode(""));
+                return false;
+            }
+            Editable birth = birthEditText.getEditableText();
+            Preconditions.checkExpressionValueIsNotNull(birth, StringDecoder.decode(""));
+            if (StringUtils.isBlank(birth)) {
+                birthEditText.setError(StringDecoder.decode(""));
+                return false;
+            }
+            Editable birthYearStr = birthEditText.getEditableText();
+            Preconditions.checkExpressionValueIsNotNull(birthYearStr, StringDecoder.decode(""));
+            int i2 = 0;
+            if (birthYearStr.length() != 4 ||
+                    (!StringUtils.startsWith(birthYearStr, StringDecoder.decode(""), false, 2) && !StringUtils.startsWith(birthYearStr, StringDecoder.decode(""), false, 2)) || Integer.parseInt(birthYearStr.toString()) > Calendar.getInstance().get(1)) {
+                i2 = 1;
+            }
+            if (i2 != 0) {
+                birthEditText.setError(StringDecoder.decode(""));
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final void updateCheckInProgress(int checkInCount) {
+        this.llCheckIn.removeAllViews();
+        int i = 0;
+        int MAX_CHECK_IN_COUNT = 7;
+
+        do {
+
+            ImageView view = new ImageView(getContext());
+            view.setImageResource(checkInCount > i ? R.mipmap.ic_sleep_checkedin : R.mipmap.ic_sleep_checkin);
+            llCheckIn.addView(view);
+            View line = new View(getContext());
+            line.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, 2);
+            layoutParams.weight = 1.0f;
+            line.setLayoutParams(layoutParams);
+            llCheckIn.addView(line);
+            i++;
+        } while (i < MAX_CHECK_IN_COUNT);
+        // drop the trailing connector line
+        LinearLayout linearLayout = llCheckIn;
+        linearLayout.removeViewAt(linearLayout.getChildCount() - 1);
+    }
+
+    public final LinearLayout getLlPerson() {
+        return this.llPerson;
+    }
+
+    public final void setLlPerson(LinearLayout linearLayout) {
+        Preconditions.checkParameterIsNotNull(linearLayout, StringDecoder.decode(""));
+        this.llPerson = linearLayout;
+    }
+
+    public final LinearLayout getLlCheckIn() {
+        return this.llCheckIn;
+    }
+
+    public final void setLlCheckIn(LinearLayout linearLayout) {
+        Preconditions.checkParameterIsNotNull(linearLayout, StringDecoder.decode(""));
+        this.llCheckIn = linearLayout;
+    }
+
+    public final TextView getBtnCheckIn() {
+        return this.btnCheckIn;
+    }
+
+    public final void setBtnCheckIn(TextView textView) {
+        Preconditions.checkParameterIsNotNull(textView, StringDecoder.decode(""));
+        this.btnCheckIn = textView;
+    }
+
+    public final SharedPreferences getPreferences() {
+        return this.preferences;
+    }
+
+    public final ArrayList<PersonEntry<String, String>> getPersons() {
+        return this.persons;
+    }
+
+    public final boolean getEditMode() {
+        return this.editMode;
+    }
+
+    public final void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    public final TextView getTvAdd() {
+        return this.tvAdd;
+    }
+
+    public final void setTvAdd(TextView textView) {
+        Preconditions.checkParameterIsNotNull(textView, StringDecoder.decode(""));
+        this.tvAdd = textView;
+    }
+
+    public final TextView getTvEdit() {
+        return this.tvEdit;
+    }
+
+    public final void setTvEdit(TextView textView) {
+        Preconditions.checkParameterIsNotNull(textView, StringDecoder.decode(""));
+        this.tvEdit = textView;
+    }
+
+    public final TextView getTvSave() {
+        return this.tvSave;
+    }
+
+    public final void setTvSave(TextView textView) {
+        Preconditions.checkParameterIsNotNull(textView, StringDecoder.decode(""));
+        this.tvSave = textView;
+    }
+
+    public final void toggleEditMode() {
+        this.editMode = !this.editMode;
+        if (this.editMode) {
+            this.llPerson.removeAllViews();
+            for (PersonEntry<String, String> person : this.persons) {
+                final View itemView = LayoutInflater.from(getContext()).inflate(R.layout.layout_sleep_item_edit, null, false);
+                ((EditText) itemView.findViewById(R.id.et_name)).setText(person.name);
+                ((EditText) itemView.findViewById(R.id.et_birth)).setText(person.birth);
+                ((ImageView) itemView.findViewById(R.id.iv_delete)).setOnClickListener(it -> deletePersonView(this, itemView, it));
+                this.llPerson.addView(itemView);
+            }
+        } else {
+            refreshPersonList();
+        }
+    }
+
+    public static final void deletePersonView(SleepWellView view, View itemView, View it) {
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(""));
+        view.llPerson.removeView(itemView);
+    }
+
+    public static final void removePersonRow(SleepWellView view, View addedView, View it) {
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(""));
+        view.llPerson.removeView(addedView);
+    }
+}
