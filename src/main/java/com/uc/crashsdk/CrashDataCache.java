@@ -8,7 +8,6 @@ import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.uc.crashsdk.export.LogType;
 import com.uc.crashsdk.internal.CrashLogger;
 import com.uc.crashsdk.internal.ExceptionReporter;
-import com.uc.crashsdk.internal.FileCodec;
 import com.uc.crashsdk.internal.HandlerDispatcher;
 import com.uc.crashsdk.internal.TaskRunnable;
 
@@ -25,6 +24,7 @@ import java.util.concurrent.Callable;
 
 public class CrashDataCache {
     public static String packageName = "";
+    public static String versionExtra = null;
     public static String userTag = "";
     public static final Map<String, String> headerInfos = new HashMap<>();
     public static final List<String> headerKeys = new ArrayList<>();
@@ -417,7 +417,7 @@ public class CrashDataCache {
                 return;
             }
             reportStartupInfo();
-            String version = String.format(Locale.US, StringDecryptor.decrypt(""), CrashSdkConfig.getMainVersion(),
+            String version = String.format(Locale.US, StringDecryptor.decrypt(""), CrashSdkConfig.getVersion(),
                     CrashSdkConfig.getSubVersion(), CrashSdkConfig.getBuildId());
             buildInfo = getBuildInfo();
             if (CrashMonitor.nativeEnabled) {
@@ -425,7 +425,7 @@ public class CrashDataCache {
             }
             boolean changed = !version.equals(buildInfo);
             if (changed) {
-                FileCodec.writeEncodedFile(CrashMonitor.getDirEPath(), version);
+                com.uc.crashsdk.a.b.a(CrashMonitor.getDirEPath(), version);
             }
             if (changed && CrashSdkConfig.isAutoDeleteOldVersionStats()) {
                 String message = String.format(Locale.US, StringDecryptor.decrypt(""), buildInfo, version);
@@ -771,7 +771,7 @@ public class CrashDataCache {
                     if (callable != null) {
                         text = callable.call();
                     } else {
-                        text = InfoProvider.getInfo(name, z);
+                        text = d.a(name, z);
                     }
                 }
                 if (text != null) {
@@ -869,7 +869,7 @@ public class CrashDataCache {
             }
         }
         StringBuilder content = builder.append(String.format(Locale.US, StringDecryptor.decrypt(""), CrashEnv.getSessionInfo()));
-        FileCodec.writeEncodedFile(CrashMonitor.getDirHPath(), content.toString());
+        com.uc.crashsdk.a.b.a(CrashMonitor.getDirHPath(), content.toString());
     }
 
     public static void syncHeaderInfo() {
@@ -983,7 +983,7 @@ public class CrashDataCache {
 
     public static String getBuildInfo() {
         if (!versionLoaded) {
-            String stored = buildInfo = FileCodec.readDecodedFile(CrashMonitor.getDirEPath());
+            String stored = buildInfo = com.uc.crashsdk.a.b.a(CrashMonitor.getDirEPath());
             versionLoaded = true;
             if (stored == null) {
                 buildInfo = "";
@@ -1025,7 +1025,7 @@ public class CrashDataCache {
             return;
         }
         if (CrashMonitor.nativeEnabled || !CrashMonitor.crashHandlerEnabled) {
-            String version = String.format(Locale.US, StringDecryptor.decrypt(""), CrashSdkConfig.getMainVersion(),
+            String version = String.format(Locale.US, StringDecryptor.decrypt(""), CrashSdkConfig.getVersion(),
                     CrashSdkConfig.getSubVersion(), CrashSdkConfig.getBuildId());
             CrashLogger.logInfo(StringDecryptor.decrypt(""),
                     new StringBuilder(StringDecryptor.decrypt("")).append(CrashEnv.getProcessInfo()).toString());

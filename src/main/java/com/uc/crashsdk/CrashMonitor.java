@@ -310,7 +310,7 @@ public class CrashMonitor {
             return;
         }
         try {
-            CrashReportWorker.processPending(true);
+            d.a(true);
         } catch (Throwable t) {
             ExceptionReporter.reportException(t);
         }
@@ -773,7 +773,7 @@ public class CrashMonitor {
     public static boolean registerLifecycle(Context context) {
         Application application = (Application) context;
         try {
-            application.registerActivityLifecycleCallbacks(new ForegroundTracker());
+            application.registerActivityLifecycleCallbacks(new c());
         } catch (Throwable t) {
             ExceptionReporter.reportException(t);
             return false;
@@ -1193,7 +1193,7 @@ public class CrashMonitor {
                 break;
             case 104:
                 CrashStateStore.scheduleFlush();
-                CrashRecordManager.reportCode(102);
+                CrashRecordManager.asyncReportCode(102);
                 if (checkMainProcess()) {
                     CrashEnv.onLaunchDetected();
                 }
@@ -1217,5 +1217,18 @@ public class CrashMonitor {
                     ? StringFormatter.concat("", StringFormatter.encode(sub))
                     : null;
         }
+    }
+
+    // 保存版本、头信息和标签的编码文件
+    public static String getDirCPath() {
+        return CrashSdkConfig.getTagFilesPath() + StringDecryptor.decrypt("");
+    }
+
+    public static String getDirEPath() {
+        return CrashSdkConfig.getTagFilesPath() + StringDecryptor.decrypt("");
+    }
+
+    public static String getDirHPath() {
+        return CrashSdkConfig.getTagFilesPath() + StringDecryptor.decrypt("");
     }
 }

@@ -399,7 +399,7 @@ public class CrashRecordManager {
         }
         CrashEnv.ensureInitialized();
         if (!CrashStateStore.isReported()) {
-            CrashStateStore.requestWriteDefault(updateMetadata);
+            CrashStateStore.requestCrashWrite(updateMetadata);
         }
 
         if (CrashMonitor.checkMainProcess()) {
@@ -447,7 +447,7 @@ public class CrashRecordManager {
                             dbgBuffer.append("\n");
                         }
 
-                        CrashStateStore.addStatCount(crashVersion, n, j);
+                        CrashStateStore.addStat(crashVersion, n, j);
                         codeMap.put(s1, j);
                         CrashRecordManager.writeCount(buffer, s1, 0);
                         flush = true;
@@ -681,7 +681,7 @@ public class CrashRecordManager {
                             dbgBuffer.append(j);
                             dbgBuffer.append("\n");
                         }
-                        CrashCallbackRegistry.notifyCrashStats(crashVersion, n, j);
+                        d.a(crashVersion, n, j);
                         CrashRecordManager.writeCount(buffer, s1, 0);
                         flag = true;
                     }
@@ -690,7 +690,7 @@ public class CrashRecordManager {
                     CrashLogger.logVerbose(dbgBuffer.toString());
                 }
                 if (flag) {
-                    CrashCallbackRegistry.notifyCrashStats(crashVersion, 1000000, 0);
+                    d.a(crashVersion, 1000000, 0);
                 }
             } finally {
                 if (flag) {

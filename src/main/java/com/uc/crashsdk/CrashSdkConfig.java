@@ -48,7 +48,7 @@ public class CrashSdkConfig {
             encryptEnabledError = new RuntimeException(StringDecryptor.decrypt("") + customInfo.mEncryptLog);
         }
         CrashSdkConfig.versionInfo = new VersionInfo(versionInfo);
-        if (!CrashMonitor.isRestrictedMode()) {
+        if (!CrashMonitor.isSystemUidCached()) {
             try {
                 setupFolders();
             } catch (Throwable th) {
@@ -163,8 +163,8 @@ public class CrashSdkConfig {
     }
 
     public static void setupFolders() {
-        CrashMonitor.ensureTagFilesFolder();
-        CrashMonitor.ensureCrashLogsFolder();
+        CrashMonitor.ensureCrashDir();
+        CrashMonitor.ensureTombDir();
         if (customInfo.mBackupLogs) {
             File file = new File(getLogsBackupPath());
             if (!file.exists()) {
@@ -186,7 +186,7 @@ public class CrashSdkConfig {
             String path;
             if (ExceptionReporter.isEmpty(customInfo.mLogsBackupPathName)) {
                 String decrypt = StringDecryptor.decrypt("");
-                if (!CrashMonitor.isRestrictedMode()) {
+                if (!CrashMonitor.isSystemUidCached()) {
                     try {
                         decrypt = Environment.getExternalStorageDirectory().getPath();
                     } catch (Throwable th) {
@@ -244,7 +244,7 @@ public class CrashSdkConfig {
         JNIBridge.set(105, customInfo.mCrashLogsFolderName);
         JNIBridge.set(106, getLogsBackupPath());
         JNIBridge.set(107, CrashEnv.getCrashRecord());
-        JNIBridge.set(108, CrashMonitor.getProcessInfo());
+        JNIBridge.set(108, CrashEnv.getProcessInfo());
         JNIBridge.set(109, getVersion());
         JNIBridge.set(110, getSubVersion());
         JNIBridge.set(111, getBuildId());
@@ -366,7 +366,7 @@ public class CrashSdkConfig {
                         JNIBridge.set(13, customInfo2.mCrashRestartInterval);
                     }
                     if (customInfo2.mCrashRestartInterval >= 0) {
-                        CrashMonitor.applyCrashRestartInterval();
+                        CrashMonitor.checkRestartInterval(ExceptionReporter.getContext());
                     }
                     i++;
                 }
@@ -571,13 +571,13 @@ public class CrashSdkConfig {
                 if (customInfo2.mAutoDetectLifeCycle != customInfo.mAutoDetectLifeCycle) {
                     customInfo2.mAutoDetectLifeCycle = customInfo.mAutoDetectLifeCycle;
                     if (customInfo2.mAutoDetectLifeCycle) {
-                        CrashMonitor.startLifeCycleDetection();
+                        CrashMonitor.registerLifecycle(ExceptionReporter.getContext());
                     }
                     i++;
                 }
                 if (customInfo2.mMonitorBattery != customInfo.mMonitorBattery) {
                     customInfo2.mMonitorBattery = customInfo.mMonitorBattery;
-                    CrashEnv.updateBatteryMonitor(CrashMonitor.isForeground());
+                    CrashEnv.updateBatteryMonitor(CrashMonitor.foreground);
                     i++;
                 }
                 if (customInfo2.mUnexpSubTypes != customInfo.mUnexpSubTypes) {
@@ -659,7 +659,7 @@ public class CrashSdkConfig {
 
     public static void syncStateToNative() {
         JNIBridge.set(23, customInfo.mIsInternational);
-        if (CrashMonitor.isJavaCrashHappened()) {
+        if (CrashMonitor.pendingCrash) {
             JNIBridge.set(34, true);
         }
         if (CrashEnv.hasCrashHappened()) {
@@ -667,8 +667,8 @@ public class CrashSdkConfig {
         }
         JNIBridge.set(10, customInfo.mFdDumpMinLimit);
         JNIBridge.nativeCmd(3, customInfo.mReservedNativeFileHandleCount, null, null);
-        JNIBridge.nativeSetForeground(CrashMonitor.isForeground());
-        JNIBridge.set(2, CrashMonitor.getNativeMode());
+        JNIBridge.nativeSetForeground(CrashMonitor.foreground);
+        JNIBridge.set(2, CrashMonitor.dumpEnabled);
         CrashDataCache.syncHeaderInfo();
         CrashDataCache.syncDumpFiles();
         CrashDataCache.syncCallbacks();
@@ -679,8 +679,8 @@ public class CrashSdkConfig {
         JNIBridge.set(122, CrashDataCache.getVersionName());
         JNIBridge.set(33, CrashDataCache.getVersionCode());
         syncExtraVersionInfo();
-        CrashMonitor.onNativeConfigured();
-        CrashMonitor.startNativeMonitors();
+        CrashMonitor.pushStateFlags();
+        CrashMonitor.pushCustomInfo();
         ExceptionReporter.postNativeSetup();
     }
 
@@ -862,5 +862,9 @@ public class CrashSdkConfig {
 
     public static String getChannel() {
         return customInfo.mChannel;
+    }
+
+    public static String getBuildSeq() {
+        return CrashDataCache.versionExtra == null ? "" : CrashDataCache.versionExtra;
     }
 }

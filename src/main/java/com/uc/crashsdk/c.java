@@ -17,7 +17,7 @@ public final class c implements Application.ActivityLifecycleCallbacks {
     public boolean b = false;
 
     private void a(int state) {
-        if (e.u()) {
+        if (CrashEnv.isDisabled()) {
             com.uc.crashsdk.a.a.a(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
@@ -26,7 +26,7 @@ public final class c implements Application.ActivityLifecycleCallbacks {
 
         boolean isForeground = (1 == state);
         if (!isForeground) {
-            final Iterator<Map.Entry<Activity, Integer>> it = com.uc.crashsdk.b.P().entrySet().iterator();
+            final Iterator<Map.Entry<Activity, Integer>> it = CrashMonitor.getActivityStates().entrySet().iterator();
             while (it.hasNext()) {
                 final Integer value = it.next().getValue();
                 if (value != null && 1 == value) {
@@ -37,14 +37,14 @@ public final class c implements Application.ActivityLifecycleCallbacks {
         }
 
         if (this.a != isForeground) {
-            com.uc.crashsdk.b.b(isForeground);
+            CrashMonitor.onForegroundChanged(isForeground);
             this.a = isForeground;
         }
 
-        final boolean isEmpty = com.uc.crashsdk.b.P().isEmpty();
+        final boolean isEmpty = CrashMonitor.getActivityStates().isEmpty();
         if (this.b != isEmpty) {
             if (isEmpty) {
-                com.uc.crashsdk.b.w();
+                CrashMonitor.endSession();
             }
             this.b = isEmpty;
         }
@@ -52,15 +52,15 @@ public final class c implements Application.ActivityLifecycleCallbacks {
 
     // state 1: started or resumed, 2: any other lifecycle step
     private void a(Activity activity, int state) {
-        com.uc.crashsdk.b.c((1 == state) ? activity.getComponentName().flattenToShortString() : "");
-        com.uc.crashsdk.b.D();
-        if (!g.J()) {
+        CrashMonitor.setCustomInfo((1 == state) ? activity.getComponentName().flattenToShortString() : "");
+        CrashMonitor.pushCustomInfo();
+        if (!CrashSdkConfig.isAutoDetectLifeCycle()) {
             return;
         }
-        com.uc.crashsdk.b.O();
+        CrashMonitor.scheduleStateTask();
 
-        synchronized (com.uc.crashsdk.b.P()) {
-            com.uc.crashsdk.b.P().put(activity, state);
+        synchronized (CrashMonitor.getActivityStates()) {
+            CrashMonitor.getActivityStates().put(activity, state);
             a(state);
         }
     }
@@ -72,13 +72,13 @@ public final class c implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        if (!g.J()) {
+        if (!CrashSdkConfig.isAutoDetectLifeCycle()) {
             return;
         }
-        com.uc.crashsdk.b.O();
+        CrashMonitor.scheduleStateTask();
 
-        synchronized (com.uc.crashsdk.b.P()) {
-            com.uc.crashsdk.b.P().remove(activity);
+        synchronized (CrashMonitor.getActivityStates()) {
+            CrashMonitor.getActivityStates().remove(activity);
             a(2);
         }
     }

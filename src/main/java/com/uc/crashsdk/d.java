@@ -5,6 +5,7 @@ import android.webkit.ValueCallback;
 
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.uc.crashsdk.export.ICrashClient;
+import com.uc.crashsdk.internal.ExceptionReporter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public final class d {
             try {
                 return c.onBeforeUploadLog(file);
             } catch (Throwable t) {
-                com.uc.crashsdk.a.g.a(t);
+                ExceptionReporter.reportException(t);
                 return file;
             }
         }
@@ -67,7 +68,7 @@ public final class d {
                         bundle.putInt(StringDecryptor.decrypt(""), dumpType);
                         callback.onReceiveValue(bundle);
                     } catch (Throwable t) {
-                        com.uc.crashsdk.a.g.a(t);
+                        ExceptionReporter.reportException(t);
                     }
                 }
             }
@@ -75,7 +76,7 @@ public final class d {
     }
 
     public static void a(String logPath, String logProcess, String logType) {
-        if (com.uc.crashsdk.a.g.a(logPath)) {
+        if (ExceptionReporter.isEmpty(logPath)) {
             com.uc.crashsdk.a.a.a(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
@@ -83,7 +84,7 @@ public final class d {
             return;
         }
 
-        final boolean isLocalProcess = com.uc.crashsdk.e.h().equals(logProcess);
+        final boolean isLocalProcess = CrashEnv.getProcessName().equals(logProcess);
         if (a != null) {
             final File file = new File(logPath);
             try {
@@ -93,7 +94,7 @@ public final class d {
                     a.onClientProcessLogGenerated(logProcess, file, logType);
                 }
             } catch (Throwable t) {
-                com.uc.crashsdk.a.g.a(t);
+                ExceptionReporter.reportException(t);
             }
         }
 
@@ -111,7 +112,7 @@ public final class d {
                         bundle.putString(StringDecryptor.decrypt(""), logType);
                         callback.onReceiveValue(bundle);
                     } catch (Throwable t) {
-                        com.uc.crashsdk.a.g.a(t);
+                        ExceptionReporter.reportException(t);
                     }
                 }
             }
@@ -124,7 +125,7 @@ public final class d {
             try {
                 c.onCrashRestarting(initial);
             } catch (Throwable t) {
-                com.uc.crashsdk.a.g.a(t);
+                ExceptionReporter.reportException(t);
             }
         }
 
@@ -136,7 +137,7 @@ public final class d {
                         bundle.putBoolean(StringDecryptor.decrypt(""), initial);
                         callback.onReceiveValue(bundle);
                     } catch (Throwable t) {
-                        com.uc.crashsdk.a.g.a(t);
+                        ExceptionReporter.reportException(t);
                     }
                 }
             }

@@ -5,11 +5,10 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.util.Log;
 
-import com.lorvono.landroids.acts.support.ArrayUtils;
 import com.lorvono.landroids.acts.support.AppEnvironment;
 import com.lorvono.landroids.acts.support.BitmapLruCache;
-import com.lorvono.landroids.acts.support.CollectionJoiner;
 import com.lorvono.landroids.acts.support.ConfigChangeListener;
 import com.lorvono.landroids.acts.support.ConsentPolicy;
 import com.lorvono.landroids.acts.support.ConstructorMarker;
@@ -23,7 +22,6 @@ import com.lorvono.landroids.acts.support.ImageDecodeConfig;
 import com.lorvono.landroids.acts.support.IntentFlagHook;
 import com.lorvono.landroids.acts.support.KeyGenerator;
 import com.lorvono.landroids.acts.support.LruDiskCache;
-import com.lorvono.landroids.acts.support.Logger;
 import com.lorvono.landroids.acts.support.MainThreadPoster;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StorageDirs;
@@ -39,6 +37,8 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single entry point exposed to apps.
@@ -63,7 +63,7 @@ public final class OhAds {
      * Attach the current activity.
      */
     public final void setActivity(Activity activity) {
-        AppEnvironment.activity = activity;
+        AppEnvironment.currentActivity = activity;
     }
 
     /**
@@ -85,23 +85,23 @@ public final class OhAds {
     public final List<String> getVendorIdList() {
         Set<String> keys = AppEnvironment.flagCache.keySet();
         Preconditions.checkNotNullResult(keys, StringDecryptor.decrypt(""));
-        return CollectionJoiner.copyToList(keys);
+        return CollectionsKt.toList(keys);
     }
 
     public final void setActive(boolean z) {
-        AppEnvironment envInst = AppEnvironment.instance;
-        AppEnvironment.activeStatus = z;
+        AppEnvironment envInst = AppEnvironment.INSTANCE;
+        AppEnvironment.adsEnabled = z;
         // Vendors are started only the first time the SDK becomes active
         if (!AppEnvironment.activeStarted && z) {
             AppEnvironment.activeStarted = true;
             String[] inverted = envInst.getAllLookupKeys();
-            envInst.getChannelStatus(inverted);
+            envInst.initModules(inverted);
             OhAdConfig.INSTANCE.addConfigChangedListener(new ConfigChangeListener(inverted));
         }
     }
 
     public final boolean isActive() {
-        return AppEnvironment.activeStatus;
+        return AppEnvironment.adsEnabled;
     }
 
     public final void init(Application app, InitParams params) {
@@ -110,12 +110,12 @@ public final class OhAds {
             Preconditions.checkNotNull(params, StringDecryptor.decrypt(""));
             isNatureUserOuter = null;
 
-            AppEnvironment envInst = AppEnvironment.instance;
+            AppEnvironment envInst = AppEnvironment.INSTANCE;
             Preconditions.checkNotNull(app, StringDecryptor.decrypt(""));
             AppEnvironment.application = app;
             Context applicationContext = app.getApplicationContext();
             Preconditions.checkNotNullResult(applicationContext, StringDecryptor.decrypt(""));
-            AppEnvironment.applicationContext = applicationContext;
+            AppEnvironment.appContext = applicationContext;
 
             DebuggableCheck debuggable = DebuggableCheck.INSTANCE;
             StringDecryptor.decrypt("");
@@ -164,7 +164,7 @@ public final class OhAds {
 
                 // Configure the shared registry once
                 ExecutorRegistry registry = ExecutorRegistry.getInstance();
-                ExecutorConfig.Builder builder = new ExecutorConfig.Builder(envInst.getApplicationContext());
+                ExecutorConfig.Builder builder = new ExecutorConfig.Builder(envInst.getAppContext());
 
                 builder.maxImageWidth = 480;
                 builder.maxImageHeight = 800;
@@ -172,23 +172,23 @@ public final class OhAds {
                 builder.memoryCacheEnabled = true;
                 BitmapLruCache initialCache = new BitmapLruCache(2097152);
                 if (builder.memoryCacheSize != 0) {
-                    Logger.logWarning(ExecutorConfig.Builder.MSG_MEMORY_CACHE_CONFLICT);
+                    Log.w(ExecutorRegistry.TAG, ExecutorConfig.Builder.MSG_MEMORY_CACHE_CONFLICT);
                 }
                 builder.memoryCache = initialCache;
-                Logger.logWarning(ExecutorConfig.Builder.MSG_MEMORY_CACHE_CONFLICT);
+                Log.w(ExecutorRegistry.TAG, ExecutorConfig.Builder.MSG_MEMORY_CACHE_CONFLICT);
                 builder.memoryCacheSize = 2097152;
                 if (builder.diskCache != null) {
-                    Logger.logWarning(ExecutorConfig.Builder.MSG_DISK_CACHE_CONFLICT);
+                    Log.w(ExecutorRegistry.TAG, ExecutorConfig.Builder.MSG_DISK_CACHE_CONFLICT);
                 }
                 builder.diskCacheSize = 52428800;
                 if (builder.diskCache != null) {
-                    Logger.logWarning(ExecutorConfig.Builder.MSG_DISK_CACHE_CONFLICT);
+                    Log.w(ExecutorRegistry.TAG, ExecutorConfig.Builder.MSG_DISK_CACHE_CONFLICT);
                 }
                 builder.diskCacheCount = 100;
 
                 // executors
                 if (builder.ioExecutor == null) {
-                    builder.ioExecutor = ArrayUtils.SpanUtils.createExecutor(
+                    builder.ioExecutor = ExecutorConfig.createExecutor(
                             builder.threadCount,
                             builder.threadPriority,
                             builder.threadNamePrefix);
@@ -196,7 +196,7 @@ public final class OhAds {
                     builder.customIoExecutor = true;
                 }
                 if (builder.taskExecutor == null) {
-                    builder.taskExecutor = ArrayUtils.SpanUtils.createExecutor(
+                    builder.taskExecutor = ExecutorConfig.createExecutor(
                             builder.threadCount,
                             builder.threadPriority,
                             builder.threadNamePrefix);
@@ -235,7 +235,7 @@ public final class OhAds {
                         try {
                             diskCache = new LruDiskCache(lruExtDir, diskDir, keyGen, maxSize, maxCount);
                         } catch (IOException ex) {
-                            Logger.logException(ex);
+                            Log.e(ExecutorRegistry.TAG, String.valueOf(ex.getMessage()), ex);
                             File fallbackExt = StorageDirs.getCacheDirectory(ctx2, true);
                             diskCache = new FileDiskCache(fallbackExt, diskDir, keyGen);
                         }
@@ -287,12 +287,12 @@ public final class OhAds {
                 synchronized (registry) {
                     if (registry.config == null) {
                         String binderMsg = ExecutorRegistry.MSG_INITIALIZING;
-                        Logger.logInfo(binderMsg);
+                        Log.i(ExecutorRegistry.TAG, binderMsg);
                         ThreadPoolManager manager = new ThreadPoolManager(configObj);
                         registry.manager = manager;
                         registry.config = configObj;
                     } else {
-                        Logger.logWarning(ExecutorRegistry.MSG_ALREADY_INITIALIZED);
+                        Log.w(ExecutorRegistry.TAG, ExecutorRegistry.MSG_ALREADY_INITIALIZED);
                     }
                 }
             }
@@ -307,11 +307,11 @@ public final class OhAds {
     }
 
     public final String getConfigCode() {
-        return AppEnvironment.instance.getFormattedConfigVersion();
+        return AppEnvironment.INSTANCE.getFormattedConfigVersion();
     }
 
     public final String getVersionCode() {
-        return AppEnvironment.instance.getVersionCode();
+        return AppEnvironment.INSTANCE.getVersionCode();
     }
 
     public final String getVersionName() {

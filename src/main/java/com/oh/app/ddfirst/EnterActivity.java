@@ -13,10 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import com.lorvono.landroids.acts.support.AlertDialog2;
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import androidx.appcompat.app.AlertDialog;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.ChannelConfigReader;
 import com.lorvono.landroids.acts.support.ConfigSegment;
@@ -79,8 +77,8 @@ public final class EnterActivity extends BaseActivity {
             finish();
             return;
         }
-        if (KeyValueStore.Companion.open(PREFS_NAME).getBoolean(KEY_GUIDE_SHOWN, true)) {
-            AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
+        if (KeyValueStore.factory.create(PREFS_NAME).getBoolean(KEY_GUIDE_SHOWN, true)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.enter_guide_dialog, null);
             View titleView = dialogView.findViewById(R.id.title_label);
             ((TextView) titleView).setText(getString(R.string.enter_guide_title, getString(R.string.app_name)));
@@ -115,16 +113,13 @@ public final class EnterActivity extends BaseActivity {
             bodyLabel.setMovementMethod(LinkMovementMethod.getInstance());
             dialogView.findViewById(R.id.agree_button).setOnClickListener(v -> onGuideAgreed(this, v));
             dialogView.findViewById(R.id.disagree_button).setOnClickListener(v -> showGuideDialogAgain(this, v));
-            AlertController.b params = builder.params;
-            params.ⳋ = dialogView;
-            params.ԅ = 0;
-            params.ጇ = false;
-            params.䇩 = false;
+            builder.setView(dialogView);
+            builder.setCancelable(false);
             showAlertDialog(builder.create());
         } else {
             focusAction = () -> loadSplashAdDeferred(this);
         }
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public final void loadSplashAd(boolean markGuideShown) {
@@ -165,7 +160,7 @@ public final class EnterActivity extends BaseActivity {
             }
         }
         layout.setLayoutAction(new LayoutCallback());
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override
@@ -232,7 +227,7 @@ public final class EnterActivity extends BaseActivity {
         }
         Intent intent = targetIntent;
         if (intent != null) {
-            IntentActionRouter.route(this, intent);
+            IntentActionRouter.handleIntent(this, intent);
             finish();
             overridePendingTransition(R.anim.enter_fade_in, R.anim.enter_fade_out);
         } else {
@@ -246,7 +241,7 @@ public final class EnterActivity extends BaseActivity {
     }
 
     public static final void showGuideDialogAgain(EnterActivity activity, View view) {
-        AlertDialog2.Builder builder = new AlertDialog2.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.enter_guide_dialog, null);
         String appName = activity.getString(R.string.app_name);
         View titleView = dialogView.findViewById(R.id.title_label);
@@ -255,11 +250,8 @@ public final class EnterActivity extends BaseActivity {
         ((TextView) bodyView).setText(activity.getString(R.string.enter_guide_again_body, appName, appName));
         dialogView.findViewById(R.id.agree_button).setOnClickListener(v -> onGuideAgreedAgain(activity, v));
         dialogView.findViewById(R.id.disagree_button).setOnClickListener(v -> onGuideDeclined(activity, v));
-        AlertController.b params = builder.params;
-        params.ⳋ = dialogView;
-        params.ԅ = 0;
-        params.ጇ = false;
-        params.䇩 = false;
+        builder.setView(dialogView);
+        builder.setCancelable(false);
         activity.showAlertDialog(builder.create());
     }
 
@@ -274,7 +266,7 @@ public final class EnterActivity extends BaseActivity {
 
     public static final void onSplashFinished(EnterActivity activity, boolean markGuideShown) {
         if (markGuideShown) {
-            KeyValueStore.Companion.open(PREFS_NAME).putBoolean(KEY_GUIDE_SHOWN, false);
+            KeyValueStore.factory.create(PREFS_NAME).putBoolean(KEY_GUIDE_SHOWN, false);
         }
         activity.goToNextScreen();
     }

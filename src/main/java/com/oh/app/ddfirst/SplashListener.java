@@ -2,7 +2,7 @@ package com.oh.app.ddfirst;
 
 import android.view.View;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.oh.ad.core.base.OhAdError;
 import com.oh.ad.core.base.OhSplashAd;
@@ -33,19 +33,19 @@ public final class SplashListener implements OhSplashAdLoader.OhSplashAdListener
     public void onAdDisplayed(OhSplashAd ad) {
         View view = activity.bottomContainer;
         view.setVisibility(View.VISIBLE);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
         analytics.reportShow();
     }
 
     @Override
     public void onAdDismissed(OhSplashAd ad) {
         EnterActivity.onSplashFinished(activity, markGuideShown);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override
     public void onAdClicked(OhSplashAd ad) {
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
         analytics.reportClick();
     }
 }

@@ -11,18 +11,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.RenderMode;
+import com.airbnb.lottie.TextDelegate;
 import com.lorvono.landroids.acts.support.ActivityTouchListener;
 import com.lorvono.landroids.acts.support.BaseActivity;
-import com.lorvono.landroids.acts.support.Composition;
 import com.lorvono.landroids.acts.support.CompositionListener;
 import com.lorvono.landroids.acts.support.DefaultTypefaceProvider;
-import com.lorvono.landroids.acts.support.Layer;
 import com.lorvono.landroids.acts.support.PermissionData;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.RenderMode;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.StringUtils;
-import com.lorvono.landroids.acts.support.TextDelegate;
 import com.oh.app.common.R;
 
 import java.io.Serializable;
@@ -128,24 +127,18 @@ public final class PermissionGuideActivity extends BaseActivity {
             throw null;
         }
         CompositionListener compositionListener = new CompositionListener(this);
-        Composition composition = lottie.㡍;
+        LottieComposition composition = lottie.getComposition();
         if (composition != null) {
             compositionListener.onCompositionLoaded(composition);
         }
-        lottie.ⳋ.add(compositionListener);
+        lottie.addLottieOnCompositionLoadedListener(compositionListener);
 
         lottie = this.lottieView;
         if (lottie == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
-        Layer layer = lottie.ఐ;
-        if (!layer.playRequested) {
-            layer.playRequested = true;
-            if (layer.composition != null) {
-                layer.rebuild();
-            }
-        }
+        lottie.enableMergePathsForKitKatAndAbove(true);
 
         lottie = this.lottieView;
         if (lottie == null) {
@@ -168,24 +161,8 @@ public final class PermissionGuideActivity extends BaseActivity {
                 throw null;
             }
             lottie.setTextDelegate(textDelegate);
-            textDelegate.texts.put(StringDecryptor.decrypt(""), info.subtitle);
-            ImageView animationView = textDelegate.animationView;
-            if (animationView != null) {
-                animationView.invalidate();
-            }
-            Layer textLayer = textDelegate.layer;
-            if (textLayer != null) {
-                textLayer.invalidateSelf();
-            }
-            textDelegate.texts.put(StringDecryptor.decrypt(""), appLabel);
-            animationView = textDelegate.animationView;
-            if (animationView != null) {
-                animationView.invalidate();
-            }
-            textLayer = textDelegate.layer;
-            if (textLayer != null) {
-                textLayer.invalidateSelf();
-            }
+            textDelegate.setText(StringDecryptor.decrypt(""), info.subtitle);
+            textDelegate.setText(StringDecryptor.decrypt(""), appLabel);
         }
 
         if (Preconditions.areEqual(StringDecryptor.decrypt(""), info.direction)) {
@@ -202,7 +179,7 @@ public final class PermissionGuideActivity extends BaseActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
-        lottie.ఐ();
+        lottie.playAnimation();
         view = this.touchView;
         if (view == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
@@ -211,7 +188,7 @@ public final class PermissionGuideActivity extends BaseActivity {
         view.setOnTouchListener(new ActivityTouchListener(this));
     }
 
-    public static final void applyRenderMode(PermissionGuideActivity permissionGuideActivity, Composition composition) {
+    public static final void applyRenderMode(PermissionGuideActivity permissionGuideActivity, LottieComposition composition) {
         Preconditions.checkParameterIsNotNull(permissionGuideActivity, StringDecryptor.decrypt(""));
         LottieAnimationView view = permissionGuideActivity.lottieView;
         if (view != null) {
@@ -227,7 +204,7 @@ public final class PermissionGuideActivity extends BaseActivity {
         super.onDestroy();
         LottieAnimationView view = this.lottieView;
         if (view != null) {
-            view.䅔();
+            view.cancelAnimation();
         } else {
             Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.Base64Codec;
 import com.lorvono.landroids.acts.support.ChainedRequestCallback;
-import com.lorvono.landroids.acts.support.DoneParamBuilder;
 import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.PermissionHelper;
@@ -167,7 +166,7 @@ public final class PermissionRequestActivity extends HostActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = DoneParamBuilder.checkedItemId("", item);
+        int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();
         }

@@ -46,8 +46,8 @@ public final class CheckBoxLargeView extends AppCompatImageView {
     @Override
     public void onMeasure(int i, int i2) {
         super.onMeasure(i, i2);
-        setMeasuredDimension(getMeasuredWidth() + ArrayUtils.SpanUtils.dp(16), getMeasuredHeight() + ArrayUtils.SpanUtils.dp(16));
-        int dp = ArrayUtils.SpanUtils.dp(8);
+        setMeasuredDimension(getMeasuredWidth() + ArrayUtils.SpanUtils.dpToPx(16), getMeasuredHeight() + ArrayUtils.SpanUtils.dpToPx(16));
+        int dp = ArrayUtils.SpanUtils.dpToPx(8);
         setPadding(dp, dp, dp, dp);
         if (this.clickListener == null) {
             // Bypass the wrapping override so the default toggle is not applied twice

@@ -53,6 +53,11 @@ public final class AppStorageInfo implements Parcelable {
         parcel.writeLong(this.dataSize);
     }
 
+    public final void setPackageName(String packageName) {
+        Preconditions.checkNotNullParameter(packageName, StringDecryptor.decrypt(""));
+        this.packageName = packageName;
+    }
+
     public final void setAppName(String appName) {
         Preconditions.checkNotNullParameter(appName, StringDecryptor.decrypt(""));
         this.appName = appName;

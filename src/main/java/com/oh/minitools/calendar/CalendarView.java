@@ -11,11 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.lorvono.landroids.acts.support.ArrayUtils;
-import com.lorvono.landroids.acts.support.CalendarDate;
-import com.lorvono.landroids.acts.support.Encodings;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringUtils;
 import com.oh.minitools.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -31,6 +27,11 @@ import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * 此类用于展示日历视图
@@ -54,19 +55,19 @@ public final class CalendarView extends LinearLayout {
 
         Calendar today = Calendar.getInstance();
         InputStream stream = getContext().getAssets().open(StringDecryptor.decrypt(""));
-        Charset charset = Encodings.DEFAULT_CHARSET;
+        Charset charset = Charsets.UTF_8;
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
         String jsonData;
         try {
-            jsonData = ArrayUtils.SpanUtils.readAll(reader);
+            jsonData = TextStreamsKt.readText(reader);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                ArrayUtils.SpanUtils.closeFinally(reader, e);
+                CloseableKt.closeFinally(reader, e);
             }
         }
-        ArrayUtils.SpanUtils.closeFinally(reader, null);
+        CloseableKt.closeFinally(reader, null);
         calendarData = new JSONObject(jsonData);
 
         coverList.add(R.mipmap.history_cover_1);
@@ -93,7 +94,7 @@ public final class CalendarView extends LinearLayout {
         dateView = findViewById(R.id.tv_date);
         calendarView = findViewById(R.id.calendarView);
         calendarView.setSelectedDate(
-                new CalendarDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)));
+                new CalendarDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)));
         calendarView.setTitleFormatter(CalendarView::formatTitle);
         calendarView.setOnDateChangedListener((widget, date, selected) -> onDateSelected(this, widget, date, selected));
 
@@ -101,21 +102,20 @@ public final class CalendarView extends LinearLayout {
     }
 
     public static final CharSequence formatTitle(CalendarDay calendarDay) {
-        return calendarDay.Ђ.year +
+        return calendarDay.getYear() +
                 "" +
-                (int) calendarDay.Ђ.month +
+                (calendarDay.getMonth() + 1) +
                 "";
     }
 
     public static final void onDateSelected(CalendarView owner, MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean b) {
-        CalendarDate date = calendarDay.Ђ;
-        owner.showDay(date.year, date.month, date.day);
+        owner.showDay(calendarDay.getYear(), calendarDay.getMonth() + 1, calendarDay.getDay());
     }
 
     public final void showDay(int year, int month, int day) {
         try {
-            String monthStr = StringUtils.padStart(String.valueOf(month), 2, '0');
-            String dayStr = StringUtils.padStart(String.valueOf(day), 2, '0');
+            String monthStr = StringsKt.padStart(String.valueOf(month), 2, '0');
+            String dayStr = StringsKt.padStart(String.valueOf(day), 2, '0');
             String dateStr = monthStr + dayStr;
 
             JSONObject dateObj = calendarData.getJSONObject(dateStr);

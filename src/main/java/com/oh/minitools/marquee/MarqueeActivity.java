@@ -16,13 +16,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.core.content.ContextCompat;
 import com.lorvono.landroids.acts.support.BaseActivity;
-import com.lorvono.landroids.acts.support.ColorPicker;
-import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.oh.minitools.R;
 
-public class MarqueeActivity extends BaseActivity implements ColorPicker.Listener {
+import net.mm2d.color.chooser.ColorChooserDialog;
+
+public class MarqueeActivity extends BaseActivity implements ColorChooserDialog.Callback {
 
     public View foregroundColorView;
     public int foregroundColor;
@@ -38,8 +39,8 @@ public class MarqueeActivity extends BaseActivity implements ColorPicker.Listene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_marquee_setting);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
-        foregroundColor = PermissionChecker2.getContextColor(this, R.color.default_foreground_color);
-        backgroundColor = PermissionChecker2.getContextColor(this, R.color.default_background_color);
+        foregroundColor = ContextCompat.getColor(this, R.color.default_foreground_color);
+        backgroundColor = ContextCompat.getColor(this, R.color.default_background_color);
         contentEditText = (EditText) findViewById(R.id.et_content);
         sizeSeekBar = (SeekBar) findViewById(R.id.sb_size);
         foregroundColorView = findViewById(R.id.foreground_color);
@@ -80,8 +81,8 @@ public class MarqueeActivity extends BaseActivity implements ColorPicker.Listene
 
             }
         });
-        foregroundColorView.setOnClickListener(v -> ColorPicker.DEFAULT.show(MarqueeActivity.this, 0, foregroundColor, true, 2));
-        backgroundColorView.setOnClickListener(v -> ColorPicker.DEFAULT.show(MarqueeActivity.this, 1, backgroundColor, true, 2));
+        foregroundColorView.setOnClickListener(v -> ColorChooserDialog.INSTANCE.show(MarqueeActivity.this, 0, foregroundColor, true, ColorChooserDialog.TAB_RGB));
+        backgroundColorView.setOnClickListener(v -> ColorChooserDialog.INSTANCE.show(MarqueeActivity.this, 1, backgroundColor, true, ColorChooserDialog.TAB_RGB));
         playButton.setOnClickListener(v -> {
             String content = contentEditText.getEditableText().toString();
             if (TextUtils.isEmpty(content)) {
@@ -106,7 +107,10 @@ public class MarqueeActivity extends BaseActivity implements ColorPicker.Listene
     }
 
     @Override
-    public void onColorChanged(int what, int which, int color) {
+    public void onColorChooserResult(int what, int which, int color) {
+        if (which != RESULT_OK) {
+            return;
+        }
         View view;
         if (what == 0) {
             foregroundColor = color;

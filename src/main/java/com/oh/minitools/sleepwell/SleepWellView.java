@@ -14,15 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorvono.landroids.acts.support.CollectionUtils;
-import com.lorvono.landroids.acts.support.Empties;
-import com.lorvono.landroids.acts.support.Formatters;
-import com.lorvono.landroids.acts.support.ListUtils;
-import com.lorvono.landroids.acts.support.PersonEntry;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.RetryCounter;
 import com.lorvono.landroids.acts.support.StringDecoder;
-import com.lorvono.landroids.acts.support.StringUtils;
 import com.oh.minitools.R;
 
 import java.text.ParseException;
@@ -34,9 +27,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 public final class SleepWellView extends FrameLayout {
     public final SharedPreferences preferences;
-    public final ArrayList<PersonEntry<String, String>> persons;
+    public final ArrayList<Pair<String, String>> persons;
     public TextView btnCheckIn;
     public LinearLayout llCheckIn;
     public LinearLayout llPerson;
@@ -76,67 +74,67 @@ public final class SleepWellView extends FrameLayout {
         this.llPerson = (LinearLayout) findViewById5;
         if (!this.preferences.contains(StringDecoder.decode(""))) {
             this.preferences.edit().putString(StringDecoder.decode(""), StringDecoder.decode("")).commit();
-            this.persons.add(new PersonEntry(StringDecoder.decode(""), StringDecoder.decode("")));
+            this.persons.add(new Pair<>(StringDecoder.decode(""), StringDecoder.decode("")));
         } else {
             String persons = this.preferences.getString(StringDecoder.decode(""), "");
             Preconditions.checkNotNull(persons);
-            List<String> people = StringUtils.split(persons, new String[]{StringDecoder.decode("")}, false, 0, 6);
+            List<String> people = StringsKt.split(persons, new String[]{StringDecoder.decode("")}, false, 0);
             for (String person : people) {
-                List<String> preferences = StringUtils.split(person, new String[]{StringDecoder.decode("")}, false, 0, 6);
-                List<String> persons1 = StringUtils.split(person, new String[]{StringDecoder.decode("")}, false, 0, 6);
-                this.persons.add(new PersonEntry(preferences.get(0), persons1.get(1)));
+                List<String> preferences = StringsKt.split(person, new String[]{StringDecoder.decode("")}, false, 0);
+                List<String> persons1 = StringsKt.split(person, new String[]{StringDecoder.decode("")}, false, 0);
+                this.persons.add(new Pair<>(preferences.get(0), persons1.get(1)));
             }
         }
         this.refreshPersonList();
         View findViewById6 = this.findViewById(R.id.ll_check_in);
         Preconditions.checkExpressionValueIsNotNull(findViewById6, StringDecoder.decode(""));
         this.llCheckIn = (LinearLayout) findViewById6;
-        RetryCounter counter = new RetryCounter();
+        Ref.IntRef counter = new Ref.IntRef();
         if (this.preferences.contains(StringDecoder.decode(""))) {
             String checkIn = this.preferences.getString(StringDecoder.decode(""), "");
             Preconditions.checkNotNull(checkIn);
-            List<String> checkIns = CollectionUtils.toMutableList(StringUtils.isBlank(checkIn) ? Empties.LIST : StringUtils.split(checkIn, new String[]{StringDecoder.decode("")}, false, 0, 6));
-            counter.count = checkIns.size();
+            List<String> checkIns = CollectionsKt.toMutableList(StringsKt.isBlank(checkIn) ? CollectionsKt.<String>emptyList() : StringsKt.split(checkIn, new String[]{StringDecoder.decode("")}, false, 0));
+            counter.element = checkIns.size();
             SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
             Calendar one = Calendar.getInstance();
             if (checkIns.isEmpty()) {
                 throw new NoSuchElementException(StringDecoder.decode(""));
             }
-            Date parse = formatter.parse(checkIns.get(ListUtils.Indices.lastIndex(checkIns)));
+            Date parse = formatter.parse(checkIns.get(CollectionsKt.getLastIndex(checkIns)));
             Preconditions.checkNotNull(parse);
             one.setTime(parse);
             Calendar two = Calendar.getInstance();
             if (one.get(1) == two.get(1) && one.get(2) == two.get(2) && one.get(5) == two.get(5)) {
                 this.btnCheckIn.setEnabled(false);
-                this.btnCheckIn.setText(StringDecoder.decode("") + counter.count + (char) 22825);
+                this.btnCheckIn.setText(StringDecoder.decode("") + counter.element + (char) 22825);
                 this.btnCheckIn.setAlpha(0.56f);
-            } else if (counter.count == 7) {
+            } else if (counter.element == 7) {
                 this.btnCheckIn.setEnabled(false);
-                this.btnCheckIn.setText(StringDecoder.decode("") + counter.count + (char) 22825);
+                this.btnCheckIn.setText(StringDecoder.decode("") + counter.element + (char) 22825);
                 this.btnCheckIn.setAlpha(0.56f);
             }
         }
-        this.updateCheckInProgress(counter.count);
+        this.updateCheckInProgress(counter.element);
         this.btnCheckIn.setOnClickListener(it -> onCheckInClick(counter, this, it));
     }
 
-    public static final void onCheckInClick(RetryCounter counter, SleepWellView view, View it) {
+    public static final void onCheckInClick(Ref.IntRef counter, SleepWellView view, View it) {
         Preconditions.checkParameterIsNotNull(counter, StringDecoder.decode(""));
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(""));
-        counter.count = counter.count + 1;
-        view.updateCheckInProgress(counter.count);
+        counter.element = counter.element + 1;
+        view.updateCheckInProgress(counter.element);
         SimpleDateFormat instance = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
         String checkIn = view.preferences.getString(StringDecoder.decode(""), "");
         Preconditions.checkNotNull(checkIn);
-        List<String> checkIns = CollectionUtils.toMutableList(StringUtils.isBlank(checkIn) ? Empties.LIST : StringUtils.split(checkIn, new String[]{StringDecoder.decode("")}, false, 0, 6));
+        List<String> checkIns = CollectionsKt.toMutableList(StringsKt.isBlank(checkIn) ? CollectionsKt.<String>emptyList() : StringsKt.split(checkIn, new String[]{StringDecoder.decode("")}, false, 0));
         String format = instance.format(Calendar.getInstance().getTime());
         Preconditions.checkExpressionValueIsNotNull(format, StringDecoder.decode(""));
         checkIns.add(format);
-        String result = CollectionUtils.joinToString(checkIns, StringDecoder.decode(""), null, null, 0, null, null, 62);
+        String result = CollectionsKt.joinToString(checkIns, StringDecoder.decode(""), "", "", -1, "...", null);
         view.preferences.edit().putString(StringDecoder.decode(""), result).apply();
         view.btnCheckIn.setEnabled(false);
         view.btnCheckIn.setAlpha(0.56f);
-        view.btnCheckIn.setText(StringDecoder.decode("") + counter.count + "");
+        view.btnCheckIn.setText(StringDecoder.decode("") + counter.element + "");
     }
 
     public static final void onEditClick(SleepWellView view, View it) {
@@ -162,14 +160,14 @@ public final class SleepWellView extends FrameLayout {
                 View item = view.llPerson.getChildAt(i);
                 Editable nameEditable = ((EditText) item.findViewById(R.id.et_name)).getEditableText();
                 Editable birthEditable = ((EditText) item.findViewById(R.id.et_birth)).getEditableText();
-                view.persons.add(new PersonEntry(StringUtils.trim((CharSequence) nameEditable.toString()).toString(), StringUtils.trim((CharSequence) birthEditable.toString()).toString()));
+                view.persons.add(new Pair<>(StringsKt.trim((CharSequence) nameEditable.toString()).toString(), StringsKt.trim((CharSequence) birthEditable.toString()).toString()));
                 if (i == childCount - 1) {
                     break;
                 }
                 i++;
             }
         }
-        String result = CollectionUtils.joinToString(view.persons, null, null, null, 0, null, Formatters.IDENTITY, 31);
+        String result = CollectionsKt.joinToString(view.persons, ", ", "", "", -1, "...", null);
         view.preferences.edit().putString(StringDecoder.decode(""), result).apply();
         view.tvEdit.setVisibility(View.VISIBLE);
         view.tvSave.setVisibility(View.GONE);
@@ -204,10 +202,10 @@ public final class SleepWellView extends FrameLayout {
         final int hour = (int) Math.floor(diff / 60);
         final int minute = (int) (diff - hour * 60);
 
-        for (PersonEntry<String, String> person : this.persons) {
+        for (Pair<String, String> person : this.persons) {
             final View itemView = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_sleep_item, null, false);
-            ((TextView) itemView.findViewById(R.id.tv_name)).setText((CharSequence) person.name);
-            ((TextView) itemView.findViewById(R.id.tv_age)).setText((year - Integer.parseInt((String) person.birth)) + "");
+            ((TextView) itemView.findViewById(R.id.tv_name)).setText((CharSequence) person.getFirst());
+            ((TextView) itemView.findViewById(R.id.tv_age)).setText((year - Integer.parseInt((String) person.getSecond())) + "");
             ((TextView) itemView.findViewById(R.id.tv_hour)).setText(String.valueOf(hour));
             ((TextView) itemView.findViewById(R.id.tv_minute)).setText(String.valueOf(minute));
             this.llPerson.addView(itemView);
@@ -226,13 +224,13 @@ public final class SleepWellView extends FrameLayout {
             EditText birthEditText = (EditText) it.findViewById(R.id.et_birth);
             Editable name = nameEditText.getEditableText();
             Preconditions.checkExpressionValueIsNotNull(name, StringDecoder.decode(""));
-            if (StringUtils.isBlank(name)) {
+            if (StringsKt.isBlank(name)) {
                 nameEditText.setError(StringDecoder.decode(""));
                 return false;
             }
             Editable birth = birthEditText.getEditableText();
             Preconditions.checkExpressionValueIsNotNull(birth, StringDecoder.decode(""));
-            if (StringUtils.isBlank(birth)) {
+            if (StringsKt.isBlank(birth)) {
                 birthEditText.setError(StringDecoder.decode(""));
                 return false;
             }
@@ -240,7 +238,7 @@ public final class SleepWellView extends FrameLayout {
             Preconditions.checkExpressionValueIsNotNull(birthYearStr, StringDecoder.decode(""));
             int i2 = 0;
             if (birthYearStr.length() != 4 ||
-                    (!StringUtils.startsWith(birthYearStr, StringDecoder.decode(""), false, 2) && !StringUtils.startsWith(birthYearStr, StringDecoder.decode(""), false, 2)) || Integer.parseInt(birthYearStr.toString()) > Calendar.getInstance().get(1)) {
+                    (!StringsKt.startsWith(birthYearStr, StringDecoder.decode(""), false) && !StringsKt.startsWith(birthYearStr, StringDecoder.decode(""), false)) || Integer.parseInt(birthYearStr.toString()) > Calendar.getInstance().get(1)) {
                 i2 = 1;
             }
             if (i2 != 0) {
@@ -305,7 +303,7 @@ public final class SleepWellView extends FrameLayout {
         return this.preferences;
     }
 
-    public final ArrayList<PersonEntry<String, String>> getPersons() {
+    public final ArrayList<Pair<String, String>> getPersons() {
         return this.persons;
     }
 
@@ -348,10 +346,10 @@ public final class SleepWellView extends FrameLayout {
         this.editMode = !this.editMode;
         if (this.editMode) {
             this.llPerson.removeAllViews();
-            for (PersonEntry<String, String> person : this.persons) {
+            for (Pair<String, String> person : this.persons) {
                 final View itemView = LayoutInflater.from(getContext()).inflate(R.layout.layout_sleep_item_edit, null, false);
-                ((EditText) itemView.findViewById(R.id.et_name)).setText(person.name);
-                ((EditText) itemView.findViewById(R.id.et_birth)).setText(person.birth);
+                ((EditText) itemView.findViewById(R.id.et_name)).setText(person.getFirst());
+                ((EditText) itemView.findViewById(R.id.et_birth)).setText(person.getSecond());
                 ((ImageView) itemView.findViewById(R.id.iv_delete)).setOnClickListener(it -> deletePersonView(this, itemView, it));
                 this.llPerson.addView(itemView);
             }

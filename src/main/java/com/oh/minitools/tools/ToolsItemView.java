@@ -17,6 +17,8 @@ import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.Unit;
 import com.oh.minitools.R;
 
+import java.util.Objects;
+
 public final class ToolsItemView extends ConstraintLayout {
     public Drawable background;
     public String title;
@@ -26,7 +28,7 @@ public final class ToolsItemView extends ConstraintLayout {
     public ImageView largeIconView;
 
     public ToolsItemView(Context context, AttributeSet attrs) {
-        super(Preconditions.checkNotNull(context, StringDecryptor.decrypt("")), attrs);
+        super(Objects.requireNonNull(context, StringDecryptor.decrypt("")), attrs);
         LayoutInflater.from(context).inflate(R.layout.item_tool_entry, this, true);
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.MiniToolsView);
         background = styledAttrs.getDrawable(R.styleable.MiniToolsView_tool_bg);

@@ -1,5 +1,6 @@
 package com.uc.crashsdk.a;
 
+import com.uc.crashsdk.internal.ExceptionReporter;
 import com.lorvono.landroids.acts.support.DoneParamBuilder;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +27,7 @@ public final class b {
             fis = new FileInputStream(file);
             byte[] data = new byte[(int) file.length()];
             fis.read(data);
-            g.a(fis);
+            ExceptionReporter.closeQuietly(fis);
             fis = null;
 
             // Decode with key + XOR checksum
@@ -42,9 +43,9 @@ public final class b {
                 return decodedStr;
             }
         } catch (Exception e) {
-            g.a(e);
+            ExceptionReporter.reportException(e);
         } finally {
-            g.a(fis);
+            ExceptionReporter.closeQuietly(fis);
         }
         return null;
     }
@@ -58,7 +59,7 @@ public final class b {
             return filePath;
         }
 
-        if (g.a(filePath)) {
+        if (ExceptionReporter.isEmpty(filePath)) {
             return filePath;
         }
 
@@ -67,7 +68,7 @@ public final class b {
             return filePath;
         }
 
-        byte[] raw = g.e(file);
+        byte[] raw = ExceptionReporter.readFileBytes(file);
         if (raw != null && raw.length > 0) {
             String packedPath;
             boolean shouldObfuscate;
@@ -81,17 +82,17 @@ public final class b {
                     gos.write(raw);
                     baos.flush();
                 } catch (Throwable t) {
-                    g.a(t);
+                    ExceptionReporter.reportException(t);
                 } finally {
-                    g.a(baos);
-                    g.a(gos);
+                    ExceptionReporter.closeQuietly(baos);
+                    ExceptionReporter.closeQuietly(gos);
                 }
                 boolean ok;
                 try {
                     raw = baos.toByteArray();
                     ok = true;
                 } catch (Throwable t2) {
-                    g.a(t2);
+                    ExceptionReporter.reportException(t2);
                     ok = false;
                 }
                 if (!ok || raw == null || raw.length <= 0) {
@@ -118,7 +119,7 @@ public final class b {
 
                 File outFile = new File(targetPath);
                 boolean written = true;
-                if (!g.a(outFile, raw)) {
+                if (!ExceptionReporter.writeFile(outFile, raw)) {
                     written = false;
                 } else if (sameName) {
                     file.delete();
@@ -146,7 +147,7 @@ public final class b {
             }
             fos = new FileOutputStream(file);
         } catch (Throwable t) {
-            g.a(t);
+            ExceptionReporter.reportException(t);
             fos = null;
         }
 
@@ -157,7 +158,7 @@ public final class b {
 
         byte[] encoded = b(content.getBytes(), a);
         if (encoded == null) {
-            g.a(fos);
+            ExceptionReporter.closeQuietly(fos);
             return false;
         }
 
@@ -165,9 +166,9 @@ public final class b {
             fos.write(encoded);
             success = true;
         } catch (Throwable t) {
-            g.a(t);
+            ExceptionReporter.reportException(t);
         } finally {
-            g.a(fos);
+            ExceptionReporter.closeQuietly(fos);
         }
         return success;
     }
@@ -182,7 +183,7 @@ public final class b {
             try {
                 out = new byte[length];
             } catch (Exception e) {
-                g.a(e);
+                ExceptionReporter.reportException(e);
                 return null;
             }
             byte checksum = 0;
@@ -209,7 +210,7 @@ public final class b {
             try {
                 out = new byte[length + 2];
             } catch (Exception e) {
-                g.a(e);
+                ExceptionReporter.reportException(e);
                 return null;
             }
             byte checksum = 0;

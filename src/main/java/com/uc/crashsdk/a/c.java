@@ -1,5 +1,6 @@
 package com.uc.crashsdk.a;
 
+import com.uc.crashsdk.internal.ExceptionReporter;
 import com.lorvono.landroids.acts.support.Strings;
 
 import java.io.BufferedInputStream;
@@ -116,12 +117,12 @@ public class c {
             return true;
 
         } catch (Throwable t) {
-            g.b(t);
+            ExceptionReporter.report(t);
             return false;
         } finally {
-            g.a(outputStream);
-            g.a(inputStream);
-            g.a(baos);
+            ExceptionReporter.closeQuietly(outputStream);
+            ExceptionReporter.closeQuietly(inputStream);
+            ExceptionReporter.closeQuietly(baos);
             if (urlConnection != null) {
                 try {
                     urlConnection.disconnect();
@@ -161,11 +162,11 @@ public class c {
             }
             return data;
         } catch (Exception e) {
-            g.b(e);
+            ExceptionReporter.report(e);
             return data;
         } finally {
-            g.a(bis);
-            g.a(fis);
+            ExceptionReporter.closeQuietly(bis);
+            ExceptionReporter.closeQuietly(fis);
         }
     }
 
@@ -208,13 +209,13 @@ public class c {
 
         } catch (Throwable t) {
             if (logError) {
-                g.a(t);
+                ExceptionReporter.reportException(t);
             }
             return null;
         } finally {
-            g.a(outputStream);
-            g.a(inputStream);
-            g.a(baos);
+            ExceptionReporter.closeQuietly(outputStream);
+            ExceptionReporter.closeQuietly(inputStream);
+            ExceptionReporter.closeQuietly(baos);
             if (urlConnection != null) {
                 try {
                     urlConnection.disconnect();
@@ -280,7 +281,7 @@ public class c {
             }
             return a(content, tag, url);
         } catch (Exception e) {
-            g.a(e);
+            ExceptionReporter.reportException(e);
             return false;
         }
     }

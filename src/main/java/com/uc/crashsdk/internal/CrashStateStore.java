@@ -305,7 +305,7 @@ public class CrashStateStore {
     }
     
     public static void scheduleStartup() {
-        postDelayedTask(0, CrashMonitor.useLongStartDelay() ? 700000L : 70000L);
+        postDelayedTask(0, CrashMonitor.isRestarting() ? 700000L : 70000L);
     }
     
     public static long readStoredTime() {
@@ -439,12 +439,12 @@ public class CrashStateStore {
         
         try {
             byte[] keyData = new byte[16];
-            CryptoUploader.writeBytes4At(keyData, 0, CryptoUploader.getHeaderMagic());
-            CryptoUploader.writeBytes4At(keyData, 4, getKeyBytes());
-            CryptoUploader.writeBytes4At(keyData, 8, CrashDataCache.getSignature());
-            CryptoUploader.writeBytes4At(keyData, 12, CrashReporter.getSeedBytes());
+            com.uc.crashsdk.a.c.a(keyData, 0, com.uc.crashsdk.a.c.a());
+            com.uc.crashsdk.a.c.a(keyData, 4, getKeyBytes());
+            com.uc.crashsdk.a.c.a(keyData, 8, CrashDataCache.getSignature());
+            com.uc.crashsdk.a.c.a(keyData, 12, CrashReporter.getSeedBytes());
             
-            byte[] encrypted = CryptoUploader.aesEncryptRaw(dataBytes, keyData);
+            byte[] encrypted = com.uc.crashsdk.a.c.a(dataBytes, keyData);
             if (encrypted != null) {
                 dataBytes = encrypted;
                 compressed = true;
@@ -494,7 +494,7 @@ public class CrashStateStore {
             return false;
         }
         
-        byte[] response = CryptoUploader.httpPostForResponse(requestParams, dataBytes, true);
+        byte[] response = com.uc.crashsdk.a.c.a(requestParams, dataBytes, true);
         if (response == null) {
             return false;
         }
@@ -530,7 +530,7 @@ public class CrashStateStore {
             String keyStr = md5Result.substring(md5Result.length() - 16, md5Result.length());
             byte[] keyBytes = keyStr.getBytes();
             
-            byte[] encrypted = CryptoUploader.aesEncryptRaw(dataBytes, keyBytes);
+            byte[] encrypted = com.uc.crashsdk.a.c.a(dataBytes, keyBytes);
             if (encrypted != null) {
                 dataBytes = encrypted;
                 compressed = true;
@@ -564,7 +564,7 @@ public class CrashStateStore {
             return false;
         }
         
-        byte[] response = CryptoUploader.httpPostForResponse(uploadUrl, dataBytes, true);
+        byte[] response = com.uc.crashsdk.a.c.a(uploadUrl, dataBytes, true);
         if (response == null) {
             CrashLogger.logMessage(StringDecryptor.decrypt(""), 
                 StringDecryptor.decrypt(""));
@@ -910,7 +910,7 @@ public class CrashStateStore {
                     started = true;
                 }
                 
-                if (CrashDataCache.processName.equals(
+                if (CrashEnv.getProcessName().equals(
                     StringDecryptor.decrypt("")) && 
                     CrashMonitor.hasCrashFlag(268435456)) {
                     CrashLogger.logMessage(StringDecryptor.decrypt(""),
@@ -1034,7 +1034,7 @@ public class CrashStateStore {
     public static void writeLabel(String label) {
         synchronized (labelLock) {
             cachedId = label;
-            FileCodec.writeEncodedFile(CrashMonitor.getDirCPath(), 
+            com.uc.crashsdk.a.b.a(CrashMonitor.getDirCPath(), 
                 label + "\n");
         }
     }

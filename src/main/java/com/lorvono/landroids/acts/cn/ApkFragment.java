@@ -27,6 +27,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvono.landroids.acts.support.*;
 import com.oh.app.R;
 import com.oh.app.mmodxules.donepage.DonePageUtils;
 import com.oh.clean.CleanService;
@@ -46,7 +47,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
 
     public final String tag = StringDecryptor.decrypt("");
     public RecyclerView recyclerView;
-    public SwipeStateHandler<BaseSection<?>> adapter;
+    public ItemAdapter<BaseSection<?>> adapter;
     public BaseActivity hostActivity;
     public AppCompatButton cleanButton;
     public AppCompatButton installButton;
@@ -62,13 +63,13 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
     public AppItem selectedApk;
 
     public final void resolvePendingInstall() {
-        SwipeStateHandler<BaseSection<?>> adapter1 = adapter;
+        ItemAdapter<BaseSection<?>> adapter1 = adapter;
         if(adapter1 == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
 
-        List<BaseSection<?>> treeSet = adapter1.getItems();
+        List<BaseSection<?>> treeSet = adapter1.getCurrentItems();
         Preconditions.checkNotNullExpressionValue(treeSet, StringDecryptor.decrypt(""));
 
         ArrayList<BaseSection<?>> selectedItems = new ArrayList<>();
@@ -113,8 +114,8 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             throw null;
         }
         this.recyclerView.setLayoutManager((RecyclerView.LayoutManager)new SmoothScrollLinearLayoutManager(layoutActivity));
-        this.adapter = new SwipeStateHandler<BaseSection<?>>(this.groups, null);
-        this.adapter.setListener(new ApkAdapterListener(this));
+        this.adapter = new ItemAdapter<BaseSection<?>>(new ArrayList<>(this.groups), null);
+        this.adapter.addListener(new ApkAdapterListener(this));
 
         RecyclerView recyclerViewTmp1 = this.recyclerView;
         if(recyclerViewTmp1 == null) {
@@ -122,7 +123,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             throw null;
         }
 
-        SwipeStateHandler<BaseSection<?>> adapterTmp1 = this.adapter;
+        ItemAdapter<BaseSection<?>> adapterTmp1 = this.adapter;
         if(adapterTmp1 == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
@@ -167,13 +168,13 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             public void onScanComplete() {
                 ApkFragment.refreshGroupsOf(fragmentApk);
 
-                SwipeStateHandler<BaseSection<?>> adapterTmp2 = fragmentApk.adapter;
+                ItemAdapter<BaseSection<?>> adapterTmp2 = fragmentApk.adapter;
                 if(adapterTmp2 == null) {
                     Preconditions.fail(StringDecryptor.decrypt(""));
                     throw null;
                 }
 
-                adapterTmp2.setItems(fragmentApk.groups, false);
+                adapterTmp2.updateDataSet(new ArrayList<>(fragmentApk.groups), false);
             }
 
             @Override
@@ -191,7 +192,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
                 if(path != null) {
                     installed = true;
                     try {
-                        PackageManager packageManager = AppContextHolder2.appContext.getPackageManager();
+                        PackageManager packageManager = App.appContext.getPackageManager();
                         PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
                         if(archiveInfo != null) {
                             packageManager.getPackageInfo(archiveInfo.packageName, 8192);
@@ -236,36 +237,36 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
 
                 ApkFragment.refreshGroupsOf(fragmentApk);
 
-                SwipeStateHandler<BaseSection<?>> adapterTmp2 = fragmentApk.adapter;
+                ItemAdapter<BaseSection<?>> adapterTmp2 = fragmentApk.adapter;
                 if(adapterTmp2 == null) {
                     Preconditions.fail(StringDecryptor.decrypt(""));
                     throw null;
                 }
 
-                adapterTmp2.setItems(fragmentApk.groups, false);
+                adapterTmp2.updateDataSet(new ArrayList<>(fragmentApk.groups), false);
             }
         };
 
         // Start the scan through the clean service, binding it first when needed
         ApkScanner scannerTmp = this.scanner;
         if(!scannerTmp.stopped && scannerTmp.listener == null) {
-            ScanState scanState = new ScanState();
+            CleanTask scanState = new CleanTask();
             Runnable finishTask = () -> ApkScanner.finishScan(scannerTmp, scanState, scanListener);
             ScanProgressCallback progressCallback = new ScanProgressCallback(scannerTmp, scanState, scanListener, finishTask);
             scannerTmp.listener = progressCallback;
             ScanStartAction startAction = new ScanStartAction(finishTask, progressCallback);
             Preconditions.checkNotNullParameter(startAction, StringDecryptor.decrypt(""));
-            ICleanService cleanService = ServiceHolder.service;
+            ICleanService cleanService = CleanServiceHolder.service;
 
             if(cleanService != null) {
                 startAction.invoke(cleanService);
             } else {
                 ServiceConnector serviceConnector = new ServiceConnector(startAction);
-                Context context = AppContextHolder2.appContext;
+                Context context = App.appContext;
                 Preconditions.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
                 Intent intent = new Intent(context, CleanService.class);
 
-                Context bindContext = AppContextHolder2.appContext;
+                Context bindContext = App.appContext;
                 Preconditions.checkNotNullExpressionValue(bindContext, StringDecryptor.decrypt(""));
                 bindContext.bindService(
                         intent,
@@ -308,7 +309,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
         fragment.pendingInstall = true;
         fragment.resolvePendingInstall();
 
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onCleanButtonClick(ApkFragment fragment, View view) {
@@ -329,87 +330,8 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] arrayOfPermissions = {StringDecryptor.decrypt("")};
 
-                if(fragment.host != null) {
-                    FragmentManager fragmentManager = fragment.getChildFragmentManager();
-
-                    if(fragmentManager.䌭 != null) {
-                        FragmentManager.LaunchedFragmentInfo info = new FragmentManager.LaunchedFragmentInfo(fragment.who, 0);
-                        fragmentManager.ᇌ.addLast(info);
-                        LaunchRecord launchRecord = fragmentManager.䌭;
-
-                        if(launchRecord == null) {
-                            throw null;
-                        }
-
-                        ComponentHost.KeyLauncher record = (ComponentHost.KeyLauncher) launchRecord;
-                        record.this$0.launchRecordInfoQueue.add(record.val$key);
-
-                        ComponentHost owner = record.this$0;
-                        int requestCode = record.val$requestCode;
-                        ContractHolder holder = record.val$contract;
-                        ComponentActivity.b activityHost = (ComponentActivity.b) owner;
-                        Activity context = activityHost.this$0;
-
-                        ContractHolder.Result result = holder.checkPermissions(context, arrayOfPermissions);
-                        if(result != null) {
-                            new Handler(Looper.getMainLooper()).post(new PostResult(activityHost, requestCode, result));
-                        } else {
-                            Intent intent = holder.createIntent(context, arrayOfPermissions);
-
-                            Bundle options = null;
-
-                            Bundle extras = intent.getExtras();
-                            if(extras != null && extras.getClassLoader() == null) {
-                                intent.setExtrasClassLoader(context.getClassLoader());
-                            }
-
-                            if(intent.hasExtra(StringDecryptor.decrypt(""))) {
-                                options = intent.getBundleExtra(StringDecryptor.decrypt(""));
-                                intent.removeExtra(StringDecryptor.decrypt(""));
-                            }
-
-                            String permissionKey = StringDecryptor.decrypt("");
-                            if(permissionKey.equals(intent.getAction())) {
-                                String[] tmpArray = intent.getStringArrayExtra(StringDecryptor.decrypt(""));
-                                if(tmpArray == null) {
-                                    tmpArray = new String[0];
-                                }
-                                PermissionRequester.requestPermissions(context, tmpArray, requestCode);
-                            } else {
-                                String intentKey = StringDecryptor.decrypt("");
-
-                                if(intentKey.equals(intent.getAction())) {
-                                    IntentSenderRequest senderRequest = (IntentSenderRequest) intent.getParcelableExtra(StringDecryptor.decrypt(""));
-                                    try {
-                                        if(false) {
-                                            throw (IntentSender.SendIntentException) null;
-                                        }
-                                        PermissionRequester.startIntentSender(
-                                                context,
-                                                senderRequest.Ђ,
-                                                requestCode,
-                                                senderRequest.䅔,
-                                                senderRequest.ṋ,
-                                                senderRequest.㶂,
-                                                0,
-                                                options
-                                        );
-                                    } catch(IntentSender.SendIntentException e) {
-                                        PostError errorRunnable = new PostError(
-                                                activityHost,
-                                                requestCode,
-                                                e
-                                        );
-                                        new Handler(Looper.getMainLooper()).post(errorRunnable);
-                                    }
-                                } else {
-                                    PermissionRequester.startActivityForResult(context, intent, requestCode, options);
-                                }
-                            }
-                        }
-                    } else if(fragmentManager.ᶙ == null) {
-                        throw null;
-                    }
+                if(fragment.getHost() != null) {
+                    fragment.requestPermissions(arrayOfPermissions, 0);
                 } else {
                     throw new IllegalStateException(StringDecryptor.decrypt("") + fragment + StringDecryptor.decrypt(""));
                 }
@@ -418,17 +340,17 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             }
         }
 
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public final void updateButtons() {
-        SwipeStateHandler<BaseSection<?>> adapterTmp = this.adapter;
+        ItemAdapter<BaseSection<?>> adapterTmp = this.adapter;
         if(adapterTmp == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
 
-        List<BaseSection<?>> sectionList = adapterTmp.getItems();
+        List<BaseSection<?>> sectionList = adapterTmp.getCurrentItems();
         long totalSize = 0L;
 
         for(BaseSection<?> section : sectionList) {
@@ -605,7 +527,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             int position = 0;
 
             while(true) {
-                View itemView = layoutManager.ᇌ(position);
+                View itemView = layoutManager.getChildAt(position);
                 if(itemView == null) {
                     break;
                 }
@@ -683,13 +605,13 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
 
         ArrayList<ApkGroup> groupList = new ArrayList<>();
 
-        SwipeStateHandler<BaseSection<?>> adapterTmp1 = this.adapter;
+        ItemAdapter<BaseSection<?>> adapterTmp1 = this.adapter;
         if(adapterTmp1 == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
 
-        List<BaseSection<?>> sectionList = adapterTmp1.getItems();
+        List<BaseSection<?>> sectionList = adapterTmp1.getCurrentItems();
         for(BaseSection<?> section : sectionList) {
             if(section instanceof ApkGroup) {
                 groupList.add((ApkGroup) section);
@@ -715,7 +637,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
 
             if(group.getItemCount() == 0) {
                 // Empty group, remove from adapter
-                SwipeStateHandler<BaseSection<?>> adapterTmp2 = this.adapter;
+                ItemAdapter<BaseSection<?>> adapterTmp2 = this.adapter;
                 if(adapterTmp2 == null) {
                     Preconditions.fail(StringDecryptor.decrypt(""));
                     throw null;
@@ -751,7 +673,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
                 group.removeItem(child);
 
                 // Remove from adapter
-                SwipeStateHandler<BaseSection<?>> adapterTmp4 = this.adapter;
+                ItemAdapter<BaseSection<?>> adapterTmp4 = this.adapter;
                 if(adapterTmp4 == null) {
                     Preconditions.fail(StringDecryptor.decrypt(""));
                     throw null;
@@ -786,12 +708,12 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
         }
         cacheGroup.expanded = false;
 
-        SwipeStateHandler<BaseSection<?>> adapterTmp8 = this.adapter;
+        ItemAdapter<BaseSection<?>> adapterTmp8 = this.adapter;
         if(adapterTmp8 == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
-        adapterTmp8.setItems(this.groups, true);
+        adapterTmp8.updateDataSet(new ArrayList<>(this.groups), true);
 
         this.handler.postDelayed(() -> ApkFragment.animateItemsIn(this), 500L);
         this.handler.postDelayed(() -> ApkFragment.showDonePage(this, cleanResult), 1000L);
@@ -803,7 +725,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             throw null;
         }
 
-        KeyValueStore cacheStore = KeyValueStore.Companion.getStore(Constants2.keyName);
+        KeyValueStore cacheStore = KeyValueStore.factory.create(Constants2.keyName);
 
         cacheStore.putLong(Constants2.keyValue, totalSize);
         String totalKey = Constants2.keyTag;
@@ -879,13 +801,13 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
         groupTmp1.showHeader = groupInstallHeader;
 
         // Show or hide status
-        SwipeStateHandler<BaseSection<?>> adapterTmp1 = this.adapter;
+        ItemAdapter<BaseSection<?>> adapterTmp1 = this.adapter;
         if(adapterTmp1 == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
 
-        if(adapterTmp1.getItems().isEmpty()) {
+        if(adapterTmp1.getCurrentItems().isEmpty()) {
             ViewGroup viewObjTmp = this.buttonContainer;
             if(viewObjTmp == null) {
                 Preconditions.fail(StringDecryptor.decrypt(""));
@@ -922,7 +844,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
     }
 
     @Override
-    public void onDataChanged() {
+    public void onSelectionChanged() {
         // Update count selected text
         this.updateButtons();
         RecyclerView.Adapter adapterTmp1 = this.adapter;
@@ -931,12 +853,12 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
-        adapterTmp1.ೞ.Ђ();
+        adapterTmp1.notifyDataSetChanged();
     }
 
     @Override
     public void onResume() {
-        this.resumed = true;
+        super.onResume();
         // Uncheck the APK that was sent to the installer
         if(this.pendingInstall) {
             if(this.selectedApk != null) {
@@ -948,20 +870,20 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
                 Preconditions.fail(StringDecryptor.decrypt(""));
                 throw null;
             }
-            notifyAdapter.ೞ.Ђ();
+            notifyAdapter.notifyDataSetChanged();
         }
 
         // Refresh apk installation status
         ArrayList<AppItem> groupMigration1 = new ArrayList<AppItem>();
         ArrayList<AppItem> groupMigration2 = new ArrayList<AppItem>();
-        SwipeStateHandler<BaseSection<?>> adapterTmp1 = this.adapter;
+        ItemAdapter<BaseSection<?>> adapterTmp1 = this.adapter;
 
         if(adapterTmp1 == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
 
-        List<BaseSection<?>> sectionList = adapterTmp1.getItems();
+        List<BaseSection<?>> sectionList = adapterTmp1.getCurrentItems();
         for(BaseSection<?> section : sectionList) {
 
             if(section instanceof ApkGroup) {
@@ -982,7 +904,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
                     boolean isInstalled;
                     if(packageName != null) {
                         try {
-                            AppContextHolder2.appContext.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+                            App.appContext.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                             isInstalled = true;
                         } catch(Exception e) {
                             isInstalled = false;
@@ -1032,12 +954,12 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             group.addItem(item);
             this.refreshGroups();
 
-            SwipeStateHandler<BaseSection<?>> adapterTmp8 = this.adapter;
+            ItemAdapter<BaseSection<?>> adapterTmp8 = this.adapter;
             if(adapterTmp8 == null) {
                 Preconditions.fail(StringDecryptor.decrypt(""));
                 throw null;
             }
-            adapterTmp8.setItems(this.groups, false);
+            adapterTmp8.updateDataSet(new ArrayList<>(this.groups), false);
         }
 
         // App was installed
@@ -1058,12 +980,12 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             group.addItem(item);
 
             this.refreshGroups();
-            SwipeStateHandler<BaseSection<?>> adapterTmp8 = this.adapter;
+            ItemAdapter<BaseSection<?>> adapterTmp8 = this.adapter;
             if(adapterTmp8 == null) {
                 Preconditions.fail(StringDecryptor.decrypt(""));
                 throw null;
             }
-            adapterTmp8.setItems(this.groups, false);
+            adapterTmp8.updateDataSet(new ArrayList<>(this.groups), false);
         }
 
         this.updateButtons();
@@ -1139,17 +1061,18 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
 
     @Override
     public void onDestroy() {
-        boolean resumedTmp = this.resumed = true;
+        super.onDestroy();
+        boolean resumedTmp = true;
 
         this.scanner.stopped = resumedTmp;
         this.scanner.handler.removeCallbacksAndMessages(null);
-        ScanObserver.Stub junkScanListener = this.scanner.listener;
+        FileTypeCallback.Listener junkScanListener = this.scanner.listener;
 
         this.scanner.listener = null;
         if(junkScanListener != null) {
             ListenerAttacher attacherTmp = new ListenerAttacher(junkScanListener);
             Preconditions.checkNotNullParameter(attacherTmp, StringDecryptor.decrypt(""));
-            ICleanService cleanServiceTmp = ServiceHolder.service;
+            ICleanService cleanServiceTmp = CleanServiceHolder.service;
 
             if(cleanServiceTmp != null) {
                 // Instance service
@@ -1157,11 +1080,11 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             } else {
                 // Binder service
                 ServiceConnector serviceConnector = new ServiceConnector(attacherTmp);
-                Context context = AppContextHolder2.appContext;
+                Context context = App.appContext;
                 Preconditions.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
                 Intent intent = new Intent(context, CleanService.class);
 
-                context = AppContextHolder2.appContext;
+                context = App.appContext;
                 Preconditions.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
 
                 context.bindService(
@@ -1172,20 +1095,20 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             }
         }
 
-        SwipeStateHandler<BaseSection<?>> adapterTmp1 = this.adapter;
+        ItemAdapter<BaseSection<?>> adapterTmp1 = this.adapter;
         if(adapterTmp1 == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
 
-        List<BaseSection<?>> sectionList = adapterTmp1.getItems();
+        List<BaseSection<?>> sectionList = adapterTmp1.getCurrentItems();
 
         for(BaseSection<?> section : sectionList) {
             if(section instanceof ApkGroup) {
                 ApkGroup currentGroup = (ApkGroup) section;
                 Iterator<AppItem> iterator = new ArrayList<>(currentGroup.items).iterator();
                 while(iterator.hasNext()) {
-                    iterator.next().destroyed = true;
+                    iterator.next().hidden = true;
                 }
             }
         }
@@ -1200,7 +1123,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
-        activity.hideOverlay();
+        activity.dismissDialog();
         fragment.installApk(apk.path);
     }
 
@@ -1213,7 +1136,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
-        activity.hideOverlay();
+        activity.dismissDialog();
 
         Iterator<ApkGroup> iterator = fragment.groups.iterator();
         while(iterator.hasNext()) {
@@ -1232,18 +1155,18 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
 
         fragment.refreshGroups();
 
-        SwipeStateHandler<BaseSection<?>> adapterTmp1 = fragment.adapter;
+        ItemAdapter<BaseSection<?>> adapterTmp1 = fragment.adapter;
         if(adapterTmp1 == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
-        adapterTmp1.setItems(fragment.groups, true);
+        adapterTmp1.updateDataSet(new ArrayList<>(fragment.groups), true);
     }
 
     public static final boolean onApkItemLongClick(ApkFragment fragment, View view, int position) {
         Preconditions.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
 
-        SwipeStateHandler<BaseSection<?>> adapterTmp1 = fragment.adapter;
+        ItemAdapter<BaseSection<?>> adapterTmp1 = fragment.adapter;
         if(adapterTmp1 == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;

@@ -6,6 +6,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import com.lorvono.landroids.acts.support.App;
+import com.lorvono.landroids.acts.support.CacheScanner;
+import com.lorvono.landroids.acts.support.CleanServiceHolder;
+import com.lorvono.landroids.acts.support.CleanTask;
+import com.lorvono.landroids.acts.support.ICleanService;
+import com.lorvono.landroids.acts.support.JunkCleanState;
+import com.lorvono.landroids.acts.support.KeyValueStore;
+import com.lorvono.landroids.acts.support.MainHandlerHolder;
+import com.lorvono.landroids.acts.support.MemoryInfoReader;
+import com.lorvono.landroids.acts.support.Preconditions;
+import com.lorvono.landroids.acts.support.ProcessUtils;
+import com.lorvono.landroids.acts.support.SafeCallbackDispatcher;
+import com.lorvono.landroids.acts.support.ServiceConnectionHandler;
+import com.lorvono.landroids.acts.support.ServiceConnector;
+import com.lorvono.landroids.acts.support.ServiceTask;
+import com.lorvono.landroids.acts.support.Strings;
 import com.oh.app.mmodxules.junkclean.data.AppJunkInfoData;
 import com.oh.app.mmodxules.junkclean.data.AppStorageData;
 import com.oh.clean.CleanService;
@@ -52,6 +68,11 @@ public final class AutoCleanSettings {
         return pendingScans.get() > 0;
     }
 
+    /** True when the home's clean action opens the junk list (a scan is running) rather than one-tap auto clean. */
+    public final boolean isAutoRemove() {
+        return isScanning();
+    }
+
     public final void startScan() {
         Preconditions.logCount(Strings.decrypt(""), pendingScans.get());
         if (pendingScans.get() > 0) return;
@@ -76,7 +97,7 @@ public final class AutoCleanSettings {
         residualScanDone = false;
 
         // First storage entry: the first size minus the second from the storage query
-        long[] storageSizes = StorageUtils.getStorageSizes();
+        long[] storageSizes = MemoryInfoReader.readMemoryInfo();
         if (storageSizes.length >= 2) {
             AppStorageInfo info = new AppStorageInfo();
             info.setPackageName(Strings.decrypt(""));
@@ -87,30 +108,30 @@ public final class AutoCleanSettings {
         }
 
         // Storage scan
-        new MainHandlerHolder(null).startScan(new StorageScanHandler());
+        new MainHandlerHolder(null).post(new StorageScanHandler());
 
         // Junk scan through the clean service
         SafeCallbackDispatcher junkDispatcher = new SafeCallbackDispatcher(null, 1);
         SafeCallbackDispatcher.Callback junkCallback = new JunkScanHandler();
         if (junkDispatcher.pendingTask == null) {
-            ScanResultRef resultRef = new ScanResultRef();
+            CleanTask resultRef = new CleanTask();
             Runnable scanRunnable = () -> SafeCallbackDispatcher.runScan(junkDispatcher, resultRef, junkCallback);
-            JunkScanTask task = new JunkScanTask(junkDispatcher, resultRef, junkCallback, scanRunnable);
+            SafeCallbackDispatcher.Task task = new SafeCallbackDispatcher.Task(junkDispatcher, resultRef, junkCallback, scanRunnable);
             junkDispatcher.pendingTask = task;
             ServiceTask serviceTask = new ServiceTask(scanRunnable, task);
             Preconditions.checkNotNull(serviceTask, Strings.decrypt(""));
-            ICleanService service = CleanServiceConnector.service;
+            ICleanService service = CleanServiceHolder.service;
             if (service != null) {
                 serviceTask.execute(service);
             } else {
-                ServiceBindCallback bindCallback = new ServiceBindCallback(serviceTask);
+                ServiceConnector bindCallback = new ServiceConnector(serviceTask);
                 Context context = App.context;
                 Preconditions.checkExpressionNotNull(context, Strings.decrypt(""));
                 Intent intent = new Intent(context, CleanService.class);
                 Context bindContext = App.context;
                 Preconditions.checkExpressionNotNull(bindContext, Strings.decrypt(""));
                 // 1 = Context.BIND_AUTO_CREATE
-                bindContext.bindService(intent, new CleanServiceConnection(bindCallback), 1);
+                bindContext.bindService(intent, new ServiceConnectionHandler(bindCallback), 1);
             }
             // Timeout check after 30 seconds
             junkDispatcher.handler.postDelayed(() -> SafeCallbackDispatcher.onTimeout(scanRunnable), 30000L);
@@ -140,36 +161,36 @@ public final class AutoCleanSettings {
     public final void saveResults() {
         Strings.decrypt("");
         long finalTotalSize = totalSize.get();
-        int processCount = ProcessUtils.getProcessCount();
-        KeyValueStore.Companion.getInstance(JunkCleanState.STORE_NAME)
+        int processCount = ProcessUtils.getRunningAppCount();
+        KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
                 .putInt(JunkCleanState.KEY_PROCESS_COUNT, processCount);
-        KeyValueStore.Companion.getInstance(JunkCleanState.STORE_NAME)
+        KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
                 .putLong(JunkCleanState.KEY_SCAN_TIME, System.currentTimeMillis());
-        KeyValueStore.Companion.getInstance(JunkCleanState.STORE_NAME)
+        KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
                 .putLong(JunkCleanState.KEY_TOTAL_SIZE, finalTotalSize);
 
         Preconditions.checkNotNull(storageInfos, Strings.decrypt(""));
         AppStorageData storageData = new AppStorageData();
-        storageData.items.addAll(storageInfos);
-        KeyValueStore.Companion.getInstance(JunkCleanState.STORE_NAME)
+        storageData.storageInfos.addAll(storageInfos);
+        KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
                 .putParcelable(JunkCleanState.KEY_STORAGE_INFO, storageData);
 
         Preconditions.checkNotNull(appJunkList, Strings.decrypt(""));
         AppJunkInfoData appJunkData = new AppJunkInfoData();
-        appJunkData.items.addAll(appJunkList);
-        KeyValueStore.Companion.getInstance(JunkCleanState.STORE_NAME)
+        appJunkData.junkInfos.addAll(appJunkList);
+        KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
                 .putParcelable(JunkCleanState.KEY_APP_JUNK, appJunkData);
 
         Preconditions.checkNotNull(cacheJunkList, Strings.decrypt(""));
         AppJunkInfoData cacheJunkData = new AppJunkInfoData();
-        cacheJunkData.items.addAll(cacheJunkList);
-        KeyValueStore.Companion.getInstance(JunkCleanState.STORE_NAME)
+        cacheJunkData.junkInfos.addAll(cacheJunkList);
+        KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
                 .putParcelable(JunkCleanState.KEY_CACHE_JUNK, cacheJunkData);
 
         Preconditions.checkNotNull(residualJunkList, Strings.decrypt(""));
         AppJunkInfoData residualJunkData = new AppJunkInfoData();
-        residualJunkData.items.addAll(residualJunkList);
-        KeyValueStore.Companion.getInstance(JunkCleanState.STORE_NAME)
+        residualJunkData.junkInfos.addAll(residualJunkList);
+        KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
                 .putParcelable(JunkCleanState.KEY_RESIDUAL_JUNK, residualJunkData);
 
         // Notify listeners on the main thread.
@@ -185,19 +206,22 @@ public final class AutoCleanSettings {
         appJunkList.clear();
         cacheJunkList.clear();
         residualJunkList.clear();
-        Parcelable storageData = KeyValueStore.Companion.getInstance(JunkCleanState.STORE_NAME)
+        Parcelable storageData = KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
                 .getParcelable(JunkCleanState.KEY_STORAGE_INFO, AppStorageData.class, new AppStorageData());
         Preconditions.assertNotNull(storageData);
-        storageInfos.addAll(((AppStorageData) storageData).items);
-        Parcelable appJunkData = KeyValueStore.Companion.getInstance(JunkCleanState.STORE_NAME)
+        storageInfos.addAll(((AppStorageData) storageData).storageInfos);
+        Parcelable appJunkData = KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
                 .getParcelable(JunkCleanState.KEY_APP_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
         Preconditions.assertNotNull(appJunkData);
-        appJunkList.addAll(((AppJunkInfoData) appJunkData).items);
-        cacheJunkList.addAll(JunkCleanState.INSTANCE.getDefaultCacheJunkInfoList());
-        Parcelable residualJunkData = KeyValueStore.Companion.getInstance(JunkCleanState.STORE_NAME)
+        appJunkList.addAll(((AppJunkInfoData) appJunkData).junkInfos);
+        Parcelable cacheJunkData = KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
+                .getParcelable(JunkCleanState.KEY_CACHE_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
+        Preconditions.assertNotNull(cacheJunkData);
+        cacheJunkList.addAll(((AppJunkInfoData) cacheJunkData).junkInfos);
+        Parcelable residualJunkData = KeyValueStore.factory.create(JunkCleanState.STORE_NAME)
                 .getParcelable(JunkCleanState.KEY_RESIDUAL_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
         Preconditions.assertNotNull(residualJunkData);
-        residualJunkList.addAll(((AppJunkInfoData) residualJunkData).items);
+        residualJunkList.addAll(((AppJunkInfoData) residualJunkData).junkInfos);
         long size = 0;
         for (AppStorageInfo s : storageInfos) size += s.appSize;
         for (AppJunkInfo j : appJunkList) size += j.size;
@@ -252,9 +276,8 @@ public final class AutoCleanSettings {
         public void onJunkInfo(AppJunkInfo info) {
             Preconditions.checkNotNull(info, Strings.decrypt(""));
             if (info.size == 0) return;
-            cacheJunkList.add(info);
             appJunkList.add(info);
-            totalSize.addAndGet(info.size * 2);
+            totalSize.addAndGet(info.size);
             INSTANCE.maybeNotifyProgress();
         }
 

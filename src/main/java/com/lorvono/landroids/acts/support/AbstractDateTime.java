@@ -1,5 +1,19 @@
 package com.lorvono.landroids.acts.support;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.chrono.ChronoLocalDate;
+import java.time.chrono.Chronology;
+import java.time.chrono.IsoChronology;
+import java.time.temporal.ChronoField;
+import java.time.temporal.Temporal;
+import java.time.temporal.TemporalAdjuster;
+import java.time.temporal.TemporalField;
+import java.time.temporal.TemporalQuery;
+import java.time.temporal.TemporalUnit;
+
 public abstract class AbstractDateTime<D extends ChronoLocalDate>
 extends TemporalBase
 implements Temporal, TemporalAdjuster, Comparable<AbstractDateTime<?>> {
@@ -31,10 +45,10 @@ implements Temporal, TemporalAdjuster, Comparable<AbstractDateTime<?>> {
             return (R) this.getChronology();
         }
         if (temporalQuery == TemporalQueries.ZONE_ID) {
-            return (R) ZoneOffsets.UTC;
+            return (R) ZoneOffset.UTC;
         }
         if (temporalQuery == TemporalQueries.LOCAL_DATE) {
-            return (R) CalendarDate.ofEpochDay(this.getDate().toEpochDay());
+            return (R) LocalDate.ofEpochDay(this.getDate().toEpochDay());
         }
         if (temporalQuery == TemporalQueries.LOCAL_TIME) {
             return (R) this.getTime();
@@ -47,10 +61,10 @@ implements Temporal, TemporalAdjuster, Comparable<AbstractDateTime<?>> {
 
     @Override
     public AbstractDateTime<D> with(TemporalAdjuster adjuster) {
-        if ((CalendarDate) this.getDate() == null) {
+        if ((LocalDate) this.getDate() == null) {
             throw null;
         }
-        return IsoCalendarSystem.INSTANCE.ensureChronoLocalDate(adjuster.adjustInto(this));
+        return (AbstractDateTime<D>) adjuster.adjustInto(this);
     }
 
     @Override
@@ -61,10 +75,10 @@ implements Temporal, TemporalAdjuster, Comparable<AbstractDateTime<?>> {
 
     @Override
     public AbstractDateTime<D> plusChecked(long l, TemporalUnit temporalUnit) {
-        if ((CalendarDate) this.getDate() == null) {
+        if ((LocalDate) this.getDate() == null) {
             throw null;
         }
-        return IsoCalendarSystem.INSTANCE.ensureChronoLocalDate(super.plusChecked(l, temporalUnit));
+        return (AbstractDateTime<D>) super.plusChecked(l, temporalUnit);
     }
 
     @Override
@@ -73,19 +87,19 @@ implements Temporal, TemporalAdjuster, Comparable<AbstractDateTime<?>> {
     }
 
     public Instant toInstant(ZoneOffset zoneOffset) {
-        return Instant.ofEpochSecond(this.toEpochSecond(zoneOffset), this.getTime().nano);
+        return Instant.ofEpochSecond(this.toEpochSecond(zoneOffset), this.getTime().getNano());
     }
 
     public Chronology getChronology() {
-        if ((CalendarDate) this.getDate() == null) {
+        if ((LocalDate) this.getDate() == null) {
             throw null;
         }
-        return IsoCalendarSystem.INSTANCE;
+        return IsoChronology.INSTANCE;
     }
 
     public long toEpochSecond(ZoneOffset zoneOffset) {
         Base64Codec.LineSplitter.checkNotNull(zoneOffset, Strings.decrypt("DhQIAAwe"));
-        return this.getDate().toEpochDay() * 86400L + this.getTime().toSecondOfDay() - zoneOffset.totalSeconds;
+        return this.getDate().toEpochDay() * 86400L + this.getTime().toSecondOfDay() - zoneOffset.getTotalSeconds();
     }
 
     @Override

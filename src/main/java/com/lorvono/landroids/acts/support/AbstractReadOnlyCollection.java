@@ -1,9 +1,14 @@
 package com.lorvono.landroids.acts.support;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.Iterator;
 
-public abstract class AbstractReadOnlyCollection<E> implements Collection<E>, KMarker {
+public abstract class AbstractReadOnlyCollection<E> implements Collection<E>, KMappedMarker {
     @Override // java.util.Collection
     public boolean add(E o) {
         throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
@@ -54,7 +59,7 @@ public abstract class AbstractReadOnlyCollection<E> implements Collection<E>, KM
 
     @Override
     public String toString() {
-        return CollectionJoiner.join(this, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0, null, new ElementFormatter(), 24);
+        return CollectionsKt.joinToString(this, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), -1, "...", new ElementFormatter());
     }
 
     @Override // java.util.Collection

@@ -15,7 +15,7 @@ public class ActivityManagerAccess extends ListenableInvocationHandler {
 			return Class.forName(Strings.decrypt(""));
 		} catch (Throwable th) {
 			AppLogger logger = AppLogger.INSTANCE;
-			Tracer.trace("", new StringBuilder(), th);
+			StringFormatter.format("", new StringBuilder(), th);
 			if (logger == null) {
 				throw null;
 			}
@@ -32,7 +32,7 @@ public class ActivityManagerAccess extends ListenableInvocationHandler {
 			return field;
 		} catch (Throwable th) {
 			AppLogger logger = AppLogger.INSTANCE;
-			Tracer.trace("", new StringBuilder(), th);
+			StringFormatter.format("", new StringBuilder(), th);
 			if (logger == null) {
 				throw null;
 			}

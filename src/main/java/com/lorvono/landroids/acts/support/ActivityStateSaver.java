@@ -3,7 +3,7 @@ package com.lorvono.landroids.acts.support;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-public class ActivityStateSaver implements SavedStateStore.Provider {
+public class ActivityStateSaver implements StateRegistry.StateProvider {
 
     public final HostActivity owner;
 

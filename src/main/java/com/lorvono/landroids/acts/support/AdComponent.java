@@ -1,9 +1,16 @@
 package com.lorvono.landroids.acts.support;
 
+import androidx.collection.SparseArrayCompat;
+import androidx.core.util.DebugUtils;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-public class AdComponent extends DumpHandler {
+public class AdComponent {
 
     public static boolean DEBUG;
     public final AdViewModel viewModel;
@@ -14,12 +21,11 @@ public class AdComponent extends DumpHandler {
         DEBUG = false;
     }
 
-    public AdComponent(StateProvider owner, StoreOwner storeOwner) {
+    public AdComponent(StateProvider owner, ViewModelStoreOwner storeOwner) {
         this.owner = owner;
-        this.viewModel = new ModelStoreProvider(storeOwner, AdViewModel.FACTORY).get(AdViewModel.class);
+        this.viewModel = new ViewModelProvider(storeOwner, AdViewModel.FACTORY).get(AdViewModel.class);
     }
 
-    @Override
     @Deprecated
     public void dump(String prefix, FileDescriptor fd, PrintWriter pw, String[] args) {
         AdViewModel model = this.viewModel;
@@ -55,7 +61,7 @@ public class AdComponent extends DumpHandler {
         sb.append(StringDecryptor.decrypt(""));
         sb.append(Integer.toHexString(System.identityHashCode(this)));
         sb.append(StringDecryptor.decrypt(""));
-        AppUtils.SpanUtils.appendState(this.owner, sb);
+        DebugUtils.buildShortClassTag(this.owner, sb);
         sb.append(StringDecryptor.decrypt(""));
 
         return sb.toString();
@@ -73,7 +79,7 @@ public class AdComponent extends DumpHandler {
             sb.append(StringDecryptor.decrypt(""));
             sb.append(0);
             sb.append(StringDecryptor.decrypt(""));
-            AppUtils.SpanUtils.appendState(null, sb);
+            DebugUtils.buildShortClassTag(null, sb);
             sb.append(StringDecryptor.decrypt(""));
             return sb.toString();
         }
@@ -92,7 +98,7 @@ public class AdComponent extends DumpHandler {
         }
 
         @Override
-        public void removeObserver(ResultCallback6 callback) {
+        public void removeObserver(Observer callback) {
             super.removeObserver(callback);
             this.owner = null;
             this.observer = null;
@@ -108,17 +114,17 @@ public class AdComponent extends DumpHandler {
         }
     }
 
-    public static class AdViewModel extends BaseParamsHolder {
-        public static final ModelStoreProvider.Factory FACTORY = new ModelStoreProvider.Factory() {
+    public static class AdViewModel extends ViewModel {
+        public static final ViewModelProvider.Factory FACTORY = new ViewModelProvider.Factory() {
             @Override
-            public <T extends BaseParamsHolder> T create(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 return (T) new AdViewModel();
             }
         };
-        public SparseList<AdRequest> entries = new SparseList<>();
+        public SparseArrayCompat<AdRequest> entries = new SparseArrayCompat<>();
 
         @Override
-        public void reset() {
+        public void onCleared() {
             if (this.entries.size() > 0) {
                 AdRequest request = this.entries.valueAt(0);
                 if (request == null) {
@@ -129,17 +135,13 @@ public class AdComponent extends DumpHandler {
                 }
                 throw null;
             }
-            SparseList<AdRequest> list = this.entries;
-            int size = list.size;
-            Object[] values = list.values;
-            for (int i = 0; i < size; i++) {
-                values[i] = null;
-            }
-            list.size = 0;
-            list.garbage = false;
+            this.entries.clear();
         }
     }
 
-    public static class AdObserver<D> implements ResultCallback6<D> {
+    public static class AdObserver<D> implements Observer<D> {
+        @Override
+        public void onChanged(D data) {
+        }
     }
 }

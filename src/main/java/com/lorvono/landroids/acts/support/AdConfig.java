@@ -10,9 +10,9 @@ public class AdConfig {
 
     public AdConfig(Map<String, ?> map) {
         super();
-        this.count = AppUtils.SpanUtils.getInt(map, -1, StringDecryptor.decrypt(""));
-        this.name = AppUtils.SpanUtils.getString(map, null, StringDecryptor.decrypt(""));
-        List list = AppUtils.SpanUtils.getList(map, null, StringDecryptor.decrypt(""));
+        this.count = MapUtils.getInt(map, -1, StringDecryptor.decrypt(""));
+        this.name = MapUtils.getString(map, null, StringDecryptor.decrypt(""));
+        List list = MapUtils.getList(map, null, StringDecryptor.decrypt(""));
         if (list != null && list.size() > 0) {
             this.children = new MapItemList(list);
         }

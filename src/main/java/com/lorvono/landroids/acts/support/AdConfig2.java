@@ -15,28 +15,28 @@ public class AdConfig2 {
     public ExtraConfig extraConfig;
 
     public AdConfig2(Map<String, ?> map) {
-        this.priority = SpanUtils.getInt(map, -1, StringDecryptor.decrypt(""));
-        this.enabled = SpanUtils.getBoolean(map, false, StringDecryptor.decrypt(""));
-        this.mode = SpanUtils.getInt(map, 0, StringDecryptor.decrypt(""));
-        this.flagA = SpanUtils.getBoolean(map, false, StringDecryptor.decrypt(""));
-        this.flagB = SpanUtils.getBoolean(map, false, StringDecryptor.decrypt(""));
-        Map map2 = SpanUtils.getMap(map, null, StringDecryptor.decrypt(""));
+        this.priority = MapUtils.getInt(map, -1, StringDecryptor.decrypt(""));
+        this.enabled = MapUtils.getBoolean(map, false, StringDecryptor.decrypt(""));
+        this.mode = MapUtils.getInt(map, 0, StringDecryptor.decrypt(""));
+        this.flagA = MapUtils.getBoolean(map, false, StringDecryptor.decrypt(""));
+        this.flagB = MapUtils.getBoolean(map, false, StringDecryptor.decrypt(""));
+        Map map2 = MapUtils.getMap(map, null, StringDecryptor.decrypt(""));
         if (map2 != null) {
             this.viewIdQuery = new ViewIdQuery(map2);
         }
-        Map map3 = SpanUtils.getMap(map, null, StringDecryptor.decrypt(""));
+        Map map3 = MapUtils.getMap(map, null, StringDecryptor.decrypt(""));
         if (map3 != null) {
             this.textQuery = new TextQuery(map3);
         }
-        Map map4 = SpanUtils.getMap(map, null, StringDecryptor.decrypt(""));
+        Map map4 = MapUtils.getMap(map, null, StringDecryptor.decrypt(""));
         if (map4 != null) {
             this.mapBackedConfig = new MapBackedConfig(map4);
         }
-        Map map5 = SpanUtils.getMap(map, null, StringDecryptor.decrypt(""));
+        Map map5 = MapUtils.getMap(map, null, StringDecryptor.decrypt(""));
         if (map5 != null) {
             this.placementParams = new PlacementParams(map5);
         }
-        Map map6 = SpanUtils.getMap(map, null, StringDecryptor.decrypt(""));
+        Map map6 = MapUtils.getMap(map, null, StringDecryptor.decrypt(""));
         if (map6 != null) {
             this.extraConfig = new ExtraConfig(map6);
         }

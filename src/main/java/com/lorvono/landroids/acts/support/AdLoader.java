@@ -15,6 +15,7 @@ import com.oh.ad.core.nativead.OhNativeAdManager;
 import com.oh.ad.core.rewardad.OhRewardAdManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -50,12 +51,12 @@ public abstract class AdLoader {
 
         public final List<AdItem> takeAds(String placementId, int count) {
             ArrayList<AdItem> ads = null;
-            if (AdRuntime.enabled && isPlacementActive(placementId)) {
+            if (AppEnvironment.adsEnabled && isPlacementActive(placementId)) {
                 // Nature users are only served on the placement matched here
-                if (StringMatcher.matches(placementId, StringDecryptor.decrypt(""), true) || !OhAds.INSTANCE.isNatureUser()) {
+                if (StringUtils.equals(placementId, StringDecryptor.decrypt(""), true) || !OhAds.INSTANCE.isNatureUser()) {
                     StringDecryptor.decrypt("");
                     StringDecryptor.decrypt("");
-                    ArrayList<AdItem> cached = AdCache.cachedAds.get(placementId);
+                    ArrayList<AdItem> cached = ListenerRegistry.listeners.get(placementId);
                     if (cached != null) {
                         ArrayList<AdItem> taken = new ArrayList<>();
                         int attempts = 0;
@@ -72,34 +73,34 @@ public abstract class AdLoader {
                         if (!taken.isEmpty()) {
                             AdItem first = taken.get(0);
                             if (first instanceof OhNativeAd) {
-                                AdRuntime.mainHandler.post(() -> AdCache.preloadNative(placementId));
+                                AppEnvironment.mainHandler.post(() -> ListenerRegistry.track(placementId));
                             } else if (first instanceof OhExpressAd) {
-                                AdRuntime.mainHandler.post(() -> AdCache.preloadExpress(placementId));
+                                AppEnvironment.mainHandler.post(() -> ListenerRegistry.resume(placementId));
                             } else if (first instanceof OhInterstitialAd) {
-                                AdRuntime.mainHandler.post(() -> AdCache.preloadInterstitial(placementId));
+                                AppEnvironment.mainHandler.post(() -> ListenerRegistry.untrack(placementId));
                             } else if (first instanceof OhRewardAd) {
-                                AdRuntime.mainHandler.post(() -> AdCache.preloadReward(placementId));
+                                AppEnvironment.mainHandler.post(() -> ListenerRegistry.pause(placementId));
                             }
                             ads = taken;
                         }
                     }
                     if (ads == null) {
-                        return EmptyListHolder.LIST;
+                        return Collections.emptyList();
                     }
                     return ads;
                 }
             }
-            return EmptyListHolder.LIST;
+            return Collections.emptyList();
         }
 
         public final void preload(String placementId, int count) {
-            if (AdRuntime.enabled && isPlacementActive(placementId)) {
-                if (StringMatcher.matches(placementId, StringDecryptor.decrypt(""), true) || !OhAds.INSTANCE.isNatureUser()) {
+            if (AppEnvironment.adsEnabled && isPlacementActive(placementId)) {
+                if (StringUtils.equals(placementId, StringDecryptor.decrypt(""), true) || !OhAds.INSTANCE.isNatureUser()) {
                     // Each placement is preloaded only once
                     if (!Objects.equals(PreloadState.requested.get(placementId), Boolean.TRUE)) {
                         AdLoader2 loader = new AdLoader2(placementId);
                         loader.listener = new PreloadListener(placementId);
-                        loader.load(null, null, count);
+                        loader.show(null, null, count);
                         PreloadState.requested.put(placementId, Boolean.TRUE);
                     }
                 }

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
 
+import com.oh.ad.core.analytics.OhAdAnalytics;
 import com.oh.ad.core.base.OhAdError;
 
 import java.lang.reflect.Method;
@@ -33,7 +34,7 @@ public final class AdLoader2 {
         Preconditions.stringPlus(StringDecryptor.decrypt(""), this.placementId);
         if (this.loadOnce) {
             if (listener != null) {
-                listener.onAdError(OhAdError.Companion.Ђ(14001, StringDecryptor.decrypt("")));
+                listener.onAdError(OhAdError.Companion.create(14001, StringDecryptor.decrypt("")));
             }
             return;
         }
@@ -42,11 +43,11 @@ public final class AdLoader2 {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
             if (listener != null) {
-                listener.onAdError(OhAdError.Companion.Ђ(110001, StringDecryptor.decrypt("")));
+                listener.onAdError(OhAdError.Companion.create(110001, StringDecryptor.decrypt("")));
             }
             return;
         }
-        AppUtils.SpanUtils.startSession(this.placementId);
+        OhAdAnalytics.INSTANCE.logPlacementRequest(this.placementId);
         this.loadedIndexes.clear();
         this.activity = activity;
         this.container = container;
@@ -67,16 +68,16 @@ public final class AdLoader2 {
         if (this.loadOnce) {
             AdListener listener = this.listener;
             if (listener != null) {
-                listener.onAdError(OhAdError.Companion.Ђ(13003, StringDecryptor.decrypt("")));
+                listener.onAdError(OhAdError.Companion.create(13003, StringDecryptor.decrypt("")));
             }
         } else if (groupIndex >= list.size()) {
             AdListener listener2 = this.listener;
             if (listener2 != null) {
-                listener2.onAdError(OhAdError.Companion.Ђ(13003, StringDecryptor.decrypt("")));
+                listener2.onAdError(OhAdError.Companion.create(13003, StringDecryptor.decrypt("")));
             }
         } else {
             if (groupIndex >= 1) {
-                Context appContext = AppEnvironment.instance.getAppContext();
+                Context appContext = AppEnvironment.INSTANCE.getAppContext();
                 Preconditions.checkNotNull(appContext, StringDecryptor.decrypt(""));
                 NetworkInfo activeNetworkInfo = null;
                 ConnectivityManager connectivityManager = null;
@@ -96,7 +97,7 @@ public final class AdLoader2 {
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                     AdListener listener3 = this.listener;
                     if (listener3 != null) {
-                        listener3.onAdError(OhAdError.Companion.ೞ(18001));
+                        listener3.onAdError(OhAdError.Companion.fromCode(18001));
                     }
                     return;
                 }
@@ -114,7 +115,7 @@ public final class AdLoader2 {
             for (int i2 = 0; i2 < min; i2++) {
                 loadAd(list, groupIndex, i2, i2, extra);
                 if (i2 >= 1) {
-                    Context appContext2 = AppEnvironment.instance.getAppContext();
+                    Context appContext2 = AppEnvironment.INSTANCE.getAppContext();
                     Preconditions.checkNotNull(appContext2, StringDecryptor.decrypt(""));
                     NetworkInfo activeNetworkInfo3 = null;
                     ConnectivityManager connectivityManager2 = null;
@@ -152,7 +153,7 @@ public final class AdLoader2 {
             return;
         }
         this.triedPositions.add(attemptIndex);
-        List<AdPlacementConfig> list = adSlotSet.get(groupIndex).items;
+        List<SplashConfig> list = adSlotSet.get(groupIndex).items;
         if (attemptIndex >= list.size()) {
             if (this.pendingAds.isEmpty()) {
                 loadGroup(adSlotSet, groupIndex + 1, extra);
@@ -162,7 +163,7 @@ public final class AdLoader2 {
             return;
         }
         if (attemptIndex >= 1) {
-            Context appContext = AppEnvironment.instance.getAppContext();
+            Context appContext = AppEnvironment.INSTANCE.getAppContext();
             Preconditions.checkNotNull(appContext,
                     StringDecryptor.decrypt(""));
             NetworkInfo activeNetworkInfo = null;
@@ -192,15 +193,15 @@ public final class AdLoader2 {
             }
         }
 
-        AdPlacementConfig adPlacementConfig = list.get(attemptIndex);
-        String adapterClassName = AppEnvironment.instance.getAdapterClassName(adPlacementConfig.placementKey);
-        VendorConfig vendorConfig = AppEnvironment.instance.getVendorConfig(adPlacementConfig.placementKey);
+        SplashConfig adPlacementConfig = list.get(attemptIndex);
+        String adapterClassName = AppEnvironment.INSTANCE.getAdapterClassName(adPlacementConfig.placementKey);
+        VendorConfig vendorConfig = AppEnvironment.INSTANCE.getVendorConfig(adPlacementConfig.placementKey);
         AdInstance adInstance = null;
         if (adapterClassName != null && vendorConfig != null) {
             // the adapter class offers a static factory taking the vendor and placement config
             try {
                 Class<?> adapterClass = Class.forName(adapterClassName);
-                Method factoryMethod = adapterClass.getMethod(StringDecryptor.decrypt(""), VendorConfig.class, AdPlacementConfig.class);
+                Method factoryMethod = adapterClass.getMethod(StringDecryptor.decrypt(""), VendorConfig.class, SplashConfig.class);
                 Object created = factoryMethod.invoke(null, vendorConfig, adPlacementConfig);
                 if (created instanceof AdInstance) {
                     adInstance = (AdInstance) created;
@@ -225,15 +226,15 @@ public final class AdLoader2 {
         StringDecryptor.decrypt("");
         String placementKey = adInstance.config.placementKey;
         if (!FrequencyLimiter.INSTANCE.shouldShow(adPlacementConfig)) {
-            AppUtils.SpanUtils.trackLoad(adInstance, groupIndex, itemIndex);
-            AppUtils.SpanUtils.trackStatus(adInstance, groupIndex, itemIndex, 4, 0L);
+            OhAdAnalytics.INSTANCE.logAdIdRequest(adInstance.config, groupIndex, itemIndex);
+            OhAdAnalytics.INSTANCE.logAdIdResponse(adInstance.config, groupIndex, itemIndex, 4, 0L);
             this.loadAd(adSlotSet, groupIndex, itemIndex, attemptIndex + 1, extra);
             return;
         }
 
         this.pendingAds.add(adInstance);
         final AdInstance adCopy = adInstance;
-        FailureCallback<AdInstance, List<? extends LoadedAd>, OhAdError, VoidResult> errorCallback = (ad, loadedAds, error) -> {
+        FailureCallback<AdInstance, List<? extends AdItem>, OhAdError, Unit> errorCallback = (ad, loadedAds, error) -> {
             Preconditions.checkNotNull(ad, StringDecryptor.decrypt(""));
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
@@ -243,7 +244,7 @@ public final class AdLoader2 {
             StringDecryptor.decrypt("");
             this.pendingAds.remove(ad);
             this.loadAd(adSlotSet, groupIndex, itemIndex, attemptIndex + 1, extra);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         };
         adInstance.callback = errorCallback;
         Activity activityCopy = this.activity;
@@ -257,7 +258,7 @@ public final class AdLoader2 {
             adInstance.itemIndex = itemIndex;
             StringDecryptor.decrypt("");
             Preconditions.stringPlus(adInstance.config.buildKey(), StringDecryptor.decrypt(""));
-            AppUtils.SpanUtils.trackLoad(adInstance, groupIndex, itemIndex);
+            OhAdAnalytics.INSTANCE.logAdIdRequest(adInstance.config, groupIndex, itemIndex);
             adInstance.show(extra, activityCopy, containerCopy);
             // timeouts below 500 ms fall back to 3 s
             adInstance.handler.postDelayed(() -> AdInstance.expire(adCopy), adInstance.config.timeoutMs >= 500 ? adInstance.config.timeoutMs : 3000L);

@@ -66,7 +66,7 @@ public abstract class AdLoader3 {
             if (debuggableCheck == null) {
                 throw null;
             }
-            client.vendorLoader.canceled = true;
+            client.session.loadOnce = true;
         }
     }
 
@@ -87,23 +87,23 @@ public abstract class AdLoader3 {
         AdLoader client = new PlacementLoadClient(i, activity, viewGroup, this, placement);
         loadClient = client;
         if (client != null) {
-            if (AdRuntime.INSTANCE == null) {
+            if (AppEnvironment.INSTANCE == null) {
                 throw null;
             }
-            OhAdError.a errorFactory;
+            OhAdError.Factory errorFactory;
             String message;
-            if (!AdRuntime.initialized) {
+            if (!AppEnvironment.initialized) {
                 errorFactory = OhAdError.Companion;
                 message = StringDecryptor.decrypt("");
-            } else if (!AdLoader.adPool.hasPlacement(client.placementId)) {
+            } else if (!AdLoader.Companion.isPlacementActive(client.placementId)) {
                 errorFactory = OhAdError.Companion;
                 message = Preconditions.concat(StringDecryptor.decrypt(""), client.placementId);
             } else {
                 String placementId = client.placementId;
                 Preconditions.checkParameter(placementId, StringDecryptor.decrypt(""));
-                if (TextMatcher.matches(placementId, StringDecryptor.decrypt(""), true) || !OhAds.INSTANCE.isNatureUser()) {
+                if (StringUtils.equals(placementId, StringDecryptor.decrypt(""), true) || !OhAds.INSTANCE.isNatureUser()) {
                     // Cached ads are delivered at once; otherwise a fresh load is started
-                    List<AdItem> ads = AdLoader.adPool.fetch(client.placementId, 1);
+                    List<AdItem> ads = AdLoader.Companion.takeAds(client.placementId, 1);
                     if (!ads.isEmpty()) {
                         client.onAdsLoaded(ads);
                         client.onAdError(null);
@@ -114,14 +114,14 @@ public abstract class AdLoader3 {
                     if (debuggableCheck1 == null) {
                         throw null;
                     }
-                    client.vendorLoader.listener = new LoadClientListener(client);
-                    client.vendorLoader.load(client.loadCount, client.loadActivity, client.loadContainer);
+                    client.session.listener = new LoadClientListener(client);
+                    client.session.show(client.activity, client.container, client.maxCount);
                     return;
                 }
                 errorFactory = OhAdError.Companion;
                 message = StringDecryptor.decrypt("");
             }
-            client.onAdError(errorFactory.Ђ(100001, message));
+            client.onAdError(errorFactory.create(100001, message));
         }
     }
 }

@@ -14,8 +14,8 @@ public final class AdPlacementRefresher {
 
     public static final AdPlacementRefresher INSTANCE = new AdPlacementRefresher();
     static {
-        SessionLifecycle sessionLifecycle = SessionLifecycle.INSTANCE;
-        SessionLifecycle.SessionListener screenListener = new SessionLifecycle.SessionListener() {
+        ScreenStateMonitor sessionLifecycle = ScreenStateMonitor.INSTANCE;
+        ScreenStateMonitor.ScreenStateListener screenListener = new ScreenStateMonitor.ScreenStateListener() {
             @Override
             public void onScreenOff() {
             }
@@ -32,9 +32,9 @@ public final class AdPlacementRefresher {
             throw null;
         }
         Preconditions.checkNotNull(screenListener, Strings.decrypt(""));
-        SessionLifecycle.listeners.add(screenListener);
+        ScreenStateMonitor.listeners.add(screenListener);
         ForegroundTracker foregroundTracker = ForegroundTracker.INSTANCE;
-        ForegroundTracker.SessionCallback sessionCallback = new ForegroundTracker.SessionCallback() {
+        ForegroundTracker.SessionListener sessionCallback = new ForegroundTracker.SessionListener() {
             @Override
             public void onSessionEnd() {
 
@@ -53,16 +53,16 @@ public final class AdPlacementRefresher {
             throw null;
         }
         Preconditions.checkNotNull(sessionCallback, Strings.decrypt(""));
-        ForegroundTracker.callbacks.add(sessionCallback);
+        ForegroundTracker.listeners.add(sessionCallback);
 
     }
 
     public final void refreshPlacements(List<String> placements) {
         for (String placement : placements) {
-            PlacementConfigCache cacheOwner = PlacementConfigCache.INSTANCE;
+            AdConfigRegistry cacheOwner = AdConfigRegistry.INSTANCE;
             Preconditions.checkNotNull(placement, Strings.decrypt(""));
-            HashMap<String, PlacementConfigCache> configCache = PlacementConfigCache.configCache;
-            PlacementConfig config;
+            HashMap<String, AdConfigRegistry> configCache = AdConfigRegistry.configCache;
+            AdConfigRegistry config;
             if (configCache == null) {
                 config = null;
             } else {
@@ -75,8 +75,8 @@ public final class AdPlacementRefresher {
             } else {
                 Map configMap = OhAdConfig.INSTANCE.optMap(null, Strings.decrypt(""), Strings.decrypt(""), placement,
                         Strings.decrypt(""));
-                config = new PlacementConfigCache(configMap, null);
-                Map cachedConfigs = PlacementConfigCache.configCache;
+                config = new AdConfigRegistry(configMap, null);
+                Map cachedConfigs = AdConfigRegistry.configCache;
                 if (cachedConfigs != null) {
                     cachedConfigs.put(placement, config);
                 }
@@ -94,19 +94,19 @@ public final class AdPlacementRefresher {
                         if (ForegroundTracker.INSTANCE == null) {
                             throw null;
                         }
-                        if (!ForegroundTracker.isStart) {
+                        if (!ForegroundTracker.isSessionActive) {
                             continue;
                         }
                     }
                     if (config.type == 3) {
-                        if (!SessionLifecycle.INSTANCE.isScreenOn()) {
+                        if (!ScreenStateMonitor.INSTANCE.isScreenOn()) {
                             continue;
                         }
                     }
-                    int cached = PlacementCounter.INSTANCE.getListenerCount(placement);
+                    int cached = ListenerRegistry.INSTANCE.getListenerCount(placement);
                     int target = config.minCount;
                     if (cached < target) {
-                        PlacementRefillManager.Companion.refill(placement, target - cached);
+                        AdLoader.Companion.preload(placement, target - cached);
                     }
                     continue;
                 }

@@ -8,6 +8,6 @@ public class AdRefresher {
     }
 
     public void refresh() {
-        host.fragmentManager.execPendingActions();
+        host.fragmentManager.executePendingTransactions();
     }
 }

@@ -118,14 +118,14 @@ public final class AdSlotConfigLoader {
                                                         float widthPx;
                                                         if (fixedWidth >= 0.0f) {
                                                             if (ScreenMetricsCache.density == null) {
-                                                                ScreenMetricsCache.density = StringFormatter.getDisplayMetrics(AppEnvironment.instance).density;
+                                                                ScreenMetricsCache.density = AppEnvironment.INSTANCE.getDisplayMetrics().density;
                                                             }
                                                             Float f = ScreenMetricsCache.density;
                                                             Preconditions.checkNotNull(f);
                                                             widthPx = f * fixedWidth;
                                                         } else {
                                                             if (ScreenMetricsCache.widthPixels == null) {
-                                                                DisplayMetrics metrics = StringFormatter.getDisplayMetrics(AppEnvironment.instance);
+                                                                DisplayMetrics metrics = AppEnvironment.INSTANCE.getDisplayMetrics();
                                                                 Preconditions.checkExpressionNotNull(metrics, StringDecryptor.decrypt(""));
                                                                 ScreenMetricsCache.widthPixels = metrics.widthPixels;
                                                             }
@@ -133,7 +133,7 @@ public final class AdSlotConfigLoader {
                                                             Preconditions.checkNotNull(num);
                                                             float f2 = percentWidth * num.intValue();
                                                             if (ScreenMetricsCache.density == null) {
-                                                                ScreenMetricsCache.density = StringFormatter.getDisplayMetrics(AppEnvironment.instance).density;
+                                                                ScreenMetricsCache.density = AppEnvironment.INSTANCE.getDisplayMetrics().density;
                                                             }
                                                             Float f3 = ScreenMetricsCache.density;
                                                             Preconditions.checkNotNull(f3);
@@ -143,7 +143,7 @@ public final class AdSlotConfigLoader {
                                                         float heightPx;
                                                         if (fixedHeight >= 0.0f) {
                                                             if (ScreenMetricsCache.density == null) {
-                                                                ScreenMetricsCache.density = StringFormatter.getDisplayMetrics(AppEnvironment.instance).density;
+                                                                ScreenMetricsCache.density = AppEnvironment.INSTANCE.getDisplayMetrics().density;
                                                             }
                                                             Float f4 = ScreenMetricsCache.density;
                                                             Preconditions.checkNotNull(f4);
@@ -166,7 +166,7 @@ public final class AdSlotConfigLoader {
                                                         float horizontalMargin = MapUtils.getFloat(map4, 0.0f, StringDecryptor.decrypt(""));
                                                         float verticalMargin = MapUtils.getFloat(map4, 50.0f, StringDecryptor.decrypt(""));
                                                         if (ScreenMetricsCache.widthPixels == null) {
-                                                            DisplayMetrics metrics = StringFormatter.getDisplayMetrics(AppEnvironment.instance);
+                                                            DisplayMetrics metrics = AppEnvironment.INSTANCE.getDisplayMetrics();
                                                             Preconditions.checkExpressionNotNull(metrics, StringDecryptor.decrypt(""));
                                                             ScreenMetricsCache.widthPixels = metrics.widthPixels;
                                                         }
@@ -174,13 +174,13 @@ public final class AdSlotConfigLoader {
                                                         Preconditions.checkNotNull(screenWidth);
                                                         float f5 = screenWidth.intValue() * screenWidthRatio;
                                                         if (ScreenMetricsCache.density == null) {
-                                                            ScreenMetricsCache.density = StringFormatter.getDisplayMetrics(AppEnvironment.instance).density;
+                                                            ScreenMetricsCache.density = AppEnvironment.INSTANCE.getDisplayMetrics().density;
                                                         }
                                                         Float f6 = ScreenMetricsCache.density;
                                                         Preconditions.checkNotNull(f6);
                                                         adConfig.screenWidthPx = (int) (f5 - f6 * horizontalMargin * 2.0f);
                                                         if (ScreenMetricsCache.heightPixels == null) {
-                                                            DisplayMetrics metrics = StringFormatter.getDisplayMetrics(AppEnvironment.instance);
+                                                            DisplayMetrics metrics = AppEnvironment.INSTANCE.getDisplayMetrics();
                                                             Preconditions.checkExpressionNotNull(metrics, StringDecryptor.decrypt(""));
                                                             ScreenMetricsCache.heightPixels = metrics.heightPixels;
                                                         }
@@ -188,7 +188,7 @@ public final class AdSlotConfigLoader {
                                                         Preconditions.checkNotNull(screenHeight);
                                                         float f8 = screenHeight.intValue() * screenHeightRatio;
                                                         if (ScreenMetricsCache.density == null) {
-                                                            ScreenMetricsCache.density = StringFormatter.getDisplayMetrics(AppEnvironment.instance).density;
+                                                            ScreenMetricsCache.density = AppEnvironment.INSTANCE.getDisplayMetrics().density;
                                                         }
                                                         Float f9 = ScreenMetricsCache.density;
                                                         Preconditions.checkNotNull(f9);
@@ -227,7 +227,7 @@ public final class AdSlotConfigLoader {
                                                             adConfig.aspectRatio = fixedWidth2;
                                                         } else {
                                                             if (ScreenMetricsCache.widthPixels == null) {
-                                                                DisplayMetrics metrics = StringFormatter.getDisplayMetrics(AppEnvironment.instance);
+                                                                DisplayMetrics metrics = AppEnvironment.INSTANCE.getDisplayMetrics();
                                                                 Preconditions.checkExpressionNotNull(metrics, StringDecryptor.decrypt(""));
                                                                 ScreenMetricsCache.widthPixels = metrics.widthPixels;
                                                             }
@@ -235,7 +235,7 @@ public final class AdSlotConfigLoader {
                                                             Preconditions.checkNotNull(num4);
                                                             float widthValue = num4.intValue();
                                                             if (ScreenMetricsCache.density == null) {
-                                                                ScreenMetricsCache.density = StringFormatter.getDisplayMetrics(AppEnvironment.instance).density;
+                                                                ScreenMetricsCache.density = AppEnvironment.INSTANCE.getDisplayMetrics().density;
                                                             }
                                                             Float f14 = ScreenMetricsCache.density;
                                                             Preconditions.checkNotNull(f14);

@@ -3,6 +3,8 @@ package com.lorvono.landroids.acts.support;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorvono.landroids.acts.cn.AutoCleanSettings;
+
 public final class AdTimingListener implements AutoCleanSettings.ScanListener {
     public final HomeCleanView owner;
     public final long startTime;
@@ -18,7 +20,7 @@ public final class AdTimingListener implements AutoCleanSettings.ScanListener {
 
     @Override
     public void onProgress(long current){
-        owner.targetBytes = current;
+        owner.junkSize = current;
     }
 
     @Override
@@ -28,8 +30,8 @@ public final class AdTimingListener implements AutoCleanSettings.ScanListener {
         }
         Preconditions.checkNotNull(this, Strings.decrypt(""));
         AutoCleanSettings.listeners.remove(this);
-        owner.isScanning = false;
-        owner.targetBytes = total;
+        owner.scanStarted = false;
+        owner.junkSize = total;
         long cost = System.currentTimeMillis() - this.startTime;
         String interval;
 
@@ -48,7 +50,7 @@ public final class AdTimingListener implements AutoCleanSettings.ScanListener {
         Analytics.logEvent(Strings.decrypt(""),
                 Strings.decrypt(""),
                 interval);
-        TextView infoView = owner.infoView;
+        TextView infoView = owner.hintTextView;
         if (infoView != null) {
             infoView.setVisibility(View.VISIBLE);
         }

@@ -9,6 +9,6 @@ public final class AnalyticsTracker implements IOhAdAnalytics {
 	public void logEvent(String s, String... args) {
 		Preconditions.checkNotNull(s, Strings.decrypt(""));
 		Preconditions.checkNotNull(args, Strings.decrypt(""));
-		AnalyticsSender.logEvent(s, Arrays.copyOf(args, args.length));
+		Analytics.logEvent(s, Arrays.copyOf(args, args.length));
 	}
 }

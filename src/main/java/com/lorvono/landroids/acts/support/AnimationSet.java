@@ -9,8 +9,8 @@ import java.util.List;
  * Holds one path animation and one opacity animation per keyframe model.
  */
 public class AnimationSet {
-  public final List<sj<ShapeData2, Path>> pathAnimations;
-  public final List<sj<Integer, Integer>> opacityAnimations;
+  public final List<BaseKeyframeAnimation<ShapeData2, Path>> pathAnimations;
+  public final List<BaseKeyframeAnimation<Integer, Integer>> opacityAnimations;
   public final List<KeyframeModel> keyframeModels;
 
   public AnimationSet(List<KeyframeModel> keyframeModels) {
@@ -20,8 +20,8 @@ public class AnimationSet {
     opacityAnimations = new ArrayList<>(keyframeModels.size());
 
     for (int i = 0; i < keyframeModels.size(); i++) {
-      pathAnimations.add(keyframeModels.get(i).pathData.ೞ());
-      opacityAnimations.add(keyframeModels.get(i).opacity.ೞ());
+      pathAnimations.add(keyframeModels.get(i).pathData.createAnimation());
+      opacityAnimations.add(keyframeModels.get(i).opacity.createAnimation());
     }
   }
 }

@@ -2,7 +2,9 @@ package com.lorvono.landroids.acts.support;
 
 import android.animation.Animator;
 
-public class AnimatorEnder implements BackStackEntry.AnimationCallback {
+import androidx.core.os.CancellationSignal;
+
+public class AnimatorEnder implements CancellationSignal.OnCancelListener {
 
     public final Animator animator;
 
@@ -11,7 +13,7 @@ public class AnimatorEnder implements BackStackEntry.AnimationCallback {
     }
 
     @Override
-    public void end() {
+    public void onCancel() {
         animator.end();
     }
 }

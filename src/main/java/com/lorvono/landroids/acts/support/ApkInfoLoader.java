@@ -4,6 +4,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.oh.app.R;
 
 public final class ApkInfoLoader extends Lambda implements Function0<Unit> {
@@ -44,9 +46,9 @@ public final class ApkInfoLoader extends Lambda implements Function0<Unit> {
               }
           }
           if (item.icon == null) {
-              item.icon = PermissionChecker2.getDrawable(item.context, R.drawable.default_app_launcher);
+              item.icon = ContextCompat.getDrawable(item.context, R.drawable.default_app_launcher);
           }
-          item.handler.post(() -> AppItem.bindContent(item, callback));
+          item.handler.post(() -> AppItem.showApkInfo(item, callback));
       }
 
       return Unit.INSTANCE;

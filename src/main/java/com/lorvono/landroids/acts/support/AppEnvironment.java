@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 
 import com.oh.ad.core.config.OhAdConfig;
 
@@ -67,6 +68,13 @@ public final class AppEnvironment {
     public static boolean debugMode;
     public static boolean initialized;
     public static boolean consentGiven;
+    public static boolean activeStarted;
+    public static boolean strictMode;
+    public static final String activatorClassName = StringDecryptor.decrypt("");
+
+    // Adapter class and settings of each ad vendor; no vendor SDK is part of this build, so none is registered
+    public static final HashMap<String, String> adapterClassNames = new HashMap<>();
+    public static final HashMap<String, VendorConfig> vendorConfigs = new HashMap<>();
 
     public static final HashMap<String, Boolean> flagCache = new HashMap<>();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -96,6 +104,22 @@ public final class AppEnvironment {
             throw null;
         }
         return ctx;
+    }
+
+    public final DisplayMetrics getDisplayMetrics() {
+        return getAppContext().getResources().getDisplayMetrics();
+    }
+
+    public final String getVersionCode() {
+        return StringDecryptor.decrypt("");
+    }
+
+    public final String getAdapterClassName(String vendor) {
+        return adapterClassNames.get(vendor);
+    }
+
+    public final VendorConfig getVendorConfig(String vendor) {
+        return vendorConfigs.get(vendor);
     }
 
     public final String resolveLookupKey(String key) {

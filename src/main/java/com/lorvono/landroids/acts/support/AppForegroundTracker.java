@@ -43,7 +43,7 @@ public class AppForegroundTracker {
                 if (++activeCount == 1 && !foregroundSent) {
                     foregroundSent = true;
                     // Count how many times the app has come to the foreground
-                    MmkvStore mmkv = MmkvStore.factory.get(PREFS_NAME);
+                    KeyValueStore mmkv = KeyValueStore.factory.create(PREFS_NAME);
                     int currentLaunch = mmkv.getInt(KEY_LAUNCH_COUNT, 0);
                     mmkv.putInt(KEY_LAUNCH_COUNT, currentLaunch + 1);
                     launchCount = currentLaunch + 1;

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
@@ -123,7 +124,7 @@ public final class AppIconLoader2 {
 
         try {
             appsTime.timeMillis = System.currentTimeMillis();
-            mLaunchableApps.putAll(SpanUtils.Companion.collectAppInfos(packageManager, new ArrayList<>(mAllApps.values())));
+            mLaunchableApps.putAll(collectAppInfos(packageManager, new ArrayList<>(mAllApps.values())));
         } catch (Exception e) {
             e.printStackTrace();
             Thread.currentThread().interrupt();
@@ -142,7 +143,7 @@ public final class AppIconLoader2 {
     public static final void loadLabels(LongWrapper appsTime) {
         try {
             appsTime.timeMillis = System.currentTimeMillis();
-            mAppLabels.putAll(SpanUtils.Companion.collectLabels(packageManager, new ArrayList<>(mLaunchableApps.values())));
+            mAppLabels.putAll(collectLabels(packageManager, new ArrayList<>(mLaunchableApps.values())));
             StringDecryptor.decrypt("");
             Checks.logDuration(StringDecryptor.decrypt(""), System.currentTimeMillis() - appsTime.timeMillis);
         } catch (Exception e) {
@@ -156,7 +157,7 @@ public final class AppIconLoader2 {
     public static final void loadIcons(LongWrapper appsTime) {
         try {
             appsTime.timeMillis = System.currentTimeMillis();
-            mAppIcons.putAll(SpanUtils.Companion.collectIcons(packageManager,
+            mAppIcons.putAll(collectIcons(packageManager,
                     new ArrayList<>(((AbstractMap<String, ApplicationInfo>) mLaunchableApps).keySet())));
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
@@ -169,6 +170,36 @@ public final class AppIconLoader2 {
         } finally {
             loadLatch.countDown();
         }
+    }
+
+    // The apps of the list that have a launcher activity
+    public static final HashMap<String, ApplicationInfo> collectAppInfos(PackageManager packageManager, List<ApplicationInfo> apps) {
+        HashMap<String, ApplicationInfo> launchable = new HashMap<>();
+        for (ApplicationInfo app : apps) {
+            if (packageManager.getLaunchIntentForPackage(app.packageName) != null) {
+                launchable.put(app.packageName, app);
+            }
+        }
+        return launchable;
+    }
+
+    public static final HashMap<String, String> collectLabels(PackageManager packageManager, List<ApplicationInfo> apps) {
+        HashMap<String, String> labels = new HashMap<>();
+        for (ApplicationInfo app : apps) {
+            labels.put(app.packageName, packageManager.getApplicationLabel(app).toString());
+        }
+        return labels;
+    }
+
+    public static final HashMap<String, Drawable> collectIcons(PackageManager packageManager, List<String> packageNames) {
+        HashMap<String, Drawable> icons = new HashMap<>();
+        for (String packageName : packageNames) {
+            Drawable icon = INSTANCE.loadIcon(packageName);
+            if (icon != null) {
+                icons.put(packageName, icon);
+            }
+        }
+        return icons;
     }
 
     /**
@@ -301,7 +332,7 @@ public final class AppIconLoader2 {
             Drawable iconImage = packageManager.getApplicationIcon(packageName);
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && iconImage != null
                     && iconImage instanceof AdaptiveIconDrawable
-                    ? new BitmapDrawable(null, BitmapUtils.drawableToBitmap(iconImage, Bitmap.Config.ARGB_8888))
+                    ? new BitmapDrawable(null, DrawableUtils.toBitmap(iconImage))
                     : iconImage;
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ import com.oh.app.view.ThreeStateView;
 import java.util.List;
 
 public final class AppInfoItem extends BaseSection {
-    public boolean isIconHidden;
-    public boolean isChecked;
+    public boolean iconHidden;
+    public boolean checked;
     public ClickCallback listener;
     public Drawable appIcon;
     public final Context context;
@@ -29,7 +29,7 @@ public final class AppInfoItem extends BaseSection {
     public static final void showIconAndName(AppInfoItem appInfoItem, AppInfoViewHolder appInfoViewHolder) {
         Preconditions.checkNotNull(appInfoItem, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(appInfoViewHolder, StringDecryptor.decrypt(""));
-        if (!appInfoItem.isIconHidden) {
+        if (!appInfoItem.iconHidden) {
             appInfoViewHolder.iconImageView.setImageDrawable(appInfoItem.appIcon);
             appInfoViewHolder.titleLabel.setText(appInfoItem.appName);
         }
@@ -38,11 +38,11 @@ public final class AppInfoItem extends BaseSection {
     public static final void bindViewHolder$lambda$2$lambda$1(AppInfoItem appInfoItem, AppInfoViewHolder appInfoViewHolder, View view) {
         Preconditions.checkNotNull(appInfoItem, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(appInfoViewHolder, StringDecryptor.decrypt(""));
-        appInfoItem.isChecked = !appInfoItem.isChecked;
-        appInfoViewHolder.threeStateView.setState(1 ^ (appInfoItem.isChecked ? 1 : 0));
+        appInfoItem.checked = !appInfoItem.checked;
+        appInfoViewHolder.threeStateView.setState(1 ^ (appInfoItem.checked ? 1 : 0));
         ClickCallback clickCallback = appInfoItem.listener;
         if (clickCallback != null) {
-            clickCallback.onClick();
+            clickCallback.onSelectionChanged();
         }
     }
 
@@ -63,13 +63,13 @@ public final class AppInfoItem extends BaseSection {
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View itemView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) {
         Preconditions.checkNotNull(itemView, StringDecryptor.decrypt(""));
         return new AppInfoViewHolder(itemView, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         AppInfoViewHolder appInfoViewHolder = (AppInfoViewHolder) holder;
         Preconditions.checkNotNull(appInfoViewHolder, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(payloads, StringDecryptor.decrypt(""));
@@ -82,10 +82,10 @@ public final class AppInfoItem extends BaseSection {
             appInfoViewHolder.subtitleLabel.setText("");
         }
         if (this.appIcon == null) {
-            TaskRunner.execute(new AppIconLoadTask(this, appInfoViewHolder));
+            AppExecutors.executor.execute(new AppIconLoadTask(this, appInfoViewHolder)::invoke);
         }
         appInfoViewHolder.iconImageView.setImageDrawable(this.appIcon);
-        appInfoViewHolder.threeStateView.setState(1 ^ (this.isChecked ? 1 : 0));
+        appInfoViewHolder.threeStateView.setState(1 ^ (this.checked ? 1 : 0));
         appInfoViewHolder.checkboxContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -137,7 +137,7 @@ public final class AppInfoItem extends BaseSection {
         result = (result + (clickCallback == null ? 0 : clickCallback.hashCode())) * 31;
         Drawable drawable = this.appIcon;
         result = (result + (drawable != null ? drawable.hashCode() : 0)) * 31;
-        result = (Boolean.hashCode(this.isChecked) + result) * 31;
+        result = (Boolean.hashCode(this.checked) + result) * 31;
         return this.handler.hashCode() + result;
     }
 }

@@ -50,7 +50,7 @@ public final class AppItem extends BaseSection {
             holder.icon.setImageDrawable(item.icon);
             holder.titleLabel.setText(item.title);
             holder.subtitleLabel.setText(item.subtitle);
-            holder.sizeLabel.setText(SizeFormatter.INSTANCE.formatFileSize(item.size, true));
+            holder.sizeLabel.setText(FileSizeFormatter.INSTANCE.formatFileSize(item.size, true));
         }
     }
 
@@ -64,24 +64,23 @@ public final class AppItem extends BaseSection {
         checkState.setState(state);
         ClickCallback clickCallback = item.callback;
         if (clickCallback != null) {
-            clickCallback.onClick();
+            clickCallback.onSelectionChanged();
         }
     }
 
     @Override
-    public void bindViewHolder(SwipeStateHandler swipeState, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter swipeState, RecyclerView.ViewHolder holder, int position, List payloads) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Preconditions.checkNotNull(viewHolder, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(payloads, StringDecryptor.decrypt(""));
         if (this.packageName == null) {
-            TaskRunner taskRunner = TaskRunner.INSTANCE;
-            TaskRunner.execute(new ApkInfoLoader(this, viewHolder));
+            AppExecutors.executor.execute(new ApkInfoLoader(this, viewHolder)::invoke);
         }
 
         viewHolder.icon.setImageDrawable(this.icon);
         viewHolder.titleLabel.setText(this.title);
         viewHolder.subtitleLabel.setText(this.subtitle);
-        String readableSize = SizeFormatter.INSTANCE.formatFileSize(this.size, true);
+        String readableSize = FileSizeFormatter.INSTANCE.formatFileSize(this.size, true);
         viewHolder.sizeLabel.setText(readableSize);
         viewHolder.checkState.setState(this.checked ^ true ? 1 : 0);
         viewHolder.checkContainer.setOnClickListener(v -> {
@@ -102,7 +101,7 @@ public final class AppItem extends BaseSection {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, SwipeStateHandler swipeState) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter swipeState) {
         Preconditions.checkNotNull(view, StringDecryptor.decrypt(""));
         return new ViewHolder(view, swipeState);
     }
@@ -116,7 +115,7 @@ public final class AppItem extends BaseSection {
         public ViewGroup checkContainer;
         public View divider;
 
-        public ViewHolder(View view, SwipeStateHandler<?> swipeState) {
+        public ViewHolder(View view, ItemAdapter<?> swipeState) {
             super(view, swipeState, false);
             Preconditions.checkNotNull(AppItem.this, StringDecryptor.decrypt(""));
             Preconditions.checkNotNull(view, StringDecryptor.decrypt(""));

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.ad.core.expressad.OhExpressAdView;
@@ -59,7 +60,7 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
             if ((1 & applicationInfo.flags) != 0 || TextUtils.equals(applicationInfo.packageName, activity.getPackageName())) {
                 continue;
             }
-            String label = AppIconLoader2.INSTANCE.loadLabel(applicationInfo.packageName);
+            String label = AppIconLoader2.INSTANCE.getAppLabel(applicationInfo.packageName);
             if (label == null) {
                 label = "";
             }
@@ -72,23 +73,23 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
 
         adapter = new ItemAdapter<>(appItems, null);
-        adapter.setItemClickListener(new ItemClickHandler(this));
+        adapter.addListener(new ItemClickHandler(this));
         recyclerView.setAdapter(adapter);
 
         View adViewContainer = view.findViewById(R.id.ad_container);
         ViewGroup adContainer = (ViewGroup) adViewContainer;
-        AdAnalytics analytics = new AdAnalytics(jf0.ೞ(""), jf0.ೞ(""));
+        AdAnalytics analytics = new AdAnalytics(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         analytics.reportLoad();
 
-        adView = new OhExpressAdView(activity, jf0.ೞ(""));
-        adView.setExtraPlacement(jf0.ೞ(""));
+        adView = new OhExpressAdView(activity, StringDecryptor.decrypt(""));
+        adView.setExtraPlacement(StringDecryptor.decrypt(""));
         if (adView != null) {
-            adView.setExpressAdViewListener(new AdListener(analytics));
+            adView.setExpressAdViewListener(new ExpressAdAnalyticsListener(analytics));
         }
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        AnalyticsSender.logEvent(jf0.ೞ(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
 
         View bottomButtonLayoutView = view.findViewById(R.id.bottom_button_layout);
         bottomButtonLayout = (BottomButtonLayout) bottomButtonLayoutView;
@@ -106,8 +107,8 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
         nameSortLabel = (TextView) nameSortLabelView;
         nameSortLabel.setOnClickListener(v -> onNameSortClick(this, v));
 
-        sizeSortLabel.setTextColor(r7.Ђ(activity, R.color.primary_green));
-        nameSortLabel.setTextColor(r7.Ђ(activity, R.color.black_54_transparent));
+        sizeSortLabel.setTextColor(ContextCompat.getColor(activity, R.color.primary_green));
+        nameSortLabel.setTextColor(ContextCompat.getColor(activity, R.color.black_54_transparent));
 
         if (PermissionUtils.isUsageAccessGranted()) {
             mainHandlerHolder.post(new RefreshRunnable(this));
@@ -121,22 +122,22 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
 
     @Override
     public void onDestroy() {
-        called = true;
+        super.onDestroy();
         MainHandlerHolder handlerHolder = mainHandlerHolder;
         handlerHolder.destroyed = true;
         handlerHolder.handler.removeCallbacksAndMessages(null);
-        ServiceListener.Stub listener = handlerHolder.storageListener;
+        AppStorageCallback.Listener listener = handlerHolder.storageListener;
         handlerHolder.storageListener = null;
         if (listener != null) {
             // Hand the released listener to the clean service, binding it first when not yet connected
             ListenerServiceAction action = new ListenerServiceAction(listener);
-            ICleanService service = CleanServiceConnector.service;
+            ICleanService service = CleanServiceHolder.service;
             if (service != null) {
                 action.execute(service);
             } else {
-                ServiceActionCallback callback = new ServiceActionCallback(action);
-                Intent intent = new Intent(AppContext.context, CleanService.class);
-                AppContext.context.bindService(intent, new CleanServiceConnection(callback), 1);
+                ServiceConnector callback = new ServiceConnector(action);
+                Intent intent = new Intent(App.context, CleanService.class);
+                App.context.bindService(intent, new ServiceConnectionHandler(callback), 1);
             }
         }
         for (AppInfoItem item : adapter.getCurrentItems()) {
@@ -150,7 +151,7 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         if (pendingTask != null) {
             pendingTask.run();
         }
@@ -177,7 +178,7 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
             boolean installed;
             if (packageName != null) {
                 try {
-                    AppContext.context.getPackageManager().getApplicationInfo(packageName, 128);
+                    App.context.getPackageManager().getApplicationInfo(packageName, 128);
                     installed = true;
                 } catch (Exception e) {
                     installed = false;
@@ -194,7 +195,7 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
             int index = adapter.indexOf(uninstalledApp);
             if (index != -1) {
                 adapter.removeItem(index);
-                adapter.ṋ(index);
+                adapter.removeSelection(index);
             }
         }
 
@@ -219,8 +220,8 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
     }
 
     public final void sortByName() {
-        nameSortLabel.setTextColor(r7.Ђ(activity, R.color.primary_green));
-        sizeSortLabel.setTextColor(r7.Ђ(activity, R.color.black_54_transparent));
+        nameSortLabel.setTextColor(ContextCompat.getColor(activity, R.color.primary_green));
+        sizeSortLabel.setTextColor(ContextCompat.getColor(activity, R.color.black_54_transparent));
 
         if (appItems.size() > 1) {
             SpanUtils.sort(appItems, new NameComparator<>());
@@ -230,8 +231,8 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
     }
 
     public final void sortBySize() {
-        sizeSortLabel.setTextColor(r7.Ђ(activity, R.color.primary_green));
-        nameSortLabel.setTextColor(r7.Ђ(activity, R.color.black_54_transparent));
+        sizeSortLabel.setTextColor(ContextCompat.getColor(activity, R.color.primary_green));
+        nameSortLabel.setTextColor(ContextCompat.getColor(activity, R.color.black_54_transparent));
 
         if (appItems.size() > 1) {
             SpanUtils.sort(appItems, new SizeComparator<>());
@@ -252,7 +253,7 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
 
         bottomButtonLayout.setPositive(hasChecked);
         if (totalSize > 0) {
-            bottomButtonLayout.getFlashButton().setText(activity.getString(R.string.app_manager_uninstall_size_title_with_size, JunkFormatter.INSTANCE.formatFileSize(totalSize, true)));
+            bottomButtonLayout.getFlashButton().setText(activity.getString(R.string.app_manager_uninstall_size_title_with_size, FileSizeFormatter.INSTANCE.formatFileSize(totalSize, true)));
         } else {
             bottomButtonLayout.getFlashButton().setText(activity.getString(R.string.app_manager_uninstall_size_title_no_size));
         }
@@ -273,9 +274,9 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
 
     public final void openAppDetails(String packageName) {
         try {
-            Uri uri = Uri.fromParts(jf0.ೞ(""), packageName, null);
-            Intent intent = new Intent(jf0.ೞ(""), uri);
-            startIntent(intent);
+            Uri uri = Uri.fromParts(StringDecryptor.decrypt(""), packageName, null);
+            Intent intent = new Intent(StringDecryptor.decrypt(""), uri);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,7 +290,7 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
 
     public static final void onNameSortClick(AppManagerFragment fragment, View v) {
         fragment.sortByName();
-        AnalyticsSender.logEvent(jf0.ೞ(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onSizeLabelClick(final AppManagerFragment fragment, View v) {
@@ -302,21 +303,21 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
             AlertDialog dialog = new AlertDialog.Builder(fragment.activity).setView(dialogView).setCancelable(true).create();
             fragment.activity.showDialog(dialog);
         }
-        AnalyticsSender.logEvent(jf0.ೞ(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onCancelUsageClick(AppManagerFragment fragment, View v) {
-        fragment.activity.finishActivity();
+        fragment.activity.dismissDialog();
     }
 
     public static final void requestUsageAccess(final AppManagerFragment fragment, View v) {
-        fragment.activity.finishActivity();
-        ViewTracker.INSTANCE.track(fragment.activity, ViewTracker.Mode.DEFAULT, null);
+        fragment.activity.dismissDialog();
+        PermissionHelper.INSTANCE.request(fragment.activity, PermissionHelper.PermissionType.USAGE_ACCESS, type -> { });
         fragment.pendingTask = () -> scheduleRefresh(fragment);
         RefreshTimerHolder timerHolder = fragment.refreshTimerHolder;
-        Action<NoResult> openAction = () -> {
+        Function0<Unit> openAction = () -> {
             openAppManager(fragment);
-            return NoResult.INSTANCE;
+            return Unit.INSTANCE;
         };
         // Repeats every 300 ms until onResume cancels the timer
         if (timerHolder.timer == null) {
@@ -341,7 +342,7 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
     public static final void onUninstallButtonClick(AppManagerFragment fragment, View v) {
         fragment.uninstallPending = true;
         fragment.resumeUninstall();
-        AnalyticsSender.logEvent(jf0.ೞ(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final boolean onItemLongClick(AppManagerFragment fragment, View view, int position) {
@@ -361,8 +362,8 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
                 iconImageView.setImageDrawable(packageInfo.applicationInfo.loadIcon(fragment.activity.getPackageManager()));
                 titleLabel.setText(packageInfo.applicationInfo.loadLabel(fragment.activity.getPackageManager()));
                 
-                String lastUpdateTime = new SimpleDateFormat(jf0.ೞ("")).format(new Date(packageInfo.lastUpdateTime));
-                detailLabel.setText(fragment.activity.getString(R.string.app_manager_app_info_detail, packageInfo.versionName, lastUpdateTime, JunkFormatter.INSTANCE.formatFileSize(appInfoItem.cacheSize, true), packageInfo.packageName));
+                String lastUpdateTime = new SimpleDateFormat(StringDecryptor.decrypt("")).format(new Date(packageInfo.lastUpdateTime));
+                detailLabel.setText(fragment.activity.getString(R.string.app_manager_app_info_detail, packageInfo.versionName, lastUpdateTime, FileSizeFormatter.INSTANCE.formatFileSize(appInfoItem.cacheSize, true), packageInfo.packageName));
                 
                 dialogView.findViewById(R.id.cancel_label).setOnClickListener(view1 -> onCancelInfoClick(fragment, view1));
                 dialogView.findViewById(R.id.uninstall_label).setOnClickListener(view1 -> onUninstallClick(fragment, appInfoItem, view1));
@@ -376,11 +377,11 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
     }
 
     public static final void onCancelInfoClick(AppManagerFragment fragment, View v) {
-        fragment.activity.finishActivity();
+        fragment.activity.dismissDialog();
     }
 
     public static final void onUninstallClick(AppManagerFragment fragment, AppInfoItem appInfoItem, View v) {
-        fragment.activity.finishActivity();
+        fragment.activity.dismissDialog();
         fragment.openAppDetails(appInfoItem.packageName);
     }
 }

@@ -1,10 +1,12 @@
 package com.lorvono.landroids.acts.support;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class ArrayReadOnlyList<T> implements Collection<T>, ReadOnlyMarker {
+public final class ArrayReadOnlyList<T> implements Collection<T>, KMappedMarker {
     public final T[] items;
     public final boolean keepArrayType;
 

@@ -38,9 +38,9 @@ public abstract class BaseAdManager
         Preconditions.checkNotNull(placement, StringDecryptor.decrypt(""));
         AdLoader.Companion instance = AdLoader.Companion;
         int i = 0;
-        if(AdSdkState.enabled){
-            if(instance.hasActivePlacement(placement)){
-                if(StringChecks.textEquals(placement, StringDecryptor.decrypt(""), true)||!OhAds.INSTANCE.isNatureUser()){
+        if(AppEnvironment.adsEnabled){
+            if(instance.isPlacementActive(placement)){
+                if(StringUtils.equals(placement, StringDecryptor.decrypt(""), true)||!OhAds.INSTANCE.isNatureUser()){
                     i = ListenerRegistry.INSTANCE.getListenerCount(placement);
                 }
             }
@@ -58,7 +58,7 @@ public abstract class BaseAdManager
      */
     public final List<OhAdSub> fetch(String placement,int size) {
         Preconditions.checkNotNull(placement, StringDecryptor.decrypt(""));
-        return convertOhAds(AdLoader.Companion.loadAds(placement, size));
+        return convertOhAds(AdLoader.Companion.takeAds(placement, size));
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.value.Keyframe;
+
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +54,10 @@ public abstract class BaseKeyframeAnimation<K, A> {
     }
   }
 
+  public float getProgress() {
+    return progress;
+  }
+
   public float getEndProgress() {
     if (endProgress == -1f) {
       endProgress = keyframesWrapper.getEndProgress();
@@ -64,9 +72,9 @@ public abstract class BaseKeyframeAnimation<K, A> {
   }
 
   public Keyframe<K> getCurrentKeyframe() {
-    SectionTracer.beginSection(StringDecryptor.decrypt(""));
+    L.beginSection(StringDecryptor.decrypt(""));
     Keyframe<K> keyframe = keyframesWrapper.getCurrentKeyframe();
-    SectionTracer.endSection(StringDecryptor.decrypt(""));
+    L.endSection(StringDecryptor.decrypt(""));
     return keyframe;
   }
 
@@ -87,7 +95,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
     if (keyframe.isStatic()) {
       return 0f;
     }
-    return keyframe.timeInterpolator.getInterpolation(getLinearCurrentKeyframeProgress());
+    return keyframe.interpolator.getInterpolation(getLinearCurrentKeyframeProgress());
   }
 
   public abstract A getValue(Keyframe<K> keyframe, float keyframeProgress);
@@ -107,13 +115,13 @@ public abstract class BaseKeyframeAnimation<K, A> {
     Keyframe<K> keyframe = getCurrentKeyframe();
 
     A value;
-    if (keyframe.interpolator == null || keyframe.yInterpolator == null) {
+    if (keyframe.xInterpolator == null || keyframe.yInterpolator == null) {
       float progressIntoKeyframe = getInterpolatedCurrentKeyframeProgress();
       value = getValue(keyframe, progressIntoKeyframe);
     } else {
       // keyframe.interpolator is for the x value
       // keyframe.yInterpolator is for the y value
-      float xInterpolatedProgress = keyframe.interpolator.getInterpolation(linearProgress);
+      float xInterpolatedProgress = keyframe.xInterpolator.getInterpolation(linearProgress);
       float yInterpolatedProgress = keyframe.yInterpolator.getInterpolation(linearProgress);
       value = getValueForInterpolation(keyframe, linearProgress, xInterpolatedProgress,
         yInterpolatedProgress);

@@ -59,7 +59,7 @@ public abstract class BaseSection<VH extends RecyclerView.ViewHolder> implements
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter<FlexibleItem> itemAdapter, VH holder, int position) {
+    public void onViewDetached(ItemAdapter<FlexibleItem> itemAdapter, VH holder, int position) {
     }
 
     @Override

@@ -50,13 +50,13 @@ public final class BatterySaverAdviceItem extends BaseSection {
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View itemView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) {
         Preconditions.checkNotNull(itemView, StringDecryptor.decrypt(""));
         return new BatterySaverViewHolder(itemView, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         Preconditions.checkNotNull(adapter, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(holder, StringDecryptor.decrypt(""));
         BatterySaverViewHolder batterySaverViewHolder = (BatterySaverViewHolder) holder;
@@ -69,7 +69,7 @@ public final class BatterySaverAdviceItem extends BaseSection {
             TextView appNameTitle = batterySaverViewHolder.adviceCloseTitle;
             Preconditions.requireNotNull(appNameTitle);
             AppIconLoader2 appIconLoader22 = AppIconLoader2.INSTANCE;
-            String strLabel = appIconLoader22.getLabel(this.iconName);
+            String strLabel = appIconLoader22.getAppLabel(this.iconName);
             appNameTitle.setText(strLabel == null ? this.iconName : strLabel);
             CheckBoxLargeView appCheckbox = batterySaverViewHolder.adviceCloseCheckbox;
             Preconditions.requireNotNull(appCheckbox);
@@ -85,7 +85,7 @@ public final class BatterySaverAdviceItem extends BaseSection {
             TextView appNameTitle2 = batterySaverViewHolder.adviceRunningTitle;
             Preconditions.requireNotNull(appNameTitle2);
             AppIconLoader2 appIconLoader24 = AppIconLoader2.INSTANCE;
-            String strLabel2 = appIconLoader24.getLabel(this.iconName);
+            String strLabel2 = appIconLoader24.getAppLabel(this.iconName);
             appNameTitle2.setText(strLabel2 == null ? this.iconName : strLabel2);
             CheckBoxLargeView appCheckbox2 = batterySaverViewHolder.adviceRunningCheckbox;
             Preconditions.requireNotNull(appCheckbox2);

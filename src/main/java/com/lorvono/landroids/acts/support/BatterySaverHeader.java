@@ -55,7 +55,7 @@ public final class BatterySaverHeader extends BaseSection implements ExpandableP
         }
         threeStateView.setState(i2 == 0 ? 1 : i2 == this.children.size() ? 0 : 2);
         headerViewHolder.checkboxContainer.setOnClickListener(view -> onCheckboxClick(headerViewHolder, this, view));
-        headerViewHolder.rootView.setOnClickListener(view -> onArrowClick(headerViewHolder, this, view));
+        headerViewHolder.itemView.setOnClickListener(view -> onArrowClick(headerViewHolder, this, view));
         headerViewHolder.bottomLine.setVisibility(View.INVISIBLE);
     }
 
@@ -113,7 +113,7 @@ public final class BatterySaverHeader extends BaseSection implements ExpandableP
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getSpanSize() {
         return R.layout.item_battery_saver_header;
     }
 
@@ -135,7 +135,7 @@ public final class BatterySaverHeader extends BaseSection implements ExpandableP
     @Override
     public int hashCode() {
         int i = this.context.hashCode() * 31;
-        int i2 = HashCodes.combine(this.title, i, 31);
+        int i2 = (this.title.hashCode() + i) * 31;
         int i3 = (Boolean.hashCode(this.expanded) + i2) * 31;
         int i4 = (this.children.hashCode() + i3) * 31;
         return this.onSelectionChanged.hashCode() + i4;

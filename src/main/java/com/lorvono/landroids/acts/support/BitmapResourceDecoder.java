@@ -41,7 +41,7 @@ public final class BitmapResourceDecoder implements ResourceDecoder {
 
         @Override
         public int getSize() {
-            return Util.getBitmapByteSize(bitmap);
+            return bitmap.getAllocationByteCount();
         }
 
         @Override

@@ -14,8 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
 import com.oh.app.R;
 import com.oh.app.mmodxules.callassistant.blacklist.ContractsImportActivity;
 import com.oh.app.mmodxules.callassistant.blacklist.InputNumbersActivity;
@@ -25,6 +28,7 @@ import com.oh.bb.mmkv.ValueNotifyProvider;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class BlockListFragment extends Fragment implements BlockListItem.Listener {
@@ -43,7 +47,7 @@ public final class BlockListFragment extends Fragment implements BlockListItem.L
     private final ContentObserver observer = new ContentObserver(new Handler()) {
         @Override public void onChange(boolean selfChange) {
             if (shouldRefresh(BlockListFragment.this)) {
-                adapter.updateItems(items, false);
+                adapter.updateDataSet(new ArrayList<BaseSection<?>>(items), false);
             }
         }
     };
@@ -56,7 +60,7 @@ public final class BlockListFragment extends Fragment implements BlockListItem.L
         dimView = new View(activity);
         dimView.setAlpha(0);
         dimView.setVisibility(View.GONE);
-        dimView.setBackgroundColor(PermissionChecker2.getColor(activity, R.color.black_60_transparent));
+        dimView.setBackgroundColor(ContextCompat.getColor(activity, R.color.black_60_transparent));
         ViewGroup activityContainer = activity.findViewById(android.R.id.content);
         if (activityContainer != null) {
             activityContainer.addView(dimView);
@@ -71,25 +75,23 @@ public final class BlockListFragment extends Fragment implements BlockListItem.L
         recyclerView = view.findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
-        adapter = new ItemAdapter<>(items, null);
+        adapter = new ItemAdapter<>(new ArrayList<BaseSection<?>>(items), null);
         recyclerView.setAdapter(adapter);
-        adapter.extras.put(Strings.decrypt(""), Boolean.TRUE);
-        adapter.autoSelect = true;
         recyclerView.setHasFixedSize(true);
 
         if (syncItems()) {
-            adapter.updateItems(items, false);
+            adapter.updateDataSet(new ArrayList<BaseSection<?>>(items), false);
         }
 
         // Refresh the list whenever the observed value changes.
         String group = Strings.decrypt("");
         String key = Strings.decrypt("");
         try {
-            Context context = KeyValueStore.context;
+            Context context = KeyValueStore.appContext;
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {
                 contentResolver.registerContentObserver(
-                        ValueNotifyProvider.Companion.getUri(KeyValueStore.context, group + "/" + key), true, observer);
+                        ValueNotifyProvider.uriHelper.buildUri(KeyValueStore.appContext, group + "/" + key), true, observer);
             }
         } catch (Throwable ignored) {
         }
@@ -102,7 +104,7 @@ public final class BlockListFragment extends Fragment implements BlockListItem.L
     }
 
     public boolean syncItems() {
-        final List<BlackListData.Item> blackListItems = BlockListManager.INSTANCE.getBlacklist();
+        final List<BlackListData.Item> blackListItems = BlockListManager.INSTANCE.getBlackList();
 
         boolean shouldItemUpdate = true;
         if (blackListItems.size() == items.size()) {
@@ -117,6 +119,7 @@ public final class BlockListFragment extends Fragment implements BlockListItem.L
         } else {
             shouldItemUpdate = false;
         }
+        emptyContainer.setVisibility(blackListItems.isEmpty() ? View.VISIBLE : View.GONE);
         if (shouldItemUpdate) {
             return false;
         }
@@ -134,8 +137,8 @@ public final class BlockListFragment extends Fragment implements BlockListItem.L
 
     @Override public void onRemoveItem(BlockListItem item) {
         items.remove(item);
-        adapter.updateItems(items, true);
-        BlockListManager.INSTANCE.removeFromBlacklist(Utils.LineSplitter.toList(new String[]{item.phoneNumber}));
+        adapter.updateDataSet(new ArrayList<BaseSection<?>>(items), true);
+        BlockListManager.INSTANCE.removeFromBlacklist(Arrays.asList(new String[]{item.phoneNumber}));
     }
 
     @Override public void onItemClick(BlockListItem item) {
@@ -143,10 +146,10 @@ public final class BlockListFragment extends Fragment implements BlockListItem.L
     }
 
     @Override
-    public void ߙ() {
-        ㄘ = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
-            Context context = KeyValueStore.context;
+            Context context = KeyValueStore.appContext;
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {
                 contentResolver.unregisterContentObserver(observer);

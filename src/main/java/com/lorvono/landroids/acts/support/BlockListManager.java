@@ -1,8 +1,13 @@
 package com.lorvono.landroids.acts.support;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Parcelable;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
 
 import com.oh.app.mmodxules.callassistant.data.BlackListData;
 import com.oh.app.mmodxules.callassistant.data.BlockedData;
@@ -20,6 +25,16 @@ public final class BlockListManager {
     public static final String CALL_COUNT_TIMESTAMP_KEY;
     public static final String HAS_PHONE_NUMBER_KEY;
     public static final String EXTRA_KEY;
+    // One store and one history key: CallBlocker and BlockHistoryActivity used these other names
+    public static final String STORE_NAME;
+    public static final String PREF_FILE_NAME;
+    public static final String KEY_BLOCKED_LIST;
+    public static final String KEY_BLOCK_NOTIFICATION = "block_notification";
+    public static final String KEY_REPORT_ENABLED = "report_enabled";
+    public static final String KEY_BLOCK_MODE = "block_mode";
+    public static final String KEY_UNKNOWN_NUMBER_MODE = "block_unknown_number";
+    public static final String KEY_NON_CONTACT_MODE = "block_non_contact";
+    public static final String KEY_ALL_NUMBER_MODE = "block_all_number";
 
     public static final BlockListManager INSTANCE;
 
@@ -33,13 +48,31 @@ public final class BlockListManager {
         CALL_COUNT_TIMESTAMP_KEY = StringDecryptor.decrypt("");
         HAS_PHONE_NUMBER_KEY = StringDecryptor.decrypt("");
         EXTRA_KEY = StringDecryptor.decrypt("");
+        STORE_NAME = PREFS_NAME;
+        PREF_FILE_NAME = PREFS_NAME;
+        KEY_BLOCKED_LIST = BLOCKED_KEY;
 
         INSTANCE = new BlockListManager();
     }
 
-    public final List createEmptyList(Context context) {
+    // The permissions that blocking calls needs and that are not granted yet
+    public final List<String> createEmptyList(Context context) {
         Preconditions.checkNotNull(context, StringDecryptor.decrypt(""));
-        return new ArrayList();
+        ArrayList<String> missing = new ArrayList<>();
+        ArrayList<String> needed = new ArrayList<>();
+        needed.add(Manifest.permission.READ_PHONE_STATE);
+        needed.add(Manifest.permission.READ_CALL_LOG);
+        needed.add(Manifest.permission.READ_CONTACTS);
+        needed.add(Manifest.permission.CALL_PHONE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            needed.add(Manifest.permission.ANSWER_PHONE_CALLS);
+        }
+        for (String permission : needed) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing;
     }
 
     // true for characters in the CJK unified ideographs range
@@ -48,7 +81,7 @@ public final class BlockListManager {
     }
 
     public final boolean isBlacklistEmpty() {
-        KeyValueStore store = KeyValueStore.factory.getStore(PREFS_NAME);
+        KeyValueStore store = KeyValueStore.factory.create(PREFS_NAME);
         boolean enabled = store.getBoolean(ENABLED_KEY, false);
         boolean empty = false;
         if (enabled) {
@@ -66,7 +99,7 @@ public final class BlockListManager {
         if (items.isEmpty()) {
             return;
         } else {
-            KeyValueStore store = KeyValueStore.factory.getStore(PREFS_NAME);
+            KeyValueStore store = KeyValueStore.factory.create(PREFS_NAME);
             Parcelable blacklist = store
                     .getParcelable(BLACKLIST_KEY, BlackListData.class, new BlackListData());
             Preconditions.requireNonNull(blacklist);
@@ -91,7 +124,7 @@ public final class BlockListManager {
     }
 
     public final List<BlackListData.Item> getBlackList() {
-        KeyValueStore store = KeyValueStore.factory.getStore(PREFS_NAME);
+        KeyValueStore store = KeyValueStore.factory.create(PREFS_NAME);
         BlackListData data = (BlackListData) store
                 .getParcelable(BLACKLIST_KEY, BlackListData.class, new BlackListData());
         Preconditions.requireNonNull(data);
@@ -99,7 +132,7 @@ public final class BlockListManager {
     }
 
     public final void setEnabled(boolean enabled) {
-        KeyValueStore store = KeyValueStore.factory.getStore(PREFS_NAME);
+        KeyValueStore store = KeyValueStore.factory.create(PREFS_NAME);
         store.putBoolean(ENABLED_KEY, enabled);
     }
 
@@ -108,7 +141,7 @@ public final class BlockListManager {
         if (numbers.isEmpty()) {
             return;
         } else {
-            KeyValueStore store = KeyValueStore.factory.getStore(PREFS_NAME);
+            KeyValueStore store = KeyValueStore.factory.create(PREFS_NAME);
             Parcelable blacklist = store
                     .getParcelable(BLACKLIST_KEY, BlackListData.class, new BlackListData());
             Preconditions.requireNonNull(blacklist);
@@ -130,7 +163,7 @@ public final class BlockListManager {
     }
 
     public final List<BlockedData.Item> getBlockedList() {
-        KeyValueStore store = KeyValueStore.factory.getStore(PREFS_NAME);
+        KeyValueStore store = KeyValueStore.factory.create(PREFS_NAME);
         Parcelable blocked = store.getParcelable(BLOCKED_KEY, BlockedData.class, new BlockedData());
         Preconditions.requireNonNull(blocked);
         return ((BlockedData)blocked).items;

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BlockModeClickListener implements ItemAdapter.OnItemClickListener {
    public final ArrayList<BlockModeItem> items;
    public final BlockModeFragment fragment;
@@ -21,7 +23,7 @@ public final class BlockModeClickListener implements ItemAdapter.OnItemClickList
       this.items.get(position).checked = checked;
       RecyclerView.Adapter<?> adapter = this.fragment.adapter;
       if (adapter == null) {
-         Intrinsics.throwUninitializedPropertyAccess(StringDecryptor.decrypt(""));
+         Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
          throw null;
       }
 
@@ -30,16 +32,16 @@ public final class BlockModeClickListener implements ItemAdapter.OnItemClickList
          if (position != 1) {
             if (position != 2) {
                if (position == 3) {
-                  PreferenceStore.Companion.getInstance(BlockListManager.PREFS_NAME).putBoolean(BlockListManager.KEY_ALL_NUMBER_MODE, checked);
+                  KeyValueStore.factory.create(BlockListManager.PREFS_NAME).putBoolean(BlockListManager.KEY_ALL_NUMBER_MODE, checked);
                }
             } else {
-               PreferenceStore.Companion.getInstance(BlockListManager.PREFS_NAME).putBoolean(BlockListManager.KEY_NON_CONTACT_MODE, checked);
+               KeyValueStore.factory.create(BlockListManager.PREFS_NAME).putBoolean(BlockListManager.KEY_NON_CONTACT_MODE, checked);
             }
          } else {
-            PreferenceStore.Companion.getInstance(BlockListManager.PREFS_NAME).putBoolean(BlockListManager.KEY_UNKNOWN_NUMBER_MODE, checked);
+            KeyValueStore.factory.create(BlockListManager.PREFS_NAME).putBoolean(BlockListManager.KEY_UNKNOWN_NUMBER_MODE, checked);
          }
       } else {
-         PreferenceStore.Companion.getInstance(BlockListManager.PREFS_NAME).putBoolean(BlockListManager.KEY_BLOCK_MODE, checked);
+         KeyValueStore.factory.create(BlockListManager.PREFS_NAME).putBoolean(BlockListManager.KEY_BLOCK_MODE, checked);
       }
 
       return true;

@@ -14,6 +14,8 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * description : 拦截列表
  */
@@ -30,7 +32,7 @@ public final class BlockModeFragment extends BaseFragment {
       RecyclerView recyclerView = (RecyclerView)recyclerViewView;
       BaseActivity activity = this.host;
       if (activity == null) {
-         Intrinsics.throwUninitializedPropertyAccess(StringDecryptor.decrypt(""));
+         Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
          throw null;
       }
 
@@ -44,13 +46,13 @@ public final class BlockModeFragment extends BaseFragment {
 
       for(int size = items.size(); index < size; ++index) {
          if (index == 0) {
-            items.get(index).checked = PreferenceStore.Companion.getInstance(BlockListManager.PREFS_NAME).getBoolean(BlockListManager.KEY_BLOCK_MODE, true);
+            items.get(index).checked = KeyValueStore.factory.create(BlockListManager.PREFS_NAME).getBoolean(BlockListManager.KEY_BLOCK_MODE, true);
          } else if (index == 1) {
-            items.get(index).checked = PreferenceStore.Companion.getInstance(BlockListManager.PREFS_NAME).getBoolean(BlockListManager.KEY_UNKNOWN_NUMBER_MODE, false);
+            items.get(index).checked = KeyValueStore.factory.create(BlockListManager.PREFS_NAME).getBoolean(BlockListManager.KEY_UNKNOWN_NUMBER_MODE, false);
          } else if (index == 2) {
-            items.get(index).checked = PreferenceStore.Companion.getInstance(BlockListManager.PREFS_NAME).getBoolean(BlockListManager.KEY_NON_CONTACT_MODE, false);
+            items.get(index).checked = KeyValueStore.factory.create(BlockListManager.PREFS_NAME).getBoolean(BlockListManager.KEY_NON_CONTACT_MODE, false);
          } else if (index == 3) {
-            items.get(index).checked = PreferenceStore.Companion.getInstance(BlockListManager.PREFS_NAME).getBoolean(BlockListManager.KEY_ALL_NUMBER_MODE, false);
+            items.get(index).checked = KeyValueStore.factory.create(BlockListManager.PREFS_NAME).getBoolean(BlockListManager.KEY_ALL_NUMBER_MODE, false);
          }
       }
 
@@ -58,7 +60,7 @@ public final class BlockModeFragment extends BaseFragment {
       recyclerView.setAdapter(this.adapter);
       ItemAdapter<BlockModeItem> itemAdapter = this.adapter;
       if (itemAdapter == null) {
-         Intrinsics.throwUninitializedPropertyAccess(StringDecryptor.decrypt(""));
+         Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
          throw null;
       }
 

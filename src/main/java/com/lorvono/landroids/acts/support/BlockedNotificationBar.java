@@ -20,6 +20,9 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
 import com.oh.app.mmodxules.notificationorganizer.blocked.BlockedNotificationProvider;
@@ -30,6 +33,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class BlockedNotificationBar {
    public static final BlockedNotificationBar INSTANCE = new BlockedNotificationBar();
@@ -68,6 +74,7 @@ public final class BlockedNotificationBar {
 
          Notification notification = INSTANCE.buildNotification(remoteViews, null);
          if (notification != null) {
+            manager.notify(REQUEST_CODE, notification);
             isBarShown = true;
          }
       } catch (Exception e) {
@@ -94,6 +101,7 @@ public final class BlockedNotificationBar {
          NotificationManager manager = (NotificationManager) App.context.getSystemService(Strings.decrypt(""));
          Notification notification = INSTANCE.buildNotification(remoteViews, null);
          if (notification != null && manager != null) {
+            manager.notify(REQUEST_CODE, notification);
             isBarShown = true;
          }
       } catch (Exception e) {
@@ -106,7 +114,7 @@ public final class BlockedNotificationBar {
 
    public final void updateNotification(boolean isNew) {
       Intrinsics.stringPlus(Strings.decrypt(""), Boolean.valueOf(isNew));
-      if (!SpaceCleanHelper.isAccessGranted()) {
+      if (!NotificationAccess.isEnabled()) {
          Object object = App.context.getSystemService(Strings.decrypt(""));
          if (object == null) throw new NullPointerException(Strings.decrypt(""));
          NotificationManager manager = (NotificationManager) object;
@@ -141,10 +149,10 @@ public final class BlockedNotificationBar {
          // Push on the first block of an app, then on every fourth
          if (pkg_count == 1 || pkg_count % 4 == 0) {
             remoteViews = new RemoteViews(App.context.getPackageName(), R.layout.layout_notification_blocked_push);
-            Drawable icon = AppIconLoader2.INSTANCE.load(packageName);
+            Drawable icon = AppIconLoader2.INSTANCE.getAppIcon(packageName);
             if (icon != null) {
                Intrinsics.checkNotNullParameter(icon, Strings.decrypt(""));
-               bitmap = BitmapUtils.toBitmap(icon, Bitmap.Config.ARGB_8888);
+               bitmap = DrawableUtils.toBitmap(icon);
             }
             remoteViews.setImageViewBitmap(R.id.protect_image, bitmap);
             Resources resources = App.context.getResources();
@@ -152,14 +160,14 @@ public final class BlockedNotificationBar {
             String format = String.format(Locale.ENGLISH, Strings.decrypt(""), Arrays.copyOf(new Object[]{Integer.valueOf(pkg_count)}, 1));
             Intrinsics.checkNotNullExpressionValue(format, Strings.decrypt(""));
             formatArgs[0] = format;
-            formatArgs[1] = AppIconLoader2.INSTANCE.getLabel(packageName);
+            formatArgs[1] = AppIconLoader2.INSTANCE.getAppLabel(packageName);
             String string = resources.getQuantityString(R.plurals.notification_one_app_blocked, pkg_count, formatArgs);
             Intrinsics.checkNotNullExpressionValue(string, Strings.decrypt(""));
             SpannableString builder = new SpannableString(string);
             String plainText = App.context.getResources().getQuantityString(R.plurals.notification_one_app_blocked, pkg_count);
             Intrinsics.checkNotNullExpressionValue(plainText, Strings.decrypt(""));
             String split = Strings.decrypt("");
-            int index = StringUtils.indexOf(plainText, split, 0, false, 6);
+            int index = StringsKt.indexOf(plainText, split, 0, false);
             String format2 = String.format(Locale.ENGLISH, Strings.decrypt(""), Arrays.copyOf(new Object[]{Integer.valueOf(pkg_count)}, 1));
             Intrinsics.checkNotNullExpressionValue(format2, Strings.decrypt(""));
             int spanEnd = index + format2.length();
@@ -178,6 +186,7 @@ public final class BlockedNotificationBar {
          NotificationManager manager = (NotificationManager) object;
          if (notification != null) {
             Strings.decrypt("");
+            manager.notify(REQUEST_CODE, notification);
             isBarShown = true;
          }
       } catch (Exception e) {
@@ -194,7 +203,7 @@ public final class BlockedNotificationBar {
       RemoteViews remoteViews = new RemoteViews(App.context.getPackageName(), R.layout.layout_notification_bar);
       Context context = App.context;
       Intrinsics.checkNotNullExpressionValue(context, Strings.decrypt(""));
-      remoteViews.setImageViewBitmap(R.id.protect_image,BitmapUtils.getBitmap(context, R.drawable.svg_notification_bar_block_icon_blue));
+      remoteViews.setImageViewBitmap(R.id.protect_image,DrawableUtils.toBitmap(ContextCompat.getDrawable(context, R.drawable.svg_notification_bar_block_icon_blue)));
       remoteViews.setViewVisibility(R.id.block_notifications_not_empty_layout, blockedCount > 0 ? View.VISIBLE : View.GONE);
       remoteViews.setTextViewText(R.id.block_notifications_empty_textview, App.context.getString(R.string.block_notification_list_empty));
       remoteViews.setViewVisibility(R.id.block_notifications_empty_textview, blockedCount <= 0 ? View.VISIBLE : View.GONE);
@@ -218,7 +227,7 @@ public final class BlockedNotificationBar {
          formatArgs[0] = blockedCount;
          String string = resources.getString(R.string.block_notification_text, formatArgs);
          SpannableString spannableString = new SpannableString(string);
-         Base64Codec.LineSplitter.apply(spannableString, 0, String.valueOf(blockedCount).length());
+         spannableString.setSpan(new ForegroundColorSpan(-769226), 0, String.valueOf(blockedCount).length(), 33);
          remoteViews.setTextViewText(R.id.block_title_text, spannableString);
          for (int viewId : iconViewIds) {
             remoteViews.setViewVisibility(viewId, View.GONE);
@@ -232,7 +241,7 @@ public final class BlockedNotificationBar {
             if (Intrinsics.areEqual(packageName, Strings.decrypt(""))) {
                icon = App.context.getResources().getDrawable(R.drawable.svg_guide_notification_icon);
             } else {
-               icon = AppIconLoader2.INSTANCE.load(packageName);
+               icon = AppIconLoader2.INSTANCE.getAppIcon(packageName);
             }
             if (icon != null) {
                applicationIconList.add(icon);
@@ -244,13 +253,13 @@ public final class BlockedNotificationBar {
             int viewId = iconViewIds[index2];
             Drawable diff = applicationIconList.get(index2);
             Intrinsics.checkNotNullParameter(diff,Strings.decrypt(""));
-            remoteViews.setImageViewBitmap(viewId, BitmapUtils.toBitmap(diff, Bitmap.Config.ARGB_8888));
+            remoteViews.setImageViewBitmap(viewId, DrawableUtils.toBitmap(diff));
          }
          if (recentPkgs.size() > iconViewIds.length && applicationIconList.size() == iconViewIds.length) {
             int viewId = iconViewIds[iconViewIds.length - 1];
             Context appContext = App.context;
             Intrinsics.checkNotNullExpressionValue(appContext, Strings.decrypt(""));
-            remoteViews.setImageViewBitmap(viewId, BitmapUtils.getBitmap(appContext,R.drawable.svg_more_horiz_black));
+            remoteViews.setImageViewBitmap(viewId, DrawableUtils.toBitmap(ContextCompat.getDrawable(appContext,R.drawable.svg_more_horiz_black)));
          }
          applicationIconList.clear();
          if (index >= iconViewIds.length) {
@@ -278,25 +287,25 @@ public final class BlockedNotificationBar {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_LOW));
          }
       }
-      NotificationBuilder builder = new NotificationBuilder(context, CHANNEL_ID);
-      builder.priority = Notification.PRIORITY_LOW;
-      builder.contentTitle = contentTitle;
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+      builder.setPriority(Notification.PRIORITY_LOW);
+      builder.setContentTitle(contentTitle);
       Intrinsics.checkNotNullExpressionValue(builder, Strings.decrypt(""));
-      builder.contentIntent = pendingIntent;
-      builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-      builder.notification.icon = R.drawable.notification_organizer_small_icon;
-      builder.notification.contentView = contentView;
-      builder.notification.when = 0L;
+      builder.setContentIntent(pendingIntent);
+      builder.setOngoing(true);
+      builder.setSmallIcon(R.drawable.notification_organizer_small_icon);
+      builder.setContent(contentView);
+      builder.setWhen(0L);
       if (bigContentView != null) {
          Intent pushIntent = new Intent(App.context, MainActivity.class);
          pushIntent.putExtra(Strings.decrypt(""), Strings.decrypt(""));
          pushIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
          PendingIntent pushPendingIntent = PendingIntent.getActivity(App.context, REQUEST_CODE, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-         builder.contentIntent = pushPendingIntent;
-         builder.bigContentView = bigContentView;
+         builder.setContentIntent(pushPendingIntent);
+         builder.setCustomBigContentView(bigContentView);
       }
       try {
-         builder.priority = Notification.PRIORITY_MAX;
+         builder.setPriority(Notification.PRIORITY_MAX);
       } catch (Exception e) {
          e.printStackTrace();
 
@@ -340,7 +349,7 @@ public final class BlockedNotificationBar {
       hasShellOutput = !TextUtils.isEmpty(shellResult);
       Context appContext = App.context;
       ContentResolver resolver = appContext.getContentResolver();
-      BlockedNotificationProvider.Companion updateCompanion = BlockedNotificationProvider.Companion;
+      BlockedNotificationProvider.Companion updateCompanion = BlockedNotificationProvider.companion;
       Context context = App.context;
       Intrinsics.checkNotNullExpressionValue(context, Strings.decrypt(""));
       resolver.registerContentObserver(updateCompanion.getUpdateUri(context),
@@ -354,7 +363,7 @@ public final class BlockedNotificationBar {
                   AppExecutors.executor.execute(() -> {
                      Context application = App.context;
                      ContentResolver resolver = application.getContentResolver();
-                     BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+                     BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.companion;
                      Context context = App.context;
                      Intrinsics.checkNotNullExpressionValue(context, Strings.decrypt(""));
                      int changedCount = resolver.delete(companion.getBlockedUri(context),null, null);
@@ -371,7 +380,7 @@ public final class BlockedNotificationBar {
          });
       Context context2 = App.context;
       ContentResolver resolver2 = context2.getContentResolver();
-      BlockedNotificationProvider.Companion blockedCompanion = BlockedNotificationProvider.Companion;
+      BlockedNotificationProvider.Companion blockedCompanion = BlockedNotificationProvider.companion;
       Context context3 = App.context;
       Intrinsics.checkNotNullExpressionValue(context3, Strings.decrypt(""));
       resolver2.registerContentObserver(blockedCompanion.getBlockedUri(context3),

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.BaseColumns;
 import android.text.TextUtils;
 
 import com.oh.app.mmodxules.notificationorganizer.blocked.BlockedNotificationProvider;
@@ -13,6 +14,9 @@ import com.oh.app.mmodxules.notificationorganizer.blocked.BlockedNotificationPro
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class BlockedPackageStore {
     public static final String DEFAULT_KEY_UNUSED = Strings.decrypt("");
@@ -201,7 +205,7 @@ public final class BlockedPackageStore {
         otherPackages.add(Strings.decrypt(""));
         otherPackages.add(Strings.decrypt(""));
         otherPackages.add(Strings.decrypt(""));
-        prefs = KeyValueStore.factory.get(Strings.decrypt(""));
+        prefs = KeyValueStore.factory.create(Strings.decrypt(""));
     }
 
     public static final int countRecentBlocked(boolean showAll) {
@@ -209,7 +213,7 @@ public final class BlockedPackageStore {
 
         try {
             ContentResolver resolver = App.context.getContentResolver();
-            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.companion;
             Context ctx = App.context;
             Uri uri = companion.getBlockedUri(ctx);
             String column = Strings.decrypt("");
@@ -272,12 +276,12 @@ public final class BlockedPackageStore {
 
 
             ContentResolver resolver = App.context.getContentResolver();
-            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.companion;
             Context ctx = App.context;
             resolver.notifyChange(companion.getInsertUri(ctx), null);
 
             ContentResolver resolver1 = App.context.getContentResolver();
-            BlockedNotificationProvider.Companion companion1 = BlockedNotificationProvider.Companion;
+            BlockedNotificationProvider.Companion companion1 = BlockedNotificationProvider.companion;
             Context ctx1 = App.context;
             resolver1.notifyChange(companion1.getDeleteUri(ctx1), null);
         }
@@ -290,7 +294,7 @@ public final class BlockedPackageStore {
 
         try {
             ContentResolver resolver = App.context.getContentResolver();
-            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.companion;
             Context ctx = App.context;
             Uri uri = companion.getQueryUri(ctx);
             String projection = Strings.decrypt("");
@@ -366,7 +370,7 @@ public final class BlockedPackageStore {
             prefs2.putString(key2, joined);
 
         } else {
-            packages.addAll(TextSplitter.split(value, new String[]{LIST_SEPARATOR}, false, 0, 6));
+            packages.addAll(StringsKt.split(value, new String[]{LIST_SEPARATOR}, false, 0));
         }
 
         return packages;
@@ -376,13 +380,13 @@ public final class BlockedPackageStore {
         BlockedPackageStore.prefs.putBoolean(BlockedPackageStore.ENABLED_KEY, enabled);
 
         ContentResolver resolver = App.context.getContentResolver();
-        BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+        BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.companion;
         Context ctx = App.context;
         resolver.notifyChange(companion.getUpdateUri(ctx), null);
 
         if (enabled) {
             Context ctxCheck = App.context;
-            if (SpaceCleanHelper.isAllowed(ctxCheck)) {
+            if (NotificationAccess.isGranted(ctxCheck)) {
                 BlockedPackageStore.prefs.putBoolean(BlockedPackageStore.NOTIFY_KEY, true);
             }
         }
@@ -500,12 +504,12 @@ public final class BlockedPackageStore {
             prefs.putString(key, joined);
 
             ContentResolver resolver = App.context.getContentResolver();
-            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.companion;
             Context ctx = App.context;
             resolver.notifyChange(companion.getInsertUri(ctx), null);
 
             ContentResolver resolver1 = App.context.getContentResolver();
-            BlockedNotificationProvider.Companion companion1 = BlockedNotificationProvider.Companion;
+            BlockedNotificationProvider.Companion companion1 = BlockedNotificationProvider.companion;
             Context ctx1 = App.context;
             resolver1.notifyChange(companion1.getDeleteUri(ctx1), null);
         }
@@ -518,7 +522,7 @@ public final class BlockedPackageStore {
 
         try {
             ContentResolver resolver = App.context.getContentResolver();
-            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.companion;
             Context ctx = App.context;
             Uri uri = companion.getBlockedUri(ctx);
 
@@ -550,6 +554,8 @@ public final class BlockedPackageStore {
             try {
                 while (temp.moveToNext()) {
                     BlockedRecord record = new BlockedRecord();
+                    // the row id, by which a record is deleted and remembered
+                    record.id = temp.getLong(temp.getColumnIndex(BaseColumns._ID));
                     String pkgCol = Strings.decrypt("");
                     int pkgIndex = temp.getColumnIndex(pkgCol);
                     String pkg = temp.getString(pkgIndex);
@@ -618,7 +624,7 @@ public final class BlockedPackageStore {
     }
 
     public static final void saveCountAndRun(int count, String data, Runnable action) {
-        KeyValueStore store = KeyValueStore.factory.getOrCreate(BlockedPackageStore.SETTING_KEY_UNUSED);
+        KeyValueStore store = KeyValueStore.factory.create(BlockedPackageStore.SETTING_KEY_UNUSED);
         store.putInt(BlockedPackageStore.COUNT_KEY, count);
         String key = BlockedPackageStore.LIST_VALUE_KEY;
         store.putString(key, data);
@@ -639,7 +645,7 @@ public final class BlockedPackageStore {
             selection = selection + "'" + packages.get(0) + "'";
         }
         for (String pkg : packages) {
-            selection = TextBuilder.startWith(selection).append(Strings.decrypt("")).append(pkg).append('\'').toString();
+            selection = new StringBuilder(selection).append(Strings.decrypt("")).append(pkg).append('\'').toString();
         }
         return Intrinsics.stringPlus(selection, Strings.decrypt(""));
     }

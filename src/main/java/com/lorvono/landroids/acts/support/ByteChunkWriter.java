@@ -1,5 +1,7 @@
 package com.lorvono.landroids.acts.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ByteChunkWriter extends RequestBody {
    public final byte[] bytes;
    public final MediaType body;

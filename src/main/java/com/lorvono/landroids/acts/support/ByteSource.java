@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
-public interface ByteSource extends RawByteSource, ReadableByteChannel {
+public interface ByteSource extends Source, ReadableByteChannel {
 
     ByteSource peek();
 
@@ -17,9 +17,9 @@ public interface ByteSource extends RawByteSource, ReadableByteChannel {
 
     void require(long byteCount) throws EOFException;
 
-    DataBuffer buffer();
+    Buffer buffer();
 
-    DataBuffer getBuffer();
+    Buffer getBuffer();
 
     byte[] readAllBytes();
 

@@ -15,7 +15,10 @@ import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
 
-import com.android.internal.telephony.ITelephony;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import androidx.core.content.ContextCompat;
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
 import com.oh.app.mmodxules.callassistant.data.BlockedData;
@@ -65,14 +68,14 @@ public final class CallBlocker {
     }
 
     BlockedData.Item item = new BlockedData.Item(number, contactName, System.currentTimeMillis());
-    PreferenceStore store = PreferenceStore.Companion.getInstance(BlockListManager.STORE_NAME);
-    Parcelable parcelable = store.getParcelable(BlockListManager.KEY_BLOCKED_LIST, BlockedData.class, new BlockedData());
+    KeyValueStore store = KeyValueStore.factory.create(BlockListManager.PREFS_NAME);
+    Parcelable parcelable = store.getParcelable(BlockListManager.BLOCKED_KEY, BlockedData.class, new BlockedData());
     Preconditions.checkNotNull(parcelable);
     BlockedData blockedData = (BlockedData) parcelable;
     // Newest entries go first.
     blockedData.items.add(0, item);
-    store.putParcelable(BlockListManager.KEY_BLOCKED_LIST, blockedData);
-    if (PreferenceStore.Companion.getInstance(BlockListManager.STORE_NAME)
+    store.putParcelable(BlockListManager.BLOCKED_KEY, blockedData);
+    if (KeyValueStore.factory.create(BlockListManager.PREFS_NAME)
         .getBoolean(BlockListManager.KEY_BLOCK_NOTIFICATION, true)) {
       (new Handler(Looper.getMainLooper())).post(CallBlocker::showBlockNotification);
     }
@@ -96,12 +99,12 @@ public final class CallBlocker {
       }
     }
 
-    final NotificationBuilder builder =
-        new NotificationBuilder(context, StringDecryptor.decrypt(""));
-    builder.notification.icon = R.drawable.call_assistant_water_mark;
-    builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
-    builder.silent = false;
-    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+    final NotificationCompat.Builder builder =
+        new NotificationCompat.Builder(context, StringDecryptor.decrypt(""));
+    builder.setSmallIcon(R.drawable.call_assistant_water_mark);
+    builder.setOngoing(false);
+    builder.setSilent(false);
+    builder.setAutoCancel(true);
     Preconditions.checkExpressionNotNull(context, StringDecryptor.decrypt(""));
     List<BlockedData.Item> list = BlockListManager.INSTANCE.getBlockedList();
     long timestamp = System.currentTimeMillis();
@@ -144,14 +147,15 @@ public final class CallBlocker {
     remoteViews.setImageViewBitmap(
         R.id.block_notification_icon,
         DrawableUtils.toBitmap(
-            PermissionChecker2.getDrawable(context,
+            ContextCompat.getDrawable(context,
                 R.drawable.svg_call_assistant_report_notification_icon)));
     remoteViews.setOnClickPendingIntent(R.id.top_content_view, pendingIntent);
-    builder.notification.contentView = remoteViews;
+    builder.setContent(remoteViews);
 
     Notification notification =
         (builder.build());
     Preconditions.checkExpressionNotNull(notification, StringDecryptor.decrypt(""));
+    NotificationManagerCompat.from(context).notify(301, notification);
   }
 
   @SuppressLint("DiscouragedPrivateApi")
@@ -199,7 +203,8 @@ public final class CallBlocker {
         if (o2 == null) {
           throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {
-          ((ITelephony) o2).endCall();
+          // ITelephony.endCall is gone from the newer SDK stubs: called by name
+          o2.getClass().getMethod("endCall").invoke(o2);
           result = true;
         }
       } catch (Exception ignored) {

@@ -1,10 +1,8 @@
 package com.lorvono.landroids.acts.support;
 
-import androidx.cardview.widget.CardView;
-
 public class CardViewDelegateImpl implements CardViewDelegate {
     public final RoundRectDrawable getCardDrawable(CardViewRef cardRef) {
-        return (RoundRectDrawable) ((CardView.a) cardRef).ೞ;
+        return (RoundRectDrawable) cardRef.getCardBackground();
     }
 
     public float getRadius(CardViewRef ref) {
@@ -17,8 +15,8 @@ public class CardViewDelegateImpl implements CardViewDelegate {
 
     public void setRadius(CardViewRef ref, float radius) {
         RoundRectDrawable drawable = this.getCardDrawable(ref);
-        CardView.a card = (CardView.a) ref;
-        boolean useCompatPadding = card.this$0.getUseCompatPadding();
+        CardViewRef card = ref;
+        boolean useCompatPadding = card.getUseCompatPadding();
         boolean preventCornerOverlap = card.getPreventCornerOverlap();
         if (radius != drawable.cornerRadius || drawable.useCompatPadding != useCompatPadding || drawable.preventCornerOverlap != preventCornerOverlap) {
             drawable.cornerRadius = radius;
@@ -28,7 +26,7 @@ public class CardViewDelegateImpl implements CardViewDelegate {
             drawable.invalidateSelf();
         }
 
-        if (!card.this$0.getUseCompatPadding()) {
+        if (!card.getUseCompatPadding()) {
             card.setShadowPadding(0, 0, 0, 0);
         } else {
             float cornerRadius = this.getCardDrawable(ref).cornerRadius;

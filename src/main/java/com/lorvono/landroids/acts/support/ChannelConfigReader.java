@@ -144,6 +144,11 @@ public final class ChannelConfigReader {
         }
     }
 
+    // A switch of the app's remote config (ConfigLoader) along a key path, with a default
+    public static final boolean getBoolean(boolean defaultValue, String... keyPath) {
+        return MapUtils.getBoolean(ConfigLoader.getInstance().configMap, defaultValue, keyPath);
+    }
+
     public final String getChannel() {
         String value = readValue(CHANNEL_KEY);
         return value == null ? DEFAULT_VALUE : value;

@@ -1,6 +1,6 @@
 package com.lorvono.landroids.acts.support;
 
-public class CheckedStateListener implements sj.b {
+public class CheckedStateListener implements BaseKeyframeAnimation.AnimationListener {
     public final AnimationHost host;
 
     public CheckedStateListener(AnimationHost host) {
@@ -8,7 +8,7 @@ public class CheckedStateListener implements sj.b {
     }
 
     @Override
-    public void Ђ() {
+    public void onValueChanged() {
         AnimationHost host = this.host;
         boolean state = host.progressAnimation.getProgress() == 1.0F;
         if (state != host.selectedState) {

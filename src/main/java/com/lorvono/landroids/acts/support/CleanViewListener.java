@@ -1,5 +1,6 @@
 package com.lorvono.landroids.acts.support;
 
+import com.lorvono.landroids.acts.cn.AutoCleanSettings;
 import com.oh.app.hymain.home.center.clean.CenterView;
 
 public final class CleanViewListener implements CenterView.ActionListener {
@@ -10,11 +11,11 @@ public final class CleanViewListener implements CenterView.ActionListener {
 
     @Override
     public void onAction() {
-        zi1 action = this.presenter.cleanAction;
+        OneArgFunction<? super Integer, NoResult> action = this.presenter.cleanAction;
         if(action != null) {
-            action.ṋ(this.presenter.state);
+            action.invoke(this.presenter.state);
         }
 
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),  this.presenter.targetBytes <= 104857600L?StringDecryptor.decrypt(""):( this.presenter.targetBytes <= 524288000L?StringDecryptor.decrypt(""):( this.presenter.targetBytes <= 1048576000L?StringDecryptor.decrypt(""):( this.presenter.targetBytes <= 5242880000L?StringDecryptor.decrypt(""):StringDecryptor.decrypt("")))), StringDecryptor.decrypt(""), JunkCleanManager.INSTANCE.isScanning()?StringDecryptor.decrypt(""):StringDecryptor.decrypt(""));
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),  this.presenter.junkSize <= 104857600L?StringDecryptor.decrypt(""):( this.presenter.junkSize <= 524288000L?StringDecryptor.decrypt(""):( this.presenter.junkSize <= 1048576000L?StringDecryptor.decrypt(""):( this.presenter.junkSize <= 5242880000L?StringDecryptor.decrypt(""):StringDecryptor.decrypt("")))), StringDecryptor.decrypt(""), AutoCleanSettings.INSTANCE.isScanning()?StringDecryptor.decrypt(""):StringDecryptor.decrypt(""));
     }
 }

@@ -19,9 +19,9 @@ public final class ClipboardItem extends BaseSection {
 
     public final ClipboardItemInfo item;
 
-    public final Function0<NullValue> onSelectionChanged;
+    public final Function0<Unit> onSelectionChanged;
 
-    public final Transform<ClipboardItem, NullValue> onClick;
+    public final Function1<ClipboardItem, Unit> onClick;
 
     public boolean checked;
 
@@ -39,7 +39,7 @@ public final class ClipboardItem extends BaseSection {
         ClipboardViewHolder $receiver =(ClipboardViewHolder) holder;
         this.holder = $receiver;
         $receiver.contentLabel.setText(this.item.content);
-        $receiver.timeLabel.setText(WifiSecurityState.INSTANCE.formatTime(this.item.timestamp));
+        $receiver.timeLabel.setText(ClipboardStore.INSTANCE.formatTime(this.item.timestamp));
         $receiver.checkBox.setChecked(this.checked);
         $receiver.checkBox.setOnClickListener((view) -> {
             ClipboardItem.onCheckBoxClicked(this, $receiver, view);
@@ -82,20 +82,20 @@ public final class ClipboardItem extends BaseSection {
     }
 
     public ClipboardItem(ClipboardItemInfo item,
-                         Function0<NullValue>  onSelectionChanged,
-                         Transform<? super ClipboardItem, NullValue> onClick) {
+                         Function0<Unit>  onSelectionChanged,
+                         Function1<? super ClipboardItem, Unit> onClick) {
         super();
         Preconditions.checkNotNull(item, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(onSelectionChanged, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(onClick, StringDecryptor.decrypt(""));
         this.item = item;
         this.onSelectionChanged = onSelectionChanged;
-        this.onClick =(Transform<ClipboardItem, NullValue>) onClick;
+        this.onClick =(Function1<ClipboardItem, Unit>) onClick;
     }
 
     public static final void onItemClicked(ClipboardItem $this, View it){
         Preconditions.checkNotNull($this, StringDecryptor.decrypt(""));
-        $this.onClick.transform($this);
+        $this.onClick.invoke($this);
     }
 
     public static final class ClipboardViewHolder extends SelectableViewHolder2 {

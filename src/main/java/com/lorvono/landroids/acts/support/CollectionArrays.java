@@ -1,5 +1,7 @@
 package com.lorvono.landroids.acts.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Collection;

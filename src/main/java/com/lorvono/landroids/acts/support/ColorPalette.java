@@ -1,5 +1,12 @@
 package com.lorvono.landroids.acts.support;
 
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 public final class ColorPalette {
 
     public final float hueStops[] = new float[3];
@@ -79,4 +86,56 @@ public final class ColorPalette {
     }
 
 
+
+    // Palette's Builder: the most common colours of a bitmap, each colour channel cut to 5 bits
+    public static final class Builder {
+        public final Bitmap bitmap;
+        public int maximumColorCount = 16;
+
+        public Builder(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+
+        public Palette generate() {
+            Bitmap scaled = bitmap;
+            int area = bitmap.getWidth() * bitmap.getHeight();
+            if (area > 112 * 112) {
+                double ratio = Math.sqrt(112.0 * 112.0 / area);
+                scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * ratio)),
+                        Math.max(1, (int) (bitmap.getHeight() * ratio)), false);
+            }
+            int[] pixels = new int[scaled.getWidth() * scaled.getHeight()];
+            scaled.getPixels(pixels, 0, scaled.getWidth(), 0, 0, scaled.getWidth(), scaled.getHeight());
+            HashMap<Integer, Integer> populations = new HashMap<>();
+            for (int pixel : pixels) {
+                if ((pixel >>> 24) < 128) {
+                    continue;
+                }
+                int quantized = pixel & 0xF8F8F8;
+                Integer count = populations.get(quantized);
+                populations.put(quantized, count == null ? 1 : count + 1);
+            }
+            ArrayList<Map.Entry<Integer, Integer>> entries = new ArrayList<>(populations.entrySet());
+            entries.sort((a, b) -> b.getValue() - a.getValue());
+            Palette palette = new Palette();
+            for (int i = 0; i < entries.size() && i < maximumColorCount; i++) {
+                palette.swatches.add(new Swatch(0xFF000000 | entries.get(i).getKey() | 0x040404, entries.get(i).getValue()));
+            }
+            return palette;
+        }
+    }
+
+    public static final class Palette {
+        public final List<Swatch> swatches = new ArrayList<>();
+    }
+
+    public static final class Swatch {
+        public final int rgb;
+        public final int population;
+
+        public Swatch(int rgb, int population) {
+            this.rgb = rgb;
+            this.population = population;
+        }
+    }
 }

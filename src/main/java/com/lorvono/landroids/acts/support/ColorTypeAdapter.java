@@ -1,13 +1,18 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
+
 import android.graphics.Color;
 
 public class ColorTypeAdapter implements ValueEvaluator {
 
     public static final ColorTypeAdapter INSTANCE = new ColorTypeAdapter();
 
-    @Override public Object read(JsonReader2 reader, float scale) throws ReaderException {
-        boolean isArray = reader.peek() == JsonReader2.Token.BEGIN_ARRAY;
+    @Override public Object parse(JsonReader reader, float scale) throws IOException {
+        boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
             reader.beginArray();
         }
@@ -15,7 +20,7 @@ public class ColorTypeAdapter implements ValueEvaluator {
         double g = reader.nextDouble();
         double b = reader.nextDouble();
         double a = 1;
-        if (reader.peek() == JsonReader2.Token.NUMBER) {
+        if (reader.peek() == JsonReader.Token.NUMBER) {
             a = reader.nextDouble();
         }
         if (isArray) {

@@ -12,6 +12,10 @@ import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public class ConfigLoader {
 
     public static final String KEY_CONFIG_NAME = StringDecryptor.decrypt("");
@@ -52,7 +56,7 @@ public class ConfigLoader {
         assetPath = path;
         File configDir = AppContextHolder2.context.getDir(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
         StringBuilder nameBuilder = new StringBuilder().append(StringDecryptor.decrypt(""));
-        LaunchState.ensureInitialized();
+        LaunchState.initOnce();
         String cacheFileName = StringFormatter.appendAndBuild(nameBuilder, LaunchState.versionName, "");
         cachePath = new File(configDir, cacheFileName).getPath();
         loadLocalConfig();
@@ -76,13 +80,13 @@ public class ConfigLoader {
         }
         // A cached config younger than two hours is not downloaded again
         if (new File(cachePath).exists()) {
-            long lastUpdate = MmkvStore.factory.get(PREF_NAME).getLong(KEY_LAST_UPDATE, 0L);
+            long lastUpdate = KeyValueStore.factory.create(PREF_NAME).getLong(KEY_LAST_UPDATE, 0L);
             if (System.currentTimeMillis() - lastUpdate < 2 * 3600 * 1000) {
                 StringDecryptor.decrypt("");
                 return;
             }
         }
-        Object url = Base64Codec.LineSplitter.lookup(configMap, StringDecryptor.decrypt(""),
+        Object url = MapUtils.getValue(configMap, StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         if (!(url instanceof String)) {
             return;
@@ -97,12 +101,12 @@ public class ConfigLoader {
         // Only the first caller starts the download
         if (task.started.compareAndSet(false, true)) {
             try {
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(task.url);
-                HttpRequest request = requestBuilder.build();
-                NetCall call = new NetClient(new NetClient.Builder()).newCall(request);
+                Request request = requestBuilder.build();
+                Call call = new OkHttpClient().newCall(request);
                 DownloadResponseHandler handler = new DownloadResponseHandler(task);
-                ((RealNetCall) call).enqueue(handler);
+                call.enqueue(handler);
             } catch (Exception e) {
                 e.printStackTrace();
                 task.onFailure(e);
@@ -117,7 +121,7 @@ public class ConfigLoader {
         try {
             StringDecryptor.decrypt("");
             InputStream stream = AppContextHolder2.context.getResources().getAssets().open(assetPath);
-            assetMap = JsonParser.INSTANCE.parse(StreamUtils.wrapStream(KEY_ASSET_SOURCE, stream));
+            assetMap = JsonParser.INSTANCE.parse(StreamUtils.wrap(KEY_ASSET_SOURCE, stream));
         } catch (Throwable e) {
             assetMap = new LinkedHashMap<>();
             StringFormatter.buildErrorMessage("", new StringBuilder(), e);
@@ -127,7 +131,7 @@ public class ConfigLoader {
         if (new File(cachePath).exists()) {
             try {
                 InputStream stream = new FileInputStream(cachePath);
-                cacheMap = JsonParser.INSTANCE.parse(Base64Codec.LineSplitter.decodeStream(StreamUtils.wrapStream(KEY_CACHE_SOURCE, stream)));
+                cacheMap = JsonParser.INSTANCE.parse(Base64Codec.LineSplitter.decodeStream(StreamUtils.wrap(KEY_CACHE_SOURCE, stream)));
             } catch (Throwable e) {
                 StringFormatter.buildErrorMessage("", new StringBuilder(), e);
             }
@@ -142,13 +146,13 @@ public class ConfigLoader {
         } else {
             StringDecryptor.decrypt("");
             Map<String, Object> subMap = null;
-            Object subConfigName = Base64Codec.LineSplitter.lookup(assetMap, StringDecryptor.decrypt(""),
+            Object subConfigName = MapUtils.getValue(assetMap, StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             if (subConfigName instanceof String && !TextUtils.isEmpty((String) subConfigName)) {
                 try {
                     InputStream stream = AppContextHolder2.context.getResources().getAssets().open((String) subConfigName);
                     subMap = JsonParser.INSTANCE.parse(
-                            Base64Codec.LineSplitter.decodeStream(StreamUtils.wrapStream(KEY_CACHE_SOURCE, stream)));
+                            Base64Codec.LineSplitter.decodeStream(StreamUtils.wrap(KEY_CACHE_SOURCE, stream)));
                 } catch (Throwable e) {
                     StringFormatter.buildErrorMessage("", new StringBuilder(), e);
                 }

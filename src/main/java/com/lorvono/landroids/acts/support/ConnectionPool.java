@@ -12,6 +12,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 public final class ConnectionPool
@@ -35,8 +36,8 @@ public final class ConnectionPool
             StreamAllocation.AllocationReference anAllocationReference = (StreamAllocation.AllocationReference)aReference;
             String message = Strings.decrypt("") + aPooledConnection.route.address.url + Strings.decrypt("")
                     + Strings.decrypt("");
-            ProtocolNames.Level level = ProtocolNames.FINE;
-            ProtocolNames.current.logCloseableLeak(message, anAllocationReference.callStackTrace);
+            java.util.logging.Level level = Platform.FINE;
+            Platform.current.logCloseableLeak(message, anAllocationReference.callStackTrace);
             anAllocations.remove(i);
             aPooledConnection.noNewStreams = true;
             if(anAllocations.isEmpty())
@@ -70,7 +71,7 @@ public final class ConnectionPool
         Preconditions.checkNotNull(anAddress, Strings.decrypt(""));
         Preconditions.checkNotNull(aStreamAllocation, Strings.decrypt(""));
         boolean holdsLock = Thread.holdsLock(this);
-        if(BuildConfig.DEBUG && !holdsLock)
+        if(ConnectionPool.class.desiredAssertionStatus() && !holdsLock)
             throw new AssertionError(Strings.decrypt(""));
         Iterator<PooledConnection> iterator = connections.iterator();
         PooledConnection connection;
@@ -105,7 +106,7 @@ public final class ConnectionPool
                             }
                         }
                     }
-                    if(routeMatches && anAddress.hostnameVerifier == Protocol.HTTP_2 && connection.supportsUrl(anAddress.url))
+                    if(routeMatches && anAddress.hostnameVerifier == HttpsURLConnection.getDefaultHostnameVerifier() && connection.supportsUrl(anAddress.url))
                     {
                         try
                         {
@@ -264,7 +265,7 @@ public final class ConnectionPool
         routeDatabase = new RouteDatabase();
         if(!(keepAliveDuration > 0L))
         {
-            String message = StringUtil.concat("", new StringBuilder(), keepAliveDuration);
+            String message = StringFormatter.format("", new StringBuilder(), keepAliveDuration);
             throw new IllegalArgumentException(message.toString());
         }
     }
@@ -273,7 +274,7 @@ public final class ConnectionPool
     {
         Preconditions.checkNotNull(connection, Strings.decrypt(""));
         boolean holdsLock = Thread.holdsLock(this);
-        if(BuildConfig.DEBUG && !holdsLock)
+        if(ConnectionPool.class.desiredAssertionStatus() && !holdsLock)
             throw new AssertionError(Strings.decrypt(""));
         if(!cleanupRunning)
         {

@@ -37,7 +37,7 @@ public final class ConscryptPlatform implements PlatformProvider {
 
             List<String> names = Platform.Companion.toNames(protocols);
             Object[] array = names.toArray(new String[0]);
-            if (array == null) throw new NullValueException(StringDecryptor.decrypt(""));
+            if (array == null) throw new NullPointerException(StringDecryptor.decrypt(""));
 
             Conscrypt.setApplicationProtocols(socket, (String[]) array);
         }

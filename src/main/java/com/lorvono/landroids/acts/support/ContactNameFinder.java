@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * 这个类主要用来查询联系人
  */
@@ -18,7 +21,7 @@ public final class ContactNameFinder {
 
     public final String findContactName(String str) {
         Preconditions.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        String replace = StringUtils.replace(str, " ", "", false, 4);
+        String replace = StringsKt.replace(str, " ", "", false);
         char[] charArray = replace.toCharArray();
         Preconditions.checkNotNull(charArray, StringDecryptor.decrypt(""));
         if (charArray.length == 0) {
@@ -32,7 +35,7 @@ public final class ContactNameFinder {
             arrayList.add(Character.valueOf(c));
         }
         arrayList.add(Character.valueOf('%'));
-        String join = CollectionJoiner.join(arrayList, "", null, null, 0, null, null, 62);
+        String join = CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
         Preconditions.concat(StringDecryptor.decrypt(""), join);
         Cursor cursor = null;
         String str2 = null;
@@ -48,7 +51,7 @@ public final class ContactNameFinder {
                 if (string != null) {
                     StringDecryptor.decrypt("");
                     StringDecryptor.decrypt("");
-                    if (!TextUtils.equals(StringUtils.replace(string, " ", "", false, 4), replace)) {
+                    if (!TextUtils.equals(StringsKt.replace(string, " ", "", false), replace)) {
                         continue;
                     } else {
                         Cursor query = null;

@@ -1,5 +1,10 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.utils.Utils;
+
+import com.airbnb.lottie.animation.content.Content;
+
+
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -121,7 +126,7 @@ public class ContentGroup implements DrawableContent, PathContent, BaseKeyframeA
             this.layerBounds.set(0, 0, 0, 0);
             computeBounds(this.layerBounds, this.matrix, true);
             this.fillPaint.setAlpha(i);
-            CanvasUtils.saveLayer(canvas, this.layerBounds, this.fillPaint, 31);
+            Utils.saveLayerCompat(canvas, this.layerBounds, this.fillPaint, 31);
         }
         if (z) {
             i = 255;

@@ -12,6 +12,6 @@ public final class ControlViewProvider extends Lambda implements Function0<IntLi
 
    @Override
    public final IntListener invoke() {
-      return SpanUtils.create(this.view);
+      return IntListeners.find(this.view);
    }
 }

@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public final class DateFormats {
     public static final Formatter formatter;
@@ -48,7 +49,7 @@ public final class DateFormats {
         public Object initialValue() {
             SimpleDateFormat format = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US);
             format.setLenient(false);
-            format.setTimeZone(Util.UTC);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
             return format;
         }
     }

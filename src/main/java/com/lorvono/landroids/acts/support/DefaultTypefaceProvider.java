@@ -2,9 +2,11 @@ package com.lorvono.landroids.acts.support;
 
 import android.graphics.Typeface;
 
-public final class DefaultTypefaceProvider extends FontLoader {
+import com.airbnb.lottie.FontAssetDelegate;
+
+public final class DefaultTypefaceProvider extends FontAssetDelegate {
     @Override
-    public Typeface loadTypeface(String name) {
+    public Typeface fetchFont(String name) {
         Typeface typeface = Typeface.DEFAULT;
         Preconditions.checkNotNullValue(typeface, StringDecryptor.decrypt(""));
         return typeface;

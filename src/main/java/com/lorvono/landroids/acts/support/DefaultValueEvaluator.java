@@ -1,10 +1,15 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
+
 public class DefaultValueEvaluator implements ValueEvaluator {
     public static final DefaultValueEvaluator INSTANCE = new DefaultValueEvaluator();
 
     @Override
-    public Object evaluate(JsonReader2 jsonReader2, float f) throws JsonReaderException {
+    public Object parse(JsonReader jsonReader2, float f) throws IOException {
         return JsonValues.parse(jsonReader2, f);
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class DelegatingDrawable extends Drawable implements Drawable.Callback {
   public Drawable wrapped;
@@ -86,7 +87,7 @@ public class DelegatingDrawable extends Drawable implements Drawable.Callback {
 
   @Override
   public boolean isAutoMirrored() {
-    return DrawableSupport.isAutoMirrored(wrapped);
+    return DrawableCompat.isAutoMirrored(wrapped);
   }
 
   @Override
@@ -121,7 +122,7 @@ public class DelegatingDrawable extends Drawable implements Drawable.Callback {
 
   @Override
   public void setAutoMirrored(boolean mirrored) {
-    DrawableSupport.setAutoMirrored(wrapped, mirrored);
+    DrawableCompat.setAutoMirrored(wrapped, mirrored);
   }
 
   @Override
@@ -146,12 +147,12 @@ public class DelegatingDrawable extends Drawable implements Drawable.Callback {
 
   @Override
   public void setHotspot(float x, float y) {
-    DrawableSupport.setHotspot(wrapped, x, y);
+    DrawableCompat.setHotspot(wrapped, x, y);
   }
 
   @Override
   public void setHotspotBounds(int left, int top, int right, int bottom) {
-    DrawableSupport.setHotspotBounds(wrapped, left, top, right, bottom);
+    DrawableCompat.setHotspotBounds(wrapped, left, top, right, bottom);
   }
 
   @Override
@@ -161,17 +162,17 @@ public class DelegatingDrawable extends Drawable implements Drawable.Callback {
 
   @Override
   public void setTint(int tintColor) {
-    DrawableSupport.setTint(wrapped, tintColor);
+    DrawableCompat.setTint(wrapped, tintColor);
   }
 
   @Override
   public void setTintList(ColorStateList tint) {
-    DrawableSupport.setTintList(wrapped, tint);
+    DrawableCompat.setTintList(wrapped, tint);
   }
 
   @Override
   public void setTintMode(PorterDuff.Mode tintMode) {
-    DrawableSupport.setTintMode(wrapped, tintMode);
+    DrawableCompat.setTintMode(wrapped, tintMode);
   }
 
   @Override

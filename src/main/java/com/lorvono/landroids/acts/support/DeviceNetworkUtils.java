@@ -1,8 +1,12 @@
 package com.lorvono.landroids.acts.support;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
 
 import com.oh.app.R;
 
@@ -17,11 +21,13 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.text.StringsKt;
+
 public final class DeviceNetworkUtils {
     public static long lastScanTime;
     public static final String logTag = StringDecryptor.decrypt("");
     public static final DeviceNetworkUtils INSTANCE = new DeviceNetworkUtils();
-    public static final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<ScanEntry> listeners = new CopyOnWriteArrayList<>();
     public static String cachedValue = "";
     public static CopyOnWriteArrayList<Long> timestamps = new CopyOnWriteArrayList<>();
     public static final Set<String> prefixSetSmall = CoreUtils.Helpers.toSet(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
@@ -45,10 +51,10 @@ public final class DeviceNetworkUtils {
         }
     }
 
-    public static final void consumeResponse(HttpCall call) {
+    public static final void consumeResponse(Call call) {
         RuntimeChecks.checkParameterIsNotNull(call, StringDecryptor.decrypt(""));
         Throwable exc;
-        HttpResponse response;
+        Response response;
         try {
             response = call.execute();
         } catch (Throwable th) {
@@ -62,7 +68,7 @@ public final class DeviceNetworkUtils {
                 status = false;
             }
             if (status) {
-                HttpResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body;
                 if (responseBody != null) {
                     responseBody.string();
                 }
@@ -85,10 +91,10 @@ public final class DeviceNetworkUtils {
         }
     }
 
-    public static final void consumeResponseQuietly(HttpCall call) {
+    public static final void consumeResponseQuietly(Call call) {
         RuntimeChecks.checkParameterIsNotNull(call, StringDecryptor.decrypt(""));
         Throwable exc;
-        HttpResponse response;
+        Response response;
         try {
             response = call.execute();
         } catch (Throwable th) {
@@ -102,7 +108,7 @@ public final class DeviceNetworkUtils {
                 status = false;
             }
             if (status) {
-                HttpResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body;
                 if (responseBody != null) {
                     responseBody.string();
                 }
@@ -137,6 +143,12 @@ public final class DeviceNetworkUtils {
         }
     }
 
+    // The SSID can be read only with the location permission granted and location turned on
+    public final boolean isWifiInfoAvailable() {
+        return ContextCompat.checkSelfPermission(AppContextHolder2.context, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED && isLocationEnabled();
+    }
+
     public final String getLocalIpAddress() {
         String str = null;
         try {
@@ -162,7 +174,7 @@ public final class DeviceNetworkUtils {
     public final String getWifiSsid() {
         String ssid = wifiManager.getConnectionInfo().getSSID();
         RuntimeChecks.checkExpressionValueIsNotNull(ssid, StringDecryptor.decrypt(""));
-        return StringHelpers.replace(ssid, StringDecryptor.decrypt(""), "", false, 4);
+        return StringsKt.replace(ssid, StringDecryptor.decrypt(""), "", false);
     }
 
     public final String lookupManufacturer(String str) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvono.landroids.acts.cn.AutoCleanSettings;
 import com.oh.app.R;
 import com.oh.app.mmodxules.batterysaver.BatterySaverScanActivity;
 import com.oh.app.mmodxules.donepage.DonePageUtils;
@@ -69,7 +70,7 @@ public final class DoneRecommendCard extends BaseSection {
                 viewHolder.iconView.setImageResource(R.drawable.svg_recommend_card_list_clean_wx);
                 if (!this.shownTypes.contains(this.type)) {
                     this.shownTypes.add(this.type);
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), null);
                 }
                 break;
             case 1:
@@ -80,7 +81,7 @@ public final class DoneRecommendCard extends BaseSection {
                 viewHolder.iconView.setImageResource(R.drawable.svg_recommend_card_list_clean_garbage);
                 if (!this.shownTypes.contains(this.type)) {
                     this.shownTypes.add(this.type);
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), null);
                 }
                 break;
             case 2:
@@ -91,7 +92,7 @@ public final class DoneRecommendCard extends BaseSection {
                 viewHolder.iconView.setImageResource(R.drawable.svg_recommend_card_list_battery_saver);
                 if (!this.shownTypes.contains(this.type)) {
                     this.shownTypes.add(this.type);
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), null);
                 }
                 break;
             case 4:
@@ -102,7 +103,7 @@ public final class DoneRecommendCard extends BaseSection {
                 viewHolder.iconView.setImageResource(R.drawable.svg_recommend_card_list_cpu_cooler);
                 if (!this.shownTypes.contains(this.type)) {
                     this.shownTypes.add(this.type);
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), null);
                 }
                 break;
             case 5:
@@ -113,7 +114,7 @@ public final class DoneRecommendCard extends BaseSection {
                 viewHolder.iconView.setImageResource(R.drawable.svg_recommend_card_list_clean_download);
                 if (!this.shownTypes.contains(this.type)) {
                     this.shownTypes.add(this.type);
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), null);
                 }
         }
 
@@ -130,8 +131,8 @@ public final class DoneRecommendCard extends BaseSection {
                 Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
                 Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
                 DonePageUtils.INSTANCE.preloadAds();
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""),
+                Analytics.logEvent(StringDecryptor.decrypt(""), null);
+                Analytics.logEvent(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
                 break;
@@ -140,18 +141,18 @@ public final class DoneRecommendCard extends BaseSection {
                 Activity activity = card.activity;
                 Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
                 Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
-                if (ScanConfig.INSTANCE.isEnabled()) {
+                if (JunkCleanState.INSTANCE.isCleaned()) {
                     DonePageUtils.DoneParam donePageParam = new DonePageUtils.DoneParam();
                     String resultString = activity.getString(R.string.junk_clean_main_toolbar_title);
 
-                    String titleString = StringFormatter.formatDoneTitle("",
+                    String titleString = DoneParamHelper.applyTitle("",
                             resultString,
                             donePageParam,
                             resultString,
                             activity,
                             R.string.junk_clean_result_has_clean_junk);
 
-                    StringFormatter.formatDoneDesc("",
+                    DoneParamHelper.applyDesc("",
                             titleString,
                             donePageParam,
                             titleString);
@@ -159,7 +160,7 @@ public final class DoneRecommendCard extends BaseSection {
                     DonePageUtils.INSTANCE.startPreActivity(activity, donePageParam, StringDecryptor.decrypt(""));
                 } else {
                     Intent intent2;
-                    if (JunkCleanManager.INSTANCE.isScanning()) {
+                    if (AutoCleanSettings.INSTANCE.isScanning()) {
                         intent2 = new Intent(activity, JunkCleanAutoRemoveActivity.class);
                     } else {
                         intent2 = (new Intent(activity, JunkCleanAutoCleanActivity.class));
@@ -170,8 +171,8 @@ public final class DoneRecommendCard extends BaseSection {
                     activity.overridePendingTransition(0, 0);
                 }
                 DonePageUtils.INSTANCE.preloadAds();
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""),
+                Analytics.logEvent(StringDecryptor.decrypt(""), null);
+                Analytics.logEvent(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
                 break;
@@ -187,14 +188,14 @@ public final class DoneRecommendCard extends BaseSection {
                     DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
                     String resultTitle = activity.getString(R.string.battery_saver_title);
 
-                    String titleString = StringFormatter.formatDoneTitle("",
+                    String titleString = DoneParamHelper.applyTitle("",
                         resultTitle,
                         doneParam,
                         resultTitle,
                         activity,
                         R.string.battery_saver_done_desc_title);
 
-                    StringFormatter.formatDoneDesc("",
+                    DoneParamHelper.applyDesc("",
                         titleString,
                         doneParam,
                         titleString);
@@ -202,8 +203,8 @@ public final class DoneRecommendCard extends BaseSection {
                     DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
                 }
                 DonePageUtils.INSTANCE.preloadAds();
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""),
+                Analytics.logEvent(StringDecryptor.decrypt(""), null);
+                Analytics.logEvent(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
                 break;
@@ -211,9 +212,9 @@ public final class DoneRecommendCard extends BaseSection {
             case 4: {
                 Activity activity = card.activity;
                 Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
-                ScanLauncher.launchCpuCooler(activity);
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""),
+                DoneRouter.launchCpuCooler(activity);
+                Analytics.logEvent(StringDecryptor.decrypt(""), null);
+                Analytics.logEvent(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
                 break;
@@ -226,8 +227,8 @@ public final class DoneRecommendCard extends BaseSection {
                 Preconditions.checkNotNull(intent, StringDecryptor.decrypt(""));
                 activity.startActivity(intent);
                 DonePageUtils.INSTANCE.preloadAds();
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""),
+                Analytics.logEvent(StringDecryptor.decrypt(""), null);
+                Analytics.logEvent(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
             }

@@ -22,15 +22,15 @@ public final class DoneRouter {
             if (Preconditions.isEqual(str, StringDecryptor.decrypt(""))) {
                 String sessionId = SessionIds.getSessionId();
                 if (Preconditions.isEqual(sessionId, StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
                 } else if (Preconditions.isEqual(sessionId, StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String title = activity.getString(R.string.phone_boost_title);
-            String resultContent = StringFormatter.buildSummary("", title, doneParam, title, activity, R.string.phone_boost_result_content_desc);
-            StringFormatter.applyParam("", resultContent, doneParam, resultContent);
+            String resultContent = DoneParamHelper.applyTitle("", title, doneParam, title, activity, R.string.phone_boost_result_content_desc);
+            DoneParamHelper.applyDesc("", resultContent, doneParam, resultContent);
             DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
         } else {
             // 603979776 = FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
@@ -51,15 +51,15 @@ public final class DoneRouter {
             if (Preconditions.isEqual(str, StringDecryptor.decrypt(""))) {
                 String sessionId = SessionIds.getSessionId();
                 if (Preconditions.isEqual(sessionId, StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
                 } else if (Preconditions.isEqual(sessionId, StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String title2 = activity.getString(R.string.battery_saver_title);
-            String resultContent2 = StringFormatter.buildSummary("", title2, doneParam, title2, activity, R.string.battery_saver_done_desc_title);
-            StringFormatter.applyParam("", resultContent2, doneParam, resultContent2);
+            String resultContent2 = DoneParamHelper.applyTitle("", title2, doneParam, title2, activity, R.string.battery_saver_done_desc_title);
+            DoneParamHelper.applyDesc("", resultContent2, doneParam, resultContent2);
             DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
         }
         DonePageUtils.INSTANCE.preloadAds();
@@ -70,8 +70,8 @@ public final class DoneRouter {
         if (CpuCoolerUtils.isCoolingDown()) {
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String title3 = activity.getString(R.string.cpu_cooler_toolbar_title);
-            String resultContent3 = StringFormatter.buildSummary("", title3, doneParam, title3, activity, R.string.cpu_result_desc_content);
-            StringFormatter.applyParam("", resultContent3, doneParam, resultContent3);
+            String resultContent3 = DoneParamHelper.applyTitle("", title3, doneParam, title3, activity, R.string.cpu_result_desc_content);
+            DoneParamHelper.applyDesc("", resultContent3, doneParam, resultContent3);
             DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
         } else {
             activity.startActivity((CpuCoolerState.isScanned() || CpuCoolerState.scanResults.size() <= 0 ? new Intent(activity, CpuScanActivity.class) : new Intent(activity, CpuDetailActivity.class)).addFlags(603979776));
@@ -82,7 +82,7 @@ public final class DoneRouter {
     public static final void launchJunkClean(Activity activity, String str) {
         Preconditions.checkNotNull(activity, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(str, StringDecryptor.decrypt(""));
-        if (!ScanConfig.INSTANCE.isEnabled()) {
+        if (!JunkCleanState.INSTANCE.isCleaned()) {
             Intent addFlags = new Intent(activity, JunkCleanAutoCleanActivity.class).putExtra(StringDecryptor.decrypt(""), str).putExtra(StringDecryptor.decrypt(""), PrefKeys.SOURCE).putExtra(StringDecryptor.decrypt(""), SessionIds.getSessionId()).addFlags(603979776);
             activity.startActivity(addFlags);
             activity.overridePendingTransition(0, 0);
@@ -90,15 +90,15 @@ public final class DoneRouter {
             if (Preconditions.isEqual(str, StringDecryptor.decrypt(""))) {
                 String sessionId = SessionIds.getSessionId();
                 if (Preconditions.isEqual(sessionId, StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
                 } else if (Preconditions.isEqual(sessionId, StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String title4 = activity.getString(R.string.junk_clean_main_toolbar_title);
-            String resultContent4 = StringFormatter.buildSummary("", title4, doneParam, title4, activity, R.string.junk_clean_result_has_clean_junk);
-            StringFormatter.applyParam("", resultContent4, doneParam, resultContent4);
+            String resultContent4 = DoneParamHelper.applyTitle("", title4, doneParam, title4, activity, R.string.junk_clean_result_has_clean_junk);
+            DoneParamHelper.applyDesc("", resultContent4, doneParam, resultContent4);
             DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
         }
         DonePageUtils.INSTANCE.preloadAds();
@@ -111,15 +111,15 @@ public final class DoneRouter {
             if (Preconditions.isEqual(str, StringDecryptor.decrypt(""))) {
                 String sessionId = SessionIds.getSessionId();
                 if (Preconditions.isEqual(sessionId, StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
                 } else if (Preconditions.isEqual(sessionId, StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String title5 = activity.getString(R.string.cpu_cooler_toolbar_title);
-            String resultContent5 = StringFormatter.buildSummary("", title5, doneParam, title5, activity, R.string.cpu_result_desc_content);
-            StringFormatter.applyParam("", resultContent5, doneParam, resultContent5);
+            String resultContent5 = DoneParamHelper.applyTitle("", title5, doneParam, title5, activity, R.string.cpu_result_desc_content);
+            DoneParamHelper.applyDesc("", resultContent5, doneParam, resultContent5);
             DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
         } else {
             activity.startActivity((CpuCoolerState.isScanned() || CpuCoolerState.scanResults.size() <= 0 ? new Intent(activity, CpuScanActivity.class) : new Intent(activity, CpuDetailActivity.class)).putExtra(StringDecryptor.decrypt(""), str).putExtra(StringDecryptor.decrypt(""), PrefKeys.SOURCE).putExtra(StringDecryptor.decrypt(""), SessionIds.getSessionId()).addFlags(603979776));
@@ -133,9 +133,9 @@ public final class DoneRouter {
         if (Preconditions.isEqual(str, StringDecryptor.decrypt(""))) {
             String sessionId = SessionIds.getSessionId();
             if (Preconditions.isEqual(sessionId, StringDecryptor.decrypt(""))) {
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
+                Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
             } else if (Preconditions.isEqual(sessionId, StringDecryptor.decrypt(""))) {
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
+                Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.SOURCE);
             }
         }
         WifiSecurityState.INSTANCE.reset();

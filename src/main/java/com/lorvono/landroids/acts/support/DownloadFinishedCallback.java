@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oh.app.R;
@@ -61,12 +61,9 @@ public final class DownloadFinishedCallback extends LambdaBase implements Functi
             updateProbabilityText.setText(spannableString);
 
 
-            AlertDialog2.Builder builder = new AlertDialog2.Builder(baseActivity, R.style.custom_dialog);
-            AlertController.b params = builder.params;
-            params.ⳋ = inflate;
-            params.ԅ = 0;
-            params.ጇ = false;
-            params.䇩 = true;
+            AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, R.style.custom_dialog);
+            builder.setView(inflate);
+            builder.setCancelable(true);
             Dialog dialog = builder.create();
             Preconditions.checkNotNullExpressionValue(dialog, StringDecryptor.decrypt(""));
 

@@ -1,11 +1,15 @@
 package com.lorvono.landroids.acts.support;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
-public final class EmptyMap implements Map, Serializable, KMarker {
+public final class EmptyMap implements Map, Serializable, KMappedMarker {
     public static final EmptyMap INSTANCE = new EmptyMap();
 
     @Override
@@ -81,7 +85,7 @@ public final class EmptyMap implements Map, Serializable, KMarker {
 
     @Override
     public final Collection values() {
-        return EmptyCollection.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     @Override

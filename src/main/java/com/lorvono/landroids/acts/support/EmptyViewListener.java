@@ -5,6 +5,9 @@ import android.view.View;
 public class EmptyViewListener implements ViewEvents {
 
     @Override
+    public void onClick(View v) {}
+
+    @Override
     public void onLongClick(View v) {}
 
     @Override

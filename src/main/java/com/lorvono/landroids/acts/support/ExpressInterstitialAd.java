@@ -22,7 +22,7 @@ public final class ExpressInterstitialAd extends OhInterstitialAd {
 
     @Override
     public void releaseImpl() {
-        AdItem ac = current;
+        AdItem ac = this.expressAd;
         if (ac != null) {
             ac.release();
         }
@@ -73,13 +73,13 @@ public final class ExpressInterstitialAd extends OhInterstitialAd {
             activity.startActivity(intent);
             activity.overridePendingTransition(0, 0);
         } else {
-            Intent intent = new Intent(AppEnvironment.instance.getAppContext(), OhInterstitialAdActivity.class);
+            Intent intent = new Intent(AppEnvironment.INSTANCE.getAppContext(), OhInterstitialAdActivity.class);
             final int flags = Intent.FLAG_ACTIVITY_SINGLE_TOP |
                     Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_NO_ANIMATION;
             intent.addFlags(flags);
-            AppEnvironment.instance.getAppContext().startActivity(intent);
+            AppEnvironment.INSTANCE.getAppContext().startActivity(intent);
         }
     }
 }

@@ -4,13 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.transformation.FabTransformationBehavior;
 
 public class FabOverlayAnimListener extends AnimatorListenerAdapter {
     public final Drawable overlayDrawable;
-    public final RevealWidget target;
+    public final CircularRevealWidget target;
 
-    public FabOverlayAnimListener(FabTransformationBehavior behavior, RevealWidget target, Drawable drawable) {
+    public FabOverlayAnimListener(FabTransformationBehavior behavior, CircularRevealWidget target, Drawable drawable) {
         this.target = target;
         this.overlayDrawable = drawable;
     }

@@ -215,7 +215,7 @@ public final class FileItem extends BaseFileItem {
   @Override public void bindViewHolder(@NonNull ItemAdapter adapter,
                                        @NonNull RecyclerView.ViewHolder viewHolder,
                                        int index, @NonNull List payloads) {
-    BaseViewHolder holder = (BaseViewHolder) viewHolder;
+    SelectableViewHolder2 holder = (SelectableViewHolder2) viewHolder;
     if (holder instanceof FileViewHolder) {
       FileViewHolder vh = (FileViewHolder) holder;
       vh.iconView.setImageResource(iconResId);
@@ -260,11 +260,11 @@ public final class FileItem extends BaseFileItem {
     } else {
       return;
     }
-    EventLogger.logEvent(StringDecryptor.decrypt(event), null);
+    Analytics.logEvent(StringDecryptor.decrypt(event), null);
 
   }
 
-  public static final void onCheckClicked(FileItem fileItem, BaseViewHolder baseViewHolder, View view) {
+  public static final void onCheckClicked(FileItem fileItem, SelectableViewHolder2 baseViewHolder, View view) {
 
     NullChecks.checkParameterIsNotNull(fileItem, StringDecryptor.decrypt(""));
     FileViewHolder holder = (FileViewHolder) baseViewHolder;
@@ -308,7 +308,7 @@ public final class FileItem extends BaseFileItem {
     this.listener = listener;
   }
 
-  public final class FileViewHolder extends BaseViewHolder {
+  public final class FileViewHolder extends SelectableViewHolder2 {
 
     public AppCompatImageView iconView;
 
@@ -320,8 +320,10 @@ public final class FileItem extends BaseFileItem {
 
     public ViewGroup checkboxContainer;
 
+    public View shareButton;
+
     public FileViewHolder(@NonNull View view, @NonNull ItemAdapter<?> adapter) {
-      super(view, adapter);
+      super(view, adapter, false);
 
       NullChecks.checkParameterIsNotNull(FileItem.this, StringDecryptor.decrypt(""));
       NullChecks.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
@@ -341,6 +343,7 @@ public final class FileItem extends BaseFileItem {
       child = view.findViewById(com.oh.app.R.id.checkbox_container);
       NullChecks.checkNotNullExpressionValue(child, StringDecryptor.decrypt(""));
       this.checkboxContainer = (ViewGroup) child;
+      this.shareButton = view.findViewById(com.oh.app.R.id.share_button);
     }
   }
 }

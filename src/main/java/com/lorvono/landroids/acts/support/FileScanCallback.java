@@ -7,9 +7,9 @@ import java.util.Locale;
 
 public final class FileScanCallback implements INativeCallback {
     public final LongWrapper totalSize;
-    public final ApkScanner scanner;
+    public final ApkFileScanner scanner;
 
-    public FileScanCallback(LongWrapper longWrapper, ApkScanner apkScanner) {
+    public FileScanCallback(LongWrapper longWrapper, ApkFileScanner apkScanner) {
         this.totalSize = longWrapper;
         this.scanner = apkScanner;
     }
@@ -34,8 +34,8 @@ public final class FileScanCallback implements INativeCallback {
         fileTypeInfo.setPath(path);
         fileTypeInfo.size = size;
         fileTypeInfo.type = 5;
-        fileTypeInfo.createTime = createTime;
-        fileTypeInfo.modifyTime = modifyTime;
+        fileTypeInfo.fileCount = createTime;
+        fileTypeInfo.totalSize = modifyTime;
         this.scanner.listener.onFileFound(fileTypeInfo);
     }
 }

@@ -3,6 +3,8 @@ package com.lorvono.landroids.acts.support;
 import android.content.Context;
 import android.os.Environment;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +18,9 @@ public final class FileScanner
     {
         Preconditions.checkNotNullArg(aContext, Strings.decrypt(""));
         ArrayList result = new ArrayList();
-        if(PermissionChecker2.checkPermission(aContext, Strings.decrypt("")) != 0)
+        if(ContextCompat.checkSelfPermission(aContext, Strings.decrypt("")) != 0)
             result.add(Strings.decrypt(""));
-        if(PermissionChecker2.checkPermission(aContext, Strings.decrypt("")) != 0)
+        if(ContextCompat.checkSelfPermission(aContext, Strings.decrypt("")) != 0)
             result.add(Strings.decrypt(""));
         String[] res = (String[])result.toArray(new String[0]);
         if(res != null)
@@ -28,7 +30,7 @@ public final class FileScanner
     }
 
     // Adds the file to the list with a type code chosen by its extension; unknown extensions are skipped.
-    public final void addFile(File file, ArrayList<FileItem> list)
+    public final void addFile(File file, ArrayList<FileEntry> list)
     {
         Locale locale = Locale.getDefault();
         Set<String> compressed = compressedExtensions;
@@ -36,7 +38,7 @@ public final class FileScanner
         Preconditions.checkResultNotNull(locale, Strings.decrypt(""));
         String compressedKey = extension.toLowerCase(locale);
         Preconditions.checkResultNotNull(compressedKey, Strings.decrypt(""));
-        FileItem item;
+        FileEntry item;
         if(compressed.contains(compressedKey))
         {
             String absolutePath = file.getAbsolutePath();
@@ -45,7 +47,7 @@ public final class FileScanner
             Preconditions.checkResultNotNull(name, Strings.decrypt(""));
             long lastModified = file.lastModified();
             long length = file.length();
-            item = new FileItem(2, absolutePath, name, lastModified, length);
+            item = new FileEntry(2, absolutePath, name, lastModified, length);
         } else
         {
             Set<String> documents = documentExtensions;
@@ -59,7 +61,7 @@ public final class FileScanner
                 Preconditions.checkResultNotNull(name, Strings.decrypt(""));
                 long lastModified = file.lastModified();
                 long length = file.length();
-                item = new FileItem(6, absolutePath, name, lastModified, length);
+                item = new FileEntry(6, absolutePath, name, lastModified, length);
             } else
             {
                 Set<String> apks = apkExtensions;
@@ -73,7 +75,7 @@ public final class FileScanner
                     Preconditions.checkResultNotNull(name, Strings.decrypt(""));
                     long lastModified = file.lastModified();
                     long length = file.length();
-                    item = new FileItem(5, absolutePath, name, lastModified, length);
+                    item = new FileEntry(5, absolutePath, name, lastModified, length);
                 } else
                 {
                     Set<String> images = imageExtensions;
@@ -87,7 +89,7 @@ public final class FileScanner
                         Preconditions.checkResultNotNull(name, Strings.decrypt(""));
                         long lastModified = file.lastModified();
                         long length = file.length();
-                        item = new FileItem(4, absolutePath, name, lastModified, length);
+                        item = new FileEntry(4, absolutePath, name, lastModified, length);
                     } else
                     {
                         String otherKey = LineSplitter.extensionOf(file).toLowerCase(locale);
@@ -100,7 +102,7 @@ public final class FileScanner
                         Preconditions.checkResultNotNull(name, Strings.decrypt(""));
                         long lastModified = file.lastModified();
                         long length = file.length();
-                        item = new FileItem(1, absolutePath, name, lastModified, length);
+                        item = new FileEntry(1, absolutePath, name, lastModified, length);
                     }
                 }
             }

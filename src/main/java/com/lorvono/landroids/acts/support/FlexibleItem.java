@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public interface FlexibleItem<VH extends RecyclerView.a0> {
+public interface FlexibleItem<VH extends RecyclerView.ViewHolder> {
     void bindViewHolder(ItemAdapter<FlexibleItem> itemAdapter, VH vh, int position, List<Object> payloads);
 
     VH createViewHolder(View view, ItemAdapter<FlexibleItem> itemAdapter);

@@ -2,7 +2,9 @@ package com.lorvono.landroids.acts.support;
 
 import android.graphics.Typeface;
 
-public final class FontCallback extends Callback {
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
+public final class FontCallback extends TextAppearanceFontCallback {
     public boolean cancelled;
     public final Typeface typeface;
     public final FontCallback.Listener listener;
@@ -41,7 +43,7 @@ public final class FontCallback extends Callback {
     }
 
     @Override
-    public void onFontFailed(int reason) {
+    public void onFontRetrievalFailed(int reason) {
         // Falls back to the typeface given at construction.
         applyTypeface(typeface);
     }

@@ -3,16 +3,16 @@ package com.lorvono.landroids.acts.support;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import androidx.fragment.app.FragmentManager$d;
+import androidx.core.os.CancellationSignal;
 
 public class FragmentAnimationEndListener implements Animation.AnimationListener {
 
-    public final BackStackEntry transaction;
+    public final CancellationSignal transaction;
     public final FragmentRecord fragment;
-    public final FragmentTransitionHelper.FragmentActionListener callback;
+    public final FragmentTransitions.FragmentActionListener callback;
     public final ViewGroup container;
 
-    public FragmentAnimationEndListener(ViewGroup container, FragmentRecord fragment, FragmentTransitionHelper.FragmentActionListener callback, BackStackEntry transaction) {
+    public FragmentAnimationEndListener(ViewGroup container, FragmentRecord fragment, FragmentTransitions.FragmentActionListener callback, CancellationSignal transaction) {
         this.container = container;
         this.fragment = fragment;
         this.callback = callback;
@@ -31,10 +31,10 @@ public class FragmentAnimationEndListener implements Animation.AnimationListener
                 if (fragment.getAnimatingAway() != null) {
                     FragmentAnimationEndListener fragmentAnimationEndListener = FragmentAnimationEndListener.this;
                     fragmentAnimationEndListener.fragment.setAnimatingAway(null);
-                    FragmentTransitionHelper.FragmentActionListener fragmentActionListener = fragmentAnimationEndListener.callback;
+                    FragmentTransitions.FragmentActionListener fragmentActionListener = fragmentAnimationEndListener.callback;
                     FragmentRecord fragment = fragmentAnimationEndListener.fragment;
-                    BackStackEntry backStackRecord = fragmentAnimationEndListener.transaction;
-                    ((FragmentManager$d) fragmentActionListener).ೞ(fragment, backStackRecord);
+                    CancellationSignal backStackRecord = fragmentAnimationEndListener.transaction;
+                    fragmentActionListener.onComplete(fragment, backStackRecord);
                 }
             }
         });

@@ -1,13 +1,13 @@
 package com.lorvono.landroids.acts.support;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.core.os.CancellationSignal;
 
 public class FragmentCallbackRunnable implements Runnable {
     public final FragmentTransitions.FragmentActionListener listener;
     public final BaseFragment fragment;
-    public final BackStackEntry payload;
+    public final CancellationSignal payload;
 
-    public FragmentCallbackRunnable(FragmentTransitions.FragmentActionListener listener, BaseFragment fragment, BackStackEntry payload) {
+    public FragmentCallbackRunnable(FragmentTransitions.FragmentActionListener listener, BaseFragment fragment, CancellationSignal payload) {
         this.listener = listener;
         this.fragment = fragment;
         this.payload = payload;
@@ -15,6 +15,6 @@ public class FragmentCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentManager.d) listener).ೞ(fragment, payload);
+        listener.onComplete(fragment, payload);
     }
 }

@@ -4,7 +4,10 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 @Deprecated
 public abstract class FragmentStatePagerAdapterBase extends PageAdapter {
@@ -13,18 +16,18 @@ public abstract class FragmentStatePagerAdapterBase extends PageAdapter {
     }
 
     public final int behavior;
-    public TransactionQueue currentTransaction = null;
-    public FragmentRecord currentPrimary = null;
+    public FragmentTransaction currentTransaction = null;
+    public Fragment currentPrimary = null;
     public final FragmentManager fragmentManager;
 
-    public abstract FragmentRecord getItem(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public void finishUpdate(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         if (container.getId() == View.NO_ID) {
             throw new IllegalStateException(Strings.decrypt("") + this + Strings.decrypt(""));
         }
@@ -46,12 +49,12 @@ public abstract class FragmentStatePagerAdapterBase extends PageAdapter {
     }
 
     @Override
-    public void startUpdate(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (this.currentTransaction != null) {
             if (!this.inTransaction) {
                 try {
                     this.inTransaction = true;
-                    this.currentTransaction.commit();
+                    this.currentTransaction.commitNowAllowingStateLoss();
                 } finally {
                     this.inTransaction = false;
                 }
@@ -63,24 +66,24 @@ public abstract class FragmentStatePagerAdapterBase extends PageAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        FragmentRecord fragment = (FragmentRecord) object;
+        Fragment fragment = (Fragment) object;
         if (this.currentTransaction == null) {
             FragmentManager fragmentManager = this.fragmentManager;
             if (fragmentManager == null) {
                 throw null;
             }
-            this.currentTransaction = new FragmentTransactionImpl(fragmentManager);
+            this.currentTransaction = fragmentManager.beginTransaction();
         }
-        FragmentTransactionImpl transaction = (FragmentTransactionImpl) this.currentTransaction;
+        FragmentTransaction transaction = this.currentTransaction;
         if (transaction == null) {
             throw null;
         }
         // A fragment may only be removed by a transaction of the manager it belongs to
-        FragmentManager owner = fragment.fragmentManager;
-        if (owner != null && owner != transaction.manager) {
+        FragmentManager owner = fragment.isAdded() ? fragment.getParentFragmentManager() : null;
+        if (owner != null && owner != this.fragmentManager) {
             throw new IllegalStateException(Strings.decrypt("") + fragment.toString() + Strings.decrypt(""));
         }
-        transaction.addOp(new TransactionQueue.Op(6, fragment));
+        transaction.detach(fragment);
         if (fragment.equals(this.currentPrimary)) {
             this.currentPrimary = null;
         }
@@ -93,25 +96,25 @@ public abstract class FragmentStatePagerAdapterBase extends PageAdapter {
             if (fragmentManager == null) {
                 throw null;
             }
-            this.currentTransaction = new FragmentTransactionImpl(fragmentManager);
+            this.currentTransaction = fragmentManager.beginTransaction();
         }
         long itemId = position;
         String name = makeFragmentName(container.getId(), itemId);
-        FragmentRecord fragment = this.fragmentManager.㻽(name);
+        Fragment fragment = this.fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            TransactionQueue transaction = this.currentTransaction;
+            FragmentTransaction transaction = this.currentTransaction;
             if (transaction == null) {
                 throw null;
             }
-            transaction.addOp(new TransactionQueue.Op(7, fragment));
+            transaction.attach(fragment);
         } else {
             fragment = getItem(position);
-            this.currentTransaction.addFragmentOp(container.getId(), fragment, makeFragmentName(container.getId(), itemId), 1);
+            this.currentTransaction.add(container.getId(), fragment, makeFragmentName(container.getId(), itemId));
         }
         if (fragment != this.currentPrimary) {
             fragment.setUserVisibleHint(false);
             if (this.behavior == 1) {
-                this.currentTransaction.setMaxLifecycle(fragment, FragmentTransitions.TransitionMode.STARTED);
+                this.currentTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             } else {
                 fragment.setMenuVisibility(false);
             }
@@ -121,7 +124,7 @@ public abstract class FragmentStatePagerAdapterBase extends PageAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        FragmentRecord fragment = (FragmentRecord) object;
+        Fragment fragment = (Fragment) object;
         if (fragment != this.currentPrimary) {
             if (this.currentPrimary != null) {
                 this.currentPrimary.setUserVisibleHint(false);
@@ -131,9 +134,9 @@ public abstract class FragmentStatePagerAdapterBase extends PageAdapter {
                         if (fragmentManager == null) {
                             throw null;
                         }
-                        this.currentTransaction = new FragmentTransactionImpl(fragmentManager);
+                        this.currentTransaction = fragmentManager.beginTransaction();
                     }
-                    this.currentTransaction.setMaxLifecycle(this.currentPrimary, FragmentTransitions.TransitionMode.STARTED);
+                    this.currentTransaction.setMaxLifecycle(this.currentPrimary, Lifecycle.State.STARTED);
                 } else {
                     this.currentPrimary.setMenuVisibility(false);
                 }
@@ -145,9 +148,9 @@ public abstract class FragmentStatePagerAdapterBase extends PageAdapter {
                     if (fragmentManager == null) {
                         throw null;
                     }
-                    this.currentTransaction = new FragmentTransactionImpl(fragmentManager);
+                    this.currentTransaction = fragmentManager.beginTransaction();
                 }
-                this.currentTransaction.setMaxLifecycle(fragment, FragmentTransitions.TransitionMode.RESUMED);
+                this.currentTransaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
             } else {
                 fragment.setMenuVisibility(true);
             }
@@ -157,7 +160,7 @@ public abstract class FragmentStatePagerAdapterBase extends PageAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((FragmentRecord) object).view == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.OneShotPreDrawListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -98,7 +101,7 @@ public abstract class FragmentTransitionImpl {
         return arrayList;
     }
 
-    public void runWithoutTransition(BaseFragment fragment, Object transition, BackStackEntry entry, Runnable runnable) {
+    public void runWithoutTransition(BaseFragment fragment, Object transition, CancellationSignal entry, Runnable runnable) {
         runnable.run();
     }
 
@@ -125,7 +128,7 @@ public abstract class FragmentTransitionImpl {
         final ArrayList<String> finalInNames = inNames;
         final ArrayList<String> finalOriginalNames = originalNames;
         final ArrayList<View> finalOldElements = oldElements;
-        DeferredViewRunner.runOnPreDraw(view, new Runnable() {
+        OneShotPreDrawListener.add(view, new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < total; i++) {

@@ -8,10 +8,10 @@ public class GenericPair<T> {
   public T second;
 
   @Override public boolean equals(Object o) {
-    if (!(o instanceof Pair3)) {
+    if (!(o instanceof GenericPair)) {
       return false;
     }
-    Pair3 p = (Pair3) o;
+    GenericPair p = (GenericPair) o;
     return Objects.equals(p.first, first) && Objects.equals(p.second, second);
   }
 

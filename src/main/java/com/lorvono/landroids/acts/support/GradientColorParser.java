@@ -1,7 +1,12 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.MiscUtils;
+
+
 import android.graphics.Color;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class GradientColorParser implements ValueEvaluator {
@@ -12,10 +17,10 @@ public class GradientColorParser implements ValueEvaluator {
    }
 
    @Override
-   public Object parse(Request reader, float scale) throws ParseException {
+   public Object parse(JsonReader reader, float scale) throws IOException {
       ArrayList<Float> values = new ArrayList<>();
       boolean isArray;
-      if (reader.peek() == Request.Token.BEGIN_ARRAY) {
+      if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
          isArray = true;
       } else {
          isArray = false;
@@ -94,7 +99,7 @@ public class GradientColorParser implements ValueEvaluator {
                if (opacityPositions[k] >= position) {
                   double previousPosition = opacityPositions[k - 1];
                   double nextPosition = opacityPositions[k];
-                  double progress = MathUtils.clamp((position - previousPosition) / (nextPosition - previousPosition), 0.0, 1.0);
+                  double progress = MiscUtils.clamp((position - previousPosition) / (nextPosition - previousPosition), 0.0, 1.0);
                   double previousOpacity = opacities[k - 1];
                   opacity = (opacities[k] - previousOpacity) * progress + previousOpacity;
                   break;

@@ -12,7 +12,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
     
     // Draws a line under each child, indented from its left edge.
     @Override
-    public void ఐ(final Canvas canvas, final RecyclerView recyclerView, final RecyclerView.State state) {
+    public void onDraw(final Canvas canvas, final RecyclerView recyclerView, final RecyclerView.State state) {
         Preconditions.checkNotNull(canvas, Strings.decrypt(""));
         Preconditions.checkNotNull(recyclerView, Strings.decrypt(""));
         Preconditions.checkNotNull(state, Strings.decrypt(""));

@@ -5,31 +5,34 @@ import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class Handshake {
     public final TlsVersion tlsVersion;
     public final CipherSuite cipherSuite;
     public final List<Certificate> localCertificates;
     public final Lazy peerCertificatesLazy;
-    public static final ValueSource[] propertyReferences;
+    public static final KProperty[] propertyReferences;
 
     static {
-        ValueSource[] valueSources = new ValueSource[1];
-        if (Sentinel.instance == null) {
-            throw null;
-        }
+        KProperty[] valueSources = new KProperty[1];
         ClassReference classReference = new ClassReference(Handshake.class);
         String s = StringDecryptor.decrypt("");
         String signature = StringDecryptor.decrypt("");
-        PropertyAccessor propertyAccessor = new PropertyAccessor(classReference, s, signature);
-        if (Sentinel.instance == null) {
-            throw null;
-        }
-        valueSources[0] = propertyAccessor;
+        PropertyReference1Impl propertyAccessor = new PropertyReference1Impl(classReference, s, signature);
+        valueSources[0] = Reflection.property1(propertyAccessor);
         propertyReferences = valueSources;
         Companion = new Companion(null);
     }
@@ -43,7 +46,7 @@ public final class Handshake {
         this.tlsVersion = tlsVersion;
         this.cipherSuite = cipherSuite;
         this.localCertificates = (List<Certificate>) list;
-        peerCertificatesLazy = CoreUtils.Helpers.lazy(function0);
+        peerCertificatesLazy = LazyKt.lazy(function0);
     }
 
     @Override
@@ -74,7 +77,7 @@ public final class Handshake {
             .append(cipherSuite).append(' ').append(StringDecryptor.decrypt(""));
 
         List<Certificate> peerCertList = getPeerCertificates();
-        List<String> peerNames = new ArrayList<>(CoreUtils.Helpers.collectionSizeOrDefault(peerCertList, 10));
+        List<String> peerNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(peerCertList, 10));
         for (Certificate cert : peerCertList) {
             peerNames.add(certificateName(cert));
         }
@@ -82,7 +85,7 @@ public final class Handshake {
         builder.append(peerNames).append(' ').append(StringDecryptor.decrypt(""));
 
         List<Certificate> localCertList = localCertificates;
-        List<String> localNames = new ArrayList<>(CoreUtils.Helpers.collectionSizeOrDefault(localCertList, 10));
+        List<String> localNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localCertList, 10));
         for (Certificate cert : localCertList) {
             localNames.add(certificateName(cert));
         }
@@ -93,7 +96,7 @@ public final class Handshake {
 
     public final List<Certificate> getPeerCertificates() {
         Lazy lazy = peerCertificatesLazy;
-        ValueSource valueSource = propertyReferences[0];
+        KProperty valueSource = propertyReferences[0];
         return (List<Certificate>) lazy.getValue();
     }
 
@@ -134,20 +137,20 @@ public final class Handshake {
                         Certificate[] peerCertificateArray = sSLSession.getPeerCertificates();
                         if (peerCertificateArray != null) {
                             Certificate[] array = peerCertificateArray;
-                            peerCertificates = Util.toImmutableList(Arrays.copyOf(array, array.length));
+                            peerCertificates = TlsUtil.immutableList(Arrays.asList(Arrays.copyOf(array, array.length)));
                         } else {
-                            peerCertificates = EmptyList.INSTANCE;
+                            peerCertificates = Collections.emptyList();
                         }
                     } catch (SSLPeerUnverifiedException e) {
-                        peerCertificates = EmptyList.INSTANCE;
+                        peerCertificates = Collections.emptyList();
                     }
                     List<Certificate> localCertificates;
                     Certificate[] localCertificateArray = sSLSession.getLocalCertificates();
                     if (localCertificateArray != null) {
                         Certificate[] localArray = localCertificateArray;
-                        localCertificates = Util.toImmutableList(Arrays.copyOf(localArray, localArray.length));
+                        localCertificates = TlsUtil.immutableList(Arrays.asList(Arrays.copyOf(localArray, localArray.length)));
                     } else {
-                        localCertificates = EmptyList.INSTANCE;
+                        localCertificates = Collections.emptyList();
                     }
                     return new Handshake(tlsVersion, suite, localCertificates, new CertificateListProvider(peerCertificates));
                 }

@@ -17,7 +17,7 @@ public class HiddenFieldAccessor extends ListenableInvocationHandler {
             field.setAccessible(true); // Make it accessible
             return field;
         } catch (Throwable t) {
-            MessageBuilder.append("", new StringBuilder(), t);
+            StringFormatter.format("", new StringBuilder(), t);
             return null;
         }
     }
@@ -27,7 +27,7 @@ public class HiddenFieldAccessor extends ListenableInvocationHandler {
         try {
             return Class.forName(StringDecryptor.decrypt(""));
         } catch (Throwable t) {
-            MessageBuilder.append("", new StringBuilder(), t);
+            StringFormatter.format("", new StringBuilder(), t);
             return null;
         }
     }

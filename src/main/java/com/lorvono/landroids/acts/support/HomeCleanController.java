@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
+import com.lorvono.landroids.acts.cn.AutoCleanSettings;
 import com.oh.app.R;
 import com.oh.app.hymain.home.board.ModulesView;
 import com.oh.app.hymain.home.center.HomeMainView;
@@ -46,9 +47,9 @@ public final class HomeCleanController {
         this.handler = new Handler();
         this.modulesView.setActivity(this.activity);
         // 一键清理 功能
-        this.homeView.setCleanAction(new Transform<Integer, NullValue>() {
+        this.homeView.setCleanAction(new OneArgFunction<Integer, NoResult>() {
             @Override
-            public NullValue invoke(Integer byGesture) {
+            public NoResult invoke(Integer byGesture) {
                 Analytics.logEvent(StringCipher.decrypt(""), null);
 
                 Analytics.logEvent(StringCipher.decrypt(""), null);
@@ -60,18 +61,18 @@ public final class HomeCleanController {
                 if (JunkCleanState.INSTANCE.hasJunk()) {
                     DonePageUtils.DoneParam params = new DonePageUtils.DoneParam();
                     String fromTitle = fromActivity.getString(R.string.junk_clean_main_toolbar_title);
-                    String title = Outlined.fillDoneParam(
+                    String title = DoneParamHelper.applyTitle(
                             "",
                             fromTitle,
                             params,
                             fromTitle,
                             fromActivity,
                             R.string.junk_clean_result_has_clean_junk);
-                    Outlined.fillDoneText("", title, params, title);
+                    DoneParamHelper.applyDesc("", title, params, title);
                     DonePageUtils.INSTANCE
                             .startPreActivity(fromActivity, params, StringCipher.decrypt(""));
                 } else {
-                    if (AutoCleanSettings.INSTANCE.isAutoRemove()) {
+                    if (AutoCleanSettings.INSTANCE.isScanning()) {
                         intent = new Intent(fromActivity, JunkCleanAutoRemoveActivity.class);
                     } else {
                         intent = new Intent(fromActivity, JunkCleanAutoCleanActivity.class);
@@ -83,13 +84,13 @@ public final class HomeCleanController {
                     fromActivity.overridePendingTransition(0, 0);
                 }
                 DonePageUtils.INSTANCE.preloadAds();
-                return NullValue.INSTANCE;
+                return NoResult.INSTANCE;
             }
         });
 
-        this.homeView.setDetailAction(new Producer<NullValue>() {
+        this.homeView.setDetailAction(new Action<VoidResult>() {
             @Override
-            public NullValue invoke() {
+            public VoidResult invoke() {
                 Analytics.logEvent(StringCipher.decrypt(""), null);
 
                 JunkCleanState.autoClean = false;
@@ -99,14 +100,14 @@ public final class HomeCleanController {
                 if (JunkCleanState.INSTANCE.hasJunk()) {
                     DonePageUtils.DoneParam params = new DonePageUtils.DoneParam();
                     String fromTitle = fromActivity.getString(R.string.junk_clean_main_toolbar_title);
-                    String title = Outlined.fillDoneParam(
+                    String title = DoneParamHelper.applyTitle(
                             "",
                             fromTitle,
                             params,
                             fromTitle,
                             fromActivity,
                             R.string.junk_clean_result_has_clean_junk);
-                    Outlined.fillDoneText("", title, params, title);
+                    DoneParamHelper.applyDesc("", title, params, title);
                     DonePageUtils.INSTANCE
                             .startPreActivity(fromActivity, params, StringCipher.decrypt(""));
                 } else {
@@ -118,7 +119,7 @@ public final class HomeCleanController {
                     fromActivity.overridePendingTransition(0, 0);
                 }
                 DonePageUtils.INSTANCE.preloadAds();
-                return NullValue.INSTANCE;
+                return VoidResult.INSTANCE;
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lorvono.landroids.acts.cn.AutoCleanSettings;
 import com.oh.app.R;
 import com.oh.app.hymain.home.center.clean.CenterView;
 import com.oh.app.hymain.home.center.clean.RippleView;
@@ -201,12 +202,12 @@ public final class HomeCleanView extends FrameLayout {
                 }
             }
             long currentTimeMillis = System.currentTimeMillis();
-            JunkCleanManager manager = JunkCleanManager.INSTANCE;
+            AutoCleanSettings manager = AutoCleanSettings.INSTANCE;
             AdTimingListener adTimingListener = new AdTimingListener(homeCleanView, currentTimeMillis);
             Objects.requireNonNull(manager);
             Preconditions.checkNotNull(adTimingListener, StringDecryptor.decrypt(""));
-            JunkCleanManager.scanListeners.add(adTimingListener);
-            JunkCleanManager.INSTANCE.startScan();
+            AutoCleanSettings.listeners.add(adTimingListener);
+            AutoCleanSettings.INSTANCE.startScan();
             ValueAnimator valueAnimator3 = homeCleanView.progressAnimator;
             if (valueAnimator3 != null) {
                 valueAnimator3.start();
@@ -240,10 +241,10 @@ public final class HomeCleanView extends FrameLayout {
         Preconditions.checkNotNull(homeCleanView, StringDecryptor.decrypt(""));
         homeCleanView.updateState();
         if (homeCleanView.state == 0) {
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return;
         }
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
     public final void setCleanAction(OneArgFunction<? super Integer, NoResult> function1) {
@@ -262,7 +263,7 @@ public final class HomeCleanView extends FrameLayout {
                     if (i2 == 2) {
                         GradientView gradientView = this.gradientView;
                         if (gradientView != null) {
-                            gradientView.setColorScheme(false, false);
+                            gradientView.switchColors(false, false);
                         }
                         CenterView centerView = this.centerView;
                         if (centerView != null) {
@@ -294,7 +295,7 @@ public final class HomeCleanView extends FrameLayout {
                 }
                 GradientView gradientView2 = this.gradientView;
                 if (gradientView2 != null) {
-                    gradientView2.setColorScheme(true, false);
+                    gradientView2.switchColors(true, false);
                 }
                 CenterView centerView3 = this.centerView;
                 if (centerView3 != null) {
@@ -305,9 +306,9 @@ public final class HomeCleanView extends FrameLayout {
                         CenterView centerView4 = this.centerView;
                         if (centerView4 != null) {
                             centerView4.setQuietBreath(false);
-                            JunkCleanManager.INSTANCE.updateJunkSize();
-                            Objects.requireNonNull(JunkCleanManager.INSTANCE);
-                            this.junkSize = JunkCleanManager.junkSize.get();
+                            AutoCleanSettings.INSTANCE.loadResults();
+                            Objects.requireNonNull(AutoCleanSettings.INSTANCE);
+                            this.junkSize = AutoCleanSettings.totalSize.get();
                             updateBottomText(this.junkSize);
                             TextView textView2 = this.hintTextView;
                             if (textView2 == null) {
@@ -327,7 +328,7 @@ public final class HomeCleanView extends FrameLayout {
             }
             GradientView gradientView3 = this.gradientView;
             if (gradientView3 != null) {
-                gradientView3.setColorScheme(false, false);
+                gradientView3.switchColors(false, false);
             }
             CenterView centerView5 = this.centerView;
             if (centerView5 != null) {

@@ -13,18 +13,18 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void Ђ(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void 䅔(int position) {
-        HomeMainView.onPageSelected(homeView, position);
+    public void onPageSelected(int position) {
+        HomeMainView.onPageChanged(homeView, position);
         if (homeView.childViews.size() >= 2) {
             int lastPos = this.lastPosition;
             if (position > lastPos) {
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             } else if (position < lastPos) {
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
         }
         lastPosition = position;

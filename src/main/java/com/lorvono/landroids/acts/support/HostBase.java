@@ -4,21 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.FragmentManager;
 
-public abstract class HostBase<E> extends FragmentBase {
+public abstract class HostBase<E> extends FragmentHostCallback<E> {
 
     public final Activity activity;
     public final Context context;
     public final Handler handler;
-    public final FragmentManager fragmentManager = new FragmentManagerImpl();
+    public final FragmentManager fragmentManager = new FragmentManager() {
+    };
 
     public HostBase(HostActivity host) {
-        Handler handler = new Handler();
+        this(host, new Handler());
+    }
+
+    private HostBase(HostActivity host, Handler handler) {
+        super(host, handler, 0);
         activity = host;
-        Utils.SpanUtils.checkNotNull(host, StringDecryptor.decrypt(""));
+        Preconditions.checkNotNull(host, StringDecryptor.decrypt(""));
         context = host;
-        Utils.SpanUtils.checkNotNull(handler, StringDecryptor.decrypt(""));
+        Preconditions.checkNotNull(handler, StringDecryptor.decrypt(""));
         this.handler = handler;
     }
 

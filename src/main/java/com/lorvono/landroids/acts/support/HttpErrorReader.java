@@ -19,7 +19,7 @@ public class HttpErrorReader implements Closeable {
         try {
             return !z ? Strings.decrypt("") + this.connection.getURL() + Strings.decrypt("") + this.connection.getResponseCode() + "\n" + readErrorStream(this.connection) : null;
         } catch (IOException e2) {
-            Logger.error(Strings.decrypt(""), e2);
+            android.util.Log.e(Strings.decrypt(""), "", e2);
             return e2.getMessage();
         }
     }

@@ -10,36 +10,35 @@ import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
 
-public final class ImportNumbersItem extends FlexibleItem {
+public final class ImportNumbersItem extends BaseSection<ImportNumbersItem.ViewHolder> {
     public boolean selected3;
     public final String title;
     public final String subtitle;
 
     public ImportNumbersItem(String title, String subtitle) {
-        super();
         StringFormatter.validate("", title, "", subtitle);
         this.title = title;
         this.subtitle = subtitle;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getSpanSize() {
         return R.layout.call_assistant_import_numbers_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecryptor.decrypt(""));
         return new ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, ViewHolder holder, int position, List payloads) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Preconditions.checkNotNull(viewHolder, StringDecryptor.decrypt(""));
         viewHolder.titleLabel.setText(title);
         viewHolder.subtitleLabel.setText(subtitle);
-        viewHolder.threeStateView.setState(!selected3 ? 1 : 0);
+        viewHolder.threeStateView.setState(!selected ? 1 : 0);
     }
 
     @Override

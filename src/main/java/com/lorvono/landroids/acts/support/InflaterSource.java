@@ -32,7 +32,7 @@ public final class InflaterSource implements Source {
       Preconditions.checkParameterIsNotNull (fileList2Delete, StringDecryptor.decrypt(""));
 
       if (readshot < 0) {
-            throw new IllegalArgumentException(StringConcat.concat("", new StringBuilder(), readshot));
+            throw new IllegalArgumentException(StringFormatter.format("", new StringBuilder(), readshot));
           }
       if (closed) {
           throw new IllegalStateException(StringDecryptor.decrypt(""));

@@ -1,5 +1,9 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
+
+
 import java.util.List;
 
 public class IntKeyframeEvaluator extends KeyframeAnimator<Integer> {
@@ -23,13 +27,13 @@ public class IntKeyframeEvaluator extends KeyframeAnimator<Integer> {
         int intValue2 = ((Integer) keyframe.endValue).intValue();
 
         if (this.valueCallback != null) {
-            Integer num = this.valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, Integer.valueOf(intValue), Integer.valueOf(intValue2), f, getLinearCurrentKeyframeProgress(), progress);
+            Integer num = this.valueCallback.getValue(keyframe.startFrame, keyframe.endFrame, Integer.valueOf(intValue), Integer.valueOf(intValue2), f, getLinearCurrentKeyframeProgress(), progress);
 
             if (num != null) {
                 return num.intValue();
             }
         }
 
-        return ArrayUtils.SpanUtils.lerp(MathUtils.clamp(f, 0.0f, 1.0f), intValue, intValue2);
+        return ArrayUtils.SpanUtils.lerp(MiscUtils.clamp(f, 0.0f, 1.0f), intValue, intValue2);
     }
 }

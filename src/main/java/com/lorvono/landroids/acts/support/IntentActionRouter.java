@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 
+import com.lorvono.landroids.acts.cn.AutoCleanSettings;
 import com.oh.app.R;
 import com.oh.app.mmodxules.batterysaver.BatterySaverScanActivity;
 import com.oh.app.mmodxules.callassistant.blocked.BlockHistoryActivity;
@@ -34,18 +35,18 @@ public final class IntentActionRouter {
                         break;
                     }
                     if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-                        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""),
                                 PrefKeys.sourceTag);
                         PrefKeys.prefsStore.putInt(PrefKeys.SPACE_CLEAN_COUNT, PrefKeys.prefsStore.getInt(PrefKeys.SPACE_CLEAN_COUNT, 0) + 1);
-                        (new ActionLogger(activity)).log(860504);
+                        (new ActionLogger(activity)).cancel(860504);
 
                         String from = StringDecryptor.decrypt("");
                         Intent spaceCleanIntent = new Intent(activity, SpaceCleanActivity.class);
                         Intent spaceCleanIntent2 = spaceCleanIntent.putExtra(
                                 StringDecryptor.decrypt(""), from).putExtra(
                                 StringDecryptor.decrypt(""), PrefKeys.sourceTag).putExtra(
-                                StringDecryptor.decrypt(""), SessionIds.get()).addFlags(603979776);
+                                StringDecryptor.decrypt(""), SessionIds.getSessionId()).addFlags(603979776);
                         activity.startActivity(spaceCleanIntent2);
                         DonePageUtils.INSTANCE.preloadAds();
                     } else if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
@@ -54,7 +55,7 @@ public final class IntentActionRouter {
                         Intent spaceCleanIntent4 = spaceCleanIntent3.putExtra(
                                 StringDecryptor.decrypt(""), from).putExtra(
                                 StringDecryptor.decrypt(""), PrefKeys.sourceTag).putExtra(
-                                StringDecryptor.decrypt(""), SessionIds.get()).addFlags(603979776);
+                                StringDecryptor.decrypt(""), SessionIds.getSessionId()).addFlags(603979776);
                         activity.startActivity(spaceCleanIntent4);
                         DonePageUtils.INSTANCE.preloadAds();
                     } else {
@@ -69,11 +70,11 @@ public final class IntentActionRouter {
                         break;
                     }
                     if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-                        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""),
                                 PrefKeys.sourceTag);
                         PrefKeys.prefsStore.putInt(PrefKeys.BATTERY_SAVER_COUNT, PrefKeys.prefsStore.getInt(PrefKeys.BATTERY_SAVER_COUNT, 0) + 1);
-                        (new ActionLogger(activity)).log(860507);
+                        (new ActionLogger(activity)).cancel(860507);
                     } else if (!intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
                         if (System.currentTimeMillis() - ScanTimeStore.getLastCleanTime() >= 120000L) {
                             activity.startActivity(new Intent(activity, BatterySaverScanActivity.class).addFlags(603979776));
@@ -88,7 +89,7 @@ public final class IntentActionRouter {
                         DonePageUtils.INSTANCE.preloadAds();
                         break;
                     }
-                    ScanLauncher.launchBatterySaver(activity, StringDecryptor.decrypt(""));
+                    DoneRouter.launchBatterySaver(activity, StringDecryptor.decrypt(""));
                     break;
                 }
                 case -890866744: {
@@ -96,11 +97,11 @@ public final class IntentActionRouter {
                         break;
                     }
                     if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-                        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""),
                                 PrefKeys.sourceTag);
                         PrefKeys.prefsStore.putInt(PrefKeys.CPU_COOLER_COUNT, PrefKeys.prefsStore.getInt(PrefKeys.CPU_COOLER_COUNT, 0) + 1);
-                        (new ActionLogger(activity)).log(860502);
+                        (new ActionLogger(activity)).cancel(860502);
                     } else if (!intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
                         DonePageUtils.INSTANCE.preloadAds();
                         break;
@@ -113,11 +114,11 @@ public final class IntentActionRouter {
                         break;
                     }
                     if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-                        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""),
                                 PrefKeys.sourceTag);
                         PrefKeys.prefsStore.putInt(PrefKeys.JUNK_CLEAN_COUNT, PrefKeys.prefsStore.getInt(PrefKeys.JUNK_CLEAN_COUNT, 0) + 1);
-                        (new ActionLogger(activity)).log(860501);
+                        (new ActionLogger(activity)).cancel(860501);
                     } else if (!intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
                         if (ScanConfig.INSTANCE.isCleaned()) {
                             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
@@ -128,7 +129,7 @@ public final class IntentActionRouter {
                             DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecryptor.decrypt(""));
                         } else {
                             Intent intent1;
-                            if (JunkCleanManager.INSTANCE.isScanning()) {
+                            if (AutoCleanSettings.INSTANCE.isScanning()) {
                                 intent1 = new Intent(activity, JunkCleanAutoRemoveActivity.class);
                             } else {
                                 intent1 = new Intent(activity, JunkCleanAutoCleanActivity.class);
@@ -140,7 +141,7 @@ public final class IntentActionRouter {
                         DonePageUtils.INSTANCE.preloadAds();
                         break;
                     }
-                    ScanLauncher.launchJunkClean(activity, StringDecryptor.decrypt(""));
+                    DoneRouter.launchJunkClean(activity, StringDecryptor.decrypt(""));
                     break;
                 }
                 case -839486876: {
@@ -148,7 +149,7 @@ public final class IntentActionRouter {
                         break;
                     }
                     NotificationAccess.requestAccess(activity);
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), null);
                     break;
                 }
                 case -431309474: {
@@ -156,16 +157,16 @@ public final class IntentActionRouter {
                         break;
                     }
                     if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-                        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""),
                                 PrefKeys.sourceTag);
                         PrefKeys.prefsStore.putInt(PrefKeys.CPU_COOLER_DETAIL_COUNT, PrefKeys.prefsStore.getInt(PrefKeys.CPU_COOLER_DETAIL_COUNT, 0) + 1);
-                        (new ActionLogger(activity)).log(860506);
+                        (new ActionLogger(activity)).cancel(860506);
                     } else if (!intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-                        ScanLauncher.launchCpuCooler(activity);
+                        DoneRouter.launchCpuCooler(activity);
                         break;
                     }
-                    ScanLauncher.launchCpuCoolerDetail(activity, StringDecryptor.decrypt(""));
+                    DoneRouter.launchCpuCoolerDetail(activity, StringDecryptor.decrypt(""));
                     break;
                 }
                 case -95324997: {
@@ -173,11 +174,11 @@ public final class IntentActionRouter {
                         break;
                     }
                     if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-                        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""),
                                 PrefKeys.sourceTag);
                         PrefKeys.prefsStore.putInt(PrefKeys.APP_LOCK_COUNT, PrefKeys.prefsStore.getInt(PrefKeys.APP_LOCK_COUNT, 0) + 1);
-                        (new ActionLogger(activity)).log(860505);
+                        (new ActionLogger(activity)).cancel(860505);
                     } else if (!intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
                         break;
                     }
@@ -190,7 +191,7 @@ public final class IntentActionRouter {
                     }
                     activity.startActivity(new Intent(activity, BlockHistoryActivity.class));
                     if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-                        (new ActionLogger(activity)).log(860101);
+                        (new ActionLogger(activity)).cancel(860101);
                     }
                     break;
                 }
@@ -199,12 +200,12 @@ public final class IntentActionRouter {
                         break;
                     }
                     if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-                        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""),
                                 PrefKeys.sourceTag);
                         PrefKeys.prefsStore.putInt(PrefKeys.PHONE_BOOST_COUNT,
                                 PrefKeys.prefsStore.getInt(PrefKeys.PHONE_BOOST_COUNT, 0) + 1);
-                        (new ActionLogger(activity)).log(860503);
+                        (new ActionLogger(activity)).cancel(860503);
                     } else if (!intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
                         if (PhoneBoostState.INSTANCE.isBoosted()) {
                             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
@@ -221,7 +222,7 @@ public final class IntentActionRouter {
                         DonePageUtils.INSTANCE.preloadAds();
                         break;
                     }
-                    ScanLauncher.launchPhoneBoost(activity, StringDecryptor.decrypt(""));
+                    DoneRouter.launchPhoneBoost(activity, StringDecryptor.decrypt(""));
                     break;
                 }
                 case 284031381: {
@@ -238,11 +239,11 @@ public final class IntentActionRouter {
                         break;
                     }
                     if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-                        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""),
                                 PrefKeys.sourceTag);
                         PrefKeys.prefsStore.putInt(PrefKeys.WIFI_SECURITY_COUNT, PrefKeys.prefsStore.getInt(PrefKeys.WIFI_SECURITY_COUNT, 0) + 1);
-                        (new ActionLogger(activity)).log(860509);
+                        (new ActionLogger(activity)).cancel(860509);
                     } else if (!intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
                         WifiSecurityState.INSTANCE.reset();
                         DonePageUtils utils = DonePageUtils.INSTANCE;
@@ -251,7 +252,7 @@ public final class IntentActionRouter {
                         utils.startPreActivity(activity, param, StringDecryptor.decrypt(""));
                         break;
                     }
-                    ScanLauncher.showDonePage(activity, StringDecryptor.decrypt(""));
+                    DoneRouter.showDonePage(activity, StringDecryptor.decrypt(""));
                     break;
                 }
                 case 870470348: {

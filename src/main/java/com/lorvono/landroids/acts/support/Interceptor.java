@@ -2,11 +2,11 @@ package com.lorvono.landroids.acts.support;
 
 public interface Interceptor {
 
-    HttpResponse2 intercept(Chain chain);
+    Response intercept(Chain chain);
 
     interface Chain {
         Request request();
-        HttpResponse2 proceed(Request request);
+        Response proceed(Request request);
         int connectTimeout();
 
         Connection body();

@@ -29,7 +29,7 @@ public final class InterstitialAdBinder extends RemoteAdCallback.Stub {
     public void show() {
         MainThreadRunner.runOnMainThread(new Function0<NullValue>() {
             public final NullValue invoke() {
-                Tracer tracer = Tracer.INSTANCE;
+                DebuggableCheck tracer = DebuggableCheck.INSTANCE;
                 Strings.decrypt("");
                 Strings.decrypt("");
                 if (tracer == null) {
@@ -65,7 +65,7 @@ public final class InterstitialAdBinder extends RemoteAdCallback.Stub {
 
     @Override
     public void release() {
-        Tracer tracer = Tracer.INSTANCE;
+        DebuggableCheck tracer = DebuggableCheck.INSTANCE;
         Strings.decrypt("");
         if (tracer == null) {
             throw  null;
@@ -87,7 +87,7 @@ public final class InterstitialAdBinder extends RemoteAdCallback.Stub {
 
     public static final void onBinderDied(InterstitialAdBinder af) {
         Preconditions.checkNotNull(af, Strings.decrypt(""));
-        Tracer tracer = Tracer.INSTANCE;
+        DebuggableCheck tracer = DebuggableCheck.INSTANCE;
         Strings.decrypt("");
         if (tracer == null) {
             throw  null;

@@ -45,7 +45,7 @@ public final class InterstitialAdListenerProxy implements OhInterstitialAd.OhInt
         Objects.requireNonNull(DebuggableCheck.INSTANCE);
         try {
             RemoteInterstitialListener remoteInterstitialListener = this.listener;
-            OhAdError.Companion companion = OhAdError.Companion;
+            OhAdError.Factory companion = OhAdError.Companion;
             int code = error == null ? 16001 : error.getCode();
             remoteInterstitialListener.onAdFailed(new OhRemoteAdError(companion.fromCode(code)));
         } catch (Throwable th) {

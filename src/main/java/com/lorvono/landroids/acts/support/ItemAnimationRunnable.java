@@ -20,7 +20,7 @@ public class ItemAnimationRunnable implements Runnable {
         if (recyclerView != null && recyclerView.isAttachedToWindow()) {
             SwipeManager.SwipeHolder dataSnapshot = holder;
             if (!dataSnapshot.removed) {
-                if (dataSnapshot.viewHolder.䇩() == -1) {
+                if (dataSnapshot.viewHolder.getAdapterPosition() == -1) {
                     return;
                 }
                 RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
@@ -47,7 +47,7 @@ public class ItemAnimationRunnable implements Runnable {
                     if (viewHolder instanceof SwipeCallback.SwipeViewHolder
                             && ((SwipeCallback.SwipeViewHolder) viewHolder).getForegroundView().getTranslationX() != 0.0F) {
                         SwipeCallback.Listener listener = swipeCallback.listener;
-                        int adapterPosition = viewHolder.䇩();
+                        int adapterPosition = viewHolder.getAdapterPosition();
                         SwipeActionHandler.OnItemSwipedListener onItemSwipedListener = ((SwipeActionHandler) listener).onItemSwipedListener;
                         if (onItemSwipedListener != null) {
                             onItemSwipedListener.onItemSwiped(adapterPosition, position);

@@ -13,13 +13,13 @@ public class ItemAnimatorListener extends AnimatorListenerAdapter {
 
     public final ItemAdapter2 adapter;
 
-    public final RecyclerView.a0 iholder;
+    public final RecyclerView.ViewHolder iholder;
 
     public final View itemview;
 
     public final ViewPropertyAnimator animation;
 
-    public ItemAnimatorListener(ItemAdapter2 adapter2, RecyclerView.a0 holder, View view, ViewPropertyAnimator viewPropertyAnimator) {
+    public ItemAnimatorListener(ItemAdapter2 adapter2, RecyclerView.ViewHolder holder, View view, ViewPropertyAnimator viewPropertyAnimator) {
         this.adapter = adapter2;
         this.iholder = holder;
         this.itemview = view;

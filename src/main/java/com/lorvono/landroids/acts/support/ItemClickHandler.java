@@ -2,7 +2,7 @@ package com.lorvono.landroids.acts.support;
 
 import android.view.View;
 
-public final class ItemClickHandler implements ItemAdapter.OnItemClickListener{
+public final class ItemClickHandler implements ItemAdapter.OnItemLongClickListener {
     public final AppManagerFragment fragment;
 
     public ItemClickHandler(AppManagerFragment fragment) {
@@ -10,9 +10,8 @@ public final class ItemClickHandler implements ItemAdapter.OnItemClickListener{
     }
 
     @Override
-    public final boolean onItemLongClick(View view, int position) {
-        AppManagerFragment.onItemLongClick(this.fragment, view, position);
-        return false;
+    public final void onItemLongClick(int position) {
+        AppManagerFragment.onItemLongClick(this.fragment, null, position);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.lorvono.landroids.acts.support;
 
-public final class IteratorSupplier extends uj1 implements oi1 {
+public final class IteratorSupplier extends Lambda implements Function0 {
     public final Iterable source;
 
     public IteratorSupplier(Iterable source) {

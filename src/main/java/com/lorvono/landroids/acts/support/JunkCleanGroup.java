@@ -18,7 +18,7 @@ import java.util.List;
 public final class JunkCleanGroup extends BaseSection
 implements ExpandableParent {
     public boolean selected2;
-    public SelectionListener listener;
+    public ClickCallback listener;
     public final String title;
     public final List<JunkItem> children;
     public int checkState;
@@ -29,7 +29,7 @@ implements ExpandableParent {
         // Any state other than unchecked (0) becomes unchecked; unchecked becomes checked (1).
         group.checkState = (holder.checkView.getState() != 0) ? 0 : 1;
         holder.checkView.setState(group.checkState);
-        SelectionListener listener = group.listener;
+        ClickCallback listener = group.listener;
         if(listener != null) {
             Preconditions.checkNotNull(listener);
             listener.onSelectionChanged();
@@ -50,22 +50,22 @@ implements ExpandableParent {
     }
     
     @Override
-    public void bindViewHolder(final SwipeStateHandler swipeStateHandler, final RecyclerView.ViewHolder viewHolder, final int position, final List list) {
+    public void bindViewHolder(final ItemAdapter adapter, final RecyclerView.ViewHolder viewHolder, final int position, final List list) {
         final ViewHolder holder = (ViewHolder)viewHolder;
         Preconditions.checkNotNull(holder, Strings.decrypt(""));
         Preconditions.checkNotNull(list, Strings.decrypt(""));
         holder.iconView.setImageResource(R.drawable.svg_file);
         holder.titleView.setText(this.title);
-        holder.sizeView.setText(SizeFormatter.INSTANCE.formatFileSize(this.getTotalSize(), true));
+        holder.sizeView.setText(FileSizeFormatter.INSTANCE.formatFileSize(this.getTotalSize(), true));
         holder.checkView.setState(this.checkState);
         holder.checkboxContainer.setOnClickListener(v -> JunkCleanGroup.onCheckClick(this, holder, v));
         holder.itemView.setOnClickListener(v -> JunkCleanGroup.onTitleClick(holder, v));
     }
     
     @Override
-    public RecyclerView.ViewHolder createViewHolder(final View view, final SwipeStateHandler swipeStateHandler) {
+    public RecyclerView.ViewHolder createViewHolder(final View view, final ItemAdapter adapter) {
         Preconditions.checkNotNull(view, Strings.decrypt(""));
-        return new ViewHolder(view, swipeStateHandler);
+        return new ViewHolder(view, adapter);
     }
     
     public JunkCleanGroup(final Context context, final String s) {
@@ -83,17 +83,17 @@ implements ExpandableParent {
     }
     
     @Override
-    public int getChildType() {
+    public int getLevel() {
         return 0;
     }
     
     @Override
-    public boolean isSelected() {
+    public boolean isExpanded() {
         return this.selected2;
     }
     
     @Override
-    public void setSelected(final boolean selected2) {
+    public void setExpanded(final boolean selected2) {
         this.selected2 = selected2;
     }
     
@@ -119,8 +119,8 @@ implements ExpandableParent {
         public TextView sizeView;
         public TextView titleView;
         
-        public ViewHolder(final View view, final SwipeStateHandler<?> swipeStateHandler) {
-            super(view, swipeStateHandler);
+        public ViewHolder(final View view, final ItemAdapter adapter) {
+            super(view, adapter);
             Preconditions.checkNotNull(view, Strings.decrypt(""));
             final View viewById = view.findViewById(R.id.icon_image_view);
             Preconditions.checkExpressionNotNull(viewById, Strings.decrypt(""));

@@ -1,10 +1,15 @@
 package com.lorvono.landroids.acts.support;
 
 import android.animation.ValueAnimator;
+import android.view.animation.PathInterpolator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.oh.app.R;
 import com.oh.app.mmodxules.junkclean.JunkCleanAutoRemoveActivity;
@@ -31,17 +36,17 @@ public final class JunkCleanScanFinishHandler implements ScanPoleView.ScanListen
             Preconditions.throwUninitialized (StringDecryptor.decrypt(""));
         }
 
-        ViewAnimator tipAnimator = ViewCompatHelper.animate(scanTipContainer);
-        tipAnimator.setDuration2(80L);
-        tipAnimator.alpha2(0.0F);
+        ViewPropertyAnimatorCompat tipAnimator = ViewCompat.animate(scanTipContainer);
+        tipAnimator.setDuration(80L);
+        tipAnimator.alpha(0.0F);
         final JunkCleanAutoRemoveActivity hideTarget = this.activity;
-        tipAnimator.withEndAction2(new Runnable() {
+        tipAnimator.withEndAction(new Runnable() {
             public final void run() {
                 hideGroup(hideTarget);
             }
         });
-        tipAnimator.start2();
-        this.activity.finishScan();
+        tipAnimator.start();
+        this.activity.startScan();
         LinearLayout appBarLayout = this.activity.appBarLayout;
         if (appBarLayout == null) {
             Preconditions.throwUninitialized (StringDecryptor.decrypt(""));
@@ -59,7 +64,7 @@ public final class JunkCleanScanFinishHandler implements ScanPoleView.ScanListen
         }));
         heightAnimator.setStartDelay(40L);
         heightAnimator.setDuration(240L);
-        heightAnimator.setInterpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+        heightAnimator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
         heightAnimator.start();
         final JunkCleanAutoRemoveActivity styleTarget = this.activity;
         styleTarget.handler.postDelayed(new Runnable() {
@@ -102,7 +107,7 @@ public final class JunkCleanScanFinishHandler implements ScanPoleView.ScanListen
             Preconditions.throwUninitialized (StringDecryptor.decrypt(""));
         }
 
-        toolbar.setBackgroundColor(PermissionChecker2.getColor (activity, R.color.primary_red_top));
+        toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.primary_red_top));
         BottomButtonLayout bottomButtonLayout = activity.bottomButtonLayout;
         if (bottomButtonLayout == null) {
             Preconditions.throwUninitialized (StringDecryptor.decrypt(""));
@@ -120,12 +125,12 @@ public final class JunkCleanScanFinishHandler implements ScanPoleView.ScanListen
                 startButtonFlash(activity);
             }
         }, 800L);
-        SwipeStateHandler adapter = activity.adapter;
+        ItemAdapter adapter = activity.adapter;
         if (adapter == null) {
             Preconditions.throwUninitialized (StringDecryptor.decrypt(""));
         }
 
-        adapter.updateItems(activity.itemList, false);
+        adapter.updateDataSet(activity.itemList, false);
     }
 
     public static final void startButtonFlash(JunkCleanAutoRemoveActivity activity) {

@@ -3,12 +3,13 @@ package com.lorvono.landroids.acts.support;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public final class JunkDatabase extends BaseDatabaseHelper {
+public final class JunkDatabase extends SQLiteOpenHelper {
     public static final String TABLE_NAME = Strings.decrypt("");
     public static final String COLUMN_A = Strings.decrypt("");
     public static final String COLUMN_B = Strings.decrypt("");
@@ -83,7 +84,7 @@ public final class JunkDatabase extends BaseDatabaseHelper {
     }
     
     public JunkDatabase() {
-        super(requireContext(), Strings.decrypt(""), null, 1, null, 16);
+        super(requireContext(), Strings.decrypt(""), null, 1);
     }
 
     // Checks the application context before it is handed to the superclass.

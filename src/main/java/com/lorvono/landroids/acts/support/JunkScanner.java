@@ -47,7 +47,7 @@ public final class JunkScanner {
 
     public final List<AppJunkInfo> noResults;
 
-    public final ObjectPool<String, List<AppJunkInfo>> reusePool;
+    public final JunkScanTask<String, List<AppJunkInfo>> reusePool;
 
     public final ThreadLocal<List<String>> threadPaths;
 
@@ -59,7 +59,7 @@ public final class JunkScanner {
 
     public String lastPath;
 
-    public boolean enabled;
+    public boolean cancelled;
 
     public JunkScanner(String assetName, ScanCallback callback) {
         Preconditions.checkNotNull(assetName, StringDecryptor.decrypt(""));
@@ -67,7 +67,7 @@ public final class JunkScanner {
         this.assetName = assetName;
         this.callback = callback;
 
-        Context appContext = AppContextHolder2.context;
+        Context appContext = App.context;
         Preconditions.requireNotNull(appContext, StringDecryptor.decrypt(""));
         this.context = appContext;
         this.noResults = new ArrayList<>(0);
@@ -76,7 +76,7 @@ public final class JunkScanner {
         this.lastName = "";
         this.lastVersion = "";
         this.lastPath = "";
-        this.reusePool = new ObjectPool<String, List<AppJunkInfo>>(12) {
+        this.reusePool = new JunkScanTask<String, List<AppJunkInfo>>(12) {
 
             private final Queue<List<AppJunkInfo>> pool;
             private final BufferedReader reader;
@@ -89,6 +89,15 @@ public final class JunkScanner {
                     throw sneakyThrow(e);
                 }
                 this.pool = new LinkedList<>();
+            }
+
+            @Override
+            public String next() {
+                try {
+                    return reader.readLine();
+                } catch (IOException e) {
+                    return null;
+                }
             }
 
             @Override
@@ -203,7 +212,7 @@ public final class JunkScanner {
                             collectFiles(sdRoot, path, paths);
                             if (!paths.isEmpty()) {
                                 // 用包名对应的值替换标签
-                                String normal = PathHelper.normalize(jInfo.packageName);
+                                String normal = AppIconLoader2.INSTANCE.getAppLabel(jInfo.packageName);
                                 if (!TextUtils.isEmpty(normal)) {
                                     jInfo.setLabel(normal);
                                 }
@@ -232,7 +241,7 @@ public final class JunkScanner {
                                             }
                                         }
                                         junkInfo.size = size;
-                                        junkInfo.isDirectory = file.isDirectory();
+                                        junkInfo.directory = file.isDirectory();
                                         StringFormatter.format("", filePath, "", filePath);
                                         junkInfo.modifiedTime = 0L;
                                         junkInfo.accessTime = file.lastModified();
@@ -247,7 +256,7 @@ public final class JunkScanner {
                             File file = new File(Environment.getExternalStorageDirectory(), path);
                             if (file.exists()) {
                                 // 用包名对应的值替换标签
-                                String normal = PathHelper.normalize(jInfo.packageName);
+                                String normal = AppIconLoader2.INSTANCE.getAppLabel(jInfo.packageName);
                                 if (!TextUtils.isEmpty(normal)) {
                                     jInfo.setLabel(normal);
                                 }
@@ -271,7 +280,7 @@ public final class JunkScanner {
                                     }
                                 }
                                 jInfo.size = size;
-                                jInfo.isDirectory = file.isDirectory();
+                                jInfo.directory = file.isDirectory();
                                 StringFormatter.format("", filePath, "", filePath);
                                 jInfo.modifiedTime = 0L;
                                 jInfo.accessTime = file.lastModified();
@@ -320,7 +329,7 @@ public final class JunkScanner {
         boolean match = StringUtils.startsWith(regex, PREFIX_EXTERNAL, false, 2);
         if (match) {
             File file = root;
-            for (Object regexStr : StringUtils.split(regex, new char[]{}, false, 0, 6)) {
+            for (Object regexStr : StringUtils.split(regex, new char[]{'/'}, false, 0, 6)) {
                 Preconditions.traceValue(StringDecryptor.decrypt(""), regexStr);
                 if (TextUtils.isEmpty((String) regexStr)) {
                     continue;

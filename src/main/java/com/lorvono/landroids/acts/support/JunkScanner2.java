@@ -66,13 +66,13 @@ public final class JunkScanner2 {
                 }
                 final List<String> scannedPaths = scanner.scannedPaths;
                 scannedPaths.add(s);
-                final int int1 = cursor.getInt(n2);
+                final long int1 = cursor.getLong(n2);
                 final AppJunkInfo junkInfo = new AppJunkInfo();
                 junkInfo.setPackageName("");
                 junkInfo.setLabel("");
-                junkInfo.setDetail(Strings.decrypt(""));
+                junkInfo.setName(Strings.decrypt(""));
                 junkInfo.size = int1;
-                junkInfo.setFilePath(string);
+                junkInfo.setPath(string);
                 scanner.callback.onJunkFound(junkInfo);
             }
             cursor.close();

@@ -1,5 +1,8 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.value.Keyframe;
+
+
 import java.util.List;
 
 public abstract class KeyframeAnimator<T> extends BaseKeyframeAnimation<T, T> {

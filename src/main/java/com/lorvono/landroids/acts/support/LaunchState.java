@@ -24,7 +24,7 @@ public class LaunchState {
     public static void init() {
         Context context = AppContextHolder2.context;
 
-        KeyValueStore fileStore = KeyValueStore.factory.get(KEY_LAST_RUN);
+        KeyValueStore fileStore = KeyValueStore.factory.create(KEY_LAST_RUN);
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
@@ -33,7 +33,7 @@ public class LaunchState {
 
         boolean contains;
         try {
-            MMKV mmkv = fileStore.mmkv;
+            MMKV mmkv = fileStore.store;
             if (mmkv != null) {
                 contains = mmkv.contains(KEY_FIRST_LAUNCH);
             } else {

@@ -5,27 +5,27 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class LayoutManagerWrapper {
-    public RecyclerView.m layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
-    public LayoutManagerWrapper(RecyclerView.m layoutManager) {
+    public LayoutManagerWrapper(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
     public int getChildCount() {
-        return layoutManager.ᱵ();
+        return layoutManager.getChildCount();
     }
 
     public View getChildAt(int index) {
-        return layoutManager.ㄘ(index);
+        return layoutManager.getChildAt(index);
     }
 
     public int getItemCount() {
-        return layoutManager.ท();
+        return layoutManager.getItemCount();
     }
 
     public void detachAllViews() {
-        for (int i = layoutManager.ᱵ() - 1; i >= 0; i--) {
-            layoutManager.ೞ.䇩(i);
+        for (int i = layoutManager.getChildCount() - 1; i >= 0; i--) {
+            layoutManager.detachViewAt(i);
         }
     }
 

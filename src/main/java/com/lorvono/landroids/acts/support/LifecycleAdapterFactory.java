@@ -1,10 +1,5 @@
 package com.lorvono.landroids.acts.support;
 
-import androidx.lifecycle.CompositeGeneratedAdaptersObserver;
-import androidx.lifecycle.FullLifecycleObserverAdapter;
-import androidx.lifecycle.ReflectiveGenericLifecycleObserver;
-import androidx.lifecycle.SingleGeneratedAdapterObserver;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -88,8 +83,8 @@ public class LifecycleAdapterFactory {
         }
 
         // classes with annotated callback methods are observed reflectively
-        SubscriberRegistry registry = SubscriberRegistry.INSTANCE;
-        Boolean hasLifecycleMethods = registry.lifecycleMethodCache.get(klass);
+        SubscriberRegistry registry = SubscriberRegistry.instance;
+        Boolean hasLifecycleMethods = registry.hasSubscriberCache.get(klass);
         if (hasLifecycleMethods == null) {
             Method[] methods;
             try {
@@ -99,14 +94,14 @@ public class LifecycleAdapterFactory {
             }
             hasLifecycleMethods = false;
             for (Method method : methods) {
-                if (method.getAnnotation(ObserverCallback.class) != null) {
-                    registry.registerCallbacks(klass, methods);
+                if (method.getAnnotation(OnLifecycleEvent.class) != null) {
+                    registry.buildSubscriberMap(klass, methods);
                     hasLifecycleMethods = true;
                     break;
                 }
             }
             if (!hasLifecycleMethods) {
-                registry.lifecycleMethodCache.put(klass, Boolean.FALSE);
+                registry.hasSubscriberCache.put(klass, Boolean.FALSE);
             }
         }
         if (hasLifecycleMethods) {

@@ -2,6 +2,8 @@ package com.lorvono.landroids.acts.support;
 
 import android.annotation.SuppressLint;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Map;
@@ -141,7 +143,7 @@ public class LifecycleRegistry extends ActionEvents {
 
     @SuppressLint({"RestrictedApi"})
     public final void enforceMainThreadCheck(String operation) {
-        if (enforceMainThread && !MainThreadExecutor.getInstance().isMainThread()) {
+        if (enforceMainThread && !ArchTaskExecutor.getInstance().isMainThread()) {
             throw new IllegalStateException(StringFormatter.format("", new StringBuilder(), operation, ""));
         }
     }

@@ -1,5 +1,7 @@
 package com.lorvono.landroids.acts.support;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 public class ListRunnable implements Runnable {
@@ -10,6 +12,6 @@ public class ListRunnable implements Runnable {
     }
 
     public void run() {
-        td.㶒(this.list, 4);
+        for (Object view : this.list) ((View) view).setVisibility(4);
     }
 }

@@ -4,8 +4,7 @@ public final class ListenerAttacher extends Lambda implements Function1<ICleanSe
     public final FileTypeCallback.Listener listener;
 
     @Override
-    public Object invoke(Object o) {
-        ICleanService icleanService = (ICleanService) o;
+    public Unit invoke(ICleanService icleanService) {
         if (icleanService != null) {
             try {
                 icleanService.bindToken(listener);

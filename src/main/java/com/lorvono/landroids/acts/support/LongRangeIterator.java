@@ -1,6 +1,10 @@
 package com.lorvono.landroids.acts.support;
 
-public final class LongRangeIterator extends LongProgression {
+import java.util.NoSuchElementException;
+
+import kotlin.collections.LongIterator;
+
+public final class LongRangeIterator extends LongIterator {
     public final long end;
     public boolean hasMore;
     public final long step;
@@ -24,5 +28,19 @@ public final class LongRangeIterator extends LongProgression {
     @Override
     public boolean hasNext() {
         return hasMore;
+    }
+
+    @Override
+    public long nextLong() {
+        long value = next;
+        if (value == end) {
+            if (!hasMore) {
+                throw new NoSuchElementException();
+            }
+            hasMore = false;
+        } else {
+            next += step;
+        }
+        return value;
     }
 }

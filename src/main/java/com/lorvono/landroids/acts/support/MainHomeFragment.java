@@ -17,7 +17,7 @@ public final class MainHomeFragment extends FragmentRecord implements HomeCallba
 
     public static final String PERMISSION_TIP_SHOWN;
 
-    public final MmkvStore prefs = MmkvStore.factory.create(StringDecryptor.decrypt(""));
+    public final KeyValueStore prefs = KeyValueStore.factory.create(StringDecryptor.decrypt(""));
     public Activity activity;
     public HomeCleanController presenter;
     public View permissionTipView;
@@ -40,7 +40,7 @@ public final class MainHomeFragment extends FragmentRecord implements HomeCallba
         permissionTipView = view.findViewById(R.id.tvPermissionTip);
         lottieAlertView = view.findViewById(R.id.lottieAlert);
         if (lottieAlertView != null) lottieAlertView.setOnClickListener(v -> onAlertClicked());
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
         return view;
     }
 
@@ -49,13 +49,13 @@ public final class MainHomeFragment extends FragmentRecord implements HomeCallba
         prefs.putBoolean(PERMISSION_TIP_SHOWN, true);
         Intent intent = new Intent(getContext(), PermissionRequestActivity.class);
         startActivity(intent);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override public void onResume() {
-        called = true;
+        super.onResume();
         HomeCleanController controller = presenter;
-        controller.updater.update();
+        controller.homeView.cleanView.updateState();
         controller.handler.removeCallbacks(controller.refreshTask);
         // configured delay in seconds (default 1.5), converted to milliseconds
         long delay = ArrayUtils.SpanUtils.roundToLong(ConfigReader.getFloat(1.5F, StringDecryptor.decrypt(""),
@@ -67,39 +67,39 @@ public final class MainHomeFragment extends FragmentRecord implements HomeCallba
     }
 
     @Override public void onPause() {
-        called = true;
+        super.onPause();
         HomeCleanController controller = presenter;
         controller.handler.removeCallbacks(controller.refreshTask);
     }
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
         HomeCleanController controller = presenter;
-        controller.started = true;
-        CenterPanel panel = controller.host.centerPanel;
-        panel.refresh();
+        controller.active = true;
+        HomeCleanView panel = controller.homeView.cleanView;
+        panel.updateState();
         CenterView centerView = panel.centerView;
-        centerView.playAnimation();
+        centerView.startBreath();
         if (lottieAlertView != null) lottieAlertView.setVisibility(View.GONE);
         if (permissionTipView != null) permissionTipView.setVisibility(View.GONE);
     }
 
     @Override public void onStop() {
-        called = true;
+        super.onStop();
         HomeCleanController controller = presenter;
-        controller.started = false;
-        CenterPanel panel = controller.host.centerPanel;
+        controller.active = false;
+        HomeCleanView panel = controller.homeView.cleanView;
         CenterView centerView = panel.centerView;
-        ValueAnimator animator = centerView.animator;
+        ValueAnimator animator = centerView.breathAnimator;
         if (animator.isRunning()) {
-            centerView.animator.cancel();
+            centerView.breathAnimator.cancel();
         }
     }
 
     @Override
     public void onPageShown() {
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override public void onAttach(Context context) {

@@ -1,5 +1,6 @@
 package com.lorvono.landroids.acts.support;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.oh.app.hymain.MainActivity;
@@ -8,10 +9,10 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapterBase {
     public final MainActivity activity;
 
     @Override
-    public FragmentRecord getItem(int position) {
+    public Fragment getItem(int position) {
         Object value = activity.fragments.get(position);
         Preconditions.checkNotNullValue(value, Strings.decrypt(""));
-        return (FragmentRecord) value;
+        return (Fragment) value;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Looper;
 public final class MainThreadRunner {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static final void runOnMainThread(Function0<Unit> action) {
+    public static final void runOnMainThread(Function0<?> action) {
         Preconditions.checkNotNull(action, StringDecryptor.decrypt(""));
         if (Looper.myLooper() == Looper.getMainLooper()) {
             action.invoke();

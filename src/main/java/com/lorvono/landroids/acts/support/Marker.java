@@ -1,4 +1,5 @@
 package com.lorvono.landroids.acts.support;
 
-public interface Marker {
+public interface Marker<R> {
+
 }

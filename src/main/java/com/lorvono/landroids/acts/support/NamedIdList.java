@@ -10,5 +10,6 @@ public class NamedIdList {
 
 	public NamedIdList(String name, int id) {
 		this.name = name;
+		this.ids.add(id);
 	}
 }

@@ -46,7 +46,7 @@ public final class NativeExpressAdImpl extends OhExpressAd {
             viewBinder.primaryViewId = R.id.big_image_view;
             viewBinder.actionViewId = R.id.flash_button;
             viewBinder.choiceViewId = R.id.ad_choice_container;
-            OhNativeAdView adView2 = new OhNativeAdView(AppEnvironment.instance.getAppContext(), viewBinder);
+            OhNativeAdView adView2 = new OhNativeAdView(AppEnvironment.INSTANCE.getAppContext(), viewBinder);
             FrameLayout adPrimaryView = adView2.getAdPrimaryView();
             ViewGroup.LayoutParams layoutParams = adPrimaryView == null ? null : adPrimaryView.getLayoutParams();
             if (layoutParams != null && (layoutParams instanceof ConstraintLayout.LayoutParams)) {
@@ -68,16 +68,16 @@ public final class NativeExpressAdImpl extends OhExpressAd {
         return adView;
     }
 
-    public final class NativeClickAction extends LambdaBase implements Transform<OhNativeAd, NullValue> {
+    public final class NativeClickAction extends LambdaBase implements Transform<OhNativeAd, Unit> {
         public NativeClickAction() {
             super(1);
         }
 
         @Override
-        public Object invoke(Object ohNativeAd) {
-            Preconditions.checkNotNullParameter((OhNativeAd) ohNativeAd, Strings.decrypt(""));
+        public Unit invoke(OhNativeAd ohNativeAd) {
+            Preconditions.checkNotNullParameter(ohNativeAd, Strings.decrypt(""));
             NativeExpressAdImpl.this.performAdClicked();
-            return NullValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -22,7 +22,7 @@ public final class NativeInterstitialAd extends OhInterstitialAd {
 
     @Override
     public void releaseImpl() {
-        NativeInterstitialAd item = activeAd;
+        AdItem item = this.nativeAd;
         if (item != null) {
             item.release();
         }
@@ -43,10 +43,10 @@ public final class NativeInterstitialAd extends OhInterstitialAd {
             activity.startActivity(new Intent(activity, OhInterstitialAdActivity.class));
             activity.overridePendingTransition(0, 0);
         } else {
-            Intent intent = new Intent(AppEnvironment.instance.getAppContext(), OhInterstitialAdActivity.class);
+            Intent intent = new Intent(AppEnvironment.INSTANCE.getAppContext(), OhInterstitialAdActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            AppEnvironment.instance.getAppContext().startActivity(intent);
+            AppEnvironment.INSTANCE.getAppContext().startActivity(intent);
         }
     }
 

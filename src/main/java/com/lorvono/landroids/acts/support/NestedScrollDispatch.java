@@ -1,5 +1,7 @@
 package com.lorvono.landroids.acts.support;
 
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.accessibility.AccessibilityEvent;
@@ -31,8 +33,8 @@ public final class NestedScrollDispatch {
     }
 
     public static void dispatchNestedPreScroll(ViewParent parent, View target, int dx, int dy, int[] consumed, int type) {
-        if (parent instanceof NestedScrollParent2) {
-            ((NestedScrollParent2) parent).onNestedPreScroll(target, dx, dy, consumed, type);
+        if (parent instanceof NestedScrollingParent2) {
+            ((NestedScrollingParent2) parent).onNestedPreScroll(target, dx, dy, consumed, type);
         } else if (type == 0) {
             try {
                 parent.onNestedPreScroll(target, dx, dy, consumed);
@@ -46,14 +48,14 @@ public final class NestedScrollDispatch {
 
     public static void dispatchNestedScroll(ViewParent parent, View target, int dxConsumed, int dyConsumed,
                                             int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
-        if (parent instanceof NestedScrollParent3) {
-            ((NestedScrollParent3) parent).onNestedScrollExtended(target, dxConsumed, dyConsumed,
+        if (parent instanceof NestedScrollingParent3) {
+            ((NestedScrollingParent3) parent).onNestedScroll(target, dxConsumed, dyConsumed,
                     dxUnconsumed, dyUnconsumed, type, consumed);
         } else {
             consumed[0] += dxUnconsumed;
             consumed[1] += dyUnconsumed;
-            if (parent instanceof NestedScrollParent2) {
-                ((NestedScrollParent2) parent).onNestedScrollBase(target, dxConsumed, dyConsumed,
+            if (parent instanceof NestedScrollingParent2) {
+                ((NestedScrollingParent2) parent).onNestedScroll(target, dxConsumed, dyConsumed,
                         dxUnconsumed, dyUnconsumed, type);
             } else if (type == 0) {
                 try {
@@ -68,8 +70,8 @@ public final class NestedScrollDispatch {
     }
 
     public static void stopNestedScroll(ViewParent parent, View target, int type) {
-        if (parent instanceof NestedScrollParent2) {
-            ((NestedScrollParent2) parent).onStopNestedScroll(target, type);
+        if (parent instanceof NestedScrollingParent2) {
+            ((NestedScrollingParent2) parent).onStopNestedScroll(target, type);
         } else if (type == 0) {
             try {
                 parent.onStopNestedScroll(target);
@@ -88,8 +90,8 @@ public final class NestedScrollDispatch {
 
     public static boolean startNestedScroll(ViewParent parent, View child, View target,
                                             int axes, int type) {
-        if (parent instanceof NestedScrollParent2) {
-            return ((NestedScrollParent2) parent).onStartNestedScroll(child, target, axes, type);
+        if (parent instanceof NestedScrollingParent2) {
+            return ((NestedScrollingParent2) parent).onStartNestedScroll(child, target, axes, type);
         } else if (type == 0) {
             try {
                 return parent.onStartNestedScroll(child, target, axes);

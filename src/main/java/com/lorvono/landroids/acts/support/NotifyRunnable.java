@@ -3,12 +3,12 @@ package com.lorvono.landroids.acts.support;
 import android.os.RemoteException;
 
 public class NotifyRunnable implements Runnable {
-    public final PermissionSession session;
+    public final PermissionBatchRequester session;
     public final boolean show;
     public final String msg;
     public final int id;
 
-    public NotifyRunnable(PermissionSession session, final int id, final boolean show, final String msg) {
+    public NotifyRunnable(PermissionBatchRequester session, final int id, final boolean show, final String msg) {
         this.session = session;
         this.id = id;
         this.show = show;
@@ -16,7 +16,7 @@ public class NotifyRunnable implements Runnable {
     }
 
     public void run() {
-        CleanerService core = this.session.service;
+        CleanerService core = this.session.callback;
         if (core != null) {
             try {
                 core.applyOption(id, show, msg);

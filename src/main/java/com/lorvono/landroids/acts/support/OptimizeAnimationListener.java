@@ -8,6 +8,8 @@ import com.oh.app.mmodxules.batterysaver.view.FormatTimeView;
 import com.oh.app.mmodxules.batterysaver.view.OptimizeBottomView;
 import com.oh.app.mmodxules.donepage.DonePageUtils;
 
+import kotlin.random.Random;
+
 public final class OptimizeAnimationListener implements OptimizeBottomView.AnimationCallback {
 
     public final FormatTimeView timeView;
@@ -34,9 +36,9 @@ public final class OptimizeAnimationListener implements OptimizeBottomView.Anima
             i2 = i;
         }
         if (i2 <= 10) {
-            minuteWithCharging = RandomUtils.random.nextInt(3) + 3;
+            minuteWithCharging = Random.Default.nextInt(3) + 3;
         } else {
-            minuteWithCharging = (int) (((RandomUtils.random.nextInt(3) + 3) * i2) / 10.0f);
+            minuteWithCharging = (int) (((Random.Default.nextInt(3) + 3) * i2) / 10.0f);
         }
         this.animator.addUpdateListener(animation -> updateMinute(this.timeView, this, minuteWithCharging, animation));
         this.animator.start();
@@ -51,7 +53,7 @@ public final class OptimizeAnimationListener implements OptimizeBottomView.Anima
             Preconditions.checkNotNull(title, StringDecryptor.decrypt(""));
             doneParam.setTitle(title);
             String string = this.activity.getString(R.string.battery_saver_done_desc_title);
-            DoneParamHelper.fillDescription("", string, doneParam, string);
+            doneParam.setDescription(string);
             doneParam.time = this.timeView.getMinute() * 60 * 1000L;
             DonePageUtils.INSTANCE.startPreActivity(this.activity, doneParam, StringDecryptor.decrypt(""));
             this.activity.finish();

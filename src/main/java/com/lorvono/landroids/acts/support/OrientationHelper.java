@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class OrientationHelper {
 
-    public final RecyclerView.m layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
 
     public int cachedStart = Integer.MIN_VALUE;
     public final Rect tmpRect = new Rect();
 
     // the second parameter is not used
-    public OrientationHelper(RecyclerView.m layoutManager, HorizontalHelper unused) {
+    public OrientationHelper(RecyclerView.LayoutManager layoutManager, HorizontalHelper unused) {
         this.layoutManager = layoutManager;
     }
 
@@ -51,7 +51,7 @@ public abstract class OrientationHelper {
 
     public abstract int getModeSize();
 
-    public static OrientationHelper createHelper(RecyclerView.m layoutManager, int orientation) {
+    public static OrientationHelper createHelper(RecyclerView.LayoutManager layoutManager, int orientation) {
         switch (orientation) {
             case LinearLayout.HORIZONTAL:
                 return new HorizontalHelper(layoutManager);

@@ -14,7 +14,7 @@ public final class OwnerUpdateTask extends TimerTask {
         if (checker == null) {
             throw  null;
         } else {
-            Tracer tracer = Tracer.INSTANCE;
+            DebuggableCheck tracer = DebuggableCheck.INSTANCE;
             Strings.decrypt("");
             if (tracer == null) {
                 throw  null;

@@ -1,5 +1,8 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.animation.content.Content;
+
+
 import android.graphics.Path;
 
 import java.util.List;

@@ -10,8 +10,8 @@ public class PlacementConfig {
     public SparseArray<PlacementItem> items;
 
     public PlacementConfig(Map<String, ?> map) {
-        this.placementId = ArrayUtils.SpanUtils.getInt(map, -1, StringDecryptor.decrypt(""));
-        List list = ArrayUtils.SpanUtils.getList(map, null, StringDecryptor.decrypt(""));
+        this.placementId = MapUtils.getInt(map, -1, StringDecryptor.decrypt(""));
+        List list = MapUtils.getList(map, null, StringDecryptor.decrypt(""));
         if (list != null && list.size() > 0) {
             SparseArray<PlacementItem> array = new SparseArray<>();
             for (Map it : (List<Map>) list) {

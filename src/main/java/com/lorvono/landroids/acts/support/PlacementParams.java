@@ -10,9 +10,9 @@ public class PlacementParams extends RemoteConfig {
 
     public PlacementParams(Map<String, ?> map) {
         super(map);
-        this.enabled = ArrayUtils.SpanUtils.getBoolean(map, false, StringCodec.decode(""));
-        this.title = ArrayUtils.SpanUtils.getString(map, null, StringCodec.decode(""));
-        this.priority = ArrayUtils.SpanUtils.getInt(map, 0, StringCodec.decode(""));
-        this.verbose = ArrayUtils.SpanUtils.getBoolean(map, false, StringCodec.decode(""));
+        this.enabled = MapUtils.getBoolean(map, false, StringCodec.decode(""));
+        this.title = MapUtils.getString(map, null, StringCodec.decode(""));
+        this.priority = MapUtils.getInt(map, 0, StringCodec.decode(""));
+        this.verbose = MapUtils.getBoolean(map, false, StringCodec.decode(""));
     }
 }

@@ -7,16 +7,16 @@ import java.util.Map;
 
 public class PlacementSelector {
     public static final String EMPTY = Strings.decrypt("");
-    public static ArrayList<SelectedItem> selectItems(List<ItemRecord> records, PlacementSource source, List<String> placements) {
+    public static ArrayList<PrioritizedItem> selectItems(List<ConfigSnapshot> records, SparseConfig source, List<String> placements) {
         Strings.decrypt("");
         if (records == null) {
             throw new NullPointerException(Strings.decrypt(""));
         } else if (source == null) {
             throw new NullPointerException(Strings.decrypt(""));
         }else {
-            Map<String, SelectedItem> map= new HashMap<>();
+            Map<String, PrioritizedItem> map= new HashMap<>();
             ArrayList<String> orderedPlacements =new ArrayList<>(placements);
-            for (ItemRecord record : records) {
+            for (ConfigSnapshot record : records) {
                 Strings.decrypt("");
                 boolean matches;
                 if (record.count == 0) {
@@ -29,7 +29,7 @@ public class PlacementSelector {
                     DoneParamBuilder.build("", "","");
                     if(placements.contains(String.valueOf(record.hint))) {
                         placements.remove(String.valueOf(record.hint));
-                        SelectedItem item = new SelectedItem();
+                        PrioritizedItem item = new PrioritizedItem();
                         item.title = record.label;
                         item.visible = true;
                         item.tag = record.hint;
@@ -42,10 +42,10 @@ public class PlacementSelector {
                 }
                 Strings.decrypt("");
             }
-            ArrayList<SelectedItem> result=new ArrayList<>();
+            ArrayList<PrioritizedItem> result=new ArrayList<>();
             // Keep the order of the requested placements
             for (String hint:orderedPlacements) {
-                SelectedItem item = map.get(hint);
+                PrioritizedItem item = map.get(hint);
                 if (item != null) {
                     result.add(item);
                 }

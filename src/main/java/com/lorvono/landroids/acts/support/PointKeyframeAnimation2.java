@@ -1,17 +1,20 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.value.Keyframe;
+
+
 import android.graphics.PointF;
 
 import java.util.List;
 
-public class PointKeyframeAnimation2 extends gl<PointF, PointF> {
+public class PointKeyframeAnimation2 extends KeyframeAnimation<PointF, PointF> {
 
-    public PointKeyframeAnimation2(List<fo<PointF>> keyframes) {
+    public PointKeyframeAnimation2(List<Keyframe<PointF>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public sj<PointF, PointF> ೞ() {
-        return new PointAnimation(ೞ);
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+        return new PointAnimation(keyframes);
     }
 }

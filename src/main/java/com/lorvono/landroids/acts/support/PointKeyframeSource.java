@@ -1,5 +1,8 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.value.Keyframe;
+
+
 import android.graphics.PointF;
 
 import java.util.List;
@@ -14,7 +17,7 @@ public class PointKeyframeSource implements KeyframeSource<PointF, PointF> {
    @Override
    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
       Object animation;
-      if (((Keyframe)this.keyframes.get(0)).isDiscrete()) {
+      if (((Keyframe)this.keyframes.get(0)).isStatic()) {
          animation = new PointAnimation(this.keyframes);
       } else {
          animation = new PointKeyframeAnimation(this.keyframes);
@@ -30,6 +33,6 @@ public class PointKeyframeSource implements KeyframeSource<PointF, PointF> {
 
    @Override
    public boolean isStatic() {
-      return this.keyframes.size() == 1 && ((Keyframe)this.keyframes.get(0)).isDiscrete();
+      return this.keyframes.size() == 1 && ((Keyframe)this.keyframes.get(0)).isStatic();
    }
 }

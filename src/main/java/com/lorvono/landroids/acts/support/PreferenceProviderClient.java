@@ -21,7 +21,7 @@ public final class PreferenceProviderClient {
             container.putString(StringDecryptor.decrypt(""), module);
             container.putInt(StringDecryptor.decrypt(""), defaultValue);
 
-            Uri uri = PreferenceProvider.Companion.getUri(AppEnvironment.INSTANCE.getAppContext());
+            Uri uri = PreferenceProvider.Companion.getContentUri(AppEnvironment.INSTANCE.getAppContext());
             String method = StringDecryptor.decrypt("");
 
             ContentResolver contentResolver = AppEnvironment.INSTANCE.getAppContext().getContentResolver();
@@ -66,7 +66,7 @@ public final class PreferenceProviderClient {
             container.putString(StringDecryptor.decrypt(""), module);
             container.putLong(StringDecryptor.decrypt(""), defaultValue);
 
-            Uri uri = PreferenceProvider.Companion.getUri(AppEnvironment.INSTANCE.getAppContext());
+            Uri uri = PreferenceProvider.Companion.getContentUri(AppEnvironment.INSTANCE.getAppContext());
             String method = StringDecryptor.decrypt("");
 
             ContentResolver contentResolver = AppEnvironment.INSTANCE.getAppContext().getContentResolver();
@@ -110,7 +110,7 @@ public final class PreferenceProviderClient {
             container.putString(StringDecryptor.decrypt(""), module);
             container.putInt(StringDecryptor.decrypt(""), value);
 
-            Uri uri = PreferenceProvider.Companion.getUri(AppEnvironment.INSTANCE.getAppContext());
+            Uri uri = PreferenceProvider.Companion.getContentUri(AppEnvironment.INSTANCE.getAppContext());
             String method = StringDecryptor.decrypt("");
 
             ContentResolver contentResolver = AppEnvironment.INSTANCE.getAppContext().getContentResolver();
@@ -146,7 +146,7 @@ public final class PreferenceProviderClient {
             container.putString(StringDecryptor.decrypt(""), module);
             container.putLong(StringDecryptor.decrypt(""), value);
 
-            Uri uri = PreferenceProvider.Companion.getUri(AppEnvironment.INSTANCE.getAppContext());
+            Uri uri = PreferenceProvider.Companion.getContentUri(AppEnvironment.INSTANCE.getAppContext());
             String method = StringDecryptor.decrypt("");
 
             ContentResolver contentResolver = AppEnvironment.INSTANCE.getAppContext().getContentResolver();

@@ -14,6 +14,8 @@ import com.oh.app.mmodxules.setting.SettingActivity;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProfileViewHolder {
     public final BaseActivity activity;
     public final View rootView;
@@ -58,11 +60,11 @@ public final class ProfileViewHolder {
         Intrinsics.checkNotNullExpressionValue(findViewById9, StringDecryptor.decrypt(""));
         aboutGroup = (ViewGroup) findViewById9;
         TextView textView = totalSizeText;
-        SizeFormatter sizeFormatter = SizeFormatter.INSTANCE;
+        FileSizeFormatter sizeFormatter = FileSizeFormatter.INSTANCE;
         if (ScanConfig.INSTANCE == null) {
             throw null;
         }
-        textView.setText(sizeFormatter.formatFileSize(PreferenceStore.Companion.of(ScanConfig.prefsName).getLong(ScanConfig.sizeKey, 0L), true));
+        textView.setText(sizeFormatter.formatFileSize(KeyValueStore.factory.create(ScanConfig.prefsName).getLong(ScanConfig.sizeKey, 0L), true));
         // Days since install, counting the first day.
         long currentTimeMillis = System.currentTimeMillis();
         LaunchState.initOnce();
@@ -96,37 +98,37 @@ public final class ProfileViewHolder {
         intent.putExtra(StringDecryptor.decrypt(""), "");
         intent.putExtra(StringDecryptor.decrypt(""), string);
         holder.activity.startActivity(Intent.createChooser(intent, ""));
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onFeedbackClick(ProfileViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(holder, StringDecryptor.decrypt(""));
         holder.activity.startActivity(new Intent(holder.activity, FeedbackActivity.class));
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onCheckUpdateClick(ProfileViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(holder, StringDecryptor.decrypt(""));
         UpdateInstaller.INSTANCE.showDownloadDialog(holder.activity);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onRecycleBinClick(ProfileViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(holder, StringDecryptor.decrypt(""));
         holder.activity.startActivity(new Intent(holder.activity, RecycleBinActivity.class));
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onSettingClick(ProfileViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(holder, StringDecryptor.decrypt(""));
         holder.activity.startActivity(new Intent(holder.activity, SettingActivity.class));
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onAboutClick(ProfileViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(holder, StringDecryptor.decrypt(""));
         holder.activity.startActivity(new Intent(holder.activity, AboutWeActivity.class));
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onIconClick(ProfileViewHolder holder, View view) {

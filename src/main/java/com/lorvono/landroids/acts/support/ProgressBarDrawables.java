@@ -14,6 +14,9 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.WrappedDrawable;
+
 public class ProgressBarDrawables {
     public static final int[] styleAttrs = {
                     android.R.attr.indeterminateDrawable,
@@ -76,7 +79,7 @@ public class ProgressBarDrawables {
     }
 
     public void applyStyledDrawables(AttributeSet attributeSet, int defStyle) {
-        final StyledAttributes ta = StyledAttributes.obtainStyledAttributes(progressBar.getContext(),
+        final TintTypedArray ta = TintTypedArray.obtainStyledAttributes(progressBar.getContext(),
                 attributeSet,
                 styleAttrs,
                 defStyle,

@@ -2,9 +2,9 @@ package com.lorvono.landroids.acts.support;
 
 public class QueueConsumer implements Runnable {
 
-    public final WorkQueue mTarget;
+    public final BatchWorker mTarget;
 
-    public QueueConsumer(final WorkQueue workQueue) {
+    public QueueConsumer(final BatchWorker workQueue) {
         super();
         this.mTarget = workQueue;
     }

@@ -2,7 +2,7 @@ package com.lorvono.landroids.acts.support;
 
 import java.util.Random;
 
-public abstract class RandomSource extends RandomBase {
+public abstract class RandomSource extends kotlin.random.Random {
     public abstract Random getRandom();
 
     // Takes the upper bitCount bits of a random int; yields 0 when bitCount is 0.

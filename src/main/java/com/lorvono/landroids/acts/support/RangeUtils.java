@@ -1,5 +1,8 @@
 package com.lorvono.landroids.acts.support;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 public class RangeUtils {
     public static final IntProgression withStep(IntProgression progression, int step) {
         Preconditions.checkNotNull(progression, StringDecryptor.decrypt(""));
@@ -9,10 +12,10 @@ public class RangeUtils {
         if (!positive) {
             throw new IllegalArgumentException(StringDecryptor.decrypt("") + boxedStep + '.');
         } else {
-            int first = progression.start;
-            int last = progression.end;
+            int first = progression.getFirst();
+            int last = progression.getLast();
             byte direction;
-            if (progression.step > 0) {
+            if (progression.getStep() > 0) {
                 direction = 1;
             } else {
                 direction = -1;
@@ -24,8 +27,8 @@ public class RangeUtils {
 
     public static final IntRange untilRange(int from, int to) {
         if (to <= Integer.MIN_VALUE) {
-            IntRange companion = IntRange.COMPANION;
-            return IntRange.EMPTY_BOUNDARY;
+            IntRange.Companion companion = IntRange.Companion;
+            return companion.getEMPTY();
         } else {
             return new IntRange(from, to - 1);
         }

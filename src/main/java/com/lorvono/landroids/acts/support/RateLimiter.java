@@ -1,5 +1,9 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.network.NetworkCache;
+import com.airbnb.lottie.network.NetworkFetcher;
+
+
 public class RateLimiter {
 
 
@@ -10,8 +14,8 @@ public class RateLimiter {
     public static boolean enabled = false;
     public static boolean debugEnabled = false;
 
-    public static volatile PrimaryCache primaryCache;
-    public static volatile SecondaryCache secondaryCache;
+    public static volatile NetworkFetcher primaryCache;
+    public static volatile NetworkCache secondaryCache;
 
     public static int callCount = 0;
     public static int skipCount = 0;

@@ -25,7 +25,7 @@ public class RecyclerChildAccessor implements ItemAnimatorHelper.ChildAccessor {
     public void detachViewAt(int index) {
         View v = this.recyclerView.getChildAt(index);
         if (v != null) {
-            this.recyclerView.ᶙ(v);
+            this.recyclerView.onChildDetachedFromWindow(v);
             v.clearAnimation();
         }
         this.recyclerView.removeViewAt(index);

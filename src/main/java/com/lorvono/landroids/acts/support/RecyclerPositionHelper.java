@@ -19,9 +19,9 @@ public class RecyclerPositionHelper implements LayoutInfo {
     public int getMarginStart() {
         RecyclerView.LayoutManager m = currentLayoutManager();
         if (m instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) m).ⳋ;
+            return ((LinearLayoutManager) m).getOrientation();
         } else if (m instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) m).㣈;
+            return ((StaggeredGridLayoutManager) m).getOrientation();
         } else {
             return 1;
         }
@@ -31,9 +31,9 @@ public class RecyclerPositionHelper implements LayoutInfo {
     public int getPadding() {
         RecyclerView.LayoutManager m = currentLayoutManager();
         if (m instanceof GridLayoutManager) {
-            return ((GridLayoutManager) m).㑋;
+            return ((GridLayoutManager) m).getSpanCount();
         } else if (m instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) m).ⳋ;
+            return ((StaggeredGridLayoutManager) m).getSpanCount();
         } else {
             return 1;
         }
@@ -48,16 +48,16 @@ public class RecyclerPositionHelper implements LayoutInfo {
         RecyclerView.LayoutManager m = currentLayoutManager();
         if (m instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) m;
-            int min = manager.䊬(null)[0];
+            int min = manager.findFirstVisibleItemPositions(null)[0];
             for (int i = 1; i < getPadding(); i++) {
-                int position = manager.䊬(null)[i];
+                int position = manager.findFirstVisibleItemPositions(null)[i];
                 if (position < min) {
                     min = position;
                 }
             }
             return min;
         } else {
-            return ((LinearLayoutManager) m).Ђ();
+            return ((LinearLayoutManager) m).findFirstVisibleItemPosition();
         }
     }
 
@@ -66,16 +66,16 @@ public class RecyclerPositionHelper implements LayoutInfo {
         RecyclerView.LayoutManager m = currentLayoutManager();
         if (m instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) m;
-            int max = manager.Ⲽ(null)[0];
+            int max = manager.findLastCompletelyVisibleItemPositions(null)[0];
             for (int i = 1; i < getPadding(); i++) {
-                int position = manager.Ⲽ(null)[i];
+                int position = manager.findLastCompletelyVisibleItemPositions(null)[i];
                 if (position > max) {
                     max = position;
                 }
             }
             return max;
         } else {
-            return ((LinearLayoutManager) m).ṋ();
+            return ((LinearLayoutManager) m).findLastCompletelyVisibleItemPosition();
         }
     }
 
@@ -84,16 +84,16 @@ public class RecyclerPositionHelper implements LayoutInfo {
         RecyclerView.LayoutManager m = currentLayoutManager();
         if (m instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) m;
-            int max = manager.ኌ(null)[0];
+            int max = manager.findLastVisibleItemPositions(null)[0];
             for (int i = 1; i < getPadding(); i++) {
-                int position = manager.ኌ(null)[i];
+                int position = manager.findLastVisibleItemPositions(null)[i];
                 if (position > max) {
                     max = position;
                 }
             }
             return max;
         } else {
-            return ((LinearLayoutManager) m).ẞ();
+            return ((LinearLayoutManager) m).findLastVisibleItemPosition();
         }
     }
 

@@ -17,7 +17,7 @@ public class ReflectionAccessor extends ListenableInvocationHandler {
             viewField.setAccessible(true);
             return viewField;
         } catch (Throwable e) {
-            LogFormatter.appendThrowable("", new StringBuilder(), e);
+            StringFormatter.format("", new StringBuilder(), e);
             return null;
         }
     }
@@ -27,7 +27,7 @@ public class ReflectionAccessor extends ListenableInvocationHandler {
         try {
             return Class.forName(StringDecryptor.decrypt(""));
         } catch (Throwable e) {
-            LogFormatter.appendThrowable("", new StringBuilder(), e);
+            StringFormatter.format("", new StringBuilder(), e);
             return null;
         }
     }

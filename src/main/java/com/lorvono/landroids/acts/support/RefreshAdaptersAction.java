@@ -17,23 +17,23 @@ public final class RefreshAdaptersAction extends Lambda implements Function0<Uni
         RecyclerView.Adapter typeOneAdapter;
         RecyclerView downRecyclerView = this.activity.allFilesRecycler;
         if (!(downRecyclerView == null || (allFilesAdapter = downRecyclerView.getAdapter()) == null)) {
-            allFilesAdapter.ೞ.Ђ();
+            allFilesAdapter.notifyDataSetChanged();
         }
         DownloadCleanerActivity downloadCleanerActivity = this.activity;
         if (!(downloadCleanerActivity.typeTwoRecycler == null || (typeTwoAdapter = downloadCleanerActivity.typeTwoRecycler.getAdapter()) == null)) {
-            typeTwoAdapter.ೞ.Ђ();
+            typeTwoAdapter.notifyDataSetChanged();
         }
         DownloadCleanerActivity downloadCleanerActivity2 = this.activity;
         if (!(downloadCleanerActivity2.typeFiveSixRecycler == null || (typeFiveSixAdapter = downloadCleanerActivity2.typeFiveSixRecycler.getAdapter()) == null)) {
-            typeFiveSixAdapter.ೞ.Ђ();
+            typeFiveSixAdapter.notifyDataSetChanged();
         }
         DownloadCleanerActivity downloadCleanerActivity3 = this.activity;
         if (!(downloadCleanerActivity3.typeFourRecycler == null || (typeFourAdapter = downloadCleanerActivity3.typeFourRecycler.getAdapter()) == null)) {
-            typeFourAdapter.ೞ.Ђ();
+            typeFourAdapter.notifyDataSetChanged();
         }
         DownloadCleanerActivity downloadCleanerActivity4 = this.activity;
         if (!(downloadCleanerActivity4.typeOneRecycler == null || (typeOneAdapter = downloadCleanerActivity4.typeOneRecycler.getAdapter()) == null)) {
-            typeOneAdapter.ೞ.Ђ();
+            typeOneAdapter.notifyDataSetChanged();
         }
         DownloadCleanerActivity.refreshSelectionSummary(this.activity);
         return Unit.INSTANCE;

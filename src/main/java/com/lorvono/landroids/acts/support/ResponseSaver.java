@@ -9,24 +9,24 @@ public class ResponseSaver implements HttpCallback {
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         try {
-            HttpResponseBody body = response.body;
+            ResponseBody body = response.body;
 
             if (body == null) {
                 callback.onResult(new NullPointerException(StringDecryptor.decrypt("")));
                 return;
             }
 
-            DataSink sink = null;
+            Sink sink = null;
             try {
                 sink = IoStreams.Sinks.buffered(IoStreams.Sinks.fileSink(callback.file, false, 1));
 
-                DataSource source = body.source();
-                BufferedDataSink bufferedSink = (BufferedDataSink) sink;
+                Source source = body.source();
+                BufferedSinkWrapper bufferedSink = (BufferedSinkWrapper) sink;
 
                 // Copy the response body into the file
-                while (source.read(bufferedSink.buffer, 8 * 1024) != -1L) {
+                while (source.read(bufferedSink.wrapped, 8 * 1024) != -1L) {
                     bufferedSink.emitSegments();
                 }
 

@@ -10,6 +10,6 @@ public final class ResultLoader extends LambdaBase implements Function0<IntListe
 
     @Override
     public IntListener invoke() {
-        return AppUtils.LineSplitter.split(this.source);
+        return IntListeners.find(this.source);
     }
 }

@@ -1,12 +1,16 @@
 package com.lorvono.landroids.acts.support;
 
+import java.util.AbstractList;
 import java.util.List;
 
-public class ReversedList<T> extends ReadOnlyList<T> {
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+
+public class ReversedList<T> extends AbstractList<T> {
     public final List<T> delegate;
 
     @Override
-    public int getSize() {
+    public int size() {
         return this.delegate.size();
     }
 
@@ -20,13 +24,13 @@ public class ReversedList<T> extends ReadOnlyList<T> {
         List<T> list = this.delegate;
         boolean inRange = false;
         if (index >= 0) {
-            if (index <= SpanUtils.lastIndex(this)) {
+            if (index <= CollectionsKt.getLastIndex(this)) {
                 inRange = true;
             }
         }
         if (inRange) {
-            return list.get(SpanUtils.lastIndex(this) - index);
+            return list.get(CollectionsKt.getLastIndex(this) - index);
         }
-        throw new IndexOutOfBoundsException(StringDecryptor.decrypt("") + index + StringDecryptor.decrypt("") + new IntRange(0, SpanUtils.lastIndex(this)) + StringDecryptor.decrypt(""));
+        throw new IndexOutOfBoundsException(StringDecryptor.decrypt("") + index + StringDecryptor.decrypt("") + new IntRange(0, CollectionsKt.getLastIndex(this)) + StringDecryptor.decrypt(""));
     }
 }

@@ -18,7 +18,7 @@ public final class RippleAnimatorListener extends AnimatorListenerAdapter {
 
     public static final void decrementRippleCount(RippleView ripple) {
         Preconditions.checkNotNullParameter(ripple, Strings.decrypt(""));
-        ripple.pendingAlpha--;
+        ripple.spareValue--;
     }
 
     public RippleAnimatorListener(RippleView ripple) {

@@ -11,7 +11,7 @@ public final class RippleEndListener extends AnimatorListenerAdapter {
     public static final void finishRipple(RippleView ripple) {
         Preconditions.checkNotNull(ripple, StringDecryptor.decrypt(""));
 
-        ripple.pendingAlpha--;
+        ripple.spareValue--;
     }
 
     public RippleEndListener(RippleView ripple) {

@@ -2,9 +2,6 @@ package com.lorvono.landroids.acts.support;
 
 import android.os.Bundle;
 
-import androidx.savedstate.Recreator;
-import androidx.savedstate.SavedStateRegistry$1;
-
 import java.util.Map;
 
 public final class SavedStateController {
@@ -20,7 +17,7 @@ public final class SavedStateController {
 
     public void performRestore(Bundle savedState) {
         ActionEvents lifecycle = owner.getLifecycle();
-        if (((ActionEventRegistry) lifecycle).currentMode != ActionEvents.TransitionMode.INITIALIZED) {
+        if (((LifecycleRegistry) lifecycle).currentState != ActionEvents.TransitionMode.INITIALIZED) {
             throw new IllegalStateException(StringDecryptor.decrypt(""));
         }
         lifecycle.addObserver(new Recreator(owner));
@@ -31,7 +28,7 @@ public final class SavedStateController {
         if (savedState != null) {
             stateRegistry.restoredState = savedState.getBundle(StateRegistry.STATE_KEY);
         }
-        lifecycle.addObserver(new SavedStateRegistry$1(stateRegistry));
+        lifecycle.addObserver(new SavingStateObserver(stateRegistry));
         stateRegistry.restored = true;
     }
 
@@ -43,7 +40,7 @@ public final class SavedStateController {
         if (restoredState != null) {
             components.putAll(restoredState);
         }
-        SafeMap.LiveIterator iterator = stateRegistry.providers.liveIterator();
+        SafeIterableMap.MapIterator iterator = stateRegistry.providers.liveIterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             components.putBundle((String) entry.getKey(), ((StateRegistry.StateProvider) entry.getValue()).saveState());

@@ -5,6 +5,8 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScaledPathIcon extends BaseIconView {
    public ScaledPathIcon(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask) {
       super(context, (AttributeSet)null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);

@@ -33,9 +33,9 @@ public final class ScanServiceStub extends ICleanService.Stub {
     public static final HashMap<IBinder, JunkScanner> junkScanCallbacks;
     public static final HashMap<IBinder, StorageScanner> storageScanCallbacks;
     public static final HashMap<IBinder, AppCacheScanner> appCacheCallbacks;
-    public static final HashMap<IBinder, JunkFileScanner> junkFileCallbacks;
+    public static final HashMap<IBinder, JunkScanner2> junkFileCallbacks;
     public static final HashMap<IBinder, FileTypeScanner> fileTypeScanCallbacks;
-    public static final HashMap<IBinder, ApkScanner> apkCallbacks;
+    public static final HashMap<IBinder, ApkFileScanner> apkCallbacks;
     public static final StorageInfoFacade fileDeleter;
 
     static {
@@ -192,7 +192,7 @@ public final class ScanServiceStub extends ICleanService.Stub {
 
             public void onJunkFound(AppJunkInfo junkInfo) {
                 Preconditions.checkNotNull(junkInfo, StringDecryptor.decrypt(""));
-                if (junkInfo.totalSize > 0)
+                if (junkInfo.size > 0)
                     workHandler.post(() -> notifyJunkFound(token, junkInfo));
             }
 
@@ -242,7 +242,7 @@ public final class ScanServiceStub extends ICleanService.Stub {
 
         ScanConfigBuilder builder = new ScanConfigBuilder();
         builder.enabled = true;
-        ScanConfig config = new ScanConfig(builder);
+        ScanOptions config = new ScanOptions(builder);
 
         StorageScanner.Callback callback = new StorageScanner.Callback() {
 
@@ -313,7 +313,7 @@ public final class ScanServiceStub extends ICleanService.Stub {
 
         ScanConfigBuilder configBuilder = new ScanConfigBuilder();
         configBuilder.enabled = true;
-        ScanConfig config = new ScanConfig(configBuilder);
+        ScanOptions config = new ScanOptions(configBuilder);
 
         AppCacheScanner.Callback callback = new AppCacheScanner.Callback() {
 
@@ -375,7 +375,7 @@ public final class ScanServiceStub extends ICleanService.Stub {
         CleanTaskController callback = CleanTaskController.ResultCallback.asInterface(token);
         junkCallbacks.put(token, callback);
 
-        JunkFileScanner.JunkCallback junkCallback = new JunkFileScanner.JunkCallback() {
+        JunkScanner2.JunkCallback junkCallback = new JunkScanner2.JunkCallback() {
 
             private static void notifyJunkFound(IBinder token, AppJunkInfo info) {
                 Preconditions.checkNotNull(info, StringDecryptor.decrypt(""));
@@ -408,15 +408,15 @@ public final class ScanServiceStub extends ICleanService.Stub {
             }
         };
 
-        JunkFileScanner scanner = new JunkFileScanner(junkCallback);
+        JunkScanner2 scanner = new JunkScanner2(junkCallback);
         junkFileCallbacks.put(token, scanner);
 
-        Runnable runnable = () -> JunkFileScanner.runScan(scanner);
+        Runnable runnable = () -> JunkScanner2.scan(scanner);
         new Thread(runnable).start();
     }
 
     public static void cancelJunkFileScan(IBinder token) {
-        JunkFileScanner scanner = junkFileCallbacks.get(token);
+        JunkScanner2 scanner = junkFileCallbacks.get(token);
         if (scanner != null && scanner.scanHandle != -1) {
             try {
                 NativeUtils.INSTANCE.nativeCancelScanJunkFile(scanner.scanHandle);
@@ -493,7 +493,7 @@ public final class ScanServiceStub extends ICleanService.Stub {
         FileTypeCallback callback = FileTypeCallback.Listener.asInterface(token);
         fileTypeCallbacks.put(token, callback);
 
-        ApkScanner.Callback callback2 = new ApkScanner.Callback() {
+        ApkFileScanner.Callback callback2 = new ApkFileScanner.Callback() {
 
             private static void notifyFileType(IBinder token, FileTypeInfo info) {
                 Preconditions.checkNotNull(info, StringDecryptor.decrypt(""));
@@ -516,7 +516,7 @@ public final class ScanServiceStub extends ICleanService.Stub {
                 apkCallbacks.remove(token);
             }
 
-            public void onFileType(FileTypeInfo info) {
+            public void onFileFound(FileTypeInfo info) {
                 Preconditions.checkNotNull(info, StringDecryptor.decrypt(""));
                 workHandler.post(() -> notifyFileType(token, info));
             }
@@ -526,14 +526,14 @@ public final class ScanServiceStub extends ICleanService.Stub {
             }
         };
 
-        ApkScanner scanner = new ApkScanner(callback2);
+        ApkFileScanner scanner = new ApkFileScanner(callback2);
         apkCallbacks.put(token, scanner);
 
-        new Thread(() -> ApkScanner.runScan(scanner)).start();
+        new Thread(() -> ApkFileScanner.runScan(scanner)).start();
     }
 
     public static void cancelApkScan(IBinder token) {
-        ApkScanner scanner = apkCallbacks.get(token);
+        ApkFileScanner scanner = apkCallbacks.get(token);
         if (scanner != null && scanner.handle != -1) {
             try {
                 NativeUtils.INSTANCE.nativeCancelScanApk(scanner.handle);

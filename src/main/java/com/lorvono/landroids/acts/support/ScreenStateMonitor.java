@@ -29,7 +29,7 @@ public final class ScreenStateMonitor {
         filter.addAction(StringDecryptor.decrypt(""));
         filter.addAction(StringDecryptor.decrypt(""));
         // Broadcasts arrive on the background thread; listeners are notified on the main thread.
-        AppEnvironment.instance.getAppContext().registerReceiver(receiver, filter, null, handler);
+        AppEnvironment.INSTANCE.getAppContext().registerReceiver(receiver, filter, null, handler);
     }
 
     public interface ScreenStateListener {
@@ -54,7 +54,7 @@ public final class ScreenStateMonitor {
         Boolean isScreenOn = null;
         try {
             if (powerManager == null){
-                Object powerManager = AppEnvironment.instance.getAppContext().getSystemService(StringDecryptor.decrypt(""));
+                Object powerManager = AppEnvironment.INSTANCE.getAppContext().getSystemService(StringDecryptor.decrypt(""));
                 if (powerManager == null) {
                     throw new NullPointerException(StringDecryptor.decrypt(""));
                 }

@@ -34,11 +34,11 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void 㩫(final RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(final RecyclerView.ViewHolder holder) {
         if (holder instanceof SelectableViewHolder2) {
             boolean removed = selectedHolders.remove(holder);
             selectionLogger.verbose(StringDecryptor.decrypt(""), selectedHolders.size(),
-                    ArrayUtils.SpanUtils.spanForHolder(holder), holder, removed);
+                    holder.getClass().getSimpleName(), holder, removed);
         }
     }
 
@@ -48,13 +48,13 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
             SelectableViewHolder2 h = ((SelectableViewHolder2) holder);
             h.getVisibleView().setActivated(selectedPositions.contains(position));
             h.getVisibleView().isActivated();
-            if (h.ⳋ()) {
+            if (h.isRecyclable()) {
                 selectedHolders.add(h);
                 selectionLogger.verbose(StringDecryptor.decrypt(""), selectedHolders.size(),
-                        ArrayUtils.SpanUtils.spanForHolder(holder), holder);
+                        holder.getClass().getSimpleName(), holder);
             } else {
-                selectionLogger.verbose(StringDecryptor.decrypt(""), holder.ⳋ(),
-                        ArrayUtils.SpanUtils.spanForHolder(holder), holder);
+                selectionLogger.verbose(StringDecryptor.decrypt(""), holder.isRecyclable(),
+                        holder.getClass().getSimpleName(), holder);
             }
         } else {
             holder.itemView.setActivated(selectedPositions.contains(position));
@@ -139,7 +139,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
         if (count > 0) {
             for (SelectableViewHolder2 holder : selectedHolders) holder.refreshSelection();
             if (selectedHolders.isEmpty())
-                ೞ.ṋ(start, count, SelectionPayload.SELECTION);
+                notifyItemRangeChanged(start, count, SelectionPayload.SELECTION);
         }
     }
 }

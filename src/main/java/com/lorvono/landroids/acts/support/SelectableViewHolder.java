@@ -7,7 +7,7 @@ public abstract class SelectableViewHolder extends SelectableViewHolder2 {
         adapter.collapse(i, false);
         // Bring the item back into view when it has scrolled off the top or left
         if (this.itemView.getX() < 0.0f || this.itemView.getY() < 0.0f) {
-            adapter.recyclerView.ᾍ(i);
+            adapter.recyclerView.scrollToPosition(i);
         }
     }
 
@@ -38,14 +38,14 @@ public abstract class SelectableViewHolder extends SelectableViewHolder2 {
     }
 
     @Override
-    public void onStateChanged(int position, int state) {
+    public void onSwipeStateChanged(int position, int state) {
         if (adapter.isExpanded(getSafePosition())) {
             selectItem(position);
         }
-        super.onStateChanged(position, state);
+        super.onSwipeStateChanged(position, state);
     }
 
-    public SelectableViewHolder(View view, SwipeStateHandler swipeStateHandler) {
-        super(view, swipeStateHandler, false);
+    public SelectableViewHolder(View view, ItemAdapter adapter) {
+        super(view, adapter, false);
     }
 }

@@ -31,7 +31,7 @@ public abstract class SelectableViewHolder2 extends WrappedViewHolder implements
             if (pressState != 0)
                 return;
             SelectionTrace.trace(StringDecryptor.decrypt(""), position,
-                    ArrayUtils.SpanUtils.spanForMode(adapter.selectionMode));
+                    adapter.selectionMode);
             if (adapter.clickListener.onItemClick(v, position)) {
                 refreshSelection();
             }
@@ -47,7 +47,7 @@ public abstract class SelectableViewHolder2 extends WrappedViewHolder implements
         if (adapter.longClickListener != null) {
             if (adapter.swipeAnimator == null || !adapter.swipeAnimator.active) {
                 SelectionTrace.trace(StringDecryptor.decrypt(""), position,
-                        ArrayUtils.SpanUtils.spanForMode(adapter.selectionMode));
+                        adapter.selectionMode);
                 adapter.longClickListener.onItemLongClick(position);
                 refreshSelection();
                 return true;
@@ -73,7 +73,7 @@ public abstract class SelectableViewHolder2 extends WrappedViewHolder implements
         }
 
         SelectionTrace.trace(StringDecryptor.decrypt(""), position,
-                ArrayUtils.SpanUtils.spanForMode(adapter.selectionMode));
+                adapter.selectionMode);
         int action = event.getActionMasked();
 
         if (action == MotionEvent.ACTION_DOWN) {
@@ -109,7 +109,7 @@ public abstract class SelectableViewHolder2 extends WrappedViewHolder implements
     public void onSwipeStateChanged(int position, int state) {
         pressState = state;
         wasSelectedOnTouch = adapter.selectedPositions.contains(position);
-        SelectionTrace.trace(StringDecryptor.decrypt(""), position, ArrayUtils.SpanUtils.spanForMode(adapter.selectionMode),
+        SelectionTrace.trace(StringDecryptor.decrypt(""), position, adapter.selectionMode,
                 StringDecryptor.decrypt(state == 1 ? "" : ""));
 
         if (state == 2) {
@@ -135,7 +135,7 @@ public abstract class SelectableViewHolder2 extends WrappedViewHolder implements
 
     @Override
     public void onSwipeReleased(int position) {
-        SelectionTrace.trace(StringDecryptor.decrypt(""), position, ArrayUtils.SpanUtils.spanForMode(adapter.selectionMode),
+        SelectionTrace.trace(StringDecryptor.decrypt(""), position, adapter.selectionMode,
                 StringDecryptor.decrypt(pressState == 1 ? "" : ""));
         if (!wasSelectedOnTouch && pressState == 2) {
             adapter.toggleSelection(position);

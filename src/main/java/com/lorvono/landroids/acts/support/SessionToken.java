@@ -11,11 +11,11 @@ public final class SessionToken {
 		StringDecryptor.decrypt("");
 	}
 
-	public UserKey impl;
+	public SessionImpl impl;
 
 	public SessionToken(String packageName, int uid, int sessionId) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			impl = new RemoteUserKey(packageName, uid, sessionId);
+			impl = new TokenV28(packageName, uid, sessionId);
 		} else {
 			impl = new RequestKey(packageName, uid, sessionId);
 		}
@@ -23,7 +23,7 @@ public final class SessionToken {
 
 	@RequiresApi(Build.VERSION_CODES.P)
 	public SessionToken(@NonNull MediaSessionManager.RemoteUserInfo remoteUserInfo) {
-		impl = new RemoteUserKey(remoteUserInfo);
+		impl = new TokenV28(remoteUserInfo);
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.model.CubicCurveData;
+
+
 import android.graphics.PointF;
 
 import java.util.ArrayList;
@@ -7,7 +10,7 @@ import java.util.List;
 
 public class ShapeData2 {
 
-    public final List<CubicCurve> curves;
+    public final List<CubicCurveData> curves;
     public PointF initialPoint;
     public boolean closed;
 
@@ -15,7 +18,7 @@ public class ShapeData2 {
         curves = new ArrayList<>();
     }
 
-    public ShapeData2(PointF initialPoint, boolean closed, List<CubicCurve> curves) {
+    public ShapeData2(PointF initialPoint, boolean closed, List<CubicCurveData> curves) {
         this.initialPoint = initialPoint;
         this.closed = closed;
         this.curves = new ArrayList<>(curves);

@@ -1,9 +1,12 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.value.Keyframe;
+
+
 import java.util.List;
 
-public class ShapeKeyframeAnimation extends KeyframeAnimation<ShapeData, ShapeData> {
-    public ShapeKeyframeAnimation(List<Keyframe<ShapeData>> list) {
+public class ShapeKeyframeAnimation extends KeyframeAnimation<ShapeData2, ShapeData2> {
+    public ShapeKeyframeAnimation(List<Keyframe<ShapeData2>> list) {
         super(list);
     }
 

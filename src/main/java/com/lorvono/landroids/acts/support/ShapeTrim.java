@@ -1,5 +1,8 @@
 package com.lorvono.landroids.acts.support;
 
+import com.airbnb.lottie.animation.content.Content;
+
+
 public class ShapeTrim implements ItemFactory {
     public final String name;
     public final boolean multiple;

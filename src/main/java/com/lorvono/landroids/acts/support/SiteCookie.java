@@ -212,11 +212,11 @@ public final class SiteCookie {
     @Override
     @IgnoreJRERequirement
     public int hashCode() {
-        int i = HashCodes.combine(this.name, 527, 31);
-        int i2 = HashCodes.combine(this.value, i, 31);
+        int i = StringFormatter.combineHash(this.name, 527, 31);
+        int i2 = StringFormatter.combineHash(this.value, i, 31);
         int i3 = (Long.hashCode(this.expiresAt) + i2) * 31;
-        int i4 = HashCodes.combine(this.domain, i3, 31);
-        int i5 = HashCodes.combine(this.path, i4, 31);
+        int i4 = StringFormatter.combineHash(this.domain, i3, 31);
+        int i5 = StringFormatter.combineHash(this.path, i4, 31);
         int i6 = (Boolean.hashCode(this.secure) + i5) * 31;
         int i7 = (Boolean.hashCode(this.httpOnly) + i6) * 31;
         int i8 = (Boolean.hashCode(this.persistent) + i7) * 31;

@@ -65,7 +65,7 @@ public abstract class SnapHelperBase extends RecyclerView.OnFlingListener {
         }
         int[] sn = getSnapDistance(layoutManager, snapView);
         if (sn[0] != 0 || sn[1] != 0) {
-            recyclerView.smoothScrollBy(sn[0], sn[1], null, Integer.MIN_VALUE, false);
+            recyclerView.smoothScrollBy(sn[0], sn[1]);
         }
     }
 

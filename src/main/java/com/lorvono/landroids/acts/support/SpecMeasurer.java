@@ -1,5 +1,6 @@
 package com.lorvono.landroids.acts.support;
 
+import android.util.Size;
 import android.view.View;
 
 public class SpecMeasurer implements MeasureSpecs {

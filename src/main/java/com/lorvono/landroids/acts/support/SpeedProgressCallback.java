@@ -34,7 +34,7 @@ public final class SpeedProgressCallback extends LambdaBase implements Function1
     public Object invoke(Object value) {
         long speed = ((Number) value).longValue();
         WifiSecurityTestSpeedActivity target = activity;
-        target.speedValue = speed;
+        target.uploadSpeed = speed;
         target.runOnUiThread(() -> updateSpeedViews(target, speed));
         return Unit.INSTANCE;
     }

@@ -44,6 +44,24 @@ public final class SplashConfig {
     public int screenHeightPx;
     public boolean fullScreen;
     public float aspectRatio;
+    public String slotKey;
+    public boolean enabled;
+    public boolean preloadEnabled;
+    public boolean closeable;
+    public boolean showLogo;
+    public boolean showSkip;
+    public boolean showCountdown;
+    public int retryCount;
+    public int preloadCount;
+    public int delayMs;
+    public float scaleFactor;
+    // Which parts of a native ad take clicks: the whole content, or each part shown
+    public boolean fullContent;
+    public boolean showIcon = true;
+    public boolean showPrimary = true;
+    public boolean showTitle = true;
+    public boolean showBody = true;
+    public boolean showAction = true;
 
     public SplashConfig(String placementKey, String placementName, ConstructorMarker constructorMarker) {
         this.placementKey = placementKey;

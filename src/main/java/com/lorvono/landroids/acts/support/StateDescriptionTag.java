@@ -3,7 +3,7 @@ package com.lorvono.landroids.acts.support;
 import android.text.TextUtils;
 import android.view.View;
 
-public class StateDescriptionTag extends ViewSupport.ViewPropertyHelper {
+public class StateDescriptionTag extends ViewTag {
 
     public StateDescriptionTag(int tagKey, Class type, int contentChangeType, int minSdkVersion) {
         super(tagKey, type, contentChangeType, minSdkVersion);

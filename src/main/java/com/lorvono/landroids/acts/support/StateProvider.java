@@ -1,5 +1,5 @@
 package com.lorvono.landroids.acts.support;
 
 public interface StateProvider {
-    HostLifecycle getState();
+    ActionEvents getState();
 }

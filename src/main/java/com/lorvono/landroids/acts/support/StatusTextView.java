@@ -6,13 +6,15 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import java.time.DayOfWeek;
+
 @SuppressLint("ViewConstructor")
 public class StatusTextView extends AppCompatTextView {
 
     public TextFormatter formatter = TextFormatter.DEFAULT;
-    public CalendarRange item;
+    public DayOfWeek item;
 
-    public StatusTextView(Context context, CalendarRange item) {
+    public StatusTextView(Context context, DayOfWeek item) {
         super(context, null);
         this.setGravity(Gravity.CENTER);
         setTextAlignment(TEXT_ALIGNMENT_CENTER);

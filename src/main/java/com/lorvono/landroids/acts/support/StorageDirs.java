@@ -3,6 +3,7 @@ package com.lorvono.landroids.acts.support;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,12 +29,12 @@ public final class StorageDirs {
             File pkgMediaDir = new File(new File(mediaDir, context.getPackageName()), StringDecryptor.decrypt(""));
             if (!pkgMediaDir.exists()) {
                 if (!pkgMediaDir.mkdirs()) {
-                    Logger.warn(StringDecryptor.decrypt(""));
+                    Log.w(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else {
                     try {
                         new File(pkgMediaDir, StringDecryptor.decrypt("")).createNewFile();
                     } catch (IOException e) {
-                        Logger.log(4, null, StringDecryptor.decrypt(""));
+                        Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
 
                     cacheDir = pkgMediaDir;
@@ -47,7 +48,7 @@ public final class StorageDirs {
         }
         if (cacheDir == null) {
             String cacheDirPath = StringDecryptor.decrypt("") + context.getPackageName() + StringDecryptor.decrypt("");
-            Logger.warn(StringDecryptor.decrypt(""), cacheDirPath);
+            Log.w(StringDecryptor.decrypt(""), cacheDirPath);
             cacheDir = new File(cacheDirPath);
         }
         return cacheDir;

@@ -9,7 +9,7 @@ public final class StorageInfoFacade implements StorageInfoProvider {
     public final StorageInfoProvider delegate;
 
     public StorageInfoFacade() {
-        Context context = AppContextHolder2.appContext;
+        Context context = App.appContext;
         Preconditions.checkNotNullValue(context, StringCodec.decode(""));
         this.delegate = Build.VERSION.SDK_INT >= 26 ? new ModernStorageInfoProvider(context) : new LegacyStorageInfoProvider(context);
     }

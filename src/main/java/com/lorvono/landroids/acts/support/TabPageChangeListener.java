@@ -2,6 +2,7 @@ package com.lorvono.landroids.acts.support;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -12,9 +13,9 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public void onPageSelected(int position) {
-        BaseFragment fragment = this.activity.fragments.get(position);
+        Fragment fragment = this.activity.fragments.get(position);
         if (fragment instanceof HomeCallbacks) {
-            ((HomeCallbacks) fragment).onTabSelected();
+            ((HomeCallbacks) fragment).onPageShown();
         }
 
         int size = this.activity.fragments.size();
@@ -31,7 +32,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             }
 
             TabLayout.Tab tab = tabLayout.getTabAt(index);
-            View view = tab != null ? tab.customView : null;
+            View view = tab != null ? tab.getCustomView() : null;
             if (view == null) {
                 throw new NullPointerException(StringDecryptor.decrypt(""));
             }
@@ -54,7 +55,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
         selectedView = null;
         selectedTab = selectedLayout.getTabAt(position);
         if (selectedTab != null) {
-            selectedView = selectedTab.customView;
+            selectedView = selectedTab.getCustomView();
         }
         if (selectedView == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));

@@ -1,8 +1,10 @@
 package com.lorvono.landroids.acts.support;
 
+import java.time.DayOfWeek;
+
 public interface TextFormatter {
 
     TextFormatter DEFAULT = new MessageFormatter();
 
-    CharSequence format(CalendarRange boxInfo);
+    CharSequence format(DayOfWeek boxInfo);
 }

@@ -3,10 +3,12 @@ package com.lorvono.landroids.acts.support;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-public class TextPaintFontCallback extends FontCallback {
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
+public class TextPaintFontCallback extends TextAppearanceFontCallback {
     public final FontPaintApplier applier;
     public final TextPaint paint;
-    public final FontCallback delegate;
+    public final TextAppearanceFontCallback delegate;
 
     @Override
     public void onFontRetrieved(Typeface typeface, boolean fromCache) {
@@ -19,7 +21,7 @@ public class TextPaintFontCallback extends FontCallback {
         this.delegate.onFontRetrievalFailed(reason);
     }
 
-    public TextPaintFontCallback(FontPaintApplier applier, TextPaint paint, FontCallback delegate) {
+    public TextPaintFontCallback(FontPaintApplier applier, TextPaint paint, TextAppearanceFontCallback delegate) {
         this.applier = applier;
         this.paint = paint;
         this.delegate = delegate;

@@ -94,13 +94,13 @@ public final class TlsConnectionSpec {
         }
 
         if (tlsVersions != null
-                && !Util.hasIntersection(
+                && !TlsUtil.hasIntersection(
                 tlsVersions, socket.getEnabledProtocols(), ProtocolOrder.ORDER)) {
             return false;
         }
 
         if (cipherSuites != null
-                && !Util.hasIntersection(cipherSuites, socket.getEnabledCipherSuites(),
+                && !TlsUtil.hasIntersection(cipherSuites, socket.getEnabledCipherSuites(),
                 CipherSuite.ORDER)) {
             return false;
         }

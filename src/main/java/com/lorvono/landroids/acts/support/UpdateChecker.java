@@ -9,8 +9,19 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.oh.app.mmodxules.updatealert.UpdateInfo;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 public final class UpdateChecker {
 
@@ -24,8 +35,8 @@ public final class UpdateChecker {
     public static final String progressKey = StringDecryptor.decrypt("");
     public static final String apkFileNameFormat = StringDecryptor.decrypt("");
     public static final UpdateChecker INSTANCE = new UpdateChecker();
-    public static final MmkvStore progressTracker = MmkvStore.factory.create(StringDecryptor.decrypt(""));
-    public static final HttpClient httpClient = new HttpClient(new HttpClient.Builder());
+    public static final KeyValueStore progressTracker = KeyValueStore.factory.create(StringDecryptor.decrypt(""));
+    public static final OkHttpClient httpClient = new OkHttpClient();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static volatile Call currentCall = null;
     public static Function2<? super Long, ? super Long, Unit> progressListener = null;
@@ -63,9 +74,9 @@ public final class UpdateChecker {
                 newApkFile.delete();
             }
             response = call.execute();
-            if (response.code == 200 && response.body != null) {
+            if (response.code() == 200 && response.body() != null) {
                 Gson gson = new Gson();
-                ResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body();
                 Preconditions.requireNonNull(responseBody);
                 UpdateInfo remoteVersionInfo = gson.fromJson(responseBody.string(), UpdateInfo.class);
                 StringDecryptor.decrypt("");
@@ -89,7 +100,7 @@ public final class UpdateChecker {
 
     public static final void downloadApk(String downloadUrl, File targetFile, int versionCode, String versionName) {
         Response response;
-        Sink sink;
+        BufferedSink sink = null;
         long contentLength;
         LongWrapper downloaded;
         Preconditions.checkNotNull(downloadUrl, StringDecryptor.decrypt(""));
@@ -111,7 +122,7 @@ public final class UpdateChecker {
         if (response == null) {
             return;
         }
-        if (response.code != 200 || response.body == null) {
+        if (response.code() != 200 || response.body() == null) {
             StringDecryptor.decrypt("");
             Function2 listener = resultListener;
             if (listener != null) {
@@ -119,17 +130,17 @@ public final class UpdateChecker {
             }
             return;
         }
-        Preconditions.requireNonNull(response.body);
-        Source source = response.body.source();
-        sink = SpanUtils.buffer(SpanUtils.open(targetFile, false, 1));
+        Preconditions.requireNonNull(response.body());
+        Source source = response.body().source();
         try {
-            ResponseBody body = response.body;
+            sink = Okio.buffer(Okio.sink(targetFile, false));
+            ResponseBody body = response.body();
             Preconditions.requireNonNull(body);
             contentLength = body.contentLength();
             downloaded = new LongWrapper();
             progressTracker.putLong(progressKey, contentLength);
             while (true) {
-                long bytesRead = source.read(((BufferedSinkWrapper) sink).wrapped, 0x1000);
+                long bytesRead = source.read(sink.getBuffer(), 0x1000);
                 if (bytesRead == -1) {
                     break;
                 }
@@ -141,8 +152,8 @@ public final class UpdateChecker {
                     mainHandler.post(() -> notifyProgress(listener, downloaded, contentLength));
                 }
             }
-            ((BufferedSinkWrapper) sink).wrapped.drain(source);
-            ((BufferedSinkWrapper) sink).flush();
+            sink.writeAll(source);
+            sink.flush();
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
             if (downloaded.timeMillis == contentLength) {
@@ -177,12 +188,23 @@ public final class UpdateChecker {
                 mainHandler.post(() -> notifyVerifyFailed(listener));
             }
         } finally {
-            ((BufferedSinkWrapper) sink).close();
-            source.close();
+            closeQuietly(sink);
+            closeQuietly(source);
             response.close();
             progressListener = null;
             resultListener = null;
             currentCall = null;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // nothing more to do with a stream that will not close
         }
     }
 

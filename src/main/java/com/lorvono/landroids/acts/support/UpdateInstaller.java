@@ -26,6 +26,8 @@ import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
 
+import okhttp3.Call;
+
 public final class UpdateInstaller {
     public static final UpdateInstaller INSTANCE = new UpdateInstaller();
     public static final String TAG = StringDecryptor.decrypt("");
@@ -61,17 +63,17 @@ public final class UpdateInstaller {
         Preconditions.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(handler, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(file, StringDecryptor.decrypt(""));
-        Preconditions.concat(StringDecryptor.decrypt(""), retryCounter.elapsed);
+        Preconditions.concat(StringDecryptor.decrypt(""), retryCounter.count);
         if (activity.getPackageManager().canRequestPackageInstalls()) {
             Intent intent = new Intent(activity, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
-            Preconditions.concat(StringDecryptor.decrypt(""), retryCounter.elapsed);
+            Preconditions.concat(StringDecryptor.decrypt(""), retryCounter.count);
             handler.postDelayed(() -> retryInstall(activity, file, retryCounter), 100L);
             return;
         }
-        retryCounter.elapsed += 1000;
-        if (retryCounter.elapsed < 60000) {
+        retryCounter.count += 1000;
+        if (retryCounter.count < 60000) {
             handler.postDelayed(() -> waitForInstallPermission(retryCounter, activity, handler, file), 1000L);
         }
     }
@@ -88,7 +90,7 @@ public final class UpdateInstaller {
         Preconditions.checkNotNullParameter(versionName, StringDecryptor.decrypt(""));
         // A downloaded APK counts only if its size matches the stored one and it carries the expected version
         boolean apkDownloaded = false;
-        if (file.exists() && file.length() == UpdateChecker.progressTracker.getLong(UpdateChecker.apkSizeKey, -1L)) {
+        if (file.exists() && file.length() == UpdateChecker.progressTracker.getLong(UpdateChecker.progressKey, -1L)) {
             apkDownloaded = true;
             try {
                 PackageInfo packageInfo = AppGlobals.context.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 1);
@@ -155,9 +157,9 @@ public final class UpdateInstaller {
         Preconditions.concat(StringDecryptor.decrypt(""), file.getAbsolutePath());
         // Skip when a download is already running
         if (UpdateChecker.currentCall != null) {
-            DownloadCall call = UpdateChecker.currentCall;
+            Call call = UpdateChecker.currentCall;
             Preconditions.checkNotNull(call);
-            if (call.isExecuting()) {
+            if (call.isExecuted()) {
                 return;
             }
         }
@@ -227,7 +229,7 @@ public final class UpdateInstaller {
         Preconditions.checkNotNullParameter(file, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(retryCounter, StringDecryptor.decrypt(""));
         INSTANCE.launchInstaller(activity, file);
-        Preconditions.concat(StringDecryptor.decrypt(""), retryCounter.elapsed);
+        Preconditions.concat(StringDecryptor.decrypt(""), retryCounter.count);
     }
 
     public final void launchInstaller(Context context, File file) {

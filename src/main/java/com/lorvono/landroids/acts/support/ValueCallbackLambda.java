@@ -10,9 +10,9 @@ public final class ValueCallbackLambda extends LambdaBase implements UnaryFuncti
     }
 
     @Override
-    public Unit apply(Integer value) {
+    public Unit invoke(Integer value) {
         int intValue = value.intValue();
-        Listener listener = AnimationOwner.getListener(this.owner);
+        IntListener listener = AnimationOwner.getListener(this.owner);
         if (listener != null) {
             listener.onChanged(intValue);
         }

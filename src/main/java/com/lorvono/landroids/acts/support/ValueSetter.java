@@ -1,6 +1,6 @@
 package com.lorvono.landroids.acts.support;
 
-public final class ValueSetter extends uj1 implements zi1<Integer, nh1> {
+public final class ValueSetter extends Lambda implements Function1<Integer, Unit> {
     public final Controller owner;
 
     public ValueSetter(Controller owner) {
@@ -9,13 +9,13 @@ public final class ValueSetter extends uj1 implements zi1<Integer, nh1> {
     }
 
     @Override
-    public Object ṋ(Object value) {
+    public Unit invoke(Integer value) {
         int intValue = ((Number) value).intValue();
         this.owner.value = intValue;
         IntListener listener = Controller.getListener(this.owner);
         if (listener != null) {
             listener.onChanged(this.owner.value);
         }
-        return nh1.ೞ;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 
 import java.util.Iterator;
 
-public final class ViewChildIterator implements Iterator<View>, KMarker {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class ViewChildIterator implements Iterator<View>, KMappedMarker {
     public final ViewGroup group;
     public int index;
 

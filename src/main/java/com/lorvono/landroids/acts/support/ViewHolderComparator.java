@@ -13,6 +13,6 @@ public class ViewHolderComparator implements Comparator {
     public int compare(Object first, Object second) {
         RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) first;
         RecyclerView.ViewHolder viewHolder2 = (RecyclerView.ViewHolder) second;
-        return viewHolder.㩫() - viewHolder2.㩫();
+        return viewHolder.getLayoutPosition() - viewHolder2.getLayoutPosition();
     }
 }

@@ -1,5 +1,9 @@
 package com.lorvono.landroids.acts.support;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SparseArrayCompat;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ViewInfoStore {

@@ -9,7 +9,7 @@ public abstract class ViewPagerAdapter extends PageAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Preconditions.checkNotNullParameter(container, Strings.decrypt(""));
-        Object item = ((HomeMainDelegate) this).view.pages.get(position);
+        Object item = ((HomeMainDelegate) this).homeMainView.childViews.get(position);
         Preconditions.checkNotNullExpressionValue(item, Strings.decrypt(""));
         View v = (View) item;
         if (v.getParent() == null) {
@@ -20,7 +20,7 @@ public abstract class ViewPagerAdapter extends PageAdapter {
 
     @Override
     public int getCount() {
-        return ((HomeMainDelegate) this).view.pages.size();
+        return ((HomeMainDelegate) this).homeMainView.childViews.size();
     }
 
     @Override

@@ -54,11 +54,11 @@ public final class WifiSecurityDetailItem extends BaseSection {
 
     public WifiSecurityDetailViewHolder(View itemView,
         ItemAdapter<?> adapter) {
+      super(itemView, adapter, true);
       Preconditions.checkNotNull(itemView,
           StringDecryptor.decrypt(""));
       Preconditions.checkNotNull(adapter,
           StringDecryptor.decrypt(""));
-      super(itemView, adapter, true);
       View view = itemView.findViewById(R.id.title_label);
       Preconditions.checkNotNullValue(view, StringDecryptor.decrypt(""));
       this.titleLabel = (TextView) view;

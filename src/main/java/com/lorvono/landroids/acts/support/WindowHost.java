@@ -3,7 +3,7 @@ package com.lorvono.landroids.acts.support;
 import android.content.Context;
 import android.view.WindowManager;
 
-public interface WindowHost extends HostBase {
+public interface WindowHost {
 
    Context getContext();
    StateList<WindowState> getWindowStates();

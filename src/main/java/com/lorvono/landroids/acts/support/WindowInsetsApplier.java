@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.core.R;
+import androidx.core.view.WindowInsetsCompat;
 
 public class WindowInsetsApplier implements View.OnApplyWindowInsetsListener {
     public final InsetsCallback callback;
@@ -19,7 +20,7 @@ public class WindowInsetsApplier implements View.OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        WindowInsetsCompat compat = WindowInsetsCompat.wrap(insets, v);
+        WindowInsetsCompat compat = WindowInsetsCompat.toWindowInsetsCompat(insets, v);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             View.OnApplyWindowInsetsListener listener = (View.OnApplyWindowInsetsListener) this.hostView.getTag(R.id.tag_window_insets_animation_callback);
             if (listener != null) {

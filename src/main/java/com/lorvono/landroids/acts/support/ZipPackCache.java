@@ -86,7 +86,7 @@ public final class ZipPackCache implements Closeable {
             throws IOException {
 
         InputStream is = zipFile.getInputStream(entry);
-        File tempFile = File.createTempFile(RedexStringUtils.formatPrefix("", new StringBuilder(), cacheId),
+        File tempFile = File.createTempFile(new StringBuilder().append(StringDecryptor.decrypt("")).append(cacheId).toString(),
                 PART_EXTENSION, destination.getParentFile());
         StringDecryptor.decrypt("");
         tempFile.getPath();
@@ -246,14 +246,14 @@ public final class ZipPackCache implements Closeable {
             List<CachedFile> cachedFiles) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putLong(RedexStringUtils.newKeyBuilder(cacheId).append(KEY_MODIFIED).toString(), modifiedTime);
+        editor.putLong(new StringBuilder(cacheId).append(KEY_MODIFIED).toString(), modifiedTime);
         editor.putLong(cacheId + KEY_CRC, sourceCrc);
         editor.putInt(cacheId + KEY_COUNT, cachedFiles.size() + 1);
 
         int position = 2;
         for (CachedFile file : cachedFiles) {
             editor.putLong(
-                    RedexStringUtils.newKeyBuilder(cacheId).append(KEY_PART_CRC).append(position).toString(),
+                    new StringBuilder(cacheId).append(KEY_PART_CRC).append(position).toString(),
                     file.crc);
             editor.putLong(cacheId + KEY_PART_MODIFIED + position, file.lastModified());
             position++;
@@ -262,9 +262,9 @@ public final class ZipPackCache implements Closeable {
     }
 
     public final List<CachedFile> loadIndex(Context context, String cacheId) throws IOException {
-        String dstName = RedexStringUtils.newBuilder("").append(archive.getName()).append(NAME_SUFFIX).toString();
+        String dstName = new StringBuilder("").append(archive.getName()).append(NAME_SUFFIX).toString();
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
-        int count = prefs.getInt(RedexStringUtils.newKeyBuilder(cacheId).append(KEY_COUNT).toString(), 1);
+        int count = prefs.getInt(new StringBuilder(cacheId).append(KEY_COUNT).toString(), 1);
         List<CachedFile> result = new ArrayList<CachedFile>(count - 1);
         for (int index = 2; index <= count; index++) {
             String fileName = dstName + index + PART_EXTENSION;
@@ -279,10 +279,10 @@ public final class ZipPackCache implements Closeable {
             // 确保文件未被修改
             long storedCrc =
                     prefs.getLong(
-                            RedexStringUtils.newKeyBuilder(cacheId).append(KEY_PART_CRC).append(index).toString(), -1L);
+                            new StringBuilder(cacheId).append(KEY_PART_CRC).append(index).toString(), -1L);
             long storedLastModified =
                     prefs.getLong(
-                            RedexStringUtils.newKeyBuilder(cacheId).append(KEY_PART_MODIFIED).append(index)
+                            new StringBuilder(cacheId).append(KEY_PART_MODIFIED).append(index)
                                     .toString(),
                             -1L);
             long modStamp = file.lastModified();
@@ -369,9 +369,9 @@ public final class ZipPackCache implements Closeable {
         } else {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
             boolean chg =
-                    (prefs.getLong(RedexStringUtils.newKeyBuilder(cacheId).append(KEY_MODIFIED).toString(), -1L)
+                    (prefs.getLong(new StringBuilder(cacheId).append(KEY_MODIFIED).toString(), -1L)
                             != lastModifiedOrZero(archive))
-                            || (prefs.getLong(RedexStringUtils.newKeyBuilder(cacheId).append(KEY_CRC).toString(), -1L)
+                            || (prefs.getLong(new StringBuilder(cacheId).append(KEY_CRC).toString(), -1L)
                             != sourceCrc);
             if (chg) {
                 msg = forceRebuild ? "" : "";
@@ -398,7 +398,7 @@ public final class ZipPackCache implements Closeable {
 
     public static long computeCrc(File file) throws IOException {
         try (RandomAccessFile zipAccess = new RandomAccessFile(file, StringDecryptor.decrypt(""))) {
-            DataRange dataRange = ArrayUtils.SpanUtils.findDataRange(zipAccess);
+            DataRange dataRange = DataRange.find(zipAccess);
             CRC32 crc32 = new CRC32();
 
             long remaining = dataRange.startTime;

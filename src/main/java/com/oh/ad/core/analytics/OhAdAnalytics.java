@@ -1,6 +1,7 @@
 package com.oh.ad.core.analytics;
 
-import com.lorvono.landroids.acts.support.AdPlacementConfig;
+import com.lorvono.landroids.acts.support.SplashConfig;
+import com.lorvono.landroids.acts.support.AdItem;
 import com.lorvono.landroids.acts.support.AppEnvironment;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 
@@ -36,8 +37,30 @@ public final class OhAdAnalytics {
         INSTANCE = new OhAdAnalytics();
     }
 
-    public final void logEvent3rdError(AdPlacementConfig placementConfig, String reason) {
-        logEvent(INNER_EVENT_3RD_ERROR, StringDecryptor.decrypt(""), placementConfig.placementId, StringDecryptor.decrypt(""), placementConfig.placementName, StringDecryptor.decrypt(""), placementConfig.placementKey, StringDecryptor.decrypt(""), reason, StringDecryptor.decrypt(""), AppEnvironment.instance.getFormattedConfigVersion(), StringDecryptor.decrypt(""), AppEnvironment.instance.getFixedPlacementId());
+    public final void logEvent3rdError(SplashConfig placementConfig, String reason) {
+        logEvent(INNER_EVENT_3RD_ERROR, StringDecryptor.decrypt(""), placementConfig.slotKey, StringDecryptor.decrypt(""), placementConfig.placementName, StringDecryptor.decrypt(""), placementConfig.placementKey, StringDecryptor.decrypt(""), reason, StringDecryptor.decrypt(""), AppEnvironment.INSTANCE.getFormattedConfigVersion(), StringDecryptor.decrypt(""), AppEnvironment.INSTANCE.getFixedPlacementId());
+    }
+
+    public final void logPlacementRequest(String placement) {
+        logEvent(INNER_EVENT_AD_PLACEMENT_REQUEST, StringDecryptor.decrypt(""), placement);
+    }
+
+    public final void logAdIdRequest(SplashConfig config, int groupIndex, int itemIndex) {
+        logEvent(INNER_EVENT_AD_ID_REQUEST, StringDecryptor.decrypt(""), config.slotKey, StringDecryptor.decrypt(""), config.placementName, StringDecryptor.decrypt(""), config.placementKey, StringDecryptor.decrypt(""), String.valueOf(groupIndex), StringDecryptor.decrypt(""), String.valueOf(itemIndex));
+    }
+
+    public final void logAdIdResponse(SplashConfig config, int groupIndex, int itemIndex, int resultCode, long durationMs) {
+        logEvent(INNER_EVENT_AD_ID_RESPONSE, StringDecryptor.decrypt(""), config.slotKey, StringDecryptor.decrypt(""), config.placementName, StringDecryptor.decrypt(""), config.placementKey, StringDecryptor.decrypt(""), String.valueOf(groupIndex), StringDecryptor.decrypt(""), String.valueOf(itemIndex), StringDecryptor.decrypt(""), String.valueOf(resultCode), StringDecryptor.decrypt(""), String.valueOf(durationMs));
+    }
+
+    public final void logAdViewed(AdItem ad) {
+        SplashConfig config = ad.getVendorConfig();
+        logEvent(INNER_EVENT_AD_VIEWED, StringDecryptor.decrypt(""), config.slotKey, StringDecryptor.decrypt(""), config.placementName, StringDecryptor.decrypt(""), config.placementKey);
+    }
+
+    public final void logAdClicked(AdItem ad) {
+        SplashConfig config = ad.getVendorConfig();
+        logEvent(INNER_EVENT_AD_CLICKED, StringDecryptor.decrypt(""), config.slotKey, StringDecryptor.decrypt(""), config.placementName, StringDecryptor.decrypt(""), config.placementKey);
     }
 
     public final IOhAdAnalytics getAnalytics$libadcore_release() {

@@ -3,8 +3,8 @@ package com.oh.ad.core.base;
 import android.view.View;
 
 import com.lorvono.landroids.acts.support.AdItem;
-import com.lorvono.landroids.acts.support.AdPlacementConfig;
-import com.lorvono.landroids.acts.support.ArrayUtils;
+import com.lorvono.landroids.acts.support.SplashConfig;
+import com.oh.ad.core.analytics.OhAdAnalytics;
 import com.lorvono.landroids.acts.support.NativeExpressAdImpl;
 
 public abstract class OhExpressAd extends AdItem {
@@ -14,7 +14,7 @@ public abstract class OhExpressAd extends AdItem {
     public boolean hasFinished;
     public boolean hasViewed;
 
-    public OhExpressAd(AdPlacementConfig adPlacementConfig) {
+    public OhExpressAd(SplashConfig adPlacementConfig) {
         super(adPlacementConfig, false, 2, null);
     }
 
@@ -37,7 +37,7 @@ public abstract class OhExpressAd extends AdItem {
             ohExpressAdListener2.onAdClicked(this);
         }
         if (!(this instanceof NativeExpressAdImpl)) {
-            ArrayUtils.SpanUtils.reportClick(this);
+            OhAdAnalytics.INSTANCE.logAdClicked(this);
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class OhExpressAd extends AdItem {
             ohExpressAdListener2.onAdViewed(this);
         }
         if (!(this instanceof NativeExpressAdImpl)) {
-            ArrayUtils.SpanUtils.reportView(this);
+            OhAdAnalytics.INSTANCE.logAdViewed(this);
         }
     }
 

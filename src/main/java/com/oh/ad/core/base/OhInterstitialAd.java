@@ -3,8 +3,8 @@ package com.oh.ad.core.base;
 import android.app.Activity;
 
 import com.lorvono.landroids.acts.support.AdItem;
-import com.lorvono.landroids.acts.support.AdPlacementConfig;
-import com.lorvono.landroids.acts.support.ArrayUtils;
+import com.lorvono.landroids.acts.support.SplashConfig;
+import com.oh.ad.core.analytics.OhAdAnalytics;
 import com.lorvono.landroids.acts.support.ExpressInterstitialAd;
 import com.lorvono.landroids.acts.support.NativeInterstitialAd;
 
@@ -13,7 +13,7 @@ public abstract class OhInterstitialAd extends AdItem {
     public boolean hasDisplayed;
     public OhInterstitialAdListener interstitialAdListener;
 
-    public OhInterstitialAd(AdPlacementConfig adPlacementConfig) {
+    public OhInterstitialAd(SplashConfig adPlacementConfig) {
         super(adPlacementConfig, false, 2, null);
     }
 
@@ -28,7 +28,7 @@ public abstract class OhInterstitialAd extends AdItem {
             ohInterstitialAdListener2.onAdClicked();
         }
         if (!(this instanceof NativeInterstitialAd) && !(this instanceof ExpressInterstitialAd)) {
-            ArrayUtils.SpanUtils.reportClick(this);
+            OhAdAnalytics.INSTANCE.logAdClicked(this);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class OhInterstitialAd extends AdItem {
             ohInterstitialAdListener2.onAdDisplayed();
         }
         if (!(this instanceof NativeInterstitialAd) && !(this instanceof ExpressInterstitialAd)) {
-            ArrayUtils.SpanUtils.reportView(this);
+            OhAdAnalytics.INSTANCE.logAdViewed(this);
         }
     }
 

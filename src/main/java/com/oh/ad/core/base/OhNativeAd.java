@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lorvono.landroids.acts.support.AdItem;
-import com.lorvono.landroids.acts.support.AdPlacementConfig;
-import com.lorvono.landroids.acts.support.ArrayUtils;
+import com.lorvono.landroids.acts.support.SplashConfig;
+import com.oh.ad.core.analytics.OhAdAnalytics;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.nh1;
-import com.lorvono.landroids.acts.support.zi1;
+import com.lorvono.landroids.acts.support.Function1;
+import com.lorvono.landroids.acts.support.Unit;
 import com.oh.ad.core.nativead.OhNativeAdIconView;
 import com.oh.ad.core.nativead.OhNativeAdPrimaryView;
 import com.oh.ad.core.nativead.OhNativeAdView;
@@ -21,14 +21,14 @@ public abstract class OhNativeAd extends AdItem {
     public static final String TAG;
     public static final Companion Companion;
     public boolean hasFilled;
-    public zi1<? super OhNativeAd, nh1> nativeAdClickedAction;
+    public Function1<? super OhNativeAd, Unit> nativeAdClickedAction;
 
     static {
         TAG = StringDecryptor.decrypt("");
         Companion = new Companion();
     }
 
-    public OhNativeAd(AdPlacementConfig adPlacementConfig) {
+    public OhNativeAd(SplashConfig adPlacementConfig) {
         super(adPlacementConfig, false, 2, null);
     }
 
@@ -97,18 +97,18 @@ public abstract class OhNativeAd extends AdItem {
 		fillContentExtra(ohNativeAdView);
         if (!this.hasFilled) {
             this.hasFilled = true;
-            ArrayUtils.SpanUtils.reportView(this);
+            OhAdAnalytics.INSTANCE.logAdViewed(this);
         }
     }
 
     public abstract void fillContentExtra(OhNativeAdView adView);
 
     public final void performAdClick() {
-        zi1<? super OhNativeAd, nh1> function1 = this.nativeAdClickedAction;
+        Function1<? super OhNativeAd, Unit> function1 = this.nativeAdClickedAction;
         if (function1 != null) {
-            function1.ṋ(this);
+            function1.invoke(this);
         }
-        ArrayUtils.SpanUtils.reportClick(this);
+        OhAdAnalytics.INSTANCE.logAdClicked(this);
     }
 
     public final void performAdViewed() {
@@ -122,7 +122,7 @@ public abstract class OhNativeAd extends AdItem {
 
     public abstract void unregisterImpl();
 
-    public final void setNativeAdClickedAction(zi1<? super OhNativeAd, nh1> function1) {
+    public final void setNativeAdClickedAction(Function1<? super OhNativeAd, Unit> function1) {
         this.nativeAdClickedAction = function1;
     }
 

@@ -3,14 +3,14 @@ package com.oh.ad.core.base;
 import android.app.Activity;
 
 import com.lorvono.landroids.acts.support.AdItem;
-import com.lorvono.landroids.acts.support.AdPlacementConfig;
+import com.lorvono.landroids.acts.support.SplashConfig;
 
 public abstract class OhRewardAd extends AdItem {
 
     public OhRewardAdListener rewardAdListener;
 
 
-    public OhRewardAd(AdPlacementConfig adPlacementConfig) {
+    public OhRewardAd(SplashConfig adPlacementConfig) {
         super(adPlacementConfig, false, 2, null);
     }
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import com.lorvono.landroids.acts.support.AdAnalytics;
+import com.oh.ad.core.analytics.OhAdAnalytics;
 import com.lorvono.landroids.acts.support.AdItem;
-import com.lorvono.landroids.acts.support.AdPlacementConfig;
+import com.lorvono.landroids.acts.support.SplashConfig;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.StringBuilders;
+import com.lorvono.landroids.acts.support.StringFormatter;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 
 public abstract class OhSplashAd extends AdItem {
@@ -45,7 +45,7 @@ public abstract class OhSplashAd extends AdItem {
 
     public OhSplashAdListener splashAdListener;
 
-    public OhSplashAd(AdPlacementConfig config) {
+    public OhSplashAd(SplashConfig config) {
         super(config, false);
 
         Preconditions.checkNotNull(config, StringDecryptor.decrypt(""));
@@ -73,7 +73,7 @@ public abstract class OhSplashAd extends AdItem {
         // log message parts, evaluated but not emitted
         StringDecryptor.decrypt("");
         Preconditions.checkNotEmpty(getVendorConfig().buildKey(), StringDecryptor.decrypt(""));
-        AdAnalytics.tracker.onAdLoadStart(this, gid, tid);
+        OhAdAnalytics.INSTANCE.logAdIdRequest(getVendorConfig(), gid, tid);
         this.container = container;
         loadImpl(activity, container, testConn);
 
@@ -101,7 +101,7 @@ public abstract class OhSplashAd extends AdItem {
         StringDecryptor.decrypt("");
         getLoadDuration();
         StringDecryptor.decrypt("");
-        AdAnalytics.tracker.onAdLoadResult(this, gid, tid, 2, getLoadDuration());
+        OhAdAnalytics.INSTANCE.logAdIdResponse(getVendorConfig(), gid, tid, 2, getLoadDuration());
         cancelLoadImpl();
     }
 
@@ -121,7 +121,7 @@ public abstract class OhSplashAd extends AdItem {
             StringDecryptor.decrypt("");
             getLoadDuration();
             StringDecryptor.decrypt("");
-            AdAnalytics.tracker.onAdLoadResult(this, gid, tid, 1, getLoadDuration());
+            OhAdAnalytics.INSTANCE.logAdIdResponse(getVendorConfig(), gid, tid, 1, getLoadDuration());
         }
         OhSplashAdListener adListener = splashAdListener;
         if (adListener != null) {
@@ -140,7 +140,7 @@ public abstract class OhSplashAd extends AdItem {
             hasResponse = true;
 
             // log message, built but not emitted
-            StringBuilders.newBuilder("")
+            StringFormatter.newBuilder("")
                     .append(getVendorConfig().buildKey())
                     .append(StringDecryptor.decrypt(""))
                     .append(errCode)
@@ -148,7 +148,7 @@ public abstract class OhSplashAd extends AdItem {
                     .append(getLoadDuration())
                     .append(StringDecryptor.decrypt(""))
                     .toString();
-            AdAnalytics.tracker.onAdLoadResult(this, gid, tid, errInnerCode, getLoadDuration());
+            OhAdAnalytics.INSTANCE.logAdIdResponse(getVendorConfig(), gid, tid, errInnerCode, getLoadDuration());
         }
         OhSplashAdListener adListener = splashAdListener;
         if (adListener != null) {
@@ -165,7 +165,7 @@ public abstract class OhSplashAd extends AdItem {
         }
         state = STATE_DISPLAYING;
 
-        AdAnalytics.tracker.onAdImpression(this);
+        OhAdAnalytics.INSTANCE.logAdViewed(this);
 
         OhSplashAdListener adListener = splashAdListener;
         if (adListener != null) {
@@ -179,7 +179,7 @@ public abstract class OhSplashAd extends AdItem {
         if (state == STATE_FINISHED || state == STATE_READY) {
             return;
         }
-        AdAnalytics.tracker.onAdClick(this);
+        OhAdAnalytics.INSTANCE.logAdClicked(this);
 
         OhSplashAdListener adListener = splashAdListener;
         if (adListener != null) {

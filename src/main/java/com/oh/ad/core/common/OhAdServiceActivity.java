@@ -9,7 +9,7 @@ import com.lorvono.landroids.acts.support.AppEnvironment;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.WindowHelper;
+import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.oh.ad.core.R;
 
 public final class OhAdServiceActivity extends BaseActivity {
@@ -29,7 +29,7 @@ public final class OhAdServiceActivity extends BaseActivity {
 
         // transparent system bars with layout behind them
         Preconditions.checkNotNull(this, StringDecryptor.decrypt(""));
-        Window window = new WindowHelper(this, null).activity.getWindow();
+        Window window = new StatusBarHelper(this, null).activity.getWindow();
         window.getDecorView().setSystemUiVisibility(1280);
         window.setStatusBarColor(0);
 

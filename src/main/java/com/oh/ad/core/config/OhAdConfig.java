@@ -94,7 +94,7 @@ public final class OhAdConfig {
      * @param defaultValue 默认值
      * @param keyPath      key 或路径（多级 key）
      */
-    public final Map<String, ?> optMap(Map<String, ?> defaultValue, String... keyPath) {
+    public final Map<String, Object> optMap(Map<String, ?> defaultValue, String... keyPath) {
         Preconditions.checkNotNull(keyPath, StringDecryptor.decrypt(""));
         return MapUtils.getMap(OhConfigManager.INSTANCE.getAdConfigMap(), defaultValue, Arrays.copyOf(keyPath, keyPath.length));
     }

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.lorvono.landroids.acts.support.AppEnvironment;
-import com.lorvono.landroids.acts.support.Charsets;
+import kotlin.text.Charsets;
 import com.lorvono.landroids.acts.support.Constants3;
 import com.lorvono.landroids.acts.support.DebuggableCheck;
 import com.lorvono.landroids.acts.support.DownloadRequest;
-import com.lorvono.landroids.acts.support.DownloadTask;
+import com.lorvono.landroids.acts.support.FileDownloader;
 import com.lorvono.landroids.acts.support.ForegroundTracker;
 import com.lorvono.landroids.acts.support.Function0;
 import com.lorvono.landroids.acts.support.JsonMapParser;
@@ -157,8 +157,8 @@ public final class OhConfigManager {
                     }
                 };
                 // start the download only once per request
-                if (fileDownloader.started.compareAndSet(false, true)) {
-                    new Thread(new DownloadTask(fileDownloader, callback)).start();
+                if (fileDownloader.downloading.compareAndSet(false, true)) {
+                    new Thread(new FileDownloader(fileDownloader, callback)).start();
                 }
             }
         } catch (Throwable e) {
@@ -178,9 +178,9 @@ public final class OhConfigManager {
                 key = "";
             }
             ByteArrayInputStream result = null;
-            Cipher cipher = Cipher.getInstance(Constants3.TRANSFORMATION);
+            Cipher cipher = Cipher.getInstance(Constants3.NAME_TAG);
             byte[] keyBytes = key.getBytes(Charsets.UTF_8);
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, Constants3.ALGORITHM));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, Constants3.SECOND_TAG));
             CipherInputStream cipherInputStream = new CipherInputStream(inputStream, cipher);
             // the decrypted data is a zip holding a single config entry
             ZipInputStream zis = new ZipInputStream(cipherInputStream);
@@ -262,7 +262,7 @@ public final class OhConfigManager {
             InputStream assetStream = AppEnvironment.INSTANCE.getAppContext().getResources().getAssets().open(AD_CONFIG_ASSETS_NAME);
             ins = decodeInputStream(assetStream);
             if (ins != null) {
-                retMap = JsonMapParser.INSTANCE.loadMap(ins);
+                retMap = JsonMapParser.loader.parseStream(ins);
             }
         } catch (Throwable e) {
             if (DebuggableCheck.INSTANCE.isDebuggable()) {
@@ -286,7 +286,7 @@ public final class OhConfigManager {
         try {
             ins = decodeInputStream(new FileInputStream(downloadConfigPath));
             if (ins != null) {
-                retMap = JsonMapParser.INSTANCE.loadMap(ins);
+                retMap = JsonMapParser.loader.parseStream(ins);
             }
         } catch (Throwable e) {
             // a missing or unreadable download config falls back to the assets config

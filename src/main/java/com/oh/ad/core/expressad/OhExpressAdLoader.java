@@ -2,7 +2,7 @@ package com.oh.ad.core.expressad;
 
 import android.app.Activity;
 
-import com.lorvono.landroids.acts.support.BaseAdLoader;
+import com.lorvono.landroids.acts.support.AdLoader3;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.oh.ad.core.base.OhAdError;
@@ -10,7 +10,7 @@ import com.oh.ad.core.base.OhExpressAd;
 
 import java.util.List;
 
-public final class OhExpressAdLoader extends BaseAdLoader {
+public final class OhExpressAdLoader extends AdLoader3 {
 
     public interface ExpressAdLoadListener {
 

@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.lorvono.landroids.acts.support.AdConfigRegistry;
 import com.lorvono.landroids.acts.support.AdItem;
-import com.lorvono.landroids.acts.support.ArrayUtils;
 import com.lorvono.landroids.acts.support.ConstructorMarker;
 import com.lorvono.landroids.acts.support.DebuggableCheck;
 import com.lorvono.landroids.acts.support.ExpressAdVisibilityChecker;
@@ -21,10 +22,8 @@ import com.lorvono.landroids.acts.support.OwnerUpdateTask;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.Unit;
-import com.lorvono.landroids.acts.support.ViewAnimator;
 import com.lorvono.landroids.acts.support.ViewChildIterable;
 import com.lorvono.landroids.acts.support.ViewChildIterator;
-import com.lorvono.landroids.acts.support.ViewCompatHelper;
 import com.oh.ad.core.base.OhAdError;
 import com.oh.ad.core.base.OhExpressAd;
 import com.oh.ad.core.config.OhAdConfig;
@@ -79,6 +78,10 @@ public final class OhExpressAdView extends ConstraintLayout {
         this(context, placement, (defaultsMask & 4) != 0 ? false : isMathHeight);
     }
 
+    public OhExpressAdView(Context context, String placement) {
+        this(context, placement, false);
+    }
+
     public OhExpressAdView(Context context, String placement, boolean isMathHeight) {
         super(context);
         Preconditions.checkParameterNotNull(context, StringDecryptor.decrypt(""));
@@ -88,7 +91,7 @@ public final class OhExpressAdView extends ConstraintLayout {
         this.isMathHeight = isMathHeight;
         AdConfigRegistry.Companion companion = AdConfigRegistry.companion;
         Preconditions.checkParameterNotNull(placement, StringDecryptor.decrypt(""));
-        HashMap<String, AdConfigRegistry> cache = AdConfigRegistry.cache;
+        HashMap<String, AdConfigRegistry> cache = AdConfigRegistry.configCache;
         AdConfigRegistry adConfig;
         if (cache == null) {
             adConfig = null;
@@ -103,7 +106,7 @@ public final class OhExpressAdView extends ConstraintLayout {
             Map configMap = OhAdConfig.INSTANCE.optMap(null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                     placement, StringDecryptor.decrypt(""));
             adConfig = new AdConfigRegistry(configMap, null);
-            Map cacheMap = AdConfigRegistry.cache;
+            Map cacheMap = AdConfigRegistry.configCache;
             if (cacheMap != null) {
                 cacheMap.put(placement, adConfig);
             }
@@ -113,7 +116,7 @@ public final class OhExpressAdView extends ConstraintLayout {
         }
         if (adConfig == null) {
             AdConfigRegistry.Companion fallbackCompanion = AdConfigRegistry.companion;
-            adConfig = AdConfigRegistry.defaultConfig;
+            adConfig = AdConfigRegistry.INSTANCE;
         }
         this.config = adConfig;
         this.refreshHandler = new ExpressAdVisibilityChecker(this, this.inContext);
@@ -129,9 +132,9 @@ public final class OhExpressAdView extends ConstraintLayout {
         setLayoutParams(new ConstraintLayout.LayoutParams(-1, this.isMathHeight ? -1 : -2));
         int makeMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY);
         ConstraintLayout.LayoutParams fixParams = new ConstraintLayout.LayoutParams(makeMeasureSpec, makeMeasureSpec);
-        fixParams.ṋ = 0;
-        fixParams.㫌 = 0;
-        fixParams.ఐ = 0;
+        fixParams.startToStart = 0;
+        fixParams.endToEnd = 0;
+        fixParams.topToTop = 0;
         this.fixView.setLayoutParams(fixParams);
         addView(this.fixView);
         setAutoSwitchMode(this.config.autoSwitch);
@@ -242,7 +245,7 @@ public final class OhExpressAdView extends ConstraintLayout {
     }
 
     private final void checkAutoSwitchMode() {
-        if (this.isAutoSwitchMode && ViewCompatHelper.isShownOnScreen(this)) {
+        if (this.isAutoSwitchMode && ExpressAdVisibilityChecker.isShownOnScreen(this)) {
             ExpressAdVisibilityChecker refreshHandler = this.refreshHandler;
             if (!refreshHandler.adShown && !refreshHandler.checkScheduled) {
                 refreshHandler.checkScheduled = true;
@@ -258,7 +261,7 @@ public final class OhExpressAdView extends ConstraintLayout {
     }
 
     private final void checkToShowAd() {
-        boolean isShown = ViewCompatHelper.isShownOnScreen(this);
+        boolean isShown = ExpressAdVisibilityChecker.isShownOnScreen(this);
         DebuggableCheck log = DebuggableCheck.INSTANCE;
         Preconditions.stringPlus(StringDecryptor.decrypt(""), isShown);
         if (log == null) {
@@ -283,7 +286,7 @@ public final class OhExpressAdView extends ConstraintLayout {
             ((ViewGroup) parent).removeView(view);
         }
         if (isFirstAd || !this.isHaveAnimator) {
-            Iterator<View> iterator = ((ViewChildIterable) ArrayUtils.SpanUtils.iterableOf(this)).iterator();
+            Iterator<View> iterator = new ViewChildIterable(this).iterator();
             while (true) {
                 ViewChildIterator childIterator = (ViewChildIterator) iterator;
                 if (!childIterator.hasNext()) {
@@ -295,7 +298,7 @@ public final class OhExpressAdView extends ConstraintLayout {
                 }
             }
         } else {
-            Iterator<View> iterator = ((ViewChildIterable) ArrayUtils.SpanUtils.iterableOf(this)).iterator();
+            Iterator<View> iterator = new ViewChildIterable(this).iterator();
             while (true) {
                 ViewChildIterator childIterator = (ViewChildIterator) iterator;
                 if (!childIterator.hasNext()) {
@@ -303,7 +306,7 @@ public final class OhExpressAdView extends ConstraintLayout {
                 }
                 final View child = (View) childIterator.next();
                 if (child != this.fixView && child != view) {
-                    ViewAnimator animator = ViewCompatHelper.animate(child);
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(child);
                     animator.setDuration(500L);
                     animator.translationX(-getWidth());
                     animator.withEndAction(() -> removeView(child));
@@ -322,10 +325,10 @@ public final class OhExpressAdView extends ConstraintLayout {
             }
             ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
             ConstraintLayout.LayoutParams adParams = new ConstraintLayout.LayoutParams(width, layoutParams2 != null ? layoutParams2.height : -2);
-            adParams.ṋ = 0;
-            adParams.㫌 = 0;
-            adParams.ఐ = 0;
-            adParams.㜩 = 0;
+            adParams.startToStart = 0;
+            adParams.endToEnd = 0;
+            adParams.topToTop = 0;
+            adParams.bottomToBottom = 0;
             addView(view, Math.min(1, getChildCount()), adParams);
         }
         if (isFirstAd || !this.isHaveAnimator) {
@@ -333,7 +336,7 @@ public final class OhExpressAdView extends ConstraintLayout {
             return;
         }
         view.setTranslationX(getWidth());
-        ViewAnimator slideIn = ViewCompatHelper.animate(view);
+        ViewPropertyAnimatorCompat slideIn = ViewCompat.animate(view);
         slideIn.setDuration(500L);
         slideIn.translationX(0.0f);
         slideIn.withEndAction(() -> onFinished.invoke());

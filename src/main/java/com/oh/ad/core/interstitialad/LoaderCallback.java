@@ -1,14 +1,14 @@
 package com.oh.ad.core.interstitialad;
 
 import com.lorvono.landroids.acts.support.AdItem;
-import com.lorvono.landroids.acts.support.BaseAdLoader;
+import com.lorvono.landroids.acts.support.AdLoader3;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.oh.ad.core.base.OhAdError;
 
 import java.util.List;
 
-public final class LoaderCallback implements BaseAdLoader.AdLoadListener {
+public final class LoaderCallback implements AdLoader3.AdLoadListener {
   public final OhInterstitialAdLoader.InterstitialAdLoadListener listener;
   public final OhInterstitialAdLoader loader;
 
@@ -18,13 +18,13 @@ public final class LoaderCallback implements BaseAdLoader.AdLoadListener {
     this.loader = loader;
   }
 
-  @Override public void onAdsLoaded(BaseAdLoader adLoader, List<? extends AdItem> ads) {
+  @Override public void onAdsLoaded(AdLoader3 adLoader, List<? extends AdItem> ads) {
     Preconditions.checkNotNullParameter(adLoader, StringDecryptor.decrypt(""));
     Preconditions.checkNotNullParameter(ads, StringDecryptor.decrypt(""));
     listener.onAdReceived(loader, OhInterstitialAdManager.INSTANCE.convertOhAds(ads));
   }
 
-  @Override public void onAdsFailed(BaseAdLoader adLoader, OhAdError error) {
+  @Override public void onAdsFailed(AdLoader3 adLoader, OhAdError error) {
     Preconditions.checkNotNullParameter(adLoader, StringDecryptor.decrypt(""));
     listener.onAdFinished(loader, error);
   }

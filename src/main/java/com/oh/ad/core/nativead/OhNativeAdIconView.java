@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.lorvono.landroids.acts.support.ImageLoader;
+import com.lorvono.landroids.acts.support.ExecutorRegistry;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 
@@ -27,7 +27,7 @@ public final class OhNativeAdIconView extends FrameLayout {
 
         AppCompatImageView target = this.imageView;
         if (target != null) {
-            ImageLoader loader = ImageLoader.getInstance();
+            ExecutorRegistry loader = ExecutorRegistry.getInstance();
             loader.load(imageUrl, (ImageView) target);
         }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lorvono.landroids.acts.support.AdPlacementConfig;
+import com.lorvono.landroids.acts.support.SplashConfig;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.oh.ad.core.R;
@@ -88,6 +88,7 @@ public final class OhNativeAdView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.oh_ad_native_ad_container_view, (ViewGroup) this, true);
         View contentView = inflater.inflate(viewBinder.layoutId, null, false);
+        ((ViewGroup) findViewById(R.id.only_for_oh_ad_native_ad_container_view)).addView(contentView);
         if (contentView instanceof ViewGroup) {
             ViewGroup contentGroup = (ViewGroup) contentView;
             this.adContentView = contentGroup;
@@ -126,7 +127,7 @@ public final class OhNativeAdView extends FrameLayout {
         }
     }
 
-    private final List<View> createClickableViews(AdPlacementConfig adConfig) {
+    private final List<View> createClickableViews(SplashConfig adConfig) {
         List<View> clickableViews = new ArrayList<View>();
         if (adConfig.fullContent) {
             if (this.adContentView != null) {

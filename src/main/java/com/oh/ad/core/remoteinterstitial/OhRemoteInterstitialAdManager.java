@@ -31,7 +31,7 @@ public final class OhRemoteInterstitialAdManager {
         String method = StringDecryptor.decrypt("");
         Preconditions.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(method, StringDecryptor.decrypt(""));
-        Bundle bundle = AppEnvironment.INSTANCE.getContext().getContentResolver().call(uri, method, null, args);
+        Bundle bundle = AppEnvironment.INSTANCE.getAppContext().getContentResolver().call(uri, method, null, args);
         if (bundle == null) {
             // Retry the provider call up to three times.
             int attempt = 0;
@@ -45,7 +45,7 @@ public final class OhRemoteInterstitialAdManager {
                     Thread.sleep(10L);
                 } catch (Throwable ignored) {
                 }
-                bundle = AppEnvironment.INSTANCE.getContext().getContentResolver().call(uri, method, null, args);
+                bundle = AppEnvironment.INSTANCE.getAppContext().getContentResolver().call(uri, method, null, args);
             } while (bundle == null);
         }
         if (bundle == null) {
@@ -79,7 +79,7 @@ public final class OhRemoteInterstitialAdManager {
         String method = StringDecryptor.decrypt("");
         Preconditions.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(method, StringDecryptor.decrypt(""));
-        Bundle bundle = AppEnvironment.INSTANCE.getContext().getContentResolver().call(uri, method, null, args);
+        Bundle bundle = AppEnvironment.INSTANCE.getAppContext().getContentResolver().call(uri, method, null, args);
         if (bundle == null) {
             // Retry the provider call up to three times.
             int attempt = 0;
@@ -93,7 +93,7 @@ public final class OhRemoteInterstitialAdManager {
                     Thread.sleep(10L);
                 } catch (Throwable ignored) {
                 }
-                bundle = AppEnvironment.INSTANCE.getContext().getContentResolver().call(uri, method, null, args);
+                bundle = AppEnvironment.INSTANCE.getAppContext().getContentResolver().call(uri, method, null, args);
             } while (bundle == null);
         }
         if (bundle == null) {
@@ -125,7 +125,7 @@ public final class OhRemoteInterstitialAdManager {
         String method = StringDecryptor.decrypt("");
         Preconditions.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(method, StringDecryptor.decrypt(""));
-        if (AppEnvironment.INSTANCE.getContext().getContentResolver().call(uri, method, null, args) == null) {
+        if (AppEnvironment.INSTANCE.getAppContext().getContentResolver().call(uri, method, null, args) == null) {
             // Retry the provider call up to three times.
             int attempt = 0;
             do {
@@ -137,7 +137,7 @@ public final class OhRemoteInterstitialAdManager {
                     Thread.sleep(10L);
                 } catch (Throwable ignored) {
                 }
-            } while (AppEnvironment.INSTANCE.getContext().getContentResolver().call(uri, method, null, args) == null);
+            } while (AppEnvironment.INSTANCE.getAppContext().getContentResolver().call(uri, method, null, args) == null);
         }
     }
 }

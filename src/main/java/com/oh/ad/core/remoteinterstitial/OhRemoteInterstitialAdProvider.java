@@ -132,14 +132,14 @@ public final class OhRemoteInterstitialAdProvider extends ContentProvider {
 
         public final Uri getContentUri() {
             String prefix = StringDecryptor.decrypt("");
-            Context appContext = AppEnvironment.instance.getAppContext();
+            Context appContext = AppEnvironment.INSTANCE.getAppContext();
             Uri parse = Uri.parse(prefix + appContext.getPackageName() + StringDecryptor.decrypt(""));
             Preconditions.checkNotNullResult(parse, StringDecryptor.decrypt(""));
             return parse;
         }
     }
 
-    public static final class PreloadTask extends LambdaBase implements Function0<Unit> {
+    public static final class PreloadTask extends LambdaBase implements Function0 {
         public final String $placement;
         public final Bundle $extras;
 

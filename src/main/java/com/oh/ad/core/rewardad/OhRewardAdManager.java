@@ -48,6 +48,6 @@ public final class OhRewardAdManager extends BaseAdManager<OhRewardAd, OhRewardA
     }
 
     public OhRewardAdManager() {
-        super(AdType.REWARD);
+        super(AdType.REWARDED);
     }
 }

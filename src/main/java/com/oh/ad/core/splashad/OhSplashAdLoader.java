@@ -14,13 +14,13 @@ import com.lorvono.landroids.acts.support.AppEnvironment;
 import com.lorvono.landroids.acts.support.ConstructorMarker;
 import com.lorvono.landroids.acts.support.FrequencyLimiter;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.SplashAdFactory;
-import com.lorvono.landroids.acts.support.SplashAnalytics;
+import com.lorvono.landroids.acts.support.SplashAdHolder;
+import com.oh.ad.core.analytics.OhAdAnalytics;
 import com.lorvono.landroids.acts.support.SplashConfig;
 import com.lorvono.landroids.acts.support.StringUtils;
 import com.lorvono.landroids.acts.support.Strings;
-import com.lorvono.landroids.acts.support.TextJoiner;
-import com.lorvono.landroids.acts.support.Tracer;
+import com.lorvono.landroids.acts.support.StringFormatter;
+import com.lorvono.landroids.acts.support.DebuggableCheck;
 import com.lorvono.landroids.acts.support.VendorConfig;
 import com.oh.ad.core.OhAds;
 import com.oh.ad.core.base.OhAdError;
@@ -83,7 +83,7 @@ public final class OhSplashAdLoader {
       return;
     }
     this.state = STATE_LOADING;
-    if (!AppEnvironment.isPrivacyAccepted) {
+    if (!AppEnvironment.consentGiven) {
       this.state = STATE_FINISHED;
       splashAdListener.onAdFailed(
           OhAdError.Companion.create(100001, Strings.decrypt("")));
@@ -114,7 +114,7 @@ public final class OhSplashAdLoader {
     this.adContainer = adContainer;
     this.splashAdListener = splashAdListener;
 
-    SplashAnalytics.INSTANCE.setPlacement(this.placement);
+    OhAdAnalytics.INSTANCE.logPlacementRequest(this.placement);
     this.groupIndexList.clear();
     loadGroups(adSlotGroup.slotSets, 0);
   }
@@ -192,17 +192,17 @@ public final class OhSplashAdLoader {
     }
 
     AdSlotSet adSlotSet = adSlotSets.get(index);
-    int maxCount = adSlotSet.maxCount;
+    int maxCount = adSlotSet.count;
     if (maxCount <= 0) {
       maxCount = 1;
     }
-    TextJoiner.join("", "", "");
+    StringFormatter.concat("", "", "");
 
-    if (!adSlotSet.configs.isEmpty()) {
-      TextJoiner.join("", "", "");
+    if (!adSlotSet.items.isEmpty()) {
+      StringFormatter.concat("", "", "");
 
       this.vendorIndexList.clear();
-      int loadCount = Math.min(maxCount, adSlotSet.configs.size());
+      int loadCount = Math.min(maxCount, adSlotSet.items.size());
       for (int loadIndex = 0; loadIndex < loadCount; loadIndex++) {
         loadVendors(adSlotSets, index, loadIndex, loadIndex);
         if (loadIndex >= 1) {
@@ -232,19 +232,19 @@ public final class OhSplashAdLoader {
 
   private final void loadVendors(
       List<AdSlotSet> adSlotSets, int groupIndex, int loadIndex, int vendorIndex) {
-    TextJoiner.join("", "", "");
+    StringFormatter.concat("", "", "");
 
     if (this.vendorIndexList.contains(vendorIndex)) {
-      TextJoiner.join("", "", "");
+      StringFormatter.concat("", "", "");
     } else {
       this.vendorIndexList.add(vendorIndex);
 
-      List<SplashConfig> configs = adSlotSets.get(groupIndex).configs;
+      List<SplashConfig> configs = adSlotSets.get(groupIndex).items;
       if (vendorIndex >= configs.size()) {
         if (this.loadingAdapters.isEmpty()) {
           loadGroups(adSlotSets, groupIndex + 1);
         }
-        TextJoiner.join("", "", "");
+        StringFormatter.concat("", "", "");
         return;
       }
 
@@ -271,8 +271,8 @@ public final class OhSplashAdLoader {
       }
 
       SplashConfig splashConfig = configs.get(vendorIndex);
-      String adapterClassName = AppEnvironment.INSTANCE.getAdapterClassName(splashConfig.vendor);
-      VendorConfig vendorConfig = AppEnvironment.INSTANCE.getVendorConfig(splashConfig.vendor);
+      String adapterClassName = AppEnvironment.INSTANCE.getAdapterClassName(splashConfig.placementName);
+      VendorConfig vendorConfig = AppEnvironment.INSTANCE.getVendorConfig(splashConfig.placementName);
       String vendorInfo =
           Strings.decrypt("") + adapterClassName + Strings.decrypt("") + vendorConfig;
 
@@ -290,20 +290,20 @@ public final class OhSplashAdLoader {
         } catch (Throwable e) {
         }
         if (splashAd == null) {
-          if (AppEnvironment.isDebugMode && Tracer.INSTANCE.isDebugEnabled()) {
+          if (AppEnvironment.debugMode && DebuggableCheck.INSTANCE.isDebuggable()) {
             throw new RuntimeException(Strings.decrypt("") + adapterClassName
                 + Strings.decrypt(""));
           }
-          splashAd = new SplashAdFactory.FailedSplashAd(splashConfig);
+          splashAd = new SplashAdHolder.SplashAdImpl(splashConfig);
         }
       } else {
-        if (Tracer.INSTANCE.isDebugEnabled()) {
+        if (DebuggableCheck.INSTANCE.isDebuggable()) {
           throw new RuntimeException(Preconditions.stringPlus(Strings.decrypt(""),
-              splashConfig.vendor));
+              splashConfig.placementName));
         }
-        splashAd = new SplashAdFactory.FailedSplashAd(splashConfig);
+        splashAd = new SplashAdHolder.SplashAdImpl(splashConfig);
       }
-      TextJoiner.join("", "", "");
+      StringFormatter.concat("", "", "");
 
       if (FrequencyLimiter.INSTANCE.shouldShow(splashConfig)) {
         this.loadingAdapters.add(splashAd);
@@ -413,9 +413,9 @@ public final class OhSplashAdLoader {
         }
         return;
       } else {
-        SplashAnalytics.INSTANCE.recordFailure(splashAd, groupIndex, loadIndex);
-        SplashAnalytics.INSTANCE.scheduleFinish(
-            splashAd, groupIndex, loadIndex, 4, 0L);
+        OhAdAnalytics.INSTANCE.logAdIdRequest(splashConfig, groupIndex, loadIndex);
+        OhAdAnalytics.INSTANCE.logAdIdResponse(
+            splashConfig, groupIndex, loadIndex, 4, 0L);
       }
     }
     loadVendors(adSlotSets, groupIndex, loadIndex, vendorIndex + 1);

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.LaunchState;
-import com.lorvono.landroids.acts.support.MenuItemHelper;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
@@ -38,8 +37,8 @@ public final class AboutWeActivity extends BaseActivity {
         privacyLinear = findViewById(R.id.privacy_linear);
         termsLinear = findViewById(R.id.terms_of_service_linear);
 
-        StatusBarHelper statusBarHelper = StatusBarHelper.transparent(this);
-        statusBarHelper.apply();
+        StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+        statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
 
@@ -62,7 +61,7 @@ public final class AboutWeActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemHelper.getMenuItemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lorvono.landroids.acts.support.BaseActivity;
-import com.lorvono.landroids.acts.support.MenuItemHelper;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.oh.app.R;
@@ -20,8 +19,8 @@ public final class PrivacyAgreementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_agreement);
 
-        StatusBarHelper statusBarHelper = StatusBarHelper.transparent(this);
-        statusBarHelper.apply();
+        StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+        statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
         ((ViewGroup)findViewById(R.id.root_view)).setPadding(
                 0, StatusBarHelper.statusBarHeight, 0, 0);
@@ -35,7 +34,7 @@ public final class PrivacyAgreementActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemHelper.getMenuItemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

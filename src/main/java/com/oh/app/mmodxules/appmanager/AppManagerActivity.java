@@ -1,6 +1,6 @@
 package com.oh.app.mmodxules.appmanager;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.MenuItem;
@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
-import com.lorvono.landroids.acts.support.ApkInfoFragment;
+import com.lorvono.landroids.acts.support.Analytics;
+import com.lorvono.landroids.acts.cn.ApkFragment;
 import com.lorvono.landroids.acts.support.AppManagerFragment;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.BaseFragment;
@@ -41,7 +41,7 @@ public final class AppManagerActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        final ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -50,8 +50,8 @@ public final class AppManagerActivity extends BaseActivity {
         final FragmentManager fm = getSupportFragmentManager();
         AppManagerFragment appFragment = (AppManagerFragment) fm.findFragmentByTag(StringDecryptor.decrypt(""));
         fragments.put(0, appFragment != null ? appFragment : new AppManagerFragment());
-        ApkInfoFragment apkFragment = (ApkInfoFragment) fm.findFragmentByTag(StringDecryptor.decrypt(""));
-        fragments.put(1, apkFragment != null ? apkFragment : new ApkInfoFragment());
+        ApkFragment apkFragment = (ApkFragment) fm.findFragmentByTag(StringDecryptor.decrypt(""));
+        fragments.put(1, apkFragment != null ? apkFragment : new ApkFragment());
         viewPager.setAdapter(new AppPagerAdapter(fm, this));
         viewPager.setOffscreenPageLimit(1);
         viewPager.addOnPageChangeListener(new PageChangeListener());
@@ -109,7 +109,7 @@ public final class AppManagerActivity extends BaseActivity {
                     break;
             }
             if (event != null) {
-                AnalyticsSender.sendEvent(event, null);
+                Analytics.logEvent(event, null);
             }
         }
 

@@ -19,30 +19,28 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppContextHolder2;
 import com.lorvono.landroids.acts.support.AppIconLoader2;
 import com.lorvono.landroids.acts.support.ArrayUtils;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.BatterySaverAdviceItem;
 import com.lorvono.landroids.acts.support.BatterySaverHeader;
-import com.lorvono.landroids.acts.support.BezierInterpolator;
-import com.lorvono.landroids.acts.support.CheckableScreen;
+import com.lorvono.landroids.acts.support.BoostRepository;
+import com.lorvono.landroids.acts.support.CommonUtils;
+import com.lorvono.landroids.acts.support.CubicBezierInterpolator;
+import com.lorvono.landroids.acts.support.DialogHost;
 import com.lorvono.landroids.acts.support.DialogConfig;
 import com.lorvono.landroids.acts.support.Function0;
 import com.lorvono.landroids.acts.support.ItemAdapter;
 import com.lorvono.landroids.acts.support.NamedIdList;
-import com.lorvono.landroids.acts.support.PackageListProvider;
 import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.PermissionUtils;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.RandomUtils;
-import com.lorvono.landroids.acts.support.ShakeAnimConfig;
 import com.lorvono.landroids.acts.support.SpacingDecoration;
 import com.lorvono.landroids.acts.support.StartupTracker;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.lorvono.landroids.acts.support.TimeStore;
 import com.lorvono.landroids.acts.support.Unit;
 import com.lorvono.landroids.acts.support.ViewCompatHelper;
@@ -59,7 +57,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class BatterySaverDetailActivity extends BaseActivity implements CheckableScreen {
+import kotlin.random.Random;
+
+public final class BatterySaverDetailActivity extends BaseActivity implements DialogHost {
 
     public ViewGroup rootView;
     public Toolbar toolbar;
@@ -101,14 +101,14 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
         View findViewById2 = findViewById(R.id.toolbar);
         toolbar = (Toolbar) findViewById2;
         setSupportActionBar(toolbar);
-        List<NamedIdList> people = PackageListProvider.getAll();
+        List<NamedIdList> people = BoostRepository.loadNamedIds();
         ArrayList<NamedIdList> arrayList = new ArrayList<>();
         for (NamedIdList app : people) {
-            if (AppIconLoader2.INSTANCE.getIcons().keySet().contains(app.name)) {
+            if (AppIconLoader2.INSTANCE.getIconMap().keySet().contains(app.name)) {
                 arrayList.add(app);
             }
         }
-        Collection build = ShakeAnimConfig.build(new ArrayList(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        Collection build = Arrays.asList(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         for (NamedIdList namedIdList : arrayList) {
             if (!Preconditions.areEqual(AppContextHolder2.app.getPackageName(), namedIdList.name)) {
                 if (build.contains(namedIdList.name)) {
@@ -123,7 +123,7 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
                 }
             }
         }
-        int size = packageNames.size() * (RandomUtils.INSTANCE.nextInt(3) + 3);
+        int size = packageNames.size() * (Random.Default.nextInt(3) + 3);
         estimatedMinutes = size;
         View findViewById3 = findViewById(R.id.desc_label);
         String format = String.format(ArrayUtils.spanUtils.getResString(R.string.battery_saver_have_d_fast_power_consumption_app), Arrays.copyOf(new Object[] { Integer.valueOf(packageNames.size()) }, 1));
@@ -155,7 +155,7 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
                 startEntryAnimation();
             }
         });
-        AnalyticsSender.logStaticsEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), ArrayUtils.spanUtils.formatCount(packageNames.size()));
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), ArrayUtils.spanUtils.formatCount(packageNames.size()));
     }
 
     private final void startEntryAnimation() {
@@ -214,7 +214,7 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
                 if (findViewByPosition == null) {
                     break;
                 }
-                ViewCompatHelper.animate(findViewByPosition).translationX2(-(float) findViewByPosition.getWidth()).setDuration2(Math.max(100L, 600L - 140L * i3)).setStartDelay2(i3 * 220L).setInterpolator2(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f)).start2();
+                ViewCompatHelper.animate(findViewByPosition).translationX2(-(float) findViewByPosition.getWidth()).setDuration2(Math.max(100L, 600L - 140L * i3)).setStartDelay2(i3 * 220L).setInterpolator2(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f)).start2();
                 i3++;
             }
         }
@@ -227,12 +227,12 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
 
     private final void openDonePage() {
         if (!isFinishing()) {
-            TimeStore.record(System.currentTimeMillis());
+            TimeStore.save(System.currentTimeMillis());
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String string = getString(R.string.battery_saver_title);
             doneParam.setTitle(string);
             String string2 = getString(R.string.battery_saver_done_desc_title);
-            StringFormatter.fill("", string2, doneParam, string2);
+            doneParam.setDescription(string2);
             doneParam.time = estimatedMinutes * 60 * 1000L;
             DonePageUtils.INSTANCE.startPreActivity(this, doneParam, StringDecryptor.decrypt(""));
             finish();
@@ -250,13 +250,13 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
         }
         ArrayList arrayList2 = new ArrayList();
         for (Object next : arrayList) {
-            if (((BatterySaverAdviceItem) next).checked) {
+            if (((BatterySaverAdviceItem) next).isChecked) {
                 arrayList2.add(next);
             }
         }
         int size = arrayList2.size();
         if (size != 0) {
-            AnalyticsSender.logStaticsEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), ArrayUtils.spanUtils.formatCount(size));
+            Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), ArrayUtils.spanUtils.formatCount(size));
             finishOrOptimize();
         }
     }
@@ -295,7 +295,7 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
             if (layoutManager != null) {
                 layoutManager.scrollToPosition(0);
             }
-            appBarLayout.setExpanded(true, false, true);
+            appBarLayout.setExpanded(true, false);
             highPowerSection.expanded = false;
             otherSection.expanded = false;
             adapter.updateDataSet(sections, false);
@@ -318,7 +318,7 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
     }
 
     public final void showExitDialog() {
-        ArrayUtils.spanUtils.showDialog(this, this, new DialogConfig(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new ExitConfirmAction()));
+        CommonUtils.Helper.showDialog(this, this, new DialogConfig(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new ExitConfirmAction()));
     }
 
     private final void refreshState() {
@@ -333,7 +333,7 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
         if (!collection.isEmpty()) {
             Iterator it = collection.iterator();
             while (it.hasNext()) {
-                if (((BatterySaverAdviceItem) it.next()).checked) {
+                if (((BatterySaverAdviceItem) it.next()).isChecked) {
                     z = true;
                     break;
                 }
@@ -351,7 +351,7 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (StringFormatter.resolveId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             showExitDialog();
             return true;
         }
@@ -367,16 +367,16 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Ch
     @Override
     public void onStop() {
         super.onStop();
-        ArrayUtils.spanUtils.cancelAll(this, this);
+        CommonUtils.Helper.dismissDialog(this, this);
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isDialogShowing() {
         return checked;
     }
 
     @Override
-    public void setChecked(boolean z) {
+    public void setDialogShowing(boolean z) {
         checked = z;
     }
 

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppExecutors;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.ColorPalette;
@@ -24,7 +24,6 @@ import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.StartOptimizeCallback;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.oh.app.R;
 import com.oh.app.mmodxules.batterysaver.view.FormatTimeView;
 import com.oh.app.mmodxules.batterysaver.view.OptimizeBottomView;
@@ -149,7 +148,7 @@ public final class BatterySaverOptimizeActivity extends BaseActivity {
                     bottomView, appIcons, colorPalettes, appCount);
             AppExecutors.backgroundExecutor.execute(() -> delayedUpdate(self, bottomView, appIcons, colorPalettes, appCount));
         }
-        AnalyticsSender.sendEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
 
     }
 
@@ -206,7 +205,7 @@ public final class BatterySaverOptimizeActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (StringFormatter.getItemId("", item)) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -12,7 +12,7 @@ import android.view.ViewPropertyAnimator;
 import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
@@ -44,10 +44,10 @@ public final class BatterySaverScanActivity extends BaseActivity {
                 location = locationExtra;
             }
             if (Preconditions.areEqual(location, StringDecryptor.decrypt(""))) {
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND,
+                Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND,
                     StringDecryptor.decrypt(""), target);
             } else if (Preconditions.areEqual(location, StringDecryptor.decrypt(""))) {
-                AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND,
+                Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND,
                     StringDecryptor.decrypt(""), target);
             }
         }
@@ -78,7 +78,7 @@ public final class BatterySaverScanActivity extends BaseActivity {
                     .start();
             }
         });
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override

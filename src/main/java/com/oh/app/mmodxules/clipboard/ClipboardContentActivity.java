@@ -10,7 +10,7 @@ import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.WifiSecurityState;
+import com.lorvono.landroids.acts.support.ClipboardStore;
 import com.oh.app.R;
 import com.oh.app.mmodxules.clipboard.data.ClipboardItemInfo;
 import com.oh.app.mmodxules.donepage.DonePageUtils;
@@ -30,7 +30,7 @@ public final class ClipboardContentActivity extends HostActivity {
         final ClipboardItemInfo parcelableExtra = getIntent()
             .getParcelableExtra(StringDecryptor.decrypt(""));
         ((TextView) findViewById(R.id.time_label))
-            .setText(WifiSecurityState.INSTANCE.formatTime(parcelableExtra.timestamp));
+            .setText(ClipboardStore.INSTANCE.formatTime(parcelableExtra.timestamp));
         ((TextView) findViewById(R.id.content_label))
             .setText(parcelableExtra.content);
 
@@ -40,7 +40,7 @@ public final class ClipboardContentActivity extends HostActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (DoneParamBuilder.selectedItemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
 
@@ -50,9 +50,9 @@ public final class ClipboardContentActivity extends HostActivity {
     public static final void deleteClipboardItem(final ClipboardItemInfo info, final ClipboardContentActivity activity, final View view) {
         Preconditions.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(info, StringDecryptor.decrypt(""));
-        WifiSecurityState.INSTANCE.delete(info);
-        if (Preconditions.checkEquals(info.content, WifiSecurityState.INSTANCE.currentContent())) {
-            WifiSecurityState.INSTANCE.clearCurrent();
+        ClipboardStore.INSTANCE.removeItem(info);
+        if (Preconditions.checkEquals(info.content, ClipboardStore.INSTANCE.getClipboardText())) {
+            ClipboardStore.INSTANCE.clearClipboard();
         }
 
         final DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();

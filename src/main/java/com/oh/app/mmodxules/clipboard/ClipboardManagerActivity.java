@@ -9,15 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
-import com.lorvono.landroids.acts.support.ArrayUtils;
+import com.lorvono.landroids.acts.support.DoneParamHelper;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.BaseSection;
 import com.lorvono.landroids.acts.support.ClipboardItem;
-import com.lorvono.landroids.acts.support.CollectionJoiner;
-import com.lorvono.landroids.acts.support.CubicBezierInterpolator;
 import com.lorvono.landroids.acts.support.Function0;
 import com.lorvono.landroids.acts.support.Function1;
 import com.lorvono.landroids.acts.support.ItemAdapter;
@@ -27,11 +28,8 @@ import com.lorvono.landroids.acts.support.SelectAllHeader;
 import com.lorvono.landroids.acts.support.SpacingDecoration;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.lorvono.landroids.acts.support.Unit;
-import com.lorvono.landroids.acts.support.ViewAnimator;
-import com.lorvono.landroids.acts.support.ViewCompatHelper;
-import com.lorvono.landroids.acts.support.WifiSecurityState;
+import com.lorvono.landroids.acts.support.ClipboardStore;
 import com.oh.app.R;
 import com.oh.app.mmodxules.clipboard.data.ClipboardItemInfo;
 import com.oh.app.mmodxules.donepage.DonePageUtils;
@@ -41,6 +39,8 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public final class ClipboardManagerActivity extends BaseActivity {
 
@@ -75,13 +75,13 @@ public final class ClipboardManagerActivity extends BaseActivity {
         bottomLayout.setPositive(false);
         bottomLayout.getFlashButton().setOnClickListener(v -> onCleanButtonClick(this, v));
 
-        AnalyticsSender.sendEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) { // 每次获取焦点都去获取最新的剪贴板文字
-            WifiSecurityState clipboardState = WifiSecurityState.INSTANCE;
+            ClipboardStore clipboardState = ClipboardStore.INSTANCE;
             Function0<Unit> onChanged = new ClipboardChangedCallback(this);
             if (clipboardState.isEnabled()) {
                 String text = clipboardState.getClipboardText();
@@ -109,7 +109,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
 
     public static final void onCleanButtonClick(ClipboardManagerActivity activity, View view) {
         if (Preconditions.areEqual(activity.bottomLayout.getFlashButton().getText(), activity.getString(R.string.agree))) {
-            WifiSecurityState.preferences.putBoolean(WifiSecurityState.ENABLED_KEY, true);
+            ClipboardStore.preferences.putBoolean(ClipboardStore.ENABLED_KEY, true);
             activity.refreshItems();
         } else {
             long delay = 0L;
@@ -127,16 +127,16 @@ public final class ClipboardManagerActivity extends BaseActivity {
 
                 final RecyclerView.ViewHolder holder = item.holder;
                 if (holder != null) {
-                    ViewAnimator animator = ViewCompatHelper.animateView(holder.itemView);
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
                     animator.translationX(-holder.itemView.getWidth());
                     animator.setDuration(duration);
                     animator.setStartDelay(delay);
-                    animator.setInterpolator(new CubicBezierInterpolator(0.4f, 0f, 0.2f, 1f));
+                    animator.setInterpolator(PathInterpolatorCompat.create(0.4f, 0f, 0.2f, 1f));
                     animator.start();
                 }
-                WifiSecurityState.INSTANCE.removeItem(item.item);
-                if (Preconditions.areEqual(item.item.content, WifiSecurityState.INSTANCE.getClipboardText())) {
-                    WifiSecurityState.INSTANCE.clearClipboard();
+                ClipboardStore.INSTANCE.removeItem(item.item);
+                if (Preconditions.areEqual(item.item.content, ClipboardStore.INSTANCE.getClipboardText())) {
+                    ClipboardStore.INSTANCE.clearClipboard();
                 }
                 ++i;
             }
@@ -144,20 +144,20 @@ public final class ClipboardManagerActivity extends BaseActivity {
             activity.handler.postDelayed(() -> showDonePage(activity), duration + delay);
         }
 
-        AnalyticsSender.sendEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public final void refreshItems() {
-        Iterable<ClipboardItemInfo> items = WifiSecurityState.INSTANCE.getHistory().items;
+        Iterable<ClipboardItemInfo> items = ClipboardStore.INSTANCE.getHistory().items;
         if (items == null) {
             items = new ArrayList<>();
         }
-        List<ClipboardItem> clipItems = new ArrayList<>(ArrayUtils.SpanUtils.newListWithCapacity(items, 10));
+        List<ClipboardItem> clipItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (ClipboardItemInfo item : items) {
             clipItems.add(new ClipboardItem(item, selectionUpdater, itemClickHandler));
         }
 
-        clipItems = CollectionJoiner.toList(new ReversedList<>(clipItems));
+        clipItems = CollectionsKt.toList(new ReversedList<>(clipItems));
         this.items = clipItems;
         if (clipItems.isEmpty()) {
             descLayout.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
             adapterItems.clear();
             selectAllHeader.state = 1;
             adapterItems.add(selectAllHeader);
-            adapterItems.addAll(clipItems);
+            adapterItems.addAll((List) clipItems);
             adapter = new ItemAdapter<>(adapterItems, null);
             recyclerView.setAdapter(adapter);
         }
@@ -238,7 +238,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
 
         donePageParam.setTitle(str);
         final String deletedText = activity.getString(R.string.deleted);
-        StringFormatter.fillDoneParam("", deletedText, donePageParam, deletedText);
+        DoneParamHelper.applyDesc("", deletedText, donePageParam, deletedText);
         DonePageUtils.INSTANCE.startPreActivity(activity, donePageParam, StringDecryptor.decrypt(""));
 
         if (activity.items.isEmpty()) {
@@ -261,7 +261,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (StringFormatter.getItemId("", item)) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;
@@ -275,7 +275,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (WifiSecurityState.INSTANCE.isEnabled()) {
+        if (ClipboardStore.INSTANCE.isEnabled()) {
             refreshItems();
         } else {
             recyclerView.setVisibility(View.GONE);

@@ -8,14 +8,13 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
-import com.lorvono.landroids.acts.support.StringFormatter;
-import com.lorvono.landroids.acts.support.WifiSecurityState;
+import com.lorvono.landroids.acts.support.ClipboardStore;
 import com.oh.app.R;
 
 public final class ClipboardSettingActivity extends BaseActivity {
 
     public static final void onSwitchChanged(CompoundButton button, boolean checked) {
-        WifiSecurityState.preferences.putBoolean(WifiSecurityState.ENABLED_KEY, checked);
+        ClipboardStore.preferences.putBoolean(ClipboardStore.ENABLED_KEY, checked);
     }
 
     @Override
@@ -29,13 +28,13 @@ public final class ClipboardSettingActivity extends BaseActivity {
         setupToolbar(findViewById(R.id.toolbar));
 
         SwitchCompat clipboardSwitch = findViewById(R.id.clipboard_switch);
-        clipboardSwitch.setChecked(WifiSecurityState.INSTANCE.isEnabled());
+        clipboardSwitch.setChecked(ClipboardStore.INSTANCE.isEnabled());
         clipboardSwitch.setOnCheckedChangeListener(ClipboardSettingActivity::onSwitchChanged);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (StringFormatter.getItemId("CAYLHg==", item)) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -17,30 +17,27 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.BaseSection;
+import com.lorvono.landroids.acts.support.BoostRepository;
 import com.lorvono.landroids.acts.support.CommonUtils;
 import com.lorvono.landroids.acts.support.CpuAppItem;
-import com.lorvono.landroids.acts.support.CpuAppRepository;
-import com.lorvono.landroids.acts.support.CpuCoolerPrefs;
+import com.lorvono.landroids.acts.support.CpuCoolerState;
+import com.lorvono.landroids.acts.support.CpuCoolerUtils;
 import com.lorvono.landroids.acts.support.CpuHeaderItem;
 import com.lorvono.landroids.acts.support.CubicBezierInterpolator;
 import com.lorvono.landroids.acts.support.DialogConfig;
 import com.lorvono.landroids.acts.support.DialogHost;
 import com.lorvono.landroids.acts.support.Function0;
 import com.lorvono.landroids.acts.support.Function1;
-import com.lorvono.landroids.acts.support.IntRange;
 import com.lorvono.landroids.acts.support.ItemAdapter;
 import com.lorvono.landroids.acts.support.Lambda;
 import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.ProcessCleaner;
-import com.lorvono.landroids.acts.support.RandomUtils;
-import com.lorvono.landroids.acts.support.RunningApp;
+import com.lorvono.landroids.acts.support.NamedIdList;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.lorvono.landroids.acts.support.Unit;
 import com.lorvono.landroids.acts.support.ViewAnimator;
 import com.lorvono.landroids.acts.support.ViewCompatHelper;
@@ -53,6 +50,10 @@ import com.oh.app.view.FlashButton;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.NoSuchElementException;
+
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class CpuDetailActivity extends BaseActivity implements DialogHost {
 
@@ -104,10 +105,10 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
 
             if (Preconditions.areEqual(originFrom, StringDecryptor.decrypt(""))) {
 
-                AnalyticsSender.logEventWithParams(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), from);
+                Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), from);
             } else if (Preconditions.areEqual(originFrom, StringDecryptor.decrypt(""))) {
 
-                AnalyticsSender.logEventWithParams(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), from);
+                Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), from);
             }
         }
 
@@ -118,11 +119,11 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
         final ViewGroup rootView = (ViewGroup) root;
         this.rootView = rootView;
 
-        final StatusBarHelper helperInstance = StatusBarHelper.INSTANCE;
+        final StatusBarHelper helperInstance = StatusBarHelper.EMPTY;
         final StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
         statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
-        final StatusBarHelper helperInstance2 = StatusBarHelper.INSTANCE;
+        final StatusBarHelper helperInstance2 = StatusBarHelper.EMPTY;
 
         final ViewGroup root2 = this.rootView;
         if (root2 == null) {
@@ -148,8 +149,8 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
 
         final ArrayList<BaseSection<?>> items = new ArrayList<>();
         items.add(new CpuHeaderItem());
-        final CpuAppRepository repository = CpuAppRepository.INSTANCE;
-        items.addAll(new ArrayList<CpuAppItem>(CpuAppRepository.items));
+        final CpuCoolerState repository = CpuCoolerState.INSTANCE;
+        items.addAll(new ArrayList<CpuAppItem>(CpuCoolerState.items));
         this.adapter = new ItemAdapter<>(items, null);
 
         final View recycler = this.findViewById(R.id.recycler_view);
@@ -180,7 +181,7 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
 
             throw null;
         }
-        recycler3.setLayoutManager(new LinearLayoutManager(1, false));
+        recycler3.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         final View bottom = this.findViewById(R.id.bottom_button_layout);
         Preconditions.checkNotNullExpressionValue(bottom, StringDecryptor.decrypt(""));
@@ -209,10 +210,10 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
         flashButton.startFlash();
         flashButton.setOnClickListener(view -> CpuDetailActivity.onFlashButtonClick(this, view));
 
-        final CpuAppRepository repository2 = CpuAppRepository.INSTANCE;
+        final CpuCoolerState repository2 = CpuCoolerState.INSTANCE;
 
         // Enables the action button only while at least one app is checked
-        final class PositiveStateListener extends Lambda implements Function1<Integer, Unit> {
+        final class PositiveStateListener extends Lambda implements Function1 {
 
             @Override
             public Object invoke(final Object value) {
@@ -239,9 +240,9 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
 
         final PositiveStateListener listener = new PositiveStateListener();
         Preconditions.checkNotNullParameter(listener, StringDecryptor.decrypt(""));
-        CpuAppRepository.onCheckedCountChanged = listener;
+        CpuCoolerState.onCheckedCountChanged = listener;
 
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onFlashButtonClick(final CpuDetailActivity activity, final View view) {
@@ -249,7 +250,7 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
         Preconditions.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
 
         activity.startExitAnimation();
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override
@@ -277,7 +278,7 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
 
-        if (StringFormatter.getItemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
 
             this.showExitConfirm();
 
@@ -295,7 +296,7 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
 
     public final void showExitConfirm() {
 
-        final class ExitAction extends Lambda implements Function0<Unit> {
+        final class ExitAction extends Lambda implements Function0 {
 
             @Override
             public Object invoke() {
@@ -346,10 +347,10 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
         final RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
         if (layoutManager != null) {
 
-            layoutManager.అ(0);
+            layoutManager.scrollToPosition(0);
         }
         final AppBarLayout appbarLayout = (AppBarLayout) this.findViewById(R.id.appbar_layout);
-        appbarLayout.䅔(true, false, true);
+        appbarLayout.setExpanded(true, false);
 
         this.handler.postDelayed(() -> CpuDetailActivity.animateEntrance(this, layoutManager, appbarLayout), 500L);
 
@@ -358,25 +359,25 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
 
     public static final void preloadCpuItems() {
 
-        final CpuAppRepository repository = CpuAppRepository.INSTANCE;
-        final ArrayList<RunningApp> apps = new ArrayList<>();
-        final HashMap<String, RunningApp> appMap = new HashMap<>();
+        final CpuCoolerState repository = CpuCoolerState.INSTANCE;
+        final ArrayList<NamedIdList> apps = new ArrayList<>();
+        final HashMap<String, NamedIdList> appMap = new HashMap<>();
 
-        for (final CpuAppItem item : CpuAppRepository.items) {
+        for (final CpuAppItem item : CpuCoolerState.items) {
 
             appMap.put(item.key, item.app);
         }
 
-        for (final String key : CpuAppRepository.checkedKeys) {
+        for (final String key : CpuCoolerState.checkedKeys) {
 
-            final RunningApp app = appMap.get(key);
+            final NamedIdList app = appMap.get(key);
             Preconditions.checkNotNull(app);
             apps.add(app);
         }
 
-        for (final RunningApp app : apps) {
+        for (final NamedIdList app : apps) {
 
-            ProcessCleaner.clean(app);
+            BoostRepository.clean(app);
         }
     }
 
@@ -425,7 +426,7 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
             // Slide every visible row out to the left, staggered
             while (true) {
 
-                view = recyclerLayoutManager.ᇌ(index);
+                view = recyclerLayoutManager.findViewByPosition(index);
                 if (view == null) {
 
                     break;
@@ -446,7 +447,7 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
             }
         }
 
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
 
         activity.handler.postDelayed(() -> CpuDetailActivity.openDonePage(activity), 760L);
     }
@@ -462,26 +463,26 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
             params.setTitle(toolbarTitle);
             final String content = activity.getString(R.string.cpu_result_desc_content);
             Preconditions.checkNotNullExpressionValue(content, StringDecryptor.decrypt(""));
-            params.setContent(content);
+            params.setDescription(content);
 
             final IntRange range = new IntRange(1, 5);
-            final RandomUtils.DefaultRandom random = RandomUtils.DEFAULT;
+            final Random random = Random.Default;
             Preconditions.checkNotNullParameter(range, StringDecryptor.decrypt(""));
             Preconditions.checkNotNullParameter(random, StringDecryptor.decrypt(""));
             final int resultValue;
             try {
 
-                resultValue = CommonUtils.Helper.randomInRange(random, range);
+                resultValue = RangesKt.random(range, random);
             } catch (final IllegalArgumentException exception) {
 
                 throw new NoSuchElementException(exception.getMessage());
             }
-            params.resultValue = resultValue;
+            params.degree = resultValue;
 
-            DonePageUtils.INSTANCE.showDonePage(activity, params, StringDecryptor.decrypt(""));
+            DonePageUtils.INSTANCE.startPreActivity(activity, params, StringDecryptor.decrypt(""));
             activity.finish();
 
-            CpuCoolerPrefs.setLastCoolTime(System.currentTimeMillis());
+            CpuCoolerUtils.setLastCoolTime(System.currentTimeMillis());
 
             final Intent intent = new Intent(StringDecryptor.decrypt(""));
             intent.setPackage(activity.getPackageName());

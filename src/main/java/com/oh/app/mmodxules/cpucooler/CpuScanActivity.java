@@ -16,17 +16,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorvono.landroids.acts.support.AppIconLoader2;
-import com.lorvono.landroids.acts.support.AppItemCache;
+import com.lorvono.landroids.acts.support.BaseActivity;
+import com.lorvono.landroids.acts.support.BoostRepository;
 import com.lorvono.landroids.acts.support.CpuAppItem;
-import com.lorvono.landroids.acts.support.DoneParamBuilder;
+import com.lorvono.landroids.acts.support.CpuCoolerState;
 import com.lorvono.landroids.acts.support.NamedIdList;
-import com.lorvono.landroids.acts.support.NamedIdListRepository;
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.ScanFinishListener;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.Strings;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.ThemedActivity;
 import com.oh.app.R;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-public final class CpuScanActivity extends ThemedActivity {
+public final class CpuScanActivity extends BaseActivity {
 
 	public ViewGroup rootView;
 
@@ -117,7 +116,7 @@ public final class CpuScanActivity extends ThemedActivity {
 						Set<String> set = AppIconLoader2.INSTANCE.getIconMap().keySet();
 						Preconditions.checkNotNull(set, Strings.decrypt(""));
 						List<NamedIdList> loadIconMap =
-								NamedIdListRepository.load();
+								BoostRepository.loadNamedIds();
 						Preconditions
 								.checkNotNull(loadIconMap, Strings.decrypt(""));
 						Iterable<NamedIdList> iterable = loadIconMap;
@@ -139,19 +138,19 @@ public final class CpuScanActivity extends ThemedActivity {
 
 						Preconditions
 								.checkParameterNotNull(appItems2, Strings.decrypt(""));
-						AppItemCache.items
+						CpuCoolerState.items
 								.clear();
-						AppItemCache.items.addAll(appItems2);
-						AppItemCache.idLists
+						CpuCoolerState.items.addAll(appItems2);
+						CpuCoolerState.idLists
 								.clear();
-						for (CpuAppItem appItem : AppItemCache.items) {
-							AppItemCache.idLists
+						for (CpuAppItem appItem : CpuCoolerState.items) {
+							CpuCoolerState.idLists
 									.add(appItem.idList);
 						}
 
 					}
 				};
-		lottieAnimationView.lottieDrawable.animator.listeners.add(oncomposition);
+		lottieAnimationView.addAnimatorListener(oncomposition);
 		Analytics.logEvent(Strings.decrypt(""), null);
 	}
 
@@ -173,7 +172,7 @@ public final class CpuScanActivity extends ThemedActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (DoneParamBuilder.getMenuItemId("", item)
+		if (item.getItemId()
 				== android.R.id.home) {
 			finish();
 		}

@@ -14,19 +14,19 @@ import com.lorvono.landroids.acts.support.AdAnalyticsFactory;
 import com.lorvono.landroids.acts.support.AppEnvironment;
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.CubicBezierInterpolator;
-import com.lorvono.landroids.acts.support.DefaultHeaderView;
 import com.lorvono.landroids.acts.support.DoneParamBuilder;
 import com.lorvono.landroids.acts.support.Function0;
 import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.LambdaBase;
-import com.lorvono.landroids.acts.support.NetHeaderView;
+import com.lorvono.landroids.acts.support.NetSpeedHeaderView;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.ScreenMetricsCache;
+import com.lorvono.landroids.acts.support.SizeHeaderView;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.Strings;
 import com.lorvono.landroids.acts.support.TimeHeaderView;
 import com.lorvono.landroids.acts.support.ViewAnimator;
-import com.lorvono.landroids.acts.support.ViewCompat;
+import com.lorvono.landroids.acts.support.ViewCompatHelper;
 import com.oh.ad.core.base.OhAdError;
 import com.oh.ad.core.base.OhExpressAd;
 import com.oh.ad.core.expressad.OhExpressAdView;
@@ -134,7 +134,7 @@ public final class DonePageAdActivity extends HostActivity {
         }
         // The screen density is read once and cached
         if (ScreenMetricsCache.density == null) {
-            ScreenMetricsCache.density = AppEnvironment.INSTANCE.getContext().getResources().getDisplayMetrics().density;
+            ScreenMetricsCache.density = AppEnvironment.INSTANCE.getAppContext().getResources().getDisplayMetrics().density;
         }
         Float density = ScreenMetricsCache.density;
         Preconditions.requireNotNull(density);
@@ -164,7 +164,7 @@ public final class DonePageAdActivity extends HostActivity {
             }
             viewGroup4.addView(timeHeaderView);
         } else if (this.doneParam.netDownloadSpeed > 0) {
-            NetHeaderView timeHeaderView2 = new NetHeaderView(this);
+            NetSpeedHeaderView timeHeaderView2 = new NetSpeedHeaderView(this);
             if (this.doneParam == null) {
                 Preconditions.throwUninitialized(Strings.decrypt(""));
                 throw null;
@@ -187,7 +187,7 @@ public final class DonePageAdActivity extends HostActivity {
             }
             viewGroup4.addView(timeHeaderView2);
         } else {
-            DefaultHeaderView defaultHeaderView = new DefaultHeaderView(this);
+            SizeHeaderView defaultHeaderView = new SizeHeaderView(this);
             if (this.doneParam == null) {
                 Preconditions.throwUninitialized(Strings.decrypt(""));
                 throw null;
@@ -228,7 +228,7 @@ public final class DonePageAdActivity extends HostActivity {
                         Preconditions.checkParameterNotNull(adView, Strings.decrypt(""));
                         Preconditions.checkParameterNotNull(ad, Strings.decrypt(""));
                         AdAnalytics reportTo = DonePageAdActivity.this.primaryAnalytics;
-                        if (Preconditions.areEqual(reportTo == null ? null : reportTo.placement, ad.getVendorConfig().vendorName)) {
+                        if (Preconditions.areEqual(reportTo == null ? null : reportTo.placement, ad.getVendorConfig().placementName)) {
                             reportTo = DonePageAdActivity.this.primaryAnalytics;
                             if (reportTo == null) {
                                 return;
@@ -255,7 +255,7 @@ public final class DonePageAdActivity extends HostActivity {
                         Preconditions.checkParameterNotNull(ad, Strings.decrypt(""));
                         Analytics.logEvent(Strings.decrypt(""), null);
                         AdAnalytics reportTo = DonePageAdActivity.this.primaryAnalytics;
-                        if (Preconditions.areEqual(reportTo != null ? reportTo.placement : null, ad.getVendorConfig().vendorName)) {
+                        if (Preconditions.areEqual(reportTo != null ? reportTo.placement : null, ad.getVendorConfig().placementName)) {
                             reportTo = DonePageAdActivity.this.primaryAnalytics;
                             if (reportTo == null) {
                                 return;
@@ -298,7 +298,7 @@ public final class DonePageAdActivity extends HostActivity {
                 Preconditions.throwUninitialized(Strings.decrypt(""));
                 throw null;
             }
-            ViewAnimator viewAnimator = ViewCompat.animate(viewGroup);
+            ViewAnimator viewAnimator = ViewCompatHelper.animate(viewGroup);
             viewAnimator.alpha2(1.0f);
             viewAnimator.translationY2(0.0f);
             viewAnimator.setInterpolator2(new CubicBezierInterpolator(0.0f, 0.0f, 0.2f, 1.0f));

@@ -3,7 +3,7 @@ package com.oh.app.mmodxules.donepage;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.CubicBezierInterpolator;
 import com.lorvono.landroids.acts.support.DrawableUtils;
 import com.lorvono.landroids.acts.support.InterstitialLoadCallback;
-import com.lorvono.landroids.acts.support.MenuItemHelper;
+import com.lorvono.landroids.acts.support.DoneParamBuilder;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.ViewAnimator;
@@ -69,7 +69,7 @@ public final class DonePagePreActivity extends BaseActivity {
     
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    ActionBar actionBar = getActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
@@ -125,7 +125,7 @@ public final class DonePagePreActivity extends BaseActivity {
       interstitialAdLoader.load(1, this, new InterstitialLoadCallback(this));
     }
     
-    AnalyticsSender.sendEvent(StringDecryptor.decrypt(""), null);
+    Analytics.logEvent(StringDecryptor.decrypt(""), null);
     
     DonePageUtils.INSTANCE.preloadAds();
   }
@@ -295,7 +295,7 @@ public final class DonePagePreActivity extends BaseActivity {
   
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    int id = MenuItemHelper.matchItem("", item);
+    int id = DoneParamBuilder.getMenuItemId("", item);
     if (id == android.R.id.home) {
       finish();
     }

@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorvono.landroids.acts.support.AlertDialog2;
+import com.lorvono.landroids.acts.support.DoneParamHelper;
+import androidx.appcompat.app.AlertDialog;
 import com.lorvono.landroids.acts.support.AppExecutors;
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.CleanItem;
 import com.lorvono.landroids.acts.support.DrawableUtils;
@@ -53,7 +53,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
 
 public final class DownloadCleanerActivity extends BaseActivity {
     public RecyclerView typeTwoRecycler;
@@ -196,7 +196,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
         donePageParam.setTitle(title);
         donePageParam.size = releasedSpace;
         String cleanedLabel = activity.getString(R.string.download_cleaner_cleaned);
-        StringFormatter.applyDoneText("", cleanedLabel, donePageParam, cleanedLabel);
+        DoneParamHelper.applyDesc("", cleanedLabel, donePageParam, cleanedLabel);
         DonePageUtils donePageUtils = DonePageUtils.INSTANCE;
         String decrypt = StringDecryptor.decrypt("");
 
@@ -208,7 +208,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
         Preconditions.checkNotNullParameter(donePageParam, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(decrypt, StringDecryptor.decrypt(""));
         donePageUtils.launchPreActivity(activity, donePageParam, decrypt, true, 0);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final RecyclerView buildGroupedList(final DownloadCleanerActivity activity, final ViewPager viewPager, Function0<Unit> syncListener, List<CleanItem> list) {
@@ -260,9 +260,9 @@ public final class DownloadCleanerActivity extends BaseActivity {
         }
 
         RecyclerView recyclerView = new RecyclerView(activity, null);
-        ItemAdapter<CleanItem, String> itemAdapter = new ItemAdapter<>(sections, null);
+        ItemAdapter<Section<CleanItem>> itemAdapter = new ItemAdapter<>(sections, null);
         itemAdapter.refresh();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         recyclerView.setAdapter(itemAdapter);
         activity.pageViews.add(recyclerView);
         return recyclerView;
@@ -293,7 +293,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(it -> cancelDeleteDialog(activity, it));
         Preconditions.checkNotNullExpressionValue(dialogView, StringDecryptor.decrypt(""));
         activity.showDialog(dialogView);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
 
@@ -302,7 +302,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         this.pageViews.clear();
         scanFiles();
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
     }
 
     public final void scanFiles() {
-        ThreadPoolExecutor executor = AppExecutors.backgroundExecutor;
+        ExecutorService executor = AppExecutors.backgroundExecutor;
 
         // Refreshes the adapters showing the changed item and the bottom button summary
         final class SelectionChangeListener extends Lambda implements Function1<CleanItem, Unit> {
@@ -344,7 +344,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
                 if (allFilesRecycler != null) {
                     RecyclerView.Adapter adapter = allFilesRecycler.getAdapter();
                     if (adapter != null) {
-                        adapter.ೞ.Ђ();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -354,7 +354,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
                         if (typeOneRecycler != null) {
                             RecyclerView.Adapter adapter2 = typeOneRecycler.getAdapter();
                             if (adapter2 != null) {
-                                adapter2.ೞ.Ђ();
+                                adapter2.notifyDataSetChanged();
                             }
                         }
                         break;
@@ -363,7 +363,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
                             RecyclerView.Adapter adapter3 = typeTwoRecycler.getAdapter();
 
                             if (adapter3 != null) {
-                                adapter3.ೞ.Ђ();
+                                adapter3.notifyDataSetChanged();
                             }
                         }
                         break;
@@ -371,7 +371,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
                         if (typeFourRecycler != null) {
                             RecyclerView.Adapter adapter4 = typeFourRecycler.getAdapter();
                             if (adapter4 != null) {
-                                adapter4.ೞ.Ђ();
+                                adapter4.notifyDataSetChanged();
                             }
                         }
                         break;
@@ -380,7 +380,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
                         if (typeFiveSixRecycler != null) {
                             RecyclerView.Adapter adapter5 = typeFiveSixRecycler.getAdapter();
                             if (adapter5 != null) {
-                                adapter5.ೞ.Ђ();
+                                adapter5.notifyDataSetChanged();
                             }
                         }
                         break;
@@ -396,7 +396,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
 
         // Collects files from each scan directory and from its direct subdirectories,
         // skipping names that start with the excluded prefix
-        for (String dirPath : FileScanner.scanDirectories) {
+        for (String dirPath : FileScanner.scanRoots) {
             File dir = new File(dirPath);
             if (dir.exists() && dir.isDirectory()) {
                 File[] children = dir.listFiles();
@@ -426,11 +426,11 @@ public final class DownloadCleanerActivity extends BaseActivity {
                             }
                         }
                         for (File includedFile : includedFiles) {
-                            FileScanner.INSTANCE.collectEntry(includedFile, entries);
+                            FileScanner.INSTANCE.addFile(includedFile, entries);
                         }
                         continue;
                     }
-                    FileScanner.INSTANCE.collectEntry(child, entries);
+                    FileScanner.INSTANCE.addFile(child, entries);
                 }
             }
         }
@@ -444,12 +444,9 @@ public final class DownloadCleanerActivity extends BaseActivity {
     }
 
     public final void showDialog(View dialogView) {
-        AlertDialog2.Builder dialogBuilder = new AlertDialog2.Builder(this, R.style.custom_dialog);
-        AlertController.AlertParams dialogParam = dialogBuilder.params;
-        dialogParam.mView = dialogView;
-        dialogParam.mViewLayoutResId = 0;
-        dialogParam.mViewSpacingSpecified = false;
-        dialogParam.mCancelable = true;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.custom_dialog);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(true);
 
         Dialog dialog = dialogBuilder.create();
         Preconditions.checkNotNullExpressionValue(dialog, StringDecryptor.decrypt(""));

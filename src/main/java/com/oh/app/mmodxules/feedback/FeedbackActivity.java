@@ -9,7 +9,6 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 
 import com.lorvono.landroids.acts.support.App;
-import com.lorvono.landroids.acts.support.DoneParamBuilder;
 import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.ShareTextBuilder;
@@ -26,7 +25,7 @@ public final class FeedbackActivity extends HostActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (DoneParamBuilder.decrypt("", menuItem) == android.R.id.home) finish();
+        if (menuItem.getItemId() == android.R.id.home) finish();
         return super.onOptionsItemSelected(menuItem);
     }
 

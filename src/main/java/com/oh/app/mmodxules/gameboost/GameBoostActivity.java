@@ -25,7 +25,6 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.IconCompat;
@@ -33,22 +32,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppContextHolder2;
-import com.lorvono.landroids.acts.support.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.lorvono.landroids.acts.support.AppExecutors;
 import com.lorvono.landroids.acts.support.AppIconLoader2;
 import com.lorvono.landroids.acts.support.ArrayUtils;
 import com.lorvono.landroids.acts.support.BaseActivity;
-import com.lorvono.landroids.acts.support.BaseLambda;
 import com.lorvono.landroids.acts.support.BitmapUtils;
 import com.lorvono.landroids.acts.support.BoostIntentFactory;
 import com.lorvono.landroids.acts.support.BoostTimerTask;
-import com.lorvono.landroids.acts.support.Callback1;
-import com.lorvono.landroids.acts.support.CardScaleTransformer;
-import com.lorvono.landroids.acts.support.CollectionJoiner;
+import com.lorvono.landroids.acts.support.DrawableUtils;
+import com.lorvono.landroids.acts.support.Function1;
 import com.lorvono.landroids.acts.support.GameCardAdapter;
 import com.lorvono.landroids.acts.support.GameListManager;
+import com.lorvono.landroids.acts.support.Lambda;
 import com.lorvono.landroids.acts.support.MemoryInfoReader;
-import com.lorvono.landroids.acts.support.ScreenUtils;
 import com.lorvono.landroids.acts.support.ShortcutCompat;
 import com.lorvono.landroids.acts.support.ShortcutHelper;
 import com.lorvono.landroids.acts.support.ShortcutInfoBuilder;
@@ -56,10 +53,10 @@ import com.lorvono.landroids.acts.support.ShortcutResultCallback;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.StringFormatter;
-import com.lorvono.landroids.acts.support.TextMatch;
 import com.lorvono.landroids.acts.support.VoidResult;
 import com.oh.app.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -67,6 +64,9 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class GameBoostActivity extends BaseActivity {
   public Runnable pendingShortcutAction;
@@ -92,11 +92,11 @@ public final class GameBoostActivity extends BaseActivity {
         activity.pendingShortcutAction = () -> resumeShortcutRequest(activity);
         BoostIntentFactory intentFactory = BoostIntentFactory.INSTANCE;
         Intent intent;
-        if (TextMatch.contains(BoostIntentFactory.manufacturer, StringDecryptor.decrypt(""), false, 2)) {
+        if (StringsKt.contains(BoostIntentFactory.manufacturer, StringDecryptor.decrypt(""), false)) {
           intent = new Intent();
           intent.setComponent(new ComponentName(StringDecryptor.decrypt(""),
               StringDecryptor.decrypt("")));
-        } else if (TextMatch.contains(BoostIntentFactory.manufacturer, StringDecryptor.decrypt(""), false, 2)) {
+        } else if (StringsKt.contains(BoostIntentFactory.manufacturer, StringDecryptor.decrypt(""), false)) {
           // Reads the first output line of a command and picks the settings screen by the version number in it.
           String version;
           BufferedReader reader = null;
@@ -136,7 +136,7 @@ public final class GameBoostActivity extends BaseActivity {
           if (intent == null) {
             intent = intentFactory.defaultIntent(activity);
           }
-        } else if (TextMatch.contains(BoostIntentFactory.manufacturer, StringDecryptor.decrypt(""), false, 2)) {
+        } else if (StringsKt.contains(BoostIntentFactory.manufacturer, StringDecryptor.decrypt(""), false)) {
           intent = new Intent();
           intent.putExtra(StringDecryptor.decrypt(""), activity.getPackageName());
           intent.setClassName(StringDecryptor.decrypt(""),
@@ -145,7 +145,7 @@ public final class GameBoostActivity extends BaseActivity {
             intent.setComponent(new ComponentName(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")));
           }
-        } else if (TextMatch.contains(BoostIntentFactory.manufacturer, StringDecryptor.decrypt(""), false, 2)) {
+        } else if (StringsKt.contains(BoostIntentFactory.manufacturer, StringDecryptor.decrypt(""), false)) {
           intent = new Intent();
           intent.setComponent(ComponentName.unflattenFromString(StringDecryptor.decrypt("")));
           if (!intentFactory.canResolve(activity, intent)) {
@@ -199,9 +199,9 @@ public final class GameBoostActivity extends BaseActivity {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_game_boost);
-    StatusBarHelper statusBarHelper = StatusBarHelper.with(this);
-    statusBarHelper.setup();
-    statusBarHelper.apply();
+    StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+    statusBarHelper.makeStatusBarTransparent();
+    statusBarHelper.addDimOverlay();
     ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
     rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
     setupToolbar((Toolbar) findViewById(R.id.toolbar));
@@ -220,7 +220,7 @@ public final class GameBoostActivity extends BaseActivity {
     }
     NetworkInfo networkInfo = manager != null ? manager.getActiveNetworkInfo() : null;
     if (networkInfo != null && networkInfo.isConnected()) {
-      final class DelayCallback extends BaseLambda implements Callback1 {
+      final class DelayCallback extends Lambda implements Function1 {
         @Override
         public Object invoke(Object value) {
           int delay = ((Number) value).intValue();
@@ -233,14 +233,14 @@ public final class GameBoostActivity extends BaseActivity {
           super(1);
         }
       }
-      Callback1 callback = new DelayCallback();
+      Function1 callback = new DelayCallback();
       AppExecutors.backgroundExecutor.execute(() -> GameListManager.measureNetworkDelay(callback));
     } else {
       delayLabel.setText(StringDecryptor.decrypt(""));
       levelLabel.setText(getString(R.string.game_boost_network_delay_level_default));
     }
 
-    long[] memory = MemoryInfoReader.getMemoryInfo();
+    long[] memory = MemoryInfoReader.readMemoryInfo();
     int usage;
     if (memory[0] != 0L && (usage = (int) ((memory[0] - memory[1]) * 100.0F / memory[0])) >= 0) {
       if (usage > 100) {
@@ -382,7 +382,7 @@ public final class GameBoostActivity extends BaseActivity {
   }
 
   public final void refreshGameList() {
-    games = CollectionJoiner.collectionSortWith(GameListManager.INSTANCE.getGames(), new PinnedFirstComparator<>());
+    games = CollectionsKt.sortedWith(GameListManager.INSTANCE.getGames(), new PinnedFirstComparator<>());
     View addGameImage = this.findViewById(R.id.add_game_image_view);
     View smallRectImage = this.findViewById(R.id.small_rect_image_view);
     View addGameLinear = this.findViewById(R.id.add_game_linear);
@@ -403,10 +403,10 @@ public final class GameBoostActivity extends BaseActivity {
       addGameLinear.setOnClickListener(clicked -> onAddGameLinearClick(this, clicked));
       scrollView.setItemTransitionTimeMillis(150);
       scrollView.setSlideOnFling(true);
-      scrollView.setItemTransformer(new CardScaleTransformer());
+      scrollView.setItemTransformer(new ScaleTransformer());
       scrollView.setAdapter(new GameCardAdapter(games));
-      DiscreteScrollView.b itemChangedListener = (holder, position) -> onCurrentGameChanged(this, holder, position);
-      scrollView.ん.add(itemChangedListener);
+      DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> itemChangedListener = (holder, position) -> onCurrentGameChanged(this, holder, position);
+      scrollView.addOnItemChangedListener(itemChangedListener);
     }
   }
 
@@ -414,12 +414,9 @@ public final class GameBoostActivity extends BaseActivity {
     View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_game_boost_add_shortcut, null);
     dialogView.findViewById(R.id.close_image_view).setOnClickListener(clicked -> onDialogCloseClick(this, clicked));
     dialogView.findViewById(R.id.add_shortcut_button).setOnClickListener(clicked -> onAddShortcutClick(this, clicked));
-    AppDialog.Builder builder = new AppDialog.Builder(this, R.style.custom_dialog);
-    AlertController.b params = builder.params;
-    params.ⳋ = dialogView;
-    params.ԅ = 0;
-    params.ጇ = false;
-    params.䇩 = true;
+    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.custom_dialog);
+    builder.setView(dialogView);
+    builder.setCancelable(true);
     showManagedDialog(shortcutDialog = builder.create());
     Dialog dialog = shortcutDialog;
     if (dialog != null) {
@@ -432,7 +429,7 @@ public final class GameBoostActivity extends BaseActivity {
     if (sizedDialog != null) {
       Window window = sizedDialog.getWindow();
       if (window != null) {
-        window.setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(DrawableUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
       }
     }
     Analytics.logEvent(StringDecryptor.decrypt(""), null);
@@ -473,9 +470,9 @@ public final class GameBoostActivity extends BaseActivity {
     activity.permissionTimer = null;
   }
 
-  public static final void onCurrentGameChanged(GameBoostActivity activity, RecyclerView.a0 holder, int position) {
+  public static final void onCurrentGameChanged(GameBoostActivity activity, RecyclerView.ViewHolder holder, int position) {
     activity.currentIndex = position;
-    activity.addGameDescLabel.setText(AppIconLoader2.INSTANCE.labelOf(activity.games.get(position)));
+    activity.addGameDescLabel.setText(AppIconLoader2.INSTANCE.getAppLabel(activity.games.get(position)));
     activity.addGameDescLabel.setOnClickListener(null);
   }
 
@@ -537,7 +534,7 @@ public final class GameBoostActivity extends BaseActivity {
         GameListManager.prefs.putBoolean(GameListManager.shortcutAddedKey, true);
         Context toastContext;
         int messageRes;
-        if (!TextMatch.contains(ShortcutHelper.romName, StringDecryptor.decrypt(""), false, 2)
+        if (!StringsKt.contains(ShortcutHelper.romName, StringDecryptor.decrypt(""), false)
             && ShortcutHelper.INSTANCE.getShortcutState(context) != 2) {
           toastContext = AppContextHolder2.context;
           messageRes = R.string.game_boost_add_shortcut_success;

@@ -12,7 +12,6 @@ import com.lorvono.landroids.acts.support.DoneParamBuilder;
 import com.lorvono.landroids.acts.support.GameItem;
 import com.lorvono.landroids.acts.support.GameListManager;
 import com.lorvono.landroids.acts.support.HostActivity;
-import com.lorvono.landroids.acts.support.ImmutableLists;
 import com.lorvono.landroids.acts.support.ItemAdapter;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.oh.app.R;
@@ -22,11 +21,13 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class GameBoostAddGameActivity extends HostActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (DoneParamBuilder.decrypt("CAYLHg==", menuItem) == android.R.id.home)
+        if (menuItem.getItemId() == android.R.id.home)
             finish();
         return super.onOptionsItemSelected(menuItem);
     }
@@ -49,16 +50,16 @@ public final class GameBoostAddGameActivity extends HostActivity {
         ArrayList<String> allGames=new ArrayList<>();
         try {
             // wait until the app list has been loaded
-            AppIconLoader2.latch.await();
+            AppIconLoader2.loadLatch.await();
         } catch (Exception e) {
             e.printStackTrace();
             Thread.currentThread().interrupt();
         } finally {
-            allGames.addAll(AppIconLoader2.apps.keySet());
+            allGames.addAll(AppIconLoader2.mLaunchableApps.keySet());
         }
-        Iterable<String> orderedGames=ImmutableLists.sortedWith(allGames,new SelectedFirstComparator<>(selectedGames));
+        Iterable<String> orderedGames=CollectionsKt.sortedWith(allGames,new SelectedFirstComparator<>(selectedGames));
 
-        ArrayList<GameItem> gameItemList=new ArrayList<>(Base64Codec.LineSplitter.collectionSizeOrDefault(orderedGames,10));
+        ArrayList<GameItem> gameItemList=new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderedGames,10));
         for(String s:orderedGames){
             boolean checked=selectedGames.contains(s);
             gameItemList.add(new GameItem(s,checked));

@@ -11,10 +11,9 @@ import android.widget.Toast;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppExecutors;
-import com.lorvono.landroids.acts.support.DoneParamBuilder;
+import com.lorvono.landroids.acts.support.BoostRepository;
 import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.NamedIdList;
-import com.lorvono.landroids.acts.support.PendingStore;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.Strings;
 import com.oh.app.R;
@@ -25,7 +24,7 @@ public final class GameBoostLunchActivity extends HostActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (DoneParamBuilder.decrypt("", menuItem) == android.R.id.home) finish();
+        if (menuItem.getItemId() == android.R.id.home) finish();
         return super.onOptionsItemSelected(menuItem);
     }
 
@@ -53,8 +52,8 @@ public final class GameBoostLunchActivity extends HostActivity {
 
                 AppExecutors.diskIO.execute(() -> {
 
-                    for (NamedIdList item : PendingStore.getAllItemSig()) {
-                        PendingStore.process(item);
+                    for (NamedIdList item : BoostRepository.loadNamedIds()) {
+                        BoostRepository.clean(item);
                     }
 
                 });

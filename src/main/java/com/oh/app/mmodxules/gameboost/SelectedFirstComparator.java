@@ -1,10 +1,11 @@
 package com.oh.app.mmodxules.gameboost;
 
-import com.lorvono.landroids.acts.support.Base64Codec;
 import com.lorvono.landroids.acts.support.GameListManager;
 
 import java.util.Comparator;
 import java.util.List;
+
+import kotlin.comparisons.ComparisonsKt;
 
 public final class SelectedFirstComparator<T> implements Comparator {
     public final List selected;
@@ -28,7 +29,7 @@ public final class SelectedFirstComparator<T> implements Comparator {
         else if(this.selected.contains(b))bm=3;
         else bm=1;
 
-        return Base64Codec.LineSplitter.compareValues(an,bm);
+        return ComparisonsKt.compareValues(an,bm);
     }
 
     public SelectedFirstComparator(List selected){

@@ -20,20 +20,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.lorvono.landroids.acts.support.AppExecutors;
-import com.lorvono.landroids.acts.support.AppIconCache;
+import com.lorvono.landroids.acts.support.AppIconLoader2;
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.ArcEvaluator;
 import com.lorvono.landroids.acts.support.Base64Codec;
 import com.lorvono.landroids.acts.support.BezierEvaluator;
-import com.lorvono.landroids.acts.support.CircleOneFadeOutListener;
-import com.lorvono.landroids.acts.support.CircleTwoFadeOutListener;
-import com.lorvono.landroids.acts.support.CircleThreeFadeOutListener;
-import com.lorvono.landroids.acts.support.CircleFourFadeOutListener;
-import com.lorvono.landroids.acts.support.CircleFiveFadeOutListener;
-import com.lorvono.landroids.acts.support.CircleSixFadeOutListener;
-import com.lorvono.landroids.acts.support.CircleSevenFadeOutListener;
+import com.lorvono.landroids.acts.support.CircleFadeOutListener;
 import com.lorvono.landroids.acts.support.DoneParamBuilder;
 import com.lorvono.landroids.acts.support.FanFadeInListener;
 import com.lorvono.landroids.acts.support.FanFadeOutListener;
@@ -42,21 +37,20 @@ import com.lorvono.landroids.acts.support.HexBorderFadeInListener;
 import com.lorvono.landroids.acts.support.HexBorderFadeOutListener;
 import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.JunkCleanState;
-import com.lorvono.landroids.acts.support.JunkScanData;
 import com.lorvono.landroids.acts.support.KeyValueStore;
-import com.lorvono.landroids.acts.support.LambdaBase;
-import com.lorvono.landroids.acts.support.NullValue;
-import com.lorvono.landroids.acts.support.PackageCleaner;
-import com.lorvono.landroids.acts.support.PermissionChecker2;
+import com.lorvono.landroids.acts.support.Function1;
+import com.lorvono.landroids.acts.support.Lambda;
+import com.lorvono.landroids.acts.support.MainHandlerHolder;
 import com.lorvono.landroids.acts.support.PointHolder;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.ScaleHolder;
-import com.lorvono.landroids.acts.support.SizeFormatter;
+import com.lorvono.landroids.acts.support.FileSizeFormatter;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringUtils;
 import com.lorvono.landroids.acts.support.Strings;
 import com.lorvono.landroids.acts.support.TimeUtils;
-import com.lorvono.landroids.acts.support.Transform;
+import com.lorvono.landroids.acts.support.Unit;
+import com.lorvono.landroids.acts.cn.AutoCleanSettings;
 import com.oh.app.R;
 import com.oh.app.mmodxules.donepage.DonePageUtils;
 import com.oh.app.mmodxules.junkclean.view.CircleView;
@@ -144,8 +138,8 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         Preconditions.checkExpressionValueIsNotNull(viewById4, Strings.decrypt(""));
         JunkCleanAutoCleanActivity.this.cleaningText = (TextView) viewById4;
 
-        List<String> sizeSplit = StringUtils.split(SizeFormatter.INSTANCE.formatFileSize(
-                KeyValueStore.Companion.get(JunkCleanState.storeName).getLong(JunkCleanState.junkSizeKey, 0L), true),
+        List<String> sizeSplit = StringUtils.split(FileSizeFormatter.INSTANCE.formatFileSize(
+                KeyValueStore.factory.create(JunkCleanState.STORE_NAME).getLong(JunkCleanState.KEY_TOTAL_SIZE, 0L), true),
                 new String[]{" "}, false, 0, 6);
         TextView textView = JunkCleanAutoCleanActivity.this.sizeText;
         if (textView == null) {
@@ -160,7 +154,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         }
         textView2.setText(sizeSplit.get(1));
 
-        if (PermissionChecker2.check(this, Strings.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Strings.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
             startClean();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mManifestPermissionList = new String[]{Strings.decrypt("")};
@@ -177,7 +171,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
     }
 
     public final void startClean() {
-        long totalSize = KeyValueStore.Companion.get(JunkCleanState.storeName).getLong(JunkCleanState.junkSizeKey, 0L);
+        long totalSize = KeyValueStore.factory.create(JunkCleanState.STORE_NAME).getLong(JunkCleanState.KEY_TOTAL_SIZE, 0L);
         AppExecutors.ioExecutor.execute(() -> cleanJunk(this, totalSize));
         Analytics.logEvent(Strings.decrypt(""), null);
     }
@@ -245,7 +239,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
             throw new NullPointerException(Strings.decrypt(""));
         }
         List<String> sizeSplit = StringUtils.split(
-                SizeFormatter.INSTANCE.formatFileSize((long) ((Float) animatedValue * totalSize), true),
+                FileSizeFormatter.INSTANCE.formatFileSize((long) ((Float) animatedValue * totalSize), true),
                 new String[]{" "}, false, 0, 6);
         TextView textView = activity.sizeText;
         if (textView == null) {
@@ -264,7 +258,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
     public static final void cleanJunk(JunkCleanAutoCleanActivity activity, long totalSize) {
         Preconditions.checkParameterIsNotNull(activity, Strings.decrypt(""));
         HashSet<Drawable> iconSet = new HashSet<>();
-        HashMap<String, Drawable> iconMap = AppIconCache.INSTANCE.getIcons();
+        HashMap<String, Drawable> iconMap = AppIconLoader2.INSTANCE.getIconMap();
         Iterator iterator = JunkCleanState.INSTANCE.getJunkInfos().iterator();
         while (iterator.hasNext()) {
             Drawable drawable = iconMap.get(((AppJunkInfo) iterator.next()).packageName);
@@ -281,21 +275,21 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         group.post(() -> startScanAnimations(activity, iconSet, totalSize));
 
         ArrayList<String> packageNames = new ArrayList<>();
-        ArrayList packageJunkInfos = new ArrayList<>(JunkScanData.packageJunkInfos);
+        ArrayList packageJunkInfos = new ArrayList<>(AutoCleanSettings.appJunkList);
         ArrayList<String> packageJunkNames = new ArrayList<>(
                 Base64Codec.LineSplitter.collectionSizeOrDefault(packageJunkInfos, 10));
         for (AppJunkInfo info : (ArrayList<AppJunkInfo>) packageJunkInfos) {
             packageJunkNames.add(info.packageName);
         }
         packageNames.addAll(packageJunkNames);
-        List<AppJunkInfo> appJunkInfos = JunkScanData.INSTANCE.getAppJunkInfos();
+        List<AppJunkInfo> appJunkInfos = AutoCleanSettings.INSTANCE.getCacheJunkList();
         ArrayList<String> appJunkNames = new ArrayList<>(
                 Base64Codec.LineSplitter.collectionSizeOrDefault(appJunkInfos, 10));
         for (AppJunkInfo info : appJunkInfos) {
             appJunkNames.add(info.packageName);
         }
         packageNames.addAll(appJunkNames);
-        ArrayList storageInfos = new ArrayList<>(JunkScanData.storageInfos);
+        ArrayList storageInfos = new ArrayList<>(AutoCleanSettings.storageInfos);
         ArrayList<String> storageNames = new ArrayList<>(
                 Base64Codec.LineSplitter.collectionSizeOrDefault(storageInfos, 10));
         for (AppStorageInfo info : (ArrayList<AppStorageInfo>) storageInfos) {
@@ -304,14 +298,14 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         packageNames.addAll(storageNames);
 
         ArrayList<String> paths = new ArrayList<>();
-        List<AppJunkInfo> appJunkInfos2 = JunkScanData.INSTANCE.getAppJunkInfos();
+        List<AppJunkInfo> appJunkInfos2 = AutoCleanSettings.INSTANCE.getCacheJunkList();
         ArrayList<String> appJunkPaths = new ArrayList<>(
                 Base64Codec.LineSplitter.collectionSizeOrDefault(appJunkInfos2, 10));
         for (AppJunkInfo info : appJunkInfos2) {
             appJunkPaths.add(info.path);
         }
         paths.addAll(appJunkPaths);
-        ArrayList fileJunkInfos = new ArrayList<>(JunkScanData.fileJunkInfos);
+        ArrayList fileJunkInfos = new ArrayList<>(AutoCleanSettings.residualJunkList);
         ArrayList<String> fileJunkPaths = new ArrayList<>(
                 Base64Codec.LineSplitter.collectionSizeOrDefault(fileJunkInfos, 10));
         for (AppJunkInfo info : (ArrayList<AppJunkInfo>) fileJunkInfos) {
@@ -319,14 +313,14 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         }
         paths.addAll(fileJunkPaths);
 
-        PackageCleaner packageCleaner = new PackageCleaner(null);
+        MainHandlerHolder packageCleaner = new MainHandlerHolder(null);
         for (String packageName : packageNames) {
             Preconditions.stringPlus(Strings.decrypt(""), packageName);
             Preconditions.checkExpressionValueIsNotNull(packageName, Strings.decrypt(""));
             packageCleaner.add(packageName);
         }
         if (!packageNames.isEmpty()) {
-            packageCleaner.start();
+            packageCleaner.flush();
         }
         for (String path : paths) {
             Preconditions.checkExpressionValueIsNotNull(path, Strings.decrypt(""));
@@ -334,10 +328,10 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
                 continue;
             }
             Preconditions.stringPlus(Strings.decrypt(""), path);
-            FileDeleter.INSTANCE.delete(new File(path));
+            FileDeleter.INSTANCE.deleteRecursively(new File(path));
         }
         int cleanTime = TimeUtils.currentTime();
-        KeyValueStore.Companion.get(JunkCleanState.storeName).putInt(JunkCleanState.lastCleanTimeKey, cleanTime);
+        KeyValueStore.factory.create(JunkCleanState.STORE_NAME).putInt(JunkCleanState.KEY_LAST_CLEAN_TIME, cleanTime);
         JunkCleanState.INSTANCE.onCleaned(totalSize);
     }
 
@@ -352,16 +346,16 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         ValueAnimator hexFadeInAnimator = DoneParamBuilder.createAnimator(new float[]{0.0F, 0.8F}, hexInterpolator, 130L, 220L);
         Preconditions.checkExpressionValueIsNotNull(hexFadeInAnimator, "");
         hexFadeInAnimator.addListener(new HexBorderFadeInListener(twoHexagonBorderView));
-        hexFadeInAnimator.addUpdateListener(animation -> TwoHexagonBorderView.onFadeInUpdate(twoHexagonBorderView, animation));
+        hexFadeInAnimator.addUpdateListener(animation -> TwoHexagonBorderView.updateAlpha(twoHexagonBorderView, animation));
         ValueAnimator hexScanAnimator = DoneParamBuilder.createAnimator(new float[]{0.0F, 1.0F}, hexInterpolator, 130L, 3110L);
-        hexScanAnimator.addUpdateListener(animation -> TwoHexagonBorderView.onScanUpdate(twoHexagonBorderView, animation));
+        hexScanAnimator.addUpdateListener(animation -> TwoHexagonBorderView.updateRotation(twoHexagonBorderView, animation));
         ValueAnimator hexShrinkAnimator = DoneParamBuilder.createAnimator(
                 new float[]{Base64Codec.LineSplitter.dp(180), 0.0F}, hexInterpolator, 3760L, 240L);
         Preconditions.checkExpressionValueIsNotNull(hexShrinkAnimator, "");
         hexShrinkAnimator.addListener(new HexBorderFadeOutListener(twoHexagonBorderView));
-        hexShrinkAnimator.addUpdateListener(animation -> TwoHexagonBorderView.onShrinkUpdate(twoHexagonBorderView, animation));
+        hexShrinkAnimator.addUpdateListener(animation -> TwoHexagonBorderView.updateRadius(twoHexagonBorderView, animation));
         AnimatorSet hexAnimatorSet = new AnimatorSet();
-        twoHexagonBorderView.animatorSet = hexAnimatorSet;
+        twoHexagonBorderView.animator = hexAnimatorSet;
         hexAnimatorSet.playTogether(hexFadeInAnimator, hexScanAnimator, hexShrinkAnimator);
         hexAnimatorSet.start();
 
@@ -374,28 +368,28 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         fanFadeInAnimator.setDuration(200L);
         Preconditions.checkExpressionValueIsNotNull(fanFadeInAnimator, "");
         fanFadeInAnimator.addListener(new FanFadeInListener(fanScanView));
-        fanFadeInAnimator.addUpdateListener(animation -> FanScanView.onFadeInUpdate(fanScanView, animation));
+        fanFadeInAnimator.addUpdateListener(animation -> FanScanView.updateScaleAndAlpha(fanScanView, animation));
         ValueAnimator fanScanAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         fanScanAnimator.setInterpolator(fanInterpolator);
         fanScanAnimator.setDuration(3000L);
-        fanScanAnimator.addUpdateListener(animation -> FanScanView.onScanUpdate(fanScanView, animation));
+        fanScanAnimator.addUpdateListener(animation -> FanScanView.updateRotation(fanScanView, animation));
         ValueAnimator fanFinishAnimator = DoneParamBuilder.createAnimator(new float[]{0.0F, 1.0F}, fanInterpolator, 3190L, 310L);
         Preconditions.checkExpressionValueIsNotNull(fanFinishAnimator, "");
         fanFinishAnimator.addListener(new FanFadeOutListener(fanScanView));
-        fanFinishAnimator.addUpdateListener(animation -> FanScanView.onFinishUpdate(fanScanView, animation));
+        fanFinishAnimator.addUpdateListener(animation -> FanScanView.updateCoverAlpha(fanScanView, animation));
         ValueAnimator fanFadeOutAnimator = DoneParamBuilder.createAnimator(new float[]{1.0F, 0.0F}, fanInterpolator, 3480L, 440L);
-        fanFadeOutAnimator.addUpdateListener(animation -> FanScanView.onFadeOutUpdate(fanScanView, animation));
+        fanFadeOutAnimator.addUpdateListener(animation -> FanScanView.updateCoverScale(fanScanView, animation));
         ValueAnimator fanHideAnimator = DoneParamBuilder.createAnimator(new float[]{1.0F, 0.0F}, fanInterpolator, 3840L, 120L);
-        fanHideAnimator.addUpdateListener(animation -> FanScanView.onHideUpdate(fanScanView, animation));
+        fanHideAnimator.addUpdateListener(animation -> FanScanView.applyScalePulse(fanScanView, animation));
         AnimatorSet fanAnimatorSet = new AnimatorSet();
         fanScanView.animatorSet = fanAnimatorSet;
         fanAnimatorSet.playTogether(fanFadeInAnimator, fanScanAnimator, fanFinishAnimator, fanFadeOutAnimator, fanHideAnimator);
         fanAnimatorSet.start();
 
         JunkScanBackgroundView junkScanBackgroundView = activity.findViewById(R.id.junk_scan_background_view);
-        final class BackgroundColorUpdater extends LambdaBase implements Transform<Integer, NullValue> {
+        final class BackgroundColorUpdater extends Lambda implements Function1<Integer, Unit> {
             @Override
-            public NullValue invoke(Integer color) {
+            public Unit invoke(Integer color) {
                 int intValue = ((Number) color).intValue();
                 ViewGroup group = activity.rootView;
                 if (group == null) {
@@ -403,20 +397,20 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
                     throw null;
                 }
                 group.setBackgroundColor(intValue);
-                return NullValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public BackgroundColorUpdater() {
                 super(1);
             }
         }
-        Transform transform = new BackgroundColorUpdater();
+        Function1<Integer, Unit> transform = new BackgroundColorUpdater();
         if (junkScanBackgroundView == null) {
             throw null;
         }
         Preconditions.checkParameterIsNotNull(transform, Strings.decrypt(""));
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        int[] colors = {junkScanBackgroundView.firstColor, junkScanBackgroundView.secondColor};
+        int[] colors = {junkScanBackgroundView.hasGarbageDarkColor, junkScanBackgroundView.hasGarbageLightColor};
         ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(0.0F, 1.0F);
         valueAnimator1.setDuration(280);
         valueAnimator1.setInterpolator(linearInterpolator);
@@ -436,7 +430,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
         valueAnimator.setDuration(3000);
         List<String> sizeSplit = StringUtils.split(
-                SizeFormatter.INSTANCE.formatFileSize(j, true), new String[]{" "}, false, 0, 6
+                FileSizeFormatter.INSTANCE.formatFileSize(j, true), new String[]{" "}, false, 0, 6
         );
         if (Float.parseFloat(sizeSplit.get(0)) > (float) 100) {
             valueAnimator.addUpdateListener(animation -> updateSizeCount(activity, sizeSplit, animation));
@@ -459,8 +453,8 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
                     doneParam.setTitle(title);
                     String description = activity.getString(R.string.junk_clean_result_has_clean_junk);
                     DoneParamBuilder.build("", description, doneParam, description);
-                    doneParam.cleanedSize = j;
-                    DonePageUtils.INSTANCE.showDonePage(activity, doneParam, Strings.decrypt(""));
+                    doneParam.size = j;
+                    DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, Strings.decrypt(""));
                     activity.finish();
                     Analytics.logEvent(Strings.decrypt(""), null);
                 }
@@ -490,7 +484,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         ScaleHolder scaleHolder1 = new ScaleHolder();
         PointHolder pointHolder1 = new PointHolder<>();
         circleAnimator1.addUpdateListener(animation -> updateFirstCircle(pointHolder1, circleView1, scaleHolder1, animation));
-        circleAnimator1.addListener(new CircleOneFadeOutListener(circleView1));
+        circleAnimator1.addListener(new CircleFadeOutListener(circleView1));
         Preconditions.checkExpressionValueIsNotNull(circleAnimator1, Strings.decrypt(""));
         animatorList.add(circleAnimator1);
 
@@ -516,7 +510,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         ScaleHolder scaleHolder2 = new ScaleHolder();
         PointHolder pointHolder2 = new PointHolder<>();
         circleAnimator2.addUpdateListener(animation -> updateSecondCircle(pointHolder2, circleView2, scaleHolder2, animation));
-        circleAnimator2.addListener(new CircleTwoFadeOutListener(circleView2));
+        circleAnimator2.addListener(new CircleFadeOutListener(circleView2));
         Preconditions.checkExpressionValueIsNotNull(circleAnimator2, Strings.decrypt(""));
         animatorList.add(circleAnimator2);
 
@@ -543,7 +537,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         ScaleHolder scaleHolder3 = new ScaleHolder();
         PointHolder pointHolder3 = new PointHolder<>();
         circleAnimator3.addUpdateListener(animation -> updateThirdCircle(pointHolder3, circleView3, scaleHolder3, animation));
-        circleAnimator3.addListener(new CircleThreeFadeOutListener(circleView3));
+        circleAnimator3.addListener(new CircleFadeOutListener(circleView3));
         Preconditions.checkExpressionValueIsNotNull(circleAnimator3, Strings.decrypt(""));
         animatorList.add(circleAnimator3);
 
@@ -557,7 +551,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         circleAnimator4.setInterpolator(activity.accelerateInterpolator);
         ScaleHolder scaleHolder4 = new ScaleHolder();
         circleAnimator4.addUpdateListener(animation -> updateFourthCircle(circleView4, scaleHolder4, animation));
-        circleAnimator4.addListener(new CircleFourFadeOutListener(circleView4));
+        circleAnimator4.addListener(new CircleFadeOutListener(circleView4));
         Preconditions.checkExpressionValueIsNotNull(circleAnimator4, Strings.decrypt(""));
         animatorList.add(circleAnimator4);
 
@@ -571,7 +565,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         circleAnimator5.setInterpolator(activity.accelerateInterpolator);
         ScaleHolder scaleHolder5 = new ScaleHolder();
         circleAnimator5.addUpdateListener(animation -> updateFifthCircle(circleView5, scaleHolder5, animation));
-        circleAnimator5.addListener(new CircleFiveFadeOutListener(circleView5));
+        circleAnimator5.addListener(new CircleFadeOutListener(circleView5));
         Preconditions.checkExpressionValueIsNotNull(circleAnimator5, Strings.decrypt(""));
         animatorList.add(circleAnimator5);
 
@@ -585,7 +579,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         circleAnimator6.setInterpolator(activity.accelerateInterpolator);
         ScaleHolder scaleHolder6 = new ScaleHolder();
         circleAnimator6.addUpdateListener(animation -> updateSixthCircle(circleView6, scaleHolder6, animation));
-        circleAnimator6.addListener(new CircleSixFadeOutListener(circleView6));
+        circleAnimator6.addListener(new CircleFadeOutListener(circleView6));
         Preconditions.checkExpressionValueIsNotNull(circleAnimator6, Strings.decrypt(""));
         animatorList.add(circleAnimator6);
 
@@ -599,7 +593,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         circleAnimator7.setInterpolator(activity.accelerateInterpolator);
         ScaleHolder scaleHolder7 = new ScaleHolder();
         circleAnimator7.addUpdateListener(animation -> updateSeventhCircle(circleView7, scaleHolder7, animation));
-        circleAnimator7.addListener(new CircleSevenFadeOutListener(circleView7));
+        circleAnimator7.addListener(new CircleFadeOutListener(circleView7));
         Preconditions.checkExpressionValueIsNotNull(circleAnimator7, Strings.decrypt(""));
         animatorList.add(circleAnimator7);
 

@@ -3,7 +3,6 @@ package com.oh.app.mmodxules.junkclean;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -22,11 +21,15 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.DoneParamHelper;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.ArrayUtils;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.BaseSection;
@@ -40,26 +43,24 @@ import com.lorvono.landroids.acts.support.Function0;
 import com.lorvono.landroids.acts.support.ItemAdapter;
 import com.lorvono.landroids.acts.support.JunkCategory;
 import com.lorvono.landroids.acts.support.JunkCleanGroup;
-import com.lorvono.landroids.acts.support.JunkCleanManager;
 import com.lorvono.landroids.acts.support.JunkCleanScanFinishHandler;
-import com.lorvono.landroids.acts.support.JunkInfoChild;
+import com.lorvono.landroids.acts.support.JunkCleanState;
+import com.lorvono.landroids.acts.support.JunkItem;
 import com.lorvono.landroids.acts.support.JunkSubGroup;
 import com.lorvono.landroids.acts.support.KeyValueStore;
 import com.lorvono.landroids.acts.support.LongWrapper;
 import com.lorvono.landroids.acts.support.MainHandlerHolder;
-import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.ProcessUtils;
 import com.lorvono.landroids.acts.support.RefreshListener;
 import com.lorvono.landroids.acts.support.ReleasableItem;
-import com.lorvono.landroids.acts.support.ScanConfig;
-import com.lorvono.landroids.acts.support.ScreenUtils;
+import com.lorvono.landroids.acts.support.DrawableUtils;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.StringFormatter;
 import com.lorvono.landroids.acts.support.Unit;
-import com.lorvono.landroids.acts.support.ViewCompatHelper;
 import com.google.android.material.appbar.AppBarLayout;
+import com.lorvono.landroids.acts.cn.AutoCleanSettings;
 import com.oh.app.R;
 import com.oh.app.mmodxules.donepage.DonePageUtils;
 import com.oh.app.mmodxules.junkclean.view.ScanPoleView;
@@ -105,7 +106,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
 
    public boolean backDialogShown;
    public boolean exitDialogShown;
-   public JunkCleanManager.ScanListener scanListener;
+   public AutoCleanSettings.ScanListener scanListener;
    public AppBarLayout appBarLayout;
 
    public final ArrayList<BaseSection<?>> itemList = new ArrayList<>();
@@ -130,9 +131,9 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
             source = "";
          }
          if (Preconditions.equal(source, StringDecryptor.decrypt(""))) {
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), placement);
+            Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), placement);
          } else if (Preconditions.equal(source, StringDecryptor.decrypt(""))) {
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), placement);
+            Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), placement);
          }
       }
       // UI
@@ -144,7 +145,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
       toolbar = (Toolbar) findViewById(R.id.toolbar);
       setToolbar(toolbar);
-      ActionBar actionBar = getActionBar();
+      ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }
@@ -170,7 +171,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       String title3 = getString(R.string.junk_clean_main_type_ad_junk);
       adTypeGroup = new JunkCategory(this, title3, R.drawable.svg_junk_clean_ad_junk);
       adTypeGroup.listener = this;
-      scanning = JunkCleanManager.INSTANCE.isScanning();
+      scanning = AutoCleanSettings.INSTANCE.isScanning();
       if (scanning) {
          // init checkState
          systemCacheGroup.checkState = false;
@@ -184,14 +185,14 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
          scanPoleView.setVisibility(View.VISIBLE);
          scanTipContainer.setVisibility(View.VISIBLE);
          toolbar.setBackgroundColor(Color.TRANSPARENT);
-         scanPoleView.scanning = true;
+         scanPoleView.stopped = false;
          scanPoleView.animator.start();
          bottomButtonLayout.setPositive(false);
          bottomButtonLayout.getFlashButton().setText(R.string.junk_clean_scan_button_title);
-         bottomButtonLayout.getFlashButton().setTextColor(PermissionChecker2.getColorCompat(this, R.color.black_30_transparent));
+         bottomButtonLayout.getFlashButton().setTextColor(ContextCompat.getColor(this, R.color.black_30_transparent));
          bottomButtonLayout.getFlashButton().setBackgroundResource(R.drawable.junk_clean_scan_button);
          bottomButtonLayout.setElevation(0);
-         AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+         Analytics.logEvent(StringDecryptor.decrypt(""), null);
       } else {
          // init checkState
          systemCacheGroup.state = 0;
@@ -200,7 +201,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
          adTypeGroup.state = 0;
          scanTipContainer.setVisibility(View.GONE);
          scanPoleView.setVisibility(View.GONE);
-         toolbar.setBackgroundColor(PermissionChecker2.getColorCompat(this, R.color.primary_red_top));
+         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.primary_red_top));
          bottomButtonLayout.setPositive(true);
          handler.postDelayed(() -> JunkCleanAutoRemoveActivity.this.startButtonFlash(), 800);
          bottomButtonLayout.setBackgroundColor(Color.WHITE);
@@ -217,7 +218,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
       if (!scanning) {
          startScan();
-      } else if (PermissionChecker2.checkPermission(this, StringDecryptor.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
+      } else if (ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{StringDecryptor.decrypt("")}, 0);
          }
@@ -225,9 +226,9 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
          registerScanListener();
       }
       bottomButtonLayout.getFlashButton().setOnClickListener(v -> {
-         AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), ArrayUtils.SpanUtils.getIntentSource(getIntent()), StringDecryptor.decrypt(""));
+         Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), ArrayUtils.SpanUtils.getIntentSource(getIntent()), StringDecryptor.decrypt(""));
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int result = PermissionChecker2.checkPermission(JunkCleanAutoRemoveActivity.this, StringDecryptor.decrypt(""));
+            int result = ContextCompat.checkSelfPermission(JunkCleanAutoRemoveActivity.this, StringDecryptor.decrypt(""));
             if (result != PackageManager.PERMISSION_GRANTED) {
                requestPermissions(new String[]{StringDecryptor.decrypt("")}, 0);
                return;
@@ -238,11 +239,11 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       adapter.updateDataSet(itemList, false);
       findViewById(R.id.touch_view).setOnTouchListener((v, event) -> scanning);
       // auto clean
-      if (ScanConfig.autoRemove && !scanning) {
-         ScanConfig.autoRemove = false;
+      if (JunkCleanState.autoClean && !scanning) {
+         JunkCleanState.autoClean = false;
          cleanSelectedJunk();
       }
-      AnalyticsSender.logEvent(StringDecryptor.decrypt(""),
+      Analytics.logEvent(StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""), ArrayUtils.SpanUtils.getIntentSource(getIntent()));
    }
 
@@ -255,7 +256,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
          }
       }
       if (scanListener != null) {
-         JunkCleanManager.listeners.remove(scanListener);
+         AutoCleanSettings.listeners.remove(scanListener);
          scanListener = null;
       }
    }
@@ -263,8 +264,8 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
    @Override
    public void onStop() {
       super.onStop();
-      if (!ArrayUtils.SpanUtils.isDialogSuppressed(this)) {
-         hideScanTip();
+      if (!isFinishing()) {
+         dismissDialog();
       }
    }
 
@@ -281,7 +282,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       adTypeGroup.state = 0;
       totalSize = 0;
       // storageInfos
-      ArrayList<AppStorageInfo> storageInfoList = new ArrayList<>(JunkCleanManager.storageInfos);
+      ArrayList<AppStorageInfo> storageInfoList = new ArrayList<>(AutoCleanSettings.storageInfos);
       for (AppStorageInfo storageInfo : storageInfoList) {
          totalSize += storageInfo.appSize;
          // find
@@ -301,7 +302,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
          }
       }
       // appJunkList
-      ArrayList<AppJunkInfo> appJunkList = new ArrayList<>(JunkCleanManager.appJunkList);
+      ArrayList<AppJunkInfo> appJunkList = new ArrayList<>(AutoCleanSettings.appJunkList);
       for (AppJunkInfo appJunkInfo : appJunkList) {
          totalSize += appJunkInfo.size;
          // find, the last match wins
@@ -320,7 +321,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
          subGroup.setExpanded(true);
       }
       // cacheJunkInfos
-      ArrayList<AppJunkInfo> cacheJunkList = new ArrayList<>(JunkCleanManager.INSTANCE.getCacheJunkList());
+      ArrayList<AppJunkInfo> cacheJunkList = new ArrayList<>(AutoCleanSettings.INSTANCE.getCacheJunkList());
       for (AppJunkInfo appJunkInfo : cacheJunkList) {
          totalSize += appJunkInfo.size;
          if (appJunkInfo.size <= 0) {
@@ -359,7 +360,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
                cleanGroup.checkState = 0;
                subGroup.addChild(cleanGroup);
             }
-            cleanGroup.addChild(new JunkInfoChild(this, appJunkInfo));
+            cleanGroup.addChild(new JunkItem(this, appJunkInfo));
          } else {
             // cache junk
             // find
@@ -388,11 +389,11 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
                cleanGroup.checkState = 0;
                subGroup.addChild(cleanGroup);
             }
-            cleanGroup.addChild(new JunkInfoChild(this, appJunkInfo));
+            cleanGroup.addChild(new JunkItem(this, appJunkInfo));
          }
       }
       // residualInfos
-      ArrayList<AppJunkInfo> adJunkList = new ArrayList<>(JunkCleanManager.residualJunkList);
+      ArrayList<AppJunkInfo> adJunkList = new ArrayList<>(AutoCleanSettings.residualJunkList);
       for (AppJunkInfo appJunkInfo : adJunkList) {
          totalSize += appJunkInfo.size;
          // find
@@ -421,7 +422,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
             cleanGroup.checkState = 0;
             subGroup.addChild(cleanGroup);
          }
-         cleanGroup.addChild(new JunkInfoChild(this, appJunkInfo));
+         cleanGroup.addChild(new JunkItem(this, appJunkInfo));
       }
       // refresh state
       systemCacheGroup.refreshState();
@@ -446,7 +447,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
          cleanSize.timeMillis += category.getTotalSize();
          // iterate sub groups
          for (JunkSubGroup subGroup : category.subGroups) {
-            if (subGroup.getTotalSize() != 0) {
+            if (subGroup.getTotalSize() == 0) {
                continue;
             }
             if (subGroup.storageInfo != null) {
@@ -461,7 +462,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
                   continue;
                }
                // add paths
-               for (JunkInfoChild child : cleanGroup.childItems) {
+               for (JunkItem child : cleanGroup.children) {
                   selectedJunkPath.add(child.info.path);
                }
             }
@@ -473,9 +474,9 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       // delete junks
       new Thread(() -> deleteSelectedJunk(storageInfoList, selectedJunkPath)).start();
       // record
-      int processId = ProcessUtils.getProcessId();
-      KeyValueStore.shared.get(ScanConfig.storeName).putInt(ScanConfig.processIdKey, processId);
-      ScanConfig.INSTANCE.recordCleanSize(cleanSize.timeMillis);
+      int processId = ProcessUtils.getRunningAppCount();
+      KeyValueStore.factory.create(JunkCleanState.STORE_NAME).putInt(JunkCleanState.KEY_PROCESS_COUNT, processId);
+      JunkCleanState.INSTANCE.onCleaned(cleanSize.timeMillis);
       // update ui
       systemCacheGroup.checkState = false;
       uninstallJunkGroup.checkState = false;
@@ -489,12 +490,12 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       Intent intent = new Intent(StringDecryptor.decrypt(""));
       intent.setPackage(getPackageName());
       sendBroadcast(intent);
-      AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+      Analytics.logEvent(StringDecryptor.decrypt(""), null);
    }
 
    public final void registerScanListener() {
       if (scanListener == null) {
-         scanListener = new JunkCleanManager.ScanListener() {
+         scanListener = new AutoCleanSettings.ScanListener() {
             @Override
             public void onProgress(long size) {
                sizeView.setSize(size);
@@ -505,8 +506,8 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
                sizeView.setSize(size);
                scanning = false;
                JunkCleanScanFinishHandler finishHandler = new JunkCleanScanFinishHandler(JunkCleanAutoRemoveActivity.this);
-               scanPoleView.finishCallback = finishHandler;
-               scanPoleView.scanning = false;
+               scanPoleView.listener = finishHandler;
+               scanPoleView.stopped = true;
             }
 
             @Override
@@ -515,19 +516,19 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
             }
          };
       }
-      JunkCleanManager.listeners.add(scanListener);
-      JunkCleanManager.INSTANCE.startScan();
+      AutoCleanSettings.listeners.add(scanListener);
+      AutoCleanSettings.INSTANCE.startScan();
    }
 
    private void markGroupsFinished() {
-      if (JunkCleanManager.storageScanDone) {
+      if (AutoCleanSettings.storageScanDone) {
          systemCacheGroup.state = 2;
       }
-      if (JunkCleanManager.appJunkScanDone && JunkCleanManager.cacheScanDone) {
+      if (AutoCleanSettings.junkScanDone && AutoCleanSettings.cacheScanDone) {
          appJunkGroup.state = 2;
          uninstallJunkGroup.state = 2;
       }
-      if (JunkCleanManager.residualScanDone) {
+      if (AutoCleanSettings.residualScanDone) {
          adTypeGroup.state = 2;
       }
       adapter.updateDataSet(itemList, false);
@@ -547,8 +548,8 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
 
    private void playCompleteAnimation(LongWrapper cleanSize) {
       ArgbEvaluator evaluator = new ArgbEvaluator();
-      int fromColor = PermissionChecker2.getColorCompat(this, R.color.primary_red_top);
-      int toColor = PermissionChecker2.getColorCompat(this, R.color.primary_green);
+      int fromColor = ContextCompat.getColor(this, R.color.primary_red_top);
+      int toColor = ContextCompat.getColor(this, R.color.primary_green);
       // animate title bg
       ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
       valueAnimator.setDuration(1_000);
@@ -568,13 +569,13 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       if (layoutManager != null) {
          int i = 0;
          while (true) {
-            View child = layoutManager.ᇌ(i);
+            View child = layoutManager.getChildAt(i);
             if (child == null) {
                break;
             }
             long duration = 600 - i * 140L;
             duration = Math.max(duration, 100);
-            ViewCompatHelper.animate(child)
+            ViewCompat.animate(child)
                   .translationX(-child.getWidth())
                   .setDuration(duration)
                   .setStartDelay(i * 220L)
@@ -598,11 +599,11 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
       param.setTitle(getString(R.string.junk_clean_main_toolbar_title));
       String cleanedText = getString(R.string.junk_clean_result_has_clean_junk);
-      StringFormatter.applyDoneText("", cleanedText, param, cleanedText);
+      DoneParamHelper.applyDesc("", cleanedText, param, cleanedText);
       param.size = cleanSize.timeMillis;
       DonePageUtils.INSTANCE.startPreActivity(this, param, StringDecryptor.decrypt(""));
       finish();
-      AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+      Analytics.logEvent(StringDecryptor.decrypt(""), null);
    }
 
    private void startButtonFlash() {
@@ -638,7 +639,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
             onConfirm);
-      if (ArrayUtils.SpanUtils.isDialogSuppressed(this)) {
+      if (isFinishing()) {
          finish();
       } else if (isScanning()) {
          if (isBackDialogShown()) {
@@ -655,17 +656,17 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
             titleLabel.setText(exitDialogData.title);
             contentLabel.setText(exitDialogData.content);
             ((AppCompatImageView) view.findViewById(R.id.closeImageView))
-                  .setOnClickListener(v -> ArrayUtils.SpanUtils.onExitDialogClose(this, exitDialogData, v));
-            okButton.setOnClickListener(v -> ArrayUtils.SpanUtils.onExitDialogOk(this, exitDialogData, v));
-            cancelButton.setOnClickListener(v -> ArrayUtils.SpanUtils.onExitDialogCancel(this, exitDialogData, v));
+                  .setOnClickListener(v -> ExitDialogData.onClose(this, exitDialogData, v));
+            okButton.setOnClickListener(v -> ExitDialogData.onOk(this, exitDialogData, v));
+            cancelButton.setOnClickListener(v -> ExitDialogData.onCancel(this, exitDialogData, v));
             Dialog dialog = new Dialog(this);
             dialog.setContentView(view);
             displayDialog(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-               window.setLayout(ScreenUtils.getScreenWidth() - ArrayUtils.SpanUtils.dpToPx(24), ViewGroup.LayoutParams.WRAP_CONTENT);
+               window.setLayout(DrawableUtils.getScreenWidth() - ArrayUtils.SpanUtils.dpToPx(24), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), exitDialogData.eventName);
+            Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), exitDialogData.eventName);
          }
       } else if (isExitDialogShown()) {
          finish();
@@ -680,18 +681,18 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
          contentLabel.setText(confirmDialogData.content);
          okButton.setText(confirmDialogData.okText);
          cancelButton.setText(confirmDialogData.cancelText);
-         okButton.setOnClickListener(v -> ArrayUtils.SpanUtils.onConfirmDialogOk(this, confirmDialogData, v));
+         okButton.setOnClickListener(v -> ConfirmDialogData.onOk(this, confirmDialogData, v));
          ((AppCompatImageView) view.findViewById(R.id.closeImageView))
-               .setOnClickListener(v -> ArrayUtils.SpanUtils.onConfirmDialogClose(this, confirmDialogData, v));
-         cancelButton.setOnClickListener(v -> ArrayUtils.SpanUtils.onConfirmDialogCancel(this, confirmDialogData, v));
+               .setOnClickListener(v -> ConfirmDialogData.onClose(this, confirmDialogData, v));
+         cancelButton.setOnClickListener(v -> ConfirmDialogData.onCancel(this, confirmDialogData, v));
          Dialog dialog = new Dialog(this);
          dialog.setContentView(view);
          displayDialog(dialog);
          Window window = dialog.getWindow();
          if (window != null) {
-            window.setLayout(ScreenUtils.getScreenWidth() - ArrayUtils.SpanUtils.dpToPx(24), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(DrawableUtils.getScreenWidth() - ArrayUtils.SpanUtils.dpToPx(24), ViewGroup.LayoutParams.WRAP_CONTENT);
          }
-         AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), confirmDialogData.eventName);
+         Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), confirmDialogData.eventName);
       }
    }
 

@@ -77,12 +77,12 @@ public final class NotificationOrganizerBarProvider extends ContentProvider {
                 final NotificationManager manager = (NotificationManager) systemService;
                 StringDecryptor.decrypt("");
                 manager.cancel(17061);
-                BlockedNotificationBar.isShowing = false;
+                BlockedNotificationBar.isBarShown = false;
                 StringDecryptor.decrypt("");
             } else {
-                final Runnable refresh = BlockedNotificationBar::updateBar;
-                final Runnable task = () -> BlockedNotificationBar.execute(refresh);
-                BlockedNotificationBar.handler.postDelayed(task, 1000L);
+                final Runnable refresh = BlockedNotificationBar::refreshBar;
+                final Runnable task = () -> BlockedNotificationBar.postToBackground(refresh);
+                BlockedNotificationBar.mainHandler.postDelayed(task, 1000L);
             }
         } else if (Preconditions.areEqual(method, METHOD_HIDE_BAR)) {
             BlockedNotificationBar.INSTANCE.updateNotification(false);

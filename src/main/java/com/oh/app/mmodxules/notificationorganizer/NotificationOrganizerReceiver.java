@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.lorvono.landroids.acts.support.AppContextHolder2;
 import com.lorvono.landroids.acts.support.AppExecutors;
-import com.lorvono.landroids.acts.support.ArrayUtils;
 import com.lorvono.landroids.acts.support.BlockedPackageStore;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
@@ -52,12 +51,12 @@ public final class NotificationOrganizerReceiver extends BroadcastReceiver {
         Preconditions.checkNotNullParameter(receiver, StringDecryptor.decrypt(""));
         try {
             ContentResolver resolver = AppContextHolder2.app.getContentResolver();
-            Uri blockedUri = BlockedNotificationProvider.Companion.getBlockedUri(AppContextHolder2.app);
+            Uri blockedUri = BlockedNotificationProvider.companion.getBlockedUri(AppContextHolder2.app);
             int delete = resolver.delete(blockedUri, StringDecryptor.decrypt(""), new String[]{str});
             Preconditions.debug(StringDecryptor.decrypt(""), delete);
             Uri barUri = NotificationOrganizerBarProvider.uriHelper.getUri(AppContextHolder2.app);
             Preconditions.checkNotNull(barUri);
-            ArrayUtils.spanUtils.refreshUri(barUri, StringDecryptor.decrypt(""), null, null);
+            resolver.call(barUri, StringDecryptor.decrypt(""), null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

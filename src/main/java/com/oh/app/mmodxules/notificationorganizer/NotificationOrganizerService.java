@@ -5,7 +5,6 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import com.lorvono.landroids.acts.support.AppContextHolder2;
-import com.lorvono.landroids.acts.support.ArrayUtils;
 import com.lorvono.landroids.acts.support.ConstructorMarker;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
@@ -22,11 +21,14 @@ public final class NotificationOrganizerService extends NotificationListenerServ
     public final static CopyOnWriteArrayList<NotificationFilter> filters = new CopyOnWriteArrayList<>();
     public final static CopyOnWriteArrayList<NotificationRemovalListener> removalListeners = new CopyOnWriteArrayList<>();
     public boolean listenerConnected;
+    // Whether the system has a listener of this app connected (NotificationAccess reads it)
+    public static volatile boolean connected;
 
     @Override
     public void onListenerConnected() {
         StringDecryptor.decrypt("");
         listenerConnected = true;
+        connected = true;
         StatusBarNotification[] notifications;
         try {
             notifications = getActiveNotifications();
@@ -38,7 +40,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         if (notifications != null) {
             Preconditions.debug(StringDecryptor.decrypt(""), listenerConnected);
             if (listenerConnected) {
-                final Iterator<StatusBarNotification> iterator = ArrayUtils.spanUtils.asIterator(notifications);
+                final Iterator<StatusBarNotification> iterator = Arrays.asList(notifications).iterator();
                 while (iterator.hasNext()) {
                     final StatusBarNotification notification = iterator.next();
                     try {
@@ -55,12 +57,15 @@ public final class NotificationOrganizerService extends NotificationListenerServ
     public void onListenerDisconnected() {
         StringDecryptor.decrypt("");
         listenerConnected = false;
+        connected = false;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         StringDecryptor.decrypt("");
+        filters.clear();
+        filters.add(new OrganizerNotificationFilter(this));
     }
 
     @Override

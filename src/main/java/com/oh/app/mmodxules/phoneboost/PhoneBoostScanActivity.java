@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.lorvono.landroids.acts.support.DoneParamHelper;
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppExecutors;
 import com.lorvono.landroids.acts.support.AppIconLoader2;
@@ -32,12 +33,11 @@ import com.lorvono.landroids.acts.support.LineEndListener;
 import com.lorvono.landroids.acts.support.LineStartListener;
 import com.lorvono.landroids.acts.support.LongWrapper;
 import com.lorvono.landroids.acts.support.MemoryInfoReader;
-import com.lorvono.landroids.acts.support.MmkvStore;
+import com.lorvono.landroids.acts.support.KeyValueStore;
 import com.lorvono.landroids.acts.support.NamedIdList;
 import com.lorvono.landroids.acts.support.PhoneBoostState;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.ProcessUtils;
-import com.lorvono.landroids.acts.support.RandomUtils;
 import com.lorvono.landroids.acts.support.RocketFinishListener;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
@@ -52,6 +52,8 @@ import com.oh.app.mmodxules.phoneboost.view.RocketView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.random.Random;
+
 public final class PhoneBoostScanActivity extends BaseActivity {
     public LottieAnimationView lottieView;
     public AnimatorSet animatorSet;
@@ -64,14 +66,14 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         Preconditions.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(freedMemory, StringDecryptor.decrypt(""));
         for (NamedIdList app : apps) {
-            Drawable drawable = (Drawable) AppIconLoader2.INSTANCE.getIcons().get(app.name);
+            Drawable drawable = (Drawable) AppIconLoader2.INSTANCE.getIconMap().get(app.name);
             if (drawable != null) {
                 drawables.add(drawable);
             }
             if (drawables.size() >= 4) {
                 break;
             }
-            BoostRepository.markDisplayed(app);
+            BoostRepository.clean(app);
         }
         parent.post(() -> playScanAnimations(activity, drawables, parent, startPercent, endPercent, usedMemory,
                 freedMemory, totalMemory, textView));
@@ -124,10 +126,10 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             public Unit invoke() {
                 if (!activity.isFinishing()) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    MmkvStore.INSTANCE.with(PhoneBoostState.PREFS_NAME)
+                    KeyValueStore.factory.create(PhoneBoostState.PREFS_NAME)
                             .putLong(PhoneBoostState.KEY_LAST_BOOST_TIME, currentTimeMillis);
                     int runningAppCount = ProcessUtils.getRunningAppCount();
-                    MmkvStore.INSTANCE.with(PhoneBoostState.PREFS_NAME)
+                    KeyValueStore.factory.create(PhoneBoostState.PREFS_NAME)
                             .putInt(PhoneBoostState.KEY_LAST_BOOST_COUNT, runningAppCount);
                     Intent intent = new Intent(StringDecryptor.decrypt(""));
                     intent.putExtra(StringDecryptor.decrypt(""),
@@ -140,9 +142,9 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                     Preconditions.checkNotNullExpressionValue(title, StringDecryptor.decrypt(""));
                     param.setTitle(title);
                     String content = activity.getString(R.string.phone_boost_result_content_desc);
-                    CallHelpers.setContentDesc("", content, param, content);
-                    param.freedSize = freedMemory.timeMillis;
-                    DonePageUtils.INSTANCE.startDonePage(activity, param, StringDecryptor.decrypt(""));
+                    DoneParamHelper.applyDesc("", content, param, content);
+                    param.size = freedMemory.timeMillis;
+                    DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecryptor.decrypt(""));
                     activity.finish();
                     long elapsed = System.currentTimeMillis() - startTime;
                     Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
@@ -165,25 +167,25 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         ValueAnimator flyInAnimator = ValueAnimator.ofFloat(ArrayUtils.spanUtils.dp(350), ArrayUtils.spanUtils.dp(50));
         flyInAnimator.setInterpolator(rocketInterpolator);
         flyInAnimator.setDuration(440L);
-        flyInAnimator.addUpdateListener(animation -> RocketView.onFlyInUpdate(rocketView, animation));
+        flyInAnimator.addUpdateListener(animation -> RocketView.onOffsetYUpdate(rocketView, animation));
         ValueAnimator riseAnimator = CallHelpers.ofFloatDelayed(
                 new float[]{ArrayUtils.spanUtils.dp(50), ArrayUtils.spanUtils.dp(100)}, rocketInterpolator, 440L, 480L);
-        riseAnimator.addUpdateListener(animation -> RocketView.onRiseUpdate(rocketView, animation));
+        riseAnimator.addUpdateListener(animation -> RocketView.updateOffsetY(rocketView, animation));
         ValueAnimator sinkAnimator = CallHelpers.ofFloatDelayed(
                 new float[]{ArrayUtils.spanUtils.dp(100), ArrayUtils.spanUtils.dp(70)}, rocketInterpolator, 920L, 240L);
-        sinkAnimator.addUpdateListener(animation -> RocketView.onSinkUpdate(rocketView, animation));
+        sinkAnimator.addUpdateListener(animation -> RocketView.applyOffsetY(rocketView, animation));
         ValueAnimator settleAnimator = CallHelpers.ofFloatDelayed(
                 new float[]{ArrayUtils.spanUtils.dp(70), ArrayUtils.spanUtils.dp(50)}, rocketInterpolator, 1160L, 640L);
-        settleAnimator.addUpdateListener(animation -> RocketView.onSettleUpdate(rocketView, animation));
+        settleAnimator.addUpdateListener(animation -> RocketView.setOffsetYFromAnimator(rocketView, animation));
         ValueAnimator launchAnimator = CallHelpers.ofFloatDelayed(
                 new float[]{ArrayUtils.spanUtils.dp(50), ArrayUtils.spanUtils.dp(100)}, rocketInterpolator, 1800L, 1570L);
-        launchAnimator.addUpdateListener(animation -> RocketView.onLaunchUpdate(rocketView, animation));
+        launchAnimator.addUpdateListener(animation -> RocketView.animateOffsetY(rocketView, animation));
         ValueAnimator fadeAnimator = CallHelpers.ofFloatDelayed(new float[]{0.0F, 1.0F}, rocketInterpolator, 3370L, 350L);
-        fadeAnimator.addUpdateListener(animation -> RocketView.onFadeUpdate(rocketView, animation));
+        fadeAnimator.addUpdateListener(animation -> RocketView.updateLaunchProgress(rocketView, animation));
         ValueAnimator flameAnimator = CallHelpers.ofFloatDelayed(new float[]{0.0F, 1.0F, 0.0F, 1.0F}, rocketInterpolator,
                 560L, 320L);
         flameAnimator.setRepeatCount(5);
-        flameAnimator.addUpdateListener(animation -> RocketView.onFlameUpdate(rocketView, animation));
+        flameAnimator.addUpdateListener(animation -> RocketView.updateFireScale(rocketView, animation));
         AnimatorSet rocketSet = new AnimatorSet();
         rocketView.animatorSet = rocketSet;
         rocketSet.addListener(new RocketFinishListener(finishAction));
@@ -221,11 +223,11 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             bubbleAnimator.setDuration((long) (bubbleDownView.random.nextFloat() * 2000 + 4400));
             bubbleAnimator.setStartDelay(bubble.startTime);
             bubbleAnimator.setInterpolator(new LinearInterpolator());
-            bubbleAnimator.addUpdateListener(animation -> BubbleDownView.onBubbleUpdate(bubble, bubbleDownView, animation));
+            bubbleAnimator.addUpdateListener(animation -> BubbleDownView.updateBubble(bubble, bubbleDownView, animation));
             bubbleAnimators.add(bubbleAnimator);
         }
         AnimatorSet bubbleSet = new AnimatorSet();
-        bubbleDownView.animatorSet = bubbleSet;
+        bubbleDownView.animator = bubbleSet;
         bubbleSet.playTogether(bubbleAnimators);
         bubbleSet.start();
 
@@ -235,11 +237,11 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             LineDownView.Line line = lineDownView.lines.get(index);
             line.maxAlpha = (int) (lineDownView.random.nextFloat() * 27 + 100);
             float oldX = line.x;
-            float xOffset = lineDownView.progress + lineDownView.width / 6;
+            float xOffset = lineDownView.animatedValue + lineDownView.width / 6;
             float xRandom = lineDownView.random.nextFloat();
             float width = lineDownView.width;
             line.x = (xRandom * width / 6 + xOffset) % (width - line.x * 2) + oldX;
-            lineDownView.progress = line.x;
+            lineDownView.animatedValue = line.x;
             float startOffset = ArrayUtils.spanUtils.dp(-150);
             line.startY = lineDownView.random.nextFloat() * startOffset;
             // Each line is placed in one of the columns 0, 1, 3 or 4 of a five-column grid.
@@ -296,7 +298,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             Preconditions.checkNotNullExpressionValue(lineAnimator, "");
             lineAnimator.addListener(new LineStartListener(line));
             lineAnimator.addListener(new LineEndListener(line));
-            lineAnimator.addUpdateListener(animation -> LineDownView.onLineUpdate(line, lineDownView, animation));
+            lineAnimator.addUpdateListener(animation -> LineDownView.updateLine(line, lineDownView, animation));
             lineAnimators.add(lineAnimator);
         }
         AnimatorSet lineSet = new AnimatorSet();
@@ -460,8 +462,8 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
         ViewGroup parent = (ViewGroup) findViewById(R.id.root_view);
         StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
-        statusBarHelper.transparentStatusBar();
-        statusBarHelper.apply();
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
         parent.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         View animationView = findViewById(R.id.lottie_animation_view);
         Preconditions.checkNotNullExpressionValue(animationView, StringDecryptor.decrypt(""));
@@ -476,7 +478,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 longWrapper.timeMillis += namedIdList.timestamp;
             }
             if (longWrapper.timeMillis == 0) {
-                longWrapper.timeMillis = ((RandomUtils.INSTANCE.nextInt(5) + 5) * usedMemory) / 100;
+                longWrapper.timeMillis = ((Random.Default.nextInt(5) + 5) * usedMemory) / 100;
             }
             int startPercent = (int) ((100 * usedMemory) / totalMemory);
             int endPercent = (int) (((usedMemory - longWrapper.timeMillis) * 100) / totalMemory);
@@ -493,6 +495,10 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         String content = getString(R.string.phone_boost_result_content_desc);
         Preconditions.checkNotNullExpressionValue(content, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(content, StringDecryptor.decrypt(""));
+        DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
+        param.setTitle(title);
+        param.setDescription(content);
+        DonePageUtils.INSTANCE.startPreActivity(this, param, StringDecryptor.decrypt(""));
         finish();
     }
 
@@ -556,7 +562,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
-        animationView.ఐ();
+        animationView.playAnimation();
     }
 
     public static final void applyStarFade(AppCompatImageView imageView, ValueAnimator valueAnimator) {
@@ -684,7 +690,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (CallHelpers.checkedItemId("", menuItem) == android.R.id.home) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -702,7 +708,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
-        animationView.䅔();
+        animationView.cancelAnimation();
     }
 
     public final void animateIconSequence(AppCompatImageView imageView, Drawable drawable, long startDelay, float distance,

@@ -1,6 +1,6 @@
 package com.oh.app.mmodxules.photomanager;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -70,7 +70,7 @@ public final class PhotoManagerActivity extends BaseActivity {
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -82,7 +82,7 @@ public final class PhotoManagerActivity extends BaseActivity {
         recycler.setLayoutManager(gridLayoutManager);
 
         // Section headers span the full row.
-        gridLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 ItemAdapter<BaseSection<?>> adapter = PhotoManagerActivity.this.adapter;
@@ -93,7 +93,7 @@ public final class PhotoManagerActivity extends BaseActivity {
                 boolean isSection = adapter.getItem(position) instanceof PhotoGroup;
                 return isSection ? 3 : 1;
             }
-        };
+        });
 
         String readPermission = StringDecryptor.decrypt("");
         if (PermissionChecker2.check(this, readPermission) == PackageManager.PERMISSION_GRANTED) {

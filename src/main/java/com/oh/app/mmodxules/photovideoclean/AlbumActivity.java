@@ -44,7 +44,7 @@ public final class AlbumActivity extends BaseActivity {
          }
 
          // One album per folder; the screenshot folder already has its own entry above.
-         for(Map.Entry entry : (Set<Map.Entry>)((LinkedHashMap)AlbumRepository.INSTANCE.getAlbumMap()).entrySet()) {
+         for(Map.Entry entry : (Set<Map.Entry>)((LinkedHashMap)AlbumRepository.INSTANCE.getAlbums()).entrySet()) {
             Object key = entry.getKey();
             if (!Preconditions.areEqual(key, FileSortHelper.SCREENSHOT_DIR)) {
                String name = new File((String)entry.getKey()).getName();

@@ -13,13 +13,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorvono.landroids.acts.support.ActivityDeleteCallback;
-import com.lorvono.landroids.acts.support.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.lorvono.landroids.acts.support.AppContextHolder2;
 import com.lorvono.landroids.acts.support.AppExecutors;
 import com.lorvono.landroids.acts.support.BaseActivity;
@@ -45,6 +44,7 @@ import com.oh.app.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public final class CompleteShowActivity extends BaseActivity {
    public final Handler handler = new Handler();
@@ -76,21 +76,21 @@ public final class CompleteShowActivity extends BaseActivity {
       pager.setAdapter(pagerAdapter);
       pager.setOffscreenPageLimit(3);
       pager.setCurrentItem(PhotoPreviewLauncher.currentPosition);
-      pager.Ђ(new ViewPager.j() {
+      pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
-         public void Ђ(int state) {
+         public void onPageScrollStateChanged(int state) {
          }
 
          @Override
-         public void ೞ(int position, float offset, int offsetPixels) {
+         public void onPageScrolled(int position, float offset, int offsetPixels) {
          }
 
          @Override
-         public void 䅔(int position) {
+         public void onPageSelected(int position) {
             CompleteShowActivity.onPageChanged(CompleteShowActivity.this, position);
             RecyclerView.LayoutManager layoutManager = scrollView.getLayoutManager();
             if (layoutManager != null) {
-               layoutManager.అ(PhotoPreviewLauncher.currentPosition);
+               layoutManager.scrollToPosition(PhotoPreviewLauncher.currentPosition);
             }
 
          }
@@ -107,11 +107,11 @@ public final class CompleteShowActivity extends BaseActivity {
       scrollView.setAdapter(navAdapter);
       RecyclerView.LayoutManager layoutManager = scrollView.getLayoutManager();
       if (layoutManager != null) {
-         layoutManager.అ(PhotoPreviewLauncher.currentPosition);
+         layoutManager.scrollToPosition(PhotoPreviewLauncher.currentPosition);
       }
 
-      DiscreteScrollView.b itemChangedListener = (holder, position) -> onScrollPositionChanged(this, pager, holder, position);
-      scrollView.ん.add(itemChangedListener);
+      DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> itemChangedListener = (holder, position) -> onScrollPositionChanged(this, pager, holder, position);
+      scrollView.addOnItemChangedListener(itemChangedListener);
       View sizeTitleView = this.findViewById(R.id.photo_size_title_view);
       Preconditions.checkNotNull(sizeTitleView, StringDecryptor.decrypt(""));
       this.photoSizeTitle = (TextView)sizeTitleView;
@@ -164,12 +164,9 @@ public final class CompleteShowActivity extends BaseActivity {
       View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
       dialogView.findViewById(R.id.cancel_button).setOnClickListener(clicked -> cancelDelete(activity, clicked));
       dialogView.findViewById(R.id.ok_button).setOnClickListener(clicked -> confirmDelete(activity, clicked));
-      AppAlertDialog.Builder builder = new AppAlertDialog.Builder(activity, R.style.custom_dialog);
-      AlertController.b params = builder.params;
-      params.ⳋ = dialogView;
-      params.ԅ = 0;
-      params.ጇ = false;
-      params.䇩 = true;
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+      builder.setView(dialogView);
+      builder.setCancelable(true);
       Dialog dialog = builder.create();
       Preconditions.checkNotNull(dialog, StringDecryptor.decrypt(""));
       activity.showDialog(dialog);
@@ -192,7 +189,7 @@ public final class CompleteShowActivity extends BaseActivity {
       Object photo = PhotoPreviewLauncher.photos.get(PhotoPreviewLauncher.currentPosition);
       Preconditions.checkNotNull(photo, StringDecryptor.decrypt(""));
       photos[0] = (FileInfo)photo;
-      ArrayList photoList = SpanUtils.Converters.toList(photos);
+      ArrayList photoList = new ArrayList<>(Arrays.asList(photos));
       DeleteTask.DeleteCallback callback = new ActivityDeleteCallback(activity);
       Preconditions.checkNotNullParameter(photoList, StringDecryptor.decrypt(""));
       AppExecutors.diskIO.execute(() -> DeleteTask.delete(photoList, callback));

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvono.landroids.acts.support.AdListener;
+import com.lorvono.landroids.acts.support.AdViewListener;
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppExecutors;
 import com.lorvono.landroids.acts.support.BaseSection;
@@ -120,7 +120,7 @@ public final class DuplicatePhotosActivity extends HostActivity {
         adContainer.setVisibility(View.VISIBLE);
         expressAdView = new OhExpressAdView(adContainer.getContext(), StringDecryptor.decrypt(""));
         expressAdView.setExtraPlacement(StringDecryptor.decrypt(""));
-        expressAdView.setExpressAdViewListener(new AdListener(adAnalytics, this));
+        expressAdView.setExpressAdViewListener(new AdViewListener(adAnalytics, this));
         adContainer.removeAllViews();
         adContainer.addView(expressAdView);
 
@@ -199,15 +199,15 @@ public final class DuplicatePhotosActivity extends HostActivity {
         filterStateView.setImageResource(R.drawable.svg_check_box_selected);
         DuplicateDataStore.selectedFiles.clear();
         for (PhotoGroup group : DuplicateDataStore.photoGroups) {
-            PhotoItem largestItem = group.photos.isEmpty() ? null : group.photos.get(0);
-            for (PhotoItem item : group.photos) {
+            PhotoItem largestItem = group.items.isEmpty() ? null : group.items.get(0);
+            for (PhotoItem item : group.items) {
                 final FileInfo itemInfo = item.fileInfo;
                 final FileInfo largestInfo = largestItem.fileInfo;
                 if (itemInfo != null && largestInfo != null && itemInfo.size > largestInfo.size) {
                     largestItem = item;
                 }
             }
-            for (PhotoItem item : group.photos) {
+            for (PhotoItem item : group.items) {
                 if (Objects.equals(item, largestItem)) {
                     item.selected = false;
                     item.kept = true;
@@ -233,7 +233,7 @@ public final class DuplicatePhotosActivity extends HostActivity {
                 DuplicateDataStore.selectionListener.onSelectionChanged(DuplicateDataStore.getSelectedSize(), DuplicateDataStore.selectedFiles.size());
             }
             for (PhotoGroup group : DuplicateDataStore.photoGroups) {
-                for (PhotoItem item : group.photos) {
+                for (PhotoItem item : group.items) {
                     item.selected = false;
                     item.kept = false;
                 }

@@ -10,15 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lorvono.landroids.acts.support.AdViewListener;
 import com.lorvono.landroids.acts.support.AlbumRepository;
-import com.lorvono.landroids.acts.support.AlertDialog2;
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import androidx.appcompat.app.AlertDialog;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppExecutors;
 import com.lorvono.landroids.acts.support.ArrayUtils;
 import com.lorvono.landroids.acts.support.BaseActivity;
@@ -29,7 +28,7 @@ import com.lorvono.landroids.acts.support.FileSizeFormatter;
 import com.lorvono.landroids.acts.support.Function0;
 import com.lorvono.landroids.acts.support.Function1;
 import com.lorvono.landroids.acts.support.ItemAdapter;
-import com.lorvono.landroids.acts.support.ItemAnimator;
+import com.lorvono.landroids.acts.support.ItemAdapter2;
 import com.lorvono.landroids.acts.support.MediaFile;
 import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.PhotoGridView;
@@ -142,7 +141,7 @@ public final class ImagePreviewActivity extends BaseActivity {
             photoGrid.itemAdapter = new ItemAdapter<>(photoGrid.sections, null);
             Context context = photoGrid.getContext();
             GridLayoutManager manager = new SmoothScrollGridLayoutManager(context, 3);
-            manager.ボ = new PhotoSpanLookup(photoGrid);
+            manager.setSpanSizeLookup(new PhotoSpanLookup(photoGrid));
             // Group by age in seconds: up to 7 days, 30 days, 182 days, older
             for (FileInfo file : photos) {
                 long age = System.currentTimeMillis() / 1000 - file.getDate();
@@ -170,7 +169,7 @@ public final class ImagePreviewActivity extends BaseActivity {
                 weekSection.expanded = true;
             }
             photoGrid.setLayoutManager(manager);
-            photoGrid.setItemAnimator(new ItemAnimator());
+            photoGrid.setItemAnimator(new ItemAdapter2());
             photoGrid.setAdapter(photoGrid.itemAdapter);
             photoGrid.setOverScrollMode(View.OVER_SCROLL_NEVER);
             photoGrid.itemAdapter.updateItems(photoGrid.sections, false);
@@ -197,7 +196,7 @@ public final class ImagePreviewActivity extends BaseActivity {
 
             adContainer.removeAllViews();
             adContainer.addView(expressAdView);
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+            Analytics.logEvent(StringDecryptor.decrypt(""), null);
         }
     }
 
@@ -231,12 +230,9 @@ public final class ImagePreviewActivity extends BaseActivity {
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(view -> onCancelClicked(activity, view));
         dialogView.findViewById(R.id.ok_button).setOnClickListener(view -> onDeleteClicked(activity, view));
 
-        final AlertDialog2.Builder builder = new AlertDialog2.Builder(activity, R.style.custom_dialog);
-        AlertController.b params = builder.params;
-        params.ⳋ = dialogView;
-        params.ԅ = 0;
-        params.ጇ = false;
-        params.䇩 = true;
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
         final Dialog dialog = builder.create();
         activity.showDialog(dialog);
         Window window = dialog.getWindow();

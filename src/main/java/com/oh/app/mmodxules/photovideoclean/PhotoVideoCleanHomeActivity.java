@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lorvono.landroids.acts.support.AlbumRepository;
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.ArrayUtils.SpanUtils;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.DuplicateDataStore;
@@ -68,7 +68,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
             String[] permissions = new String[] {StringDecryptor.decrypt("")};
             PermissionRequester.requestPermissions(this, permissions, 0);
         }
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public final void updateSummary() {
@@ -78,7 +78,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         TextView videoAmountTextView = findViewById(R.id.video_amount_text_view);
         TextView occupySizeTextView = findViewById(R.id.total_occupy_size_text_view);
 
-        String photoAmount = String.valueOf(AlbumRepository.INSTANCE.getAlbums().size());
+        String photoAmount = String.valueOf(new ArrayList<>(AlbumRepository.photos).size());
         photoAmountTextView.setText(photoAmount);
 
         String videoAmount = String.valueOf(new ArrayList<>(AlbumRepository.videos).size());
@@ -181,10 +181,10 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
             AlbumRepository.totalSize = 0L;
             AlbumRepository.tooLargePhotoSize = 0L;
             AlbumRepository.screenshotSize = 0L;
-            DuplicateDataStore.duplicateGroups.clear();
-            DuplicateDataStore.duplicates.clear();
+            DuplicateDataStore.photoGroups.clear();
+            DuplicateDataStore.photos.clear();
             DuplicateDataStore.totalSize = 0L;
-            DuplicateDataStore.selectedItems.clear();
+            DuplicateDataStore.selectedFiles.clear();
             new MediaScanTask(listener).start();
         }
     }
@@ -205,7 +205,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         String sizeText = FileSizeFormatter.INSTANCE.formatFileSize(totalSize, true);
         duplicatePhotoTextView.setText(sizeText);
 
-        ArrayList<FileInfo> previousFiles = new ArrayList<>(DuplicateDataStore.duplicates);
+        ArrayList<FileInfo> previousFiles = new ArrayList<>(DuplicateDataStore.photos);
         int amount = previousFiles.size();
         String excuseMeText = Preconditions.format(StringDecryptor.decrypt(""), amount);
 
@@ -319,7 +319,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
     public static final void onDuplicatePhotosClick(PhotoVideoCleanHomeActivity activity, View view) {
         Preconditions.checkNotNull(activity, StringDecryptor.decrypt(""));
         activity.startActivity(new Intent(activity, DuplicatePhotosActivity.class));
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onTooLargePhotoClick(PhotoVideoCleanHomeActivity activity, View view) {
@@ -328,7 +328,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         String extra = activity.getString(R.string.image_preview_activity_title_too_large_photo);
         intent.putExtra(StringDecryptor.decrypt(""), extra);
         activity.startActivity(intent);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onScreenshotClick(PhotoVideoCleanHomeActivity activity, View view) {
@@ -337,14 +337,14 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         String extra = activity.getString(R.string.image_preview_activity_title_screenshot);
         intent.putExtra(StringDecryptor.decrypt(""), extra);
         activity.startActivity(intent);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onAlbumClick(PhotoVideoCleanHomeActivity activity, View view) {
         Preconditions.checkNotNull(activity, StringDecryptor.decrypt(""));
         Intent intent = new Intent(activity, AlbumActivity.class);
         activity.startActivity(intent);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void refreshSummary(PhotoVideoCleanHomeActivity activity) {

@@ -8,7 +8,7 @@ import com.lorvono.landroids.acts.support.UnaryFunction;
 import com.lorvono.landroids.acts.support.UnitResult;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-public final class PositionScrollAction extends LambdaBase implements UnaryFunction<Integer, UnitResult> {
+public final class PositionScrollAction extends LambdaBase implements UnaryFunction {
    public final DiscreteScrollView scrollView;
    public final ViewPager pager;
 
@@ -19,7 +19,7 @@ public final class PositionScrollAction extends LambdaBase implements UnaryFunct
       if (view != null) {
          RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
          if (layoutManager != null) {
-            layoutManager.అ(position);
+            layoutManager.scrollToPosition(position);
          }
       }
 

@@ -8,13 +8,13 @@ import com.lorvono.landroids.acts.support.Unit;
 /**
  * Refreshes the activity's view state when an item changes.
  */
-public final class ItemSelectionCallback extends ReflectiveMemberAccessor implements Function0<Unit> {
+public final class ItemSelectionCallback extends ReflectiveMemberAccessor implements Function0 {
     public ItemSelectionCallback(Object obj) {
         super(0, obj, RecycleBinActivity.class, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0);
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         RecycleBinActivity.onItemsChanged((RecycleBinActivity) this.receiver);
         return Unit.INSTANCE;
     }

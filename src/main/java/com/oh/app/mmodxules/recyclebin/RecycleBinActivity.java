@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.FileRestorer;
 import com.lorvono.landroids.acts.support.ItemAdapter;
@@ -116,7 +116,7 @@ public final class RecycleBinActivity extends BaseActivity {
             findViewById(R.id.delete_button).setOnClickListener(view -> onDeleteClicked(this, view));
         }
 
-        AnalyticsSender.logEventParam(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(groups.isEmpty() ? "" : ""));
     }
 
@@ -135,7 +135,7 @@ public final class RecycleBinActivity extends BaseActivity {
                     }
                     itemsToRemove.add(item.entry.info);
                     if (group.items.remove(item)) {
-                        group.totalSize -= item.size;
+                        group.size -= item.size;
                     }
                 }
             }
@@ -193,23 +193,24 @@ public final class RecycleBinActivity extends BaseActivity {
 
     public static final void onRecoverClicked(RecycleBinActivity activity, View view) {
         activity.performAction(activity.recoverAction);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onDeleteClicked(RecycleBinActivity activity, View view) {
         activity.performAction(activity.deleteAction);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onCheckStateClicked(RecycleBinActivity activity, View view) {
         boolean checkAll;
         for (Section<RecycleBinItem> group : activity.groups) {
-            checkAll = activity.checkStateView.getState() == 0;
+            checkAll = activity.checkStateView.getState() != 0;
             for (RecycleBinItem item : group.items) {
                 item.checked = checkAll;
             }
         }
         activity.adapter.updateDataSet(activity.groups, false);
+        activity.updateViewState();
     }
 
     public static final void onItemsChanged(RecycleBinActivity activity) {

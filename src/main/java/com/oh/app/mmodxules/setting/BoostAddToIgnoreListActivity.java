@@ -17,7 +17,6 @@ import com.lorvono.landroids.acts.support.ItemAdapter;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.oh.app.R;
 
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
@@ -71,7 +70,7 @@ public final class BoostAddToIgnoreListActivity extends BaseActivity
         }
         
         recyclerView.setAdapter(currentAdapter);
-        recyclerView.ఐ(new GridDividerDecoration());
+        recyclerView.addItemDecoration(new GridDividerDecoration());
         this.findViewById(R.id.add_button)
                 .setOnClickListener((view) -> addCheckedToIgnoreList(this, view));
     }
@@ -119,7 +118,7 @@ public final class BoostAddToIgnoreListActivity extends BaseActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        if (StringFormatter.getItemId("", item) == android.R.id.home)
+        if (item.getItemId() == android.R.id.home)
         {
             this.finish();
         }

@@ -20,7 +20,6 @@ import com.lorvono.landroids.acts.support.LambdaBase;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.lorvono.landroids.acts.support.Unit;
 import com.oh.app.R;
 
@@ -148,7 +147,7 @@ public final class BoostIgnoreListActivity extends BaseActivity
                 throw null;
             }
             
-            list.ఐ(new GridDividerDecoration());
+            list.addItemDecoration(new GridDividerDecoration());
         }
         
         View addButton = this.findViewById(R.id.add_button);
@@ -223,7 +222,7 @@ public final class BoostIgnoreListActivity extends BaseActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        if (StringFormatter.getItemId("", item) == android.R.id.home)
+        if (item.getItemId() == android.R.id.home)
         {
             this.finish();
         }

@@ -9,12 +9,11 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.BoostSettings;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.oh.app.R;
 
 public final class NotifySettingActivity extends BaseActivity
@@ -25,7 +24,7 @@ public final class NotifySettingActivity extends BaseActivity
         BoostSettings.prefs.setBoolean(BoostSettings.KEY_BOOST_NOTIFY, isChecked);
         if (!isChecked)
         {
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+            Analytics.logEvent(StringDecryptor.decrypt(""), null);
         }
         
     }
@@ -35,7 +34,7 @@ public final class NotifySettingActivity extends BaseActivity
         BoostSettings.prefs.setBoolean(BoostSettings.KEY_CPU_COOLER_NOTIFY, isChecked);
         if (!isChecked)
         {
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+            Analytics.logEvent(StringDecryptor.decrypt(""), null);
         }
         
     }
@@ -45,7 +44,7 @@ public final class NotifySettingActivity extends BaseActivity
         BoostSettings.prefs.setBoolean(BoostSettings.KEY_CLIPBOARD_NOTIFY, isChecked);
         if (!isChecked)
         {
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+            Analytics.logEvent(StringDecryptor.decrypt(""), null);
         }
         
     }
@@ -55,7 +54,7 @@ public final class NotifySettingActivity extends BaseActivity
         BoostSettings.prefs.setBoolean(BoostSettings.KEY_CLEAN_NOTIFY, isChecked);
         if (!isChecked)
         {
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+            Analytics.logEvent(StringDecryptor.decrypt(""), null);
         }
         
     }
@@ -65,7 +64,7 @@ public final class NotifySettingActivity extends BaseActivity
         BoostSettings.prefs.setBoolean(BoostSettings.KEY_SECURITY_NOTIFY, isChecked);
         if (!isChecked)
         {
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+            Analytics.logEvent(StringDecryptor.decrypt(""), null);
         }
         
     }
@@ -75,7 +74,7 @@ public final class NotifySettingActivity extends BaseActivity
         BoostSettings.prefs.setBoolean(BoostSettings.KEY_BATTERY_NOTIFY, isChecked);
         if (!isChecked)
         {
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+            Analytics.logEvent(StringDecryptor.decrypt(""), null);
         }
         
     }
@@ -85,7 +84,7 @@ public final class NotifySettingActivity extends BaseActivity
         BoostSettings.prefs.setBoolean(BoostSettings.KEY_WEB_PAGE_NOTIFY, isChecked);
         if (!isChecked)
         {
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+            Analytics.logEvent(StringDecryptor.decrypt(""), null);
         }
         
     }
@@ -93,7 +92,7 @@ public final class NotifySettingActivity extends BaseActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        if (StringFormatter.getItemId("", item) == android.R.id.home)
+        if (item.getItemId() == android.R.id.home)
         {
             this.finish();
         }

@@ -11,13 +11,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BlockListManager;
-import com.lorvono.landroids.acts.support.FragmentTransitions;
 import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.KeyValueStore;
-import com.lorvono.landroids.acts.support.MenuItemUtils;
 import com.lorvono.landroids.acts.support.NotifyPrefs;
 import com.lorvono.landroids.acts.support.PermissionUtils;
 import com.lorvono.landroids.acts.support.Preconditions;
@@ -48,13 +47,13 @@ public final class SettingActivity extends HostActivity {
     }
 
     public static final void onNotifySwitchCheckedChanged(CompoundButton compoundButton, boolean z) {
-        KeyValueStore.Companion.open(NotifyPrefs.STORE_NAME).putBoolean(NotifyPrefs.KEY_NOTIFY_ENABLED, z);
+        KeyValueStore.factory.create(NotifyPrefs.STORE_NAME).putBoolean(NotifyPrefs.KEY_NOTIFY_ENABLED, z);
         Analytics.logEvent(StringDecryptor.decrypt(!z ? "" : ""), null);
     }
 
     public static final void onCallAssistantCheckedChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean z) {
         Preconditions.checkNotNull(settingActivity, StringDecryptor.decrypt(""));
-        if (settingActivity.transition.mode == FragmentTransitions.TransitionMode.PERMISSION) {
+        if (settingActivity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             if (z) {
                 Collection<String> blockedPermissions = BlockListManager.INSTANCE.createEmptyList(settingActivity);
                 if (!blockedPermissions.isEmpty()) {
@@ -90,7 +89,7 @@ public final class SettingActivity extends HostActivity {
         findViewById(R.id.virus_ignore_list_button).setOnClickListener(view -> openVirusIgnoreList(this, view));
         findViewById(R.id.phone_boost_ignore_button).setOnClickListener(view -> openBoostIgnoreList(this, view));
         SwitchCompat notifyButton = (SwitchCompat) findViewById(R.id.notify_setting_switch);
-        notifyButton.setChecked(KeyValueStore.Companion.open(NotifyPrefs.STORE_NAME).getBoolean(NotifyPrefs.KEY_NOTIFY_ENABLED, true));
+        notifyButton.setChecked(KeyValueStore.factory.create(NotifyPrefs.STORE_NAME).getBoolean(NotifyPrefs.KEY_NOTIFY_ENABLED, true));
         notifyButton.setOnCheckedChangeListener(SettingActivity::onNotifySwitchCheckedChanged);
         View callAssistantView = findViewById(R.id.call_assistant_switch);
         Preconditions.checkExpressionNotNull(callAssistantView, StringDecryptor.decrypt(""));
@@ -122,7 +121,7 @@ public final class SettingActivity extends HostActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MenuItemUtils.getCheckedItemId("", menuItem) == android.R.id.home) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -12,7 +12,6 @@ import com.lorvono.landroids.acts.support.BaseSection;
 import com.lorvono.landroids.acts.support.GridDividerDecoration;
 import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.ItemAdapter;
-import com.lorvono.landroids.acts.support.MenuItemUtils;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
@@ -55,7 +54,7 @@ public final class VirusIgnoreListActivity extends HostActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MenuItemUtils.getCheckedItemId("", menuItem) == android.R.id.home) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

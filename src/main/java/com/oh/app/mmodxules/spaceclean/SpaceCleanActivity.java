@@ -34,8 +34,8 @@ import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.App;
 import com.lorvono.landroids.acts.support.BaseSection;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.ItemAnimator;
-import com.lorvono.landroids.acts.support.SizeFormatter;
+import com.lorvono.landroids.acts.support.ItemAdapter2;
+import com.lorvono.landroids.acts.support.FileSizeFormatter;
 import com.lorvono.landroids.acts.support.ServiceConnectionHandler;
 import com.lorvono.landroids.acts.support.ServiceConnector;
 import com.lorvono.landroids.acts.support.StorageStats;
@@ -169,7 +169,7 @@ public final class SpaceCleanActivity extends HostActivity {
         this.adapter = new ItemAdapter<>(this.categories, null);
         RecyclerView recyclView = findViewById(R.id.recycler_view);
         recyclView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-        recyclView.setItemAnimator(new ItemAnimator());
+        recyclView.setItemAnimator(new ItemAdapter2());
         recyclView.setAdapter(adapter);
         ProgressView progressView2 = progressView;
         if (progressView2 == null) {
@@ -237,9 +237,9 @@ public final class SpaceCleanActivity extends HostActivity {
     @Override
     public void onStart() {
         super.onStart();
-        String formatFileSize = SizeFormatter.INSTANCE.formatFileSize(StorageStats.getUsedBytes(), true);
+        String formatFileSize = FileSizeFormatter.INSTANCE.formatFileSize(StorageStats.getUsedBytes(), true);
         String usedSizeText = StringUtils.replace(formatFileSize, " ", "", false, 4);
-        String formatFileSize2 = SizeFormatter.INSTANCE.formatFileSize(StorageStats.getTotalBytes(), true);
+        String formatFileSize2 = FileSizeFormatter.INSTANCE.formatFileSize(StorageStats.getTotalBytes(), true);
         String totalSizeText = StringUtils.replace(formatFileSize2, " ", "", false, 4);
         TextView textView = storageInfoDescLabel;
         if (textView == null) {
@@ -380,7 +380,7 @@ public final class SpaceCleanActivity extends HostActivity {
 
                                         @Override
                                         public void onComplete() {
-                                            KeyValueStore.INSTANCE.get(StorageKeys.storeName).putLong(StorageKeys.scannedSizeKey, totalSize);
+                                            KeyValueStore.factory.create(StorageKeys.storeName).putLong(StorageKeys.scannedSizeKey, totalSize);
                                             handler.post(() -> SpaceCleanActivity.refreshAndCheck(SpaceCleanActivity.this));
                                             long deltaTime = (System.currentTimeMillis() - startTime) / 1000;
                                             String timeRank;
@@ -431,7 +431,7 @@ public final class SpaceCleanActivity extends HostActivity {
     }
 
     public final void updateSizeLabels() {
-        String value = SizeFormatter.INSTANCE.formatFileSize(totalSize, true);
+        String value = FileSizeFormatter.INSTANCE.formatFileSize(totalSize, true);
         List list = StringUtils.split(value, new String[]{" "}, false, 0, 6);
         TextView textView = sizeLabel;
         if (textView == null) {

@@ -7,7 +7,7 @@ import com.lorvono.landroids.acts.support.Lambda;
 import com.lorvono.landroids.acts.support.Unit;
 import com.oh.app.mmodxules.wifisecurity.view.PointerView;
 
-public final class SpeedAngleListener extends Lambda implements Function1<Float, Unit> {
+public final class SpeedAngleListener extends Lambda implements Function1 {
     public final PointerView pointerView;
     public final WifiSecurityTestSpeedActivity activity;
 

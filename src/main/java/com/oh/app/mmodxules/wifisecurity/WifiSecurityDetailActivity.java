@@ -21,19 +21,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.landroids.acts.support.AdClickAction;
 import com.lorvono.landroids.acts.support.AdItem;
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppContextHolder2;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.DeviceItem;
 import com.lorvono.landroids.acts.support.DeviceNetworkUtils;
 import com.lorvono.landroids.acts.support.ItemAdapter;
-import com.lorvono.landroids.acts.support.Listener;
-import com.lorvono.landroids.acts.support.MmkvStore;
+import com.lorvono.landroids.acts.support.KeyValueStore;
 import com.lorvono.landroids.acts.support.Preconditions;
+import com.lorvono.landroids.acts.support.ScanEntry;
 import com.lorvono.landroids.acts.support.ScanTimeStore;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.lorvono.landroids.acts.support.StringUtils;
 import com.lorvono.landroids.acts.support.TipItem;
 import com.lorvono.landroids.acts.support.ViewAnimator;
@@ -155,7 +154,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
                 flashButton.startFlash();
             }
 
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+            Analytics.logEvent(StringDecryptor.decrypt(""), null);
             analytics.reportShow();
         }
 
@@ -213,10 +212,10 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         Preconditions.checkNotNullValue(model, StringDecryptor.decrypt(""));
         String ip = DeviceNetworkUtils.INSTANCE.getLocalIpAddress();
         header.devices.add(new DeviceItem(0, model, ip, true));
-        Iterator<Listener> deviceIterator = DeviceNetworkUtils.listeners.iterator();
+        Iterator<ScanEntry> deviceIterator = DeviceNetworkUtils.listeners.iterator();
         while (deviceIterator.hasNext()) {
             int typeIndex = 2;
-            Listener listener = deviceIterator.next();
+            ScanEntry listener = deviceIterator.next();
             Preconditions.checkNotNullValue(listener, StringDecryptor.decrypt(""));
             Preconditions.checkParameterNotNull(listener, StringDecryptor.decrypt(""));
             // Known names or addresses in the first set count as type 1, the second set as type 0, the rest as type 2
@@ -309,7 +308,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         long currentTimeMillis = System.currentTimeMillis();
-        MmkvStore.INSTANCE.open(ScanTimeStore.storeName).putLong(ScanTimeStore.lastScanTimeKey, currentTimeMillis);
+        KeyValueStore.factory.create(ScanTimeStore.storeName).putLong(ScanTimeStore.lastScanTimeKey, currentTimeMillis);
         int deviceCount = DeviceNetworkUtils.listeners.size() + 1;
         String deviceCountLabel = StringDecryptor.decrypt(0 <= deviceCount && deviceCount < 6 ? ""
                 : 6 <= deviceCount && deviceCount < 11 ? ""
@@ -331,7 +330,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         }
 
         String sizeLabel = StringDecryptor.decrypt(sizeBucket);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), deviceCountLabel, StringDecryptor.decrypt(""), sizeLabel);
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), deviceCountLabel, StringDecryptor.decrypt(""), sizeLabel);
     }
 
     @Override
@@ -344,7 +343,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
                 this.hideAdContainer();
                 return;
             }
-            this.backHandler.dispatch();
+            super.onBackPressed();
         }
     }
 
@@ -360,7 +359,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (StringFormatter.resolveMenuId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             ViewGroup viewGroup = this.adContainer;
             if (viewGroup == null) {
                 Preconditions.failNull(StringDecryptor.decrypt(""));

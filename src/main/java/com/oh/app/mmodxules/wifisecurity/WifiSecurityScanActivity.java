@@ -20,34 +20,32 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorvono.landroids.acts.support.AddressResolver;
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppExecutors;
 import com.lorvono.landroids.acts.support.ArrayUtils.SpanUtils;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.Call;
-import com.lorvono.landroids.acts.support.CollectionUtils;
+import com.lorvono.landroids.acts.support.CommonUtils;
 import com.lorvono.landroids.acts.support.DeviceNetworkUtils;
 import com.lorvono.landroids.acts.support.DialogConfig;
+import com.lorvono.landroids.acts.support.DialogHost;
 import com.lorvono.landroids.acts.support.DrawableUtils;
 import com.lorvono.landroids.acts.support.FileSizeFormatter;
 import com.lorvono.landroids.acts.support.Function0;
 import com.lorvono.landroids.acts.support.HttpClient;
 import com.lorvono.landroids.acts.support.Lambda;
-import com.lorvono.landroids.acts.support.PermissionRequester;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.Request;
-import com.lorvono.landroids.acts.support.RequestKey;
 import com.lorvono.landroids.acts.support.ScanEntry;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
-import com.lorvono.landroids.acts.support.StrExt;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.StringUtils;
 import com.lorvono.landroids.acts.support.TrafficCollector;
 import com.lorvono.landroids.acts.support.Unit;
-import com.lorvono.landroids.acts.support.WithDialogHost;
 import com.oh.ad.core.nativead.OhNativeAdManager;
 import com.oh.app.R;
 import com.oh.app.mmodxules.wifisecurity.view.ScanProgressBar;
@@ -64,7 +62,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class WifiSecurityScanActivity extends BaseActivity implements WithDialogHost {
+import kotlin.collections.CollectionsKt;
+
+public final class WifiSecurityScanActivity extends BaseActivity implements DialogHost {
     public TextView subtitleView;
     public ImageView shadowView;
     public ValueAnimator progressAnimator;
@@ -91,7 +91,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
         }
         Function0<Unit> onFinished = new OnDevicesScanned();
         Preconditions.checkParameterNotNull(onFinished, StringDecryptor.decrypt(""));
-        DeviceNetworkUtils.entries.clear();
+        DeviceNetworkUtils.listeners.clear();
         String entryRegex = StringDecryptor.decrypt("");
         try {
             String tablePath = StringDecryptor.decrypt("");
@@ -114,14 +114,14 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
                         Preconditions.checkExpressionNotNull(locale, StringDecryptor.decrypt(""));
                         String normalizedMatch = match.toUpperCase(locale);
                         Preconditions.checkExpressionNotNull(normalizedMatch, StringDecryptor.decrypt(""));
-                        String label = networkUtils.lookupName(match);
+                        String label = networkUtils.lookupManufacturer(match);
                         String resolvedName = "";
                         try {
                             resolvedName = new AddressResolver(address).resolve();
                         } catch (Throwable ignored) {
                         }
                         ScanEntry entry = new ScanEntry(address, normalizedMatch, label, resolvedName);
-                        DeviceNetworkUtils.entries.add(entry);
+                        DeviceNetworkUtils.listeners.add(entry);
                     }
                 }
             }
@@ -149,18 +149,18 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
             }
             Function0<Unit> onFinished = new OnSpeedMeasured();
             Preconditions.checkParameterNotNull(onFinished, StringDecryptor.decrypt(""));
-            Set<String> urls = DeviceNetworkUtils.testUrls;
+            Set<String> urls = DeviceNetworkUtils.prefixSetMedium;
             Preconditions.checkParameterNotNull(urls, StringDecryptor.decrypt(""));
-            List<String> shuffledUrls = CollectionUtils.toMutableList(urls);
+            List<String> shuffledUrls = CollectionsKt.toMutableList(urls);
             Collections.shuffle(shuffledUrls);
-            Iterable<String> pickedUrls = CollectionUtils.take(shuffledUrls, 2);
+            Iterable<String> pickedUrls = CollectionsKt.take(shuffledUrls, 2);
             ArrayList<Request> requests = new ArrayList<>(SpanUtils.collectionSizeOrDefault(pickedUrls, 10));
             for (String url : pickedUrls) {
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 requests.add(requestBuilder.build());
             }
-            HashMap<RequestKey, Long> receivedBytes = new HashMap<>();
+            HashMap<Call, Long> receivedBytes = new HashMap<>();
             TrafficCollector collector = new TrafficCollector(receivedBytes);
             HttpClient.Builder clientBuilder = new HttpClient.Builder();
             clientBuilder.addCollector(collector);
@@ -170,7 +170,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
                 calls.add(client.newCall(request));
             }
             for (Call call : calls) {
-                new Thread(() -> DeviceNetworkUtils.executeCall(call)).start();
+                new Thread(() -> DeviceNetworkUtils.consumeResponse(call)).start();
             }
             // Once a second for eight seconds, record the average bytes per second so far.
             ArrayList<Long> samples = new ArrayList<>();
@@ -198,9 +198,9 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
                     throw new ArithmeticException(StringDecryptor.decrypt(""));
                 }
             }
-            DeviceNetworkUtils.averageSpeed = (long) (count == 0 ? Double.NaN : sum / count);
-            DeviceNetworkUtils.averageSpeedText = Preconditions.concat(
-                    FileSizeFormatter.INSTANCE.format(DeviceNetworkUtils.averageSpeed, true), StringDecryptor.decrypt(""));
+            DeviceNetworkUtils.lastScanTime = (long) (count == 0 ? Double.NaN : sum / count);
+            DeviceNetworkUtils.cachedValue = Preconditions.concat(
+                    FileSizeFormatter.INSTANCE.formatFileSize(DeviceNetworkUtils.lastScanTime, true), StringDecryptor.decrypt(""));
             onFinished.invoke();
         } catch (InterruptedException e) {
             throw sneakyThrow(e);
@@ -211,9 +211,9 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wifi_security_scan);
-        StatusBarHelper statusBarHelper = StatusBarHelper.with(this);
-        statusBarHelper.transparentStatusBar();
-        statusBarHelper.apply();
+        StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
         ViewGroup viewGroup = findViewById(R.id.root_view);
         viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -260,7 +260,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
                             WifiSecurityDetailActivity.class));
                     WifiSecurityScanActivity.this.overridePendingTransition(R.anim.wifi_security_fade_in,
                             R.anim.wifi_security_fade_out);
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), null);
                     WifiSecurityScanActivity.this.finish();
                 }
             }
@@ -293,7 +293,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
         valueAnimator4.addListener(new RestartAnimatorListener(fadeOutAnimator));
         if (!DeviceNetworkUtils.INSTANCE.isWifiInfoAvailable()) {
             String[] permissions = new String[]{StringDecryptor.decrypt("")};
-            PermissionRequester.requestPermissions(this, permissions, 0);
+            ActivityCompat.requestPermissions(this, permissions, 0);
             return;
         }
         TextView subtitleText = this.subtitleView;
@@ -306,7 +306,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
         subtitleText2.setText(getString(R.string.wifi_security_wifi_scan_wifi_name,
-                DeviceNetworkUtils.INSTANCE.getWifiName()));
+                DeviceNetworkUtils.INSTANCE.getWifiSsid()));
         toolbar.post(() -> beginScanAnimation(this));
         startNetworkScan();
         OhNativeAdManager.INSTANCE.preload(StringDecryptor.decrypt(""), 1);
@@ -317,8 +317,8 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
         super.onStop();
         Preconditions.checkParameterNotNull(this, StringDecryptor.decrypt(""));
         Preconditions.checkParameterNotNull(this, StringDecryptor.decrypt(""));
-        if (!SpanUtils.isPreventBackDisabled(this)) {
-            handleStop();
+        if (!CommonUtils.Helper.isPreventBackDisabled(this)) {
+            CommonUtils.Helper.dismissDialog(this, this);
         }
     }
 
@@ -333,7 +333,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
         Preconditions.checkParameterNotNull(this, StringDecryptor.decrypt(""));
         Preconditions.checkParameterNotNull(this, StringDecryptor.decrypt(""));
         Preconditions.checkParameterNotNull(dialogConfig, StringDecryptor.decrypt(""));
-        if (SpanUtils.isPreventBackDisabled(this) || isDialogShowing()) {
+        if (CommonUtils.Helper.isPreventBackDisabled(this) || isDialogShowing()) {
             finish();
             return;
         }
@@ -348,22 +348,22 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
         textView.setText(dialogConfig.titleText);
         messageLabel.setText(dialogConfig.messageText);
         ((AppCompatImageView) inflate.findViewById(R.id.closeImageView))
-                .setOnClickListener(view -> SpanUtils.onCloseClicked(this, dialogConfig, view));
-        confirmButton.setOnClickListener(view -> SpanUtils.onOkClicked(this, dialogConfig, view));
-        dismissButton.setOnClickListener(view -> SpanUtils.onCancelClicked(this, dialogConfig, view));
+                .setOnClickListener(view -> CommonUtils.Helper.onCloseClicked(this, dialogConfig, view));
+        confirmButton.setOnClickListener(view -> CommonUtils.Helper.onOkClicked(this, dialogConfig, view));
+        dismissButton.setOnClickListener(view -> CommonUtils.Helper.onCancelClicked(this, dialogConfig, view));
         Dialog dialog = new Dialog(this);
         dialog.setContentView(inflate);
         showManagedDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(DrawableUtils.getScreenWidth() - SpanUtils.dpToPixels(24), -2);
+            window.setLayout(DrawableUtils.getScreenWidth() - SpanUtils.dpToPx(24), -2);
         }
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), dialogConfig.eventLabel);
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), dialogConfig.eventLabel);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (StrExt.getItemId("", menuItem) != android.R.id.home) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -386,7 +386,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
                 Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
             }
             textView2.setText(getString(R.string.wifi_security_wifi_scan_wifi_name,
-                    DeviceNetworkUtils.INSTANCE.getWifiName()));
+                    DeviceNetworkUtils.INSTANCE.getWifiSsid()));
         } else {
             TextView textView3 = this.subtitleView;
             if (textView3 == null) {
@@ -458,7 +458,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
         valueAnimator.start();
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(DeviceNetworkUtils.INSTANCE.isWifiInfoAvailable() ? "" : ""));
     }
 
@@ -510,7 +510,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements With
 
     public static final void playLottie(LottieAnimationView view) {
         Preconditions.checkParameterNotNull(view, StringDecryptor.decrypt(""));
-        view.ఐ();
+        view.playAnimation();
     }
 
     public static final void startAnimator(ValueAnimator animator) {

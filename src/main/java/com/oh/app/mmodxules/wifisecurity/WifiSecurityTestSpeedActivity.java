@@ -11,29 +11,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppExecutors;
 import com.lorvono.landroids.acts.support.ArrayUtils;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.Call;
 import com.lorvono.landroids.acts.support.CountingTextAnimator;
 import com.lorvono.landroids.acts.support.DeviceNetworkUtils;
-import com.lorvono.landroids.acts.support.DurationCollector;
 import com.lorvono.landroids.acts.support.Function0;
 import com.lorvono.landroids.acts.support.Function1;
 import com.lorvono.landroids.acts.support.HttpClient;
-import com.lorvono.landroids.acts.support.ImmutableLists;
 import com.lorvono.landroids.acts.support.Lambda;
-import com.lorvono.landroids.acts.support.LongRange;
-import com.lorvono.landroids.acts.support.NetworkCall;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.RandomUtils;
 import com.lorvono.landroids.acts.support.Request;
 import com.lorvono.landroids.acts.support.SpeedProgressCallback;
 import com.lorvono.landroids.acts.support.SpeedTestDoneAction;
+import com.lorvono.landroids.acts.support.TrafficCollector;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.lorvono.landroids.acts.support.StringUtils;
 import com.lorvono.landroids.acts.support.Unit;
 import com.oh.app.R;
@@ -48,6 +43,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+import kotlin.ranges.LongRange;
+import kotlin.ranges.RangesKt;
 
 public final class WifiSecurityTestSpeedActivity extends BaseActivity {
     public long uploadSpeed;
@@ -122,12 +122,12 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
         String stabilityText = this.getResources().getString(R.string.wifi_security_speed_test_stability_text, Integer.valueOf(0));
         textView.setText(new SpannableString(stabilityText));
         AppExecutors.backgroundExecutor.execute(() -> measureStability(this, textView));
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (StringFormatter.getItemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
         }
 
@@ -138,7 +138,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
     public static final void measureStability(WifiSecurityTestSpeedActivity activity, TextView stabilityTitleView) {
         Preconditions.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         DeviceNetworkUtils networkUtils = DeviceNetworkUtils.INSTANCE;
-        final class StabilityCallback extends Lambda implements Function1<Long, Unit> {
+        final class StabilityCallback extends Lambda implements Function1 {
             StabilityCallback() {
                 super(1);
             }
@@ -191,7 +191,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
         try {
             Preconditions.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             DeviceNetworkUtils networkUtils = DeviceNetworkUtils.INSTANCE;
-            final class SpeedUpdateCallback extends Lambda implements Function1<Long, Unit> {
+            final class SpeedUpdateCallback extends Lambda implements Function1 {
                 SpeedUpdateCallback() {
                     super(1);
                 }
@@ -281,12 +281,12 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
                             Thread.sleep(100L);
                             long timestamp = recorded;
                             LongRange range = new LongRange(204800L, 307200L);
-                            RandomUtils.Source random = RandomUtils.DEFAULT;
+                            Random random = Random.Default;
                             Preconditions.checkNotNullParameter(range, StringDecryptor.decrypt(""));
                             Preconditions.checkNotNullParameter(random, StringDecryptor.decrypt(""));
                             long randomKbps;
                             try {
-                                randomKbps = ArrayUtils.SpanUtils.nextLong(random, range);
+                                randomKbps = RangesKt.random(range, random);
                             } catch (IllegalArgumentException e) {
                                 throw new NoSuchElementException(e.getMessage());
                             }
@@ -308,9 +308,9 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
             Preconditions.checkNotNullParameter(onSpeedTestDone, StringDecryptor.decrypt(""));
             Set<String> prefixSet = DeviceNetworkUtils.prefixSetMedium;
             Preconditions.checkNotNullParameter(prefixSet, StringDecryptor.decrypt(""));
-            List shuffled = ImmutableLists.toMutableList(prefixSet);
+            List shuffled = CollectionsKt.toMutableList(prefixSet);
             Collections.shuffle(shuffled);
-            Iterable selected = ImmutableLists.take(shuffled, 4);
+            Iterable selected = CollectionsKt.take(shuffled, 4);
             ArrayList requests = new ArrayList<>(ArrayUtils.SpanUtils.collectionSizeOrDefault(selected, 10));
             for (String url : (Iterable<String>) selected) {
                 Request.Builder requestBuilder = new Request.Builder();
@@ -318,8 +318,8 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
                 requests.add(requestBuilder.build());
             }
 
-            HashMap<NetworkCall, Long> durations = new HashMap<>();
-            DurationCollector eventListenerFactory = new DurationCollector(durations);
+            HashMap<Call, Long> durations = new HashMap<>();
+            TrafficCollector eventListenerFactory = new TrafficCollector(durations);
             HttpClient.Builder builder = new HttpClient.Builder();
             builder.setListener(eventListenerFactory);
             HttpClient httpClient = new HttpClient(builder);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.lorvono.landroids.acts.support.ActionLogger;
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppContextHolder2;
 import com.lorvono.landroids.acts.support.PrefKeys;
 import com.lorvono.landroids.acts.support.Preconditions;
@@ -35,9 +35,9 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
         switch (action.hashCode()) {
             case -1822989053:
                 if (action.equals(StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
-                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_1, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_1, 0) + 1);
-                    new ActionLogger(context).logClick(860504);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_1, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_1, 0) + 1);
+                    new ActionLogger(context).cancel(860504);
                     Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
                     PendingIntent activity = PendingIntent.getActivity(AppContextHolder2.appContext, 860504, mainIntent, 134217728);
                     try {
@@ -52,9 +52,9 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 }
             case -1537940312:
                 if (action.equals(StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
-                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_2, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_2, 0) + 1);
-                    new ActionLogger(context).logClick(860507);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_2, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_2, 0) + 1);
+                    new ActionLogger(context).cancel(860507);
                     Intent mainIntent2 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
                     PendingIntent activity2 = PendingIntent.getActivity(AppContextHolder2.appContext, 860507, mainIntent2, 134217728);
                     try {
@@ -69,9 +69,9 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 }
             case -890866744:
                 if (action.equals(StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
-                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_3, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_3, 0) + 1);
-                    new ActionLogger(context).logClick(860502);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_3, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_3, 0) + 1);
+                    new ActionLogger(context).cancel(860502);
                     Intent mainIntent3 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
                     PendingIntent activity3 = PendingIntent.getActivity(AppContextHolder2.appContext, 860502, mainIntent3, 134217728);
                     try {
@@ -86,9 +86,9 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 }
             case -887595327:
                 if (action.equals(StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
-                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_4, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_4, 0) + 1);
-                    new ActionLogger(context).logClick(860501);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_4, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_4, 0) + 1);
+                    new ActionLogger(context).cancel(860501);
                     Intent mainIntent4 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
                     PendingIntent activity4 = PendingIntent.getActivity(AppContextHolder2.appContext, 860501, mainIntent4, 134217728);
                     try {
@@ -103,9 +103,9 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 }
             case -431309474:
                 if (action.equals(StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
-                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_5, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_5, 0) + 1);
-                    new ActionLogger(context).logClick(860506);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_5, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_5, 0) + 1);
+                    new ActionLogger(context).cancel(860506);
                     Intent mainIntent5 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
                     PendingIntent activity5 = PendingIntent.getActivity(AppContextHolder2.appContext, 860506, mainIntent5, 134217728);
                     try {
@@ -120,9 +120,9 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 }
             case -95324997:
                 if (action.equals(StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
-                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_6, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_6, 0) + 1);
-                    new ActionLogger(context).logClick(860505);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_6, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_6, 0) + 1);
+                    new ActionLogger(context).cancel(860505);
                     Intent mainIntent6 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
                     PendingIntent activity6 = PendingIntent.getActivity(AppContextHolder2.appContext, 860505, mainIntent6, 134217728);
                     try {
@@ -137,9 +137,9 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 }
             case 142608117:
                 if (action.equals(StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
-                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_7, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_7, 0) + 1);
-                    new ActionLogger(context).logClick(860503);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_7, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_7, 0) + 1);
+                    new ActionLogger(context).cancel(860503);
                     Intent mainIntent7 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
                     PendingIntent activity7 = PendingIntent.getActivity(AppContextHolder2.appContext, 860503, mainIntent7, 134217728);
                     try {
@@ -154,9 +154,9 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 }
             case 403570038:
                 if (action.equals(StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
-                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_8, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_8, 0) + 1);
-                    new ActionLogger(context).logClick(860509);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_8, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_8, 0) + 1);
+                    new ActionLogger(context).cancel(860509);
                     Intent mainIntent8 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
                     PendingIntent activity8 = PendingIntent.getActivity(AppContextHolder2.appContext, 860509, mainIntent8, 134217728);
                     try {
@@ -171,9 +171,9 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 }
             case 870470348:
                 if (action.equals(StringDecryptor.decrypt(""))) {
-                    AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
-                    PrefKeys.PrefsStore.setInt(PrefKeys.KEY_NOTIF_9, PrefKeys.PrefsStore.getInt(PrefKeys.KEY_NOTIF_9, 0) + 1);
-                    new ActionLogger(context).logClick(860508);
+                    Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
+                    PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_9, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_9, 0) + 1);
+                    new ActionLogger(context).cancel(860508);
                     Intent mainIntent9 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
                     PendingIntent activity9 = PendingIntent.getActivity(AppContextHolder2.appContext, 860508, mainIntent9, 134217728);
                     try {

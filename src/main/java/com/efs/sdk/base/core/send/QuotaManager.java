@@ -168,7 +168,7 @@ public class QuotaManager extends Handler
 
 		List<String> keys = buildKeys(limitKey, userId, uuid);
 
-		Map<String, String> callbacks = ConfigManager.getInstance().getCallbacks();
+		Map<String, String> callbacks = ConfigManager.getInstance().getRawConfig();
 
 		for (String key : keys)
 		{

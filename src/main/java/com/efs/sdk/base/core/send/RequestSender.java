@@ -9,8 +9,8 @@ import com.efs.sdk.base.core.upload.RequestInfo;
 import com.efs.sdk.base.core.upload.UploadListener;
 import com.efs.sdk.base.core.util.FileOps;
 import com.efs.sdk.base.core.util.Log;
-import com.efs.sdk.base.core.util.net.HttpRequestBuilder;
-import com.efs.sdk.base.core.util.net.HttpRequestConfig;
+import com.efs.sdk.base.core.util.http.HttpRequestTask;
+import com.efs.sdk.base.core.util.http.RequestBuilder;
 import com.efs.sdk.base.http.HttpResponse;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public final class RequestSender implements Sender
 			boolean compressed = pendingLog.options.compressed;
 			String headerValue = info.buildHeaderValue();
 			String requestUrl = LogUploader.buildRequestUrl(url, info);
-			if (uploader.logEnabled)
+			if (uploader.debugEnabled)
 			{
 				Log.i(StringDecryptor.decrypt(""),
 						StringDecryptor.decrypt("").concat(String.valueOf(requestUrl)));
@@ -49,12 +49,12 @@ public final class RequestSender implements Sender
 
 			HashMap<String, String> headers = new HashMap<String, String>(1);
 			headers.put(StringDecryptor.decrypt(""), headerValue);
-			HttpRequestBuilder builder = new HttpRequestBuilder(requestUrl).headers(headers);
-			HttpRequestConfig config = builder.config;
+			RequestBuilder builder = new RequestBuilder(requestUrl).setHeaders(headers);
+			HttpRequestTask config = builder.config;
 			config.body = data;
-			config.hasBody = true;
+			config.asFile = true;
 			resp = builder.param(StringDecryptor.decrypt(""), info.logType).param(StringDecryptor.decrypt(""), "" + info.size)
-					.param(StringDecryptor.decrypt(""), Boolean.toString(compressed)).listener(UploadListener.getInstance()).build().execute();
+					.param(StringDecryptor.decrypt(""), Boolean.toString(compressed)).listener(UploadListener.getInstance()).build().post();
 		}
 		else if (pendingLog.header.dataType == 1)  // File
 		{

@@ -12,11 +12,12 @@ import androidx.annotation.Nullable;
 
 import com.lorvono.landroids.acts.support.AdItem;
 import com.lorvono.landroids.acts.support.BaseActivity;
+import com.lorvono.landroids.acts.support.ConstructorMarker;
 import com.lorvono.landroids.acts.support.DebuggableCheck;
 import com.lorvono.landroids.acts.support.ExpressInterstitialAd;
 import com.lorvono.landroids.acts.support.NativeInterstitialAd;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.StatusBarStyler;
+import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.oh.ad.core.R;
 import com.oh.ad.core.base.OhExpressAd;
@@ -47,21 +48,21 @@ public final class OhInterstitialAdActivity extends BaseActivity {
         foundView = this.findViewById(R.id.ad_container);
         Preconditions.checkExpressionValueIsNotNull(foundView, StringDecryptor.decrypt(""));
         this.adContainer = (FrameLayout) foundView;
-        StatusBarStyler styler = StatusBarStyler.INSTANCE;
+        StatusBarHelper styler = StatusBarHelper.EMPTY;
         BaseActivity activity = this;
         Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
-        StatusBarStyler activityStyler = new StatusBarStyler(activity, (String) null);
+        StatusBarHelper activityStyler = new StatusBarHelper(activity, (ConstructorMarker) null);
         Window window = activityStyler.activity.getWindow();
         // draw the layout behind a transparent status bar
         window.getDecorView().setSystemUiVisibility(1280);
         window.setStatusBarColor(0);
         ViewGroup content = (ViewGroup) activityStyler.activity.findViewById(android.R.id.content);
         if (content != null) {
-            View overlay = content.findViewWithTag(StatusBarStyler.OVERLAY_TAG);
+            View overlay = content.findViewWithTag(StatusBarHelper.DIM_TAG);
             if (overlay == null) {
                 overlay = new View(activityStyler.activity);
-                overlay.setLayoutParams(new ViewGroup.LayoutParams(-1, StatusBarStyler.STATUS_BAR_HEIGHT));
-                overlay.setTag(StatusBarStyler.OVERLAY_TAG);
+                overlay.setLayoutParams(new ViewGroup.LayoutParams(-1, StatusBarHelper.statusBarHeight));
+                overlay.setTag(StatusBarHelper.DIM_TAG);
                 content.addView(overlay);
             }
 
@@ -69,13 +70,13 @@ public final class OhInterstitialAdActivity extends BaseActivity {
             overlay.setBackgroundColor(Color.argb(44, 0, 0, 0));
         }
 
-        styler = StatusBarStyler.INSTANCE;
+        styler = StatusBarHelper.EMPTY;
         RelativeLayout root = this.rootView;
         if (root == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
 
-        root.setPadding(0, StatusBarStyler.STATUS_BAR_HEIGHT, 0, 0);
+        root.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         this.findViewById(R.id.close_view).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
                 closeActivity(OhInterstitialAdActivity.this, it);

@@ -15,7 +15,8 @@ import com.lorvono.landroids.acts.support.Checks;
 import com.lorvono.landroids.acts.support.HomeCleanView;
 import com.lorvono.landroids.acts.support.HomeMainDelegate;
 import com.lorvono.landroids.acts.support.HomePageChangeListener;
-import com.lorvono.landroids.acts.support.ParamAction;
+import com.lorvono.landroids.acts.support.NoResult;
+import com.lorvono.landroids.acts.support.OneArgFunction;
 import com.lorvono.landroids.acts.support.ScanConfig;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.ViewPagerAdapter;
@@ -216,7 +217,7 @@ public final class HomeMainView extends ConstraintLayout {
         this.detailAction = action;
     }
 
-    public final void setCleanAction(ParamAction<? super Integer, VoidResult> paramAction) {
+    public final void setCleanAction(OneArgFunction<? super Integer, NoResult> paramAction) {
         Checks.checkParameterNotNull(paramAction, StringDecryptor.decrypt(""));
         HomeCleanView homeCleanView = this.cleanView;
         if (homeCleanView != null) {

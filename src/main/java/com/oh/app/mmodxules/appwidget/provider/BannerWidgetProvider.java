@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.os.Build;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.WidgetStatus;
 
@@ -18,7 +18,7 @@ public final class BannerWidgetProvider extends AppWidgetProvider {
         super.onEnabled(context);
         StringDecryptor.decrypt("");
         WidgetStatus.INSTANCE.setBannerWidgetEnabled(true);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND);
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND);
     }
 
     @Override

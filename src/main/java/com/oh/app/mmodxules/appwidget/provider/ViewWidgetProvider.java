@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.os.Build;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.WidgetStatus;
 
@@ -18,7 +18,7 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
         super.onEnabled(context);
         StringDecryptor.decrypt("");
         WidgetStatus.INSTANCE.setViewWidgetEnabled(true);
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND);
+        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
         super.onDisabled(context);
         StringDecryptor.decrypt("");
         WidgetStatus.INSTANCE.setViewWidgetEnabled(false);
-        AnalyticsSender.sendEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.oh.app.mmodxules.callassistant.blacklist;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import android.Manifest;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,20 +11,19 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
 import com.lorvono.landroids.acts.support.AppContextHolder2;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.BlockListManager;
 import com.lorvono.landroids.acts.support.Function2;
 import com.lorvono.landroids.acts.support.ImportNumbersItem;
 import com.lorvono.landroids.acts.support.ItemAdapter;
-import com.lorvono.landroids.acts.support.MenuHelper;
-import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringUtils;
 import com.oh.app.R;
 import com.oh.app.mmodxules.callassistant.data.BlackListData;
 
@@ -52,7 +52,7 @@ public final class ContractsImportActivity extends BaseActivity {
         statusBarHelper.addDimOverlay();
         findViewById(R.id.root_view).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -72,6 +72,8 @@ public final class ContractsImportActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         okButton.setOnClickListener(v -> saveSelectedBlacklist(this, v));
         updateOkButton();
+        // The contacts are read once this permission is answered (onRequestPermissionsResult)
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
     }
 
     @Override
@@ -88,7 +90,7 @@ public final class ContractsImportActivity extends BaseActivity {
             }
             ArrayList<ImportNumbersItem> importedContacts = new ArrayList<>();
             ArrayList<String> excludePhoneNumbers = new ArrayList<>();
-            for (BlackListData.Item item : BlockListManager.INSTANCE.getBlacklist()) {
+            for (BlackListData.Item item : BlockListManager.INSTANCE.getBlackList()) {
                 excludePhoneNumbers.add(item.phoneNumber);
             }
             new Thread(() -> queryContacts(this, excludePhoneNumbers, importedContacts)).start();
@@ -101,7 +103,7 @@ public final class ContractsImportActivity extends BaseActivity {
             ArrayList<String> excludePhoneNumbers,
             ArrayList<ImportNumbersItem> importedContacts) {
         Function2<String, String, Boolean> onContact = (contactName, rawNumber) -> {
-            String phoneNumber = StringUtils.replace(rawNumber, " ", "", false, 4);
+            String phoneNumber = rawNumber.replace(" ", "");
             ImportNumbersItem item = new ImportNumbersItem(contactName, phoneNumber);
             if (!excludePhoneNumbers.contains(phoneNumber)) {
                 importedContacts.add(item);
@@ -161,7 +163,7 @@ public final class ContractsImportActivity extends BaseActivity {
             View view) {
         Preconditions.checkNotNull(activity, StringDecryptor.decrypt(""));
         ArrayList<BlackListData.Item> list = new ArrayList<>();
-        for (ImportNumbersItem contact : activity.adapter.getItems()) {
+        for (ImportNumbersItem contact : activity.adapter.getCurrentItems()) {
             if (contact.selected) {
                 list.add(new BlackListData.Item(contact.subtitle, contact.title));
             }
@@ -174,7 +176,7 @@ public final class ContractsImportActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (MenuHelper.getItemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -182,7 +184,7 @@ public final class ContractsImportActivity extends BaseActivity {
 
     public final void updateOkButton() {
         boolean anySelected = false;
-        for (ImportNumbersItem contact : adapter.getItems()) {
+        for (ImportNumbersItem contact : adapter.getCurrentItems()) {
             if (contact.selected) {
                 anySelected = true;
                 break;
@@ -191,11 +193,11 @@ public final class ContractsImportActivity extends BaseActivity {
         if (anySelected) {
             okButton.setEnabled(true);
             okButton.setBackgroundResource(R.drawable.primary_button_green);
-            okButton.setTextColor(PermissionChecker2.getColor(this, R.color.white_color));
+            okButton.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         } else {
             okButton.setEnabled(false);
             okButton.setBackgroundResource(R.drawable.primary_button_gray);
-            okButton.setTextColor(PermissionChecker2.getColor(this, R.color.black_36_transparent));
+            okButton.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.oh.app.mmodxules.callassistant.blacklist;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -12,16 +12,16 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.lorvono.landroids.acts.support.ArrayUtils;
+import androidx.core.content.ContextCompat;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.BlockListManager;
-import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.oh.app.R;
 import com.oh.app.mmodxules.callassistant.data.BlackListData;
+
+import java.util.Arrays;
 
 public final class InputNumbersActivity extends BaseActivity {
 
@@ -37,7 +37,7 @@ public final class InputNumbersActivity extends BaseActivity {
         }
         String input = editText.getText().toString();
         if (!TextUtils.isEmpty(input)) {
-            BlockListManager.INSTANCE.addToBlacklist(ArrayUtils.INSTANCE.toList(new BlackListData.Item[]{new BlackListData.Item(input, input)}));
+            BlockListManager.INSTANCE.addToBlacklist(Arrays.asList(new BlackListData.Item[]{new BlackListData.Item(input, input)}));
         }
         activity.finish();
     }
@@ -50,13 +50,13 @@ public final class InputNumbersActivity extends BaseActivity {
         StatusBarHelper helper = StatusBarHelper.EMPTY;
         StatusBarHelper from = StatusBarHelper.from(this);
         from.makeStatusBarTransparent();
-        from.addColorOverlay(PermissionChecker2.getColor(this, R.color.primary_green));
+        from.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
         from.addDimOverlay();
         View rootView = findViewById(R.id.root_view);
         // Keep the content below the transparent status bar
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -107,7 +107,7 @@ public final class InputNumbersActivity extends BaseActivity {
                             Preconditions.fail(StringDecryptor.decrypt(""));
                             throw null;
                         }
-                        button4.setTextColor(PermissionChecker2.getColor(InputNumbersActivity.this, R.color.white_color));
+                        button4.setTextColor(ContextCompat.getColor(InputNumbersActivity.this, R.color.white_color));
                     }
                 } else {
                     Button button5 = InputNumbersActivity.this.okButton;
@@ -132,7 +132,7 @@ public final class InputNumbersActivity extends BaseActivity {
                             Preconditions.fail(StringDecryptor.decrypt(""));
                             throw null;
                         }
-                        button8.setTextColor(PermissionChecker2.getColor(InputNumbersActivity.this, R.color.black_36_transparent));
+                        button8.setTextColor(ContextCompat.getColor(InputNumbersActivity.this, R.color.black_36_transparent));
                     }
                 }
             }
@@ -156,7 +156,7 @@ public final class InputNumbersActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (StringFormatter.getMenuItemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -1,7 +1,7 @@
 package com.oh.app.mmodxules.callassistant.blocked;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -12,18 +12,17 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.BaseSection;
 import com.lorvono.landroids.acts.support.BlockListManager;
 import com.lorvono.landroids.acts.support.BlockedEntry;
 import com.lorvono.landroids.acts.support.DateSection;
 import com.lorvono.landroids.acts.support.ItemAdapter;
-import com.lorvono.landroids.acts.support.MmkvStore;
-import com.lorvono.landroids.acts.support.PermissionChecker2;
+import com.lorvono.landroids.acts.support.KeyValueStore;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.oh.app.R;
 import com.oh.app.mmodxules.callassistant.data.BlockedData;
 
@@ -51,7 +50,7 @@ public final class BlockHistoryActivity extends BaseActivity {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
-        for (BaseSection section : (List<BaseSection>) itemAdapter.getItems()) {
+        for (BaseSection section : (List<BaseSection>) itemAdapter.getCurrentItems()) {
             if (section instanceof DateSection) {
                 DateSection dateSection = (DateSection) section;
                 ArrayList<BlockedEntry> remove = new ArrayList<>();
@@ -62,7 +61,7 @@ public final class BlockHistoryActivity extends BaseActivity {
                 }
                 dateSection.items.removeAll(remove);
                 for (BlockedEntry entry : remove) {
-                    removeNumbers.add(entry.phoneNumber);
+                    removeNumbers.add(entry.phoneNumber + entry.item.timestamp);
                 }
             }
         }
@@ -76,15 +75,16 @@ public final class BlockHistoryActivity extends BaseActivity {
             Preconditions.fail(StringDecryptor.decrypt(""));
             throw null;
         }
-        itemAdapter2.setItems(activity.sections, true);
+        itemAdapter2.updateDataSet(new ArrayList<BaseSection<?>>(activity.sections), true);
         activity.updateRemoveButton();
         // Drop the removed entries from the stored block history
         if (!removeNumbers.isEmpty()) {
-            MmkvStore store = MmkvStore.Companion.get(BlockListManager.STORE_NAME);
+            KeyValueStore store = KeyValueStore.factory.create(BlockListManager.PREFS_NAME);
             Parcelable parcelable = store.getParcelable(BlockListManager.BLOCKED_KEY, BlockedData.class, new BlockedData());
             Preconditions.checkNotNull(parcelable);
             BlockedData data = (BlockedData) parcelable;
-            data.items.removeAll(removeNumbers);
+            // An entry is its number and its time
+            data.items.removeIf(item -> removeNumbers.contains(item.phoneNumber + item.timestamp));
             store.putParcelable(BlockListManager.BLOCKED_KEY, data);
         }
     }
@@ -102,7 +102,7 @@ public final class BlockHistoryActivity extends BaseActivity {
         // Keep the content below the transparent status bar
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -110,7 +110,7 @@ public final class BlockHistoryActivity extends BaseActivity {
         Preconditions.checkNotNullExpressionValue(findViewById, StringDecryptor.decrypt(""));
         RecyclerView recyclerView = (RecyclerView) findViewById;
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-        ItemAdapter<BaseSection<?>> itemAdapter = new ItemAdapter<>(this.sections, null);
+        ItemAdapter<BaseSection<?>> itemAdapter = new ItemAdapter<>(new ArrayList<BaseSection<?>>(this.sections), null);
         this.adapter = itemAdapter;
         if (itemAdapter != null) {
             recyclerView.setAdapter(itemAdapter);
@@ -158,7 +158,7 @@ public final class BlockHistoryActivity extends BaseActivity {
                 }
                 ItemAdapter<BaseSection<?>> itemAdapter3 = this.adapter;
                 if (itemAdapter3 != null) {
-                    itemAdapter3.setItems(this.sections, false);
+                    itemAdapter3.updateDataSet(new ArrayList<BaseSection<?>>(this.sections), false);
                     View findViewById2 = findViewById(R.id.remove_button);
                     Preconditions.checkNotNullExpressionValue(findViewById2, StringDecryptor.decrypt(""));
                     Button button = (Button) findViewById2;
@@ -211,7 +211,7 @@ public final class BlockHistoryActivity extends BaseActivity {
                     button2.setBackgroundResource(R.drawable.primary_button_green);
                     Button button3 = this.removeButton;
                     if (button3 != null) {
-                        button3.setTextColor(PermissionChecker2.getColor(this, R.color.white_color));
+                        button3.setTextColor(ContextCompat.getColor(this, R.color.white_color));
                         return;
                     } else {
                         Preconditions.fail(StringDecryptor.decrypt(""));
@@ -234,7 +234,7 @@ public final class BlockHistoryActivity extends BaseActivity {
                     button5.setBackgroundResource(R.drawable.primary_button_gray);
                     Button button6 = this.removeButton;
                     if (button6 != null) {
-                        button6.setTextColor(PermissionChecker2.getColor(this, R.color.black_36_transparent));
+                        button6.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
                         return;
                     } else {
                         Preconditions.fail(StringDecryptor.decrypt(""));
@@ -253,7 +253,7 @@ public final class BlockHistoryActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (StringFormatter.getMenuItemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

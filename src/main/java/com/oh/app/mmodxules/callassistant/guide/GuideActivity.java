@@ -1,8 +1,9 @@
 package com.oh.app.mmodxules.callassistant.guide;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,18 +16,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BaseActivity;
-import com.lorvono.landroids.acts.support.BlackListManager;
+import com.lorvono.landroids.acts.support.BlockListManager;
 import com.lorvono.landroids.acts.support.DrawableUtils;
-import com.lorvono.landroids.acts.support.PermissionRequester;
 import com.lorvono.landroids.acts.support.PermissionUtils;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.SpanUtils;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.oh.app.R;
 import com.oh.app.mmodxules.callassistant.home.CallAssistantActivity;
 
@@ -55,7 +54,7 @@ public final class GuideActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -66,13 +65,13 @@ public final class GuideActivity extends BaseActivity {
             checkPermissions();
         }
 
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     public static final void onButtonClick(final GuideActivity context, final View v) {
         Preconditions.checkNotNull(context, StringDecryptor.decrypt(""));
         context.checkPermissions();
-        AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+        Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     @Override
@@ -85,9 +84,9 @@ public final class GuideActivity extends BaseActivity {
         Preconditions.checkNotNull(grantResults, StringDecryptor.decrypt(""));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Preconditions.debugLog(StringDecryptor.decrypt(""), permissions);
-        if (BlackListManager.INSTANCE.createEmptyList(this).isEmpty()) {
+        if (BlockListManager.INSTANCE.createEmptyList(this).isEmpty()) {
             openCallAssistant();
-            AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+            Analytics.logEvent(StringDecryptor.decrypt(""), null);
         }
     }
 
@@ -97,7 +96,7 @@ public final class GuideActivity extends BaseActivity {
             return;
         }
 
-        final List<String> blackList = BlackListManager.INSTANCE.createEmptyList(this);
+        final List<String> blackList = BlockListManager.INSTANCE.createEmptyList(this);
         if (blackList.isEmpty()) {
             openCallAssistant();
             return;
@@ -105,7 +104,7 @@ public final class GuideActivity extends BaseActivity {
 
         final ArrayList<String> toBeGranted = new ArrayList<>();
         for (final String permission : blackList) {
-            if (!PermissionRequester.hasPermission(this, permission)) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 toBeGranted.add(permission);
             }
         }
@@ -138,7 +137,7 @@ public final class GuideActivity extends BaseActivity {
 
             final Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(DrawableUtils.getScreenWidth() - SpanUtils.Companion.dpToPx(24), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(DrawableUtils.getScreenWidth() - (int) DrawableUtils.dpToPx(24), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }
@@ -146,30 +145,30 @@ public final class GuideActivity extends BaseActivity {
     public static final void onPositiveClick(final GuideActivity context, final List<String> blackList, final View v) {
         Preconditions.checkNotNull(context, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(blackList, StringDecryptor.decrypt(""));
-        context.dismissGuide();
+        context.dismissDialog();
         PermissionUtils.openPermissionSettings(context);
     }
 
     public static final void onCloseClick(final GuideActivity context, final View v) {
         Preconditions.checkNotNull(context, StringDecryptor.decrypt(""));
-        context.dismissGuide();
+        context.dismissDialog();
     }
 
     public static final void onCancelClick(final GuideActivity context, final View v) {
         Preconditions.checkNotNull(context, StringDecryptor.decrypt(""));
-        context.dismissGuide();
+        context.dismissDialog();
     }
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (StringFormatter.getItemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
     }
 
     public final void openCallAssistant() {
-        BlackListManager.INSTANCE.setEnabled(true);
+        BlockListManager.INSTANCE.setEnabled(true);
         final Intent intent = new Intent(this, CallAssistantActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -1,6 +1,6 @@
 package com.oh.app.mmodxules.callassistant.home;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -10,20 +10,19 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.core.content.ContextCompat;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
-import com.lorvono.landroids.acts.support.FragmentRecord;
 import com.lorvono.landroids.acts.support.Analytics;
-import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.BlockListFragment;
 import com.lorvono.landroids.acts.support.BlockModeFragment;
-import com.lorvono.landroids.acts.support.CallAssistantAdListener;
+import com.lorvono.landroids.acts.support.ExpressAdAnalyticsListener;
 import com.google.android.material.tabs.TabLayout;
 import com.oh.ad.core.expressad.OhExpressAdView;
 import com.oh.app.R;
@@ -39,7 +38,7 @@ public final class CallAssistantActivity extends HostActivity {
     public View adArea;
     public ViewGroup adContainer;
 
-    public final SparseArray<FragmentRecord> fragments = new SparseArray<>();
+    public final SparseArray<Fragment> fragments = new SparseArray<>();
 
     public static final void openBlockHistory(CallAssistantActivity activity, View view) {
         Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
@@ -55,7 +54,7 @@ public final class CallAssistantActivity extends HostActivity {
         Preconditions.checkParameterIsNotNull(um, StringDecryptor.decrypt(""));
         Preconditions.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
-        um.contentView.post(() -> BlockListFragment.showChoicePopup(um, view));
+        um.requireView().post(() -> BlockListFragment.showChoicePopup(um, view));
     }
 
 
@@ -66,7 +65,7 @@ public final class CallAssistantActivity extends HostActivity {
         StatusBarHelper helper = StatusBarHelper.EMPTY;
         helper = StatusBarHelper.from(this);
         helper.makeStatusBarTransparent();
-        helper.addColorOverlay(PermissionChecker2.getColor(this, R.color.primary_green));
+        helper.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
         helper.addDimOverlay();
         helper = StatusBarHelper.EMPTY;
         View rootView = findViewById(R.id.root_view);
@@ -74,7 +73,7 @@ public final class CallAssistantActivity extends HostActivity {
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setupToolbar(
                 (Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -105,7 +104,7 @@ public final class CallAssistantActivity extends HostActivity {
             OhExpressAdView ohExpressAdView2 = expressAdView;
             if (ohExpressAdView2 != null) {
                 ohExpressAdView2.setExpressAdViewListener(
-                        new CallAssistantAdListener(adAnalytics, this));
+                        new ExpressAdAnalyticsListener(adAnalytics));
             }
             viewGroup.removeAllViews();
             viewGroup.addView(expressAdView);
@@ -132,8 +131,8 @@ public final class CallAssistantActivity extends HostActivity {
             viewPager.setAdapter(new CallAssistantPagerAdapter(supportFragmentManager, this));
             viewPager.setOffscreenPageLimit(1);
             tabLayout.setTabTextColors(
-                    PermissionChecker2.getColor(this, R.color.black_54_transparent),
-                    PermissionChecker2.getColor(this, R.color.primary_green));
+                    ContextCompat.getColor(this, R.color.black_54_transparent),
+                    ContextCompat.getColor(this, R.color.primary_green));
             tabLayout.setupWithViewPager(viewPager);
             // The add button is only shown while the block list page rests on screen.
             viewPager.addOnPageChangeListener(
@@ -228,7 +227,7 @@ public final class CallAssistantActivity extends HostActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (StringFormatter.getItemId("", menuItem) == android.R.id.home) {
+        if (menuItem.getItemId() == android.R.id.home) {
             super.finish();
         }
         return super.onOptionsItemSelected(menuItem);

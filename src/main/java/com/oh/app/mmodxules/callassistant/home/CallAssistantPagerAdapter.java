@@ -1,10 +1,10 @@
 package com.oh.app.mmodxules.callassistant.home;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.lorvono.landroids.acts.support.FragmentStatePagerAdapterBase;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.FragmentRecord;
 import com.lorvono.landroids.acts.support.Preconditions;
 
 public final class CallAssistantPagerAdapter extends FragmentStatePagerAdapterBase {
@@ -12,10 +12,10 @@ public final class CallAssistantPagerAdapter extends FragmentStatePagerAdapterBa
     public final CallAssistantActivity activity;
 
     @Override
-    public FragmentRecord getItem(int i) {
+    public Fragment getItem(int i) {
         Object obj = activity.fragments.get(i);
         Preconditions.checkExpressionValueIsNotNull(obj, StringDecryptor.decrypt(""));
-        return (FragmentRecord) obj;
+        return (Fragment) obj;
     }
 
     @Override

@@ -17,17 +17,15 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import com.lorvono.landroids.acts.support.AlertDialog2;
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.BlockListManager;
-import com.lorvono.landroids.acts.support.CollectionUtils;
 import com.lorvono.landroids.acts.support.ExpressAdAnalyticsListener;
 import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.KeyguardDismissCallback;
 import com.lorvono.landroids.acts.support.LockStateChecker;
-import com.lorvono.landroids.acts.support.PreferenceStore;
+import com.lorvono.landroids.acts.support.KeyValueStore;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.oh.ad.core.expressad.OhExpressAdView;
 import com.oh.app.R;
@@ -35,6 +33,7 @@ import com.oh.app.ads.AdAnalytics;
 import com.oh.app.mmodxules.callassistant.data.BlackListData;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 public final class CallReportActivity extends HostActivity {
@@ -137,7 +136,7 @@ public final class CallReportActivity extends HostActivity {
         View blockTitleLabel;
         ViewGroup adContainer;
 
-        AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         View v = LayoutInflater.from(this).inflate(R.layout.call_assistant_block_report_dialog, null);
 
@@ -211,15 +210,12 @@ public final class CallReportActivity extends HostActivity {
         Analytics.logEvent(StringDecryptor.decrypt(""), null);
 
         // Custom content view, not cancelable
-        AlertController.AlertParams params = builder.params;
-        params.mView = v;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = false;
+        builder.setView(v);
+        builder.setCancelable(false);
         DialogInterface.OnDismissListener listener = dialog -> {
             CallReportActivity.onDialogDismiss(this, dialog);
         };
-        builder.params.mOnDismissListener = listener;
+        builder.setOnDismissListener(listener);
 
         showDialog(builder.create());
     }
@@ -244,7 +240,7 @@ public final class CallReportActivity extends HostActivity {
     }
 
     public static final void onMenuCloseClick(CallReportActivity activity, View view) {
-        PreferenceStore.Companion.get(BlockListManager.PREF_FILE_NAME).putBoolean(BlockListManager.KEY_REPORT_ENABLED, false);
+        KeyValueStore.factory.create(BlockListManager.PREFS_NAME).putBoolean(BlockListManager.KEY_REPORT_ENABLED, false);
         PopupWindow window = activity.menuWindow;
         if (window != null) {
             window.dismiss();
@@ -279,9 +275,9 @@ public final class CallReportActivity extends HostActivity {
                 contactName = "";
             }
             if (activity.blocked) {
-                BlockListManager.INSTANCE.removeFromBlackList(CollectionUtils.Lists.listOf(new String[]{phoneNumber}));
+                BlockListManager.INSTANCE.removeFromBlacklist(Arrays.asList(new String[]{phoneNumber}));
             } else {
-                BlockListManager.INSTANCE.addToBlackList(CollectionUtils.Lists.listOf(new BlackListData.Item[]{new BlackListData.Item(phoneNumber, contactName)}));
+                BlockListManager.INSTANCE.addToBlacklist(Arrays.asList(new BlackListData.Item[]{new BlackListData.Item(phoneNumber, contactName)}));
             }
         }
     }

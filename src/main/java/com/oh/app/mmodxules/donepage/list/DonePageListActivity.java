@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.landroids.acts.support.AppEnvironment;
 import com.lorvono.landroids.acts.support.Analytics;
-import com.lorvono.landroids.acts.support.BezierInterpolator;
+import com.lorvono.landroids.acts.support.CubicBezierInterpolator;
 import com.lorvono.landroids.acts.support.HostActivity;
 import com.lorvono.landroids.acts.support.ItemAdapter;
 import com.lorvono.landroids.acts.support.ItemSpacingDecoration;
-import com.lorvono.landroids.acts.support.MenuItemChecks;
+import com.lorvono.landroids.acts.support.DoneParamBuilder;
 import com.lorvono.landroids.acts.support.NetSpeedHeaderView;
 import com.lorvono.landroids.acts.support.ScreenMetricsCache;
 import com.lorvono.landroids.acts.support.ShareTextBuilder;
@@ -84,7 +84,7 @@ public final class DonePageListActivity extends HostActivity {
         contentContainer.setAlpha(0F);
         // Screen density is cached on first use
         if (ScreenMetricsCache.density == null) {
-            ScreenMetricsCache.density = AppEnvironment.INSTANCE.getContext().getResources().getDisplayMetrics().density;
+            ScreenMetricsCache.density = AppEnvironment.INSTANCE.getAppContext().getResources().getDisplayMetrics().density;
         }
         Float density = ScreenMetricsCache.density;
         contentContainer.setTranslationY(44F * density);
@@ -110,7 +110,7 @@ public final class DonePageListActivity extends HostActivity {
         adapter = new ItemAdapter<>(items, null);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.ఐ(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
 
         Analytics.logEvent(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -141,7 +141,7 @@ public final class DonePageListActivity extends HostActivity {
             ViewAnimator animator = ViewCompatHelper.animate(contentContainer);
             animator.alpha(1F);
             animator.translationY(0F);
-            animator.setInterpolator(new BezierInterpolator(0F, 0F, 0.2F, 1F));
+            animator.setInterpolator(new CubicBezierInterpolator(0F, 0F, 0.2F, 1F));
             animator.setDuration(160L);
             animator.start();
         }
@@ -149,7 +149,7 @@ public final class DonePageListActivity extends HostActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemChecks.checkedItemId("", item) == android.R.id.home) {
+        if (DoneParamBuilder.getMenuItemId("", item) == android.R.id.home) {
             finish();
         }
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.AdManager;
-import com.lorvono.landroids.acts.support.AnalyticsSender;
+import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.CountdownTask;
 import com.lorvono.landroids.acts.support.EntryCallback;
 import com.lorvono.landroids.acts.support.PromoteEntry;
@@ -57,11 +57,11 @@ public final class DonePagePromoteActivity extends BaseActivity {
 
 		((LottieAnimationView) findViewById(R.id.animationView)).setAnimation(StringDecryptor.decrypt(""));
 		((LottieAnimationView) findViewById(R.id.animationView)).setImageAssetsFolder(StringDecryptor.decrypt(""));
-		((LottieAnimationView) findViewById(R.id.animationView)).ఐ();
+		((LottieAnimationView) findViewById(R.id.animationView)).playAnimation();
 
 		((FlashButton) findViewById(R.id.okButton)).startFlash();
 		findViewById(R.id.okButton).setOnClickListener(v -> {
-			AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+			Analytics.logEvent(StringDecryptor.decrypt(""), null);
 
 			cancelTimers();
 			// Take the first placement that has an ad loaded
@@ -87,7 +87,7 @@ public final class DonePagePromoteActivity extends BaseActivity {
 			}
 		});
 
-		AnalyticsSender.logEvent(StringDecryptor.decrypt(""), null);
+		Analytics.logEvent(StringDecryptor.decrypt(""), null);
 	}
 
 	public final boolean showNextEntry() {

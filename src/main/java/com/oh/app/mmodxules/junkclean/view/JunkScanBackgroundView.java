@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lorvono.landroids.acts.support.ArrayUtils.SpanUtils;
-import com.lorvono.landroids.acts.support.ColorCallback;
+import com.lorvono.landroids.acts.support.Function1;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.oh.app.R;
@@ -51,7 +51,7 @@ public final class JunkScanBackgroundView extends View {
         setBackground(gradientDrawable2);
     }
 
-    public static final void transitionToNoGarbage(int[] iArr, JunkScanBackgroundView junkScanBackgroundView, ColorCallback colorCallback, ValueAnimator valueAnimator) {
+    public static final void onSecondColorUpdate(int[] iArr, JunkScanBackgroundView junkScanBackgroundView, Function1<? super Integer, ?> colorCallback, ValueAnimator valueAnimator) {
         Preconditions.checkParameterIsNotNull(iArr, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(junkScanBackgroundView, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(colorCallback, StringDecryptor.decrypt(""));
@@ -71,7 +71,7 @@ public final class JunkScanBackgroundView extends View {
         throw new NullPointerException(StringDecryptor.decrypt(""));
     }
 
-    public static final void transitionToMidGarbage(int[] iArr, JunkScanBackgroundView junkScanBackgroundView, ColorCallback colorCallback, ValueAnimator valueAnimator) {
+    public static final void onFirstColorUpdate(int[] iArr, JunkScanBackgroundView junkScanBackgroundView, Function1<? super Integer, ?> colorCallback, ValueAnimator valueAnimator) {
         Preconditions.checkParameterIsNotNull(iArr, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(junkScanBackgroundView, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(colorCallback, StringDecryptor.decrypt(""));

@@ -47,9 +47,14 @@ public final class ScanPoleView extends View {
                 particle.active = false;
             }
         }
-        if(!scanPoleView.stopped) {
+        // Once stopped, the scan ends when the last particle has faded out
+        if(scanPoleView.stopped) {
             Iterator<Particle> it = scanPoleView.particles.iterator();
-            while(it.hasNext() && !it.next().active) {
+            boolean anyActive = false;
+            while(it.hasNext() && !anyActive) {
+                anyActive = it.next().active;
+            }
+            if(!anyActive) {
                 scanPoleView.animator.cancel();
                 scanPoleView.post(() -> notifyListener(scanPoleView));
             }

@@ -20,29 +20,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
 import com.lorvono.landroids.acts.support.AppContextHolder2;
 import com.lorvono.landroids.acts.support.AppExecutors;
 import com.lorvono.landroids.acts.support.Analytics;
-import com.lorvono.landroids.acts.support.ArrayUtils;
+import com.lorvono.landroids.acts.support.DrawableUtils;
 import com.lorvono.landroids.acts.support.BaseActivity;
 import com.lorvono.landroids.acts.support.BaseSection;
 import com.lorvono.landroids.acts.support.BlockedItem;
 import com.lorvono.landroids.acts.support.BlockedPackageStore;
 import com.lorvono.landroids.acts.support.BlockedRecord;
-import com.lorvono.landroids.acts.support.ChangePayload;
-import com.lorvono.landroids.acts.support.ExpressAdListener;
+import com.lorvono.landroids.acts.support.ExpressAdAnalyticsListener;
 import com.lorvono.landroids.acts.support.ItemAdapter;
-import com.lorvono.landroids.acts.support.MmkvStore;
+import com.lorvono.landroids.acts.support.KeyValueStore;
 import com.lorvono.landroids.acts.support.NotificationAccess;
-import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.Preconditions;
-import com.lorvono.landroids.acts.support.SelectionComparator;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
-import com.lorvono.landroids.acts.support.TouchConsumer;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oh.ad.core.expressad.OhExpressAdView;
 import com.oh.app.R;
@@ -151,7 +148,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
 
         adView = new OhExpressAdView(this, StringDecryptor.decrypt(""));
         adView.setExtraPlacement(StringDecryptor.decrypt(""));
-        adView.setExpressAdViewListener(new ExpressAdListener(adAnalytics, this));
+        adView.setExpressAdViewListener(new ExpressAdAnalyticsListener(adAnalytics));
 
         adContainer.removeAllViews();
         adContainer.addView(adView);
@@ -170,15 +167,25 @@ public class OrganizerBlockedActivity extends BaseActivity {
         recyclerView.setAdapter(getAdapter());
         recyclerView.setHasFixedSize(true);
 
+        // Swiping a row away deletes its record (FlexibleAdapter's setSwipeEnabled)
         final ItemAdapter<BaseSection<?>> adapter3 = getAdapter();
-        adapter3.init();
-        adapter3.selection.put(StringDecryptor.decrypt(""), Boolean.TRUE);
-        adapter3.config.swipeEnabled = true;
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                return adapter3.getItem(viewHolder.getBindingAdapterPosition()) instanceof BlockedItem
+                        ? super.getSwipeDirs(recyclerView, viewHolder) : 0;
+            }
 
-        final ItemAdapter<BaseSection<?>> adapter4 = getAdapter();
-        adapter4.selection.put(StringDecryptor.decrypt(""), Boolean.TRUE);
-        adapter4.init();
-        adapter4.config.dragEnabled = true;
+            @Override
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+                return false;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                adapter3.swipeListener.onItemSwiped(viewHolder.getBindingAdapterPosition(), direction);
+            }
+        }).attachToRecyclerView(recyclerView);
 
         final ItemAdapter<BaseSection<?>> adapter5 = getAdapter();
         if (!adapter5.stickyHeaders) adapter5.setStickyHeaders(true);
@@ -192,7 +199,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
         recyclerView.setItemAnimator(blockedItemAnimator);
         cleanButton.setOnClickListener(v -> onCleanClick(this, v));
 
-        getContentResolver().registerContentObserver(BlockedNotificationProvider.Companion.getBlockedUri(this), true, contentObserver);
+        getContentResolver().registerContentObserver(BlockedNotificationProvider.companion.getBlockedUri(this), true, contentObserver);
         if (BlockedPackageStore.prefs.getBoolean(BlockedPackageStore.SHOW_KEY, true)) {
             handler.postDelayed(() -> showTip(this), 500L);
         }
@@ -259,7 +266,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        switch (StringFormatter.getItemId("", menuItem)) {
+        switch (menuItem.getItemId()) {
             case R.id.notification_setting:
                 final Intent intent = new Intent(this, OrganizerSettingActivity.class);
                 intent.addFlags(67108864).addFlags(536870912);
@@ -287,7 +294,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
     public static final void showTip(OrganizerBlockedActivity activity) {
         Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
         if (!activity.isFinishing()) {
-            StatusBarHelper.from(activity).addColorOverlay(PermissionChecker2.getColor(activity, R.color.notification_block_list_tip_statue_bg));
+            StatusBarHelper.from(activity).addColorOverlay(ContextCompat.getColor(activity, R.color.notification_block_list_tip_statue_bg));
             BlockedPackageStore.setNotifyEnabled(false);
 
             final View viewById = activity.findViewById(R.id.notification_block_tip_container);
@@ -295,7 +302,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
             if (viewById != null) viewById.setVisibility(0);
 
             final View tipContainer = activity.tipContainer;
-            if (tipContainer != null) tipContainer.setBackgroundColor(PermissionChecker2.getColor(activity, R.color.notification_block_list_tip_bg));
+            if (tipContainer != null) tipContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.notification_block_list_tip_bg));
 
             final View viewById2 = activity.findViewById(R.id.block_list_menu);
             Preconditions.checkExpressionValueIsNotNull(viewById2, StringDecryptor.decrypt(""));
@@ -304,7 +311,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
 
             final View viewById3 = activity.findViewById(R.id.block_list_tip_view);
             Preconditions.checkExpressionValueIsNotNull(viewById3, StringDecryptor.decrypt(""));
-            ((ViewStub) viewById3).inflate().setOnTouchListener(TouchConsumer.INSTANCE);
+            ((ViewStub) viewById3).inflate().setOnTouchListener(OrganizerBlockedActivity::consumeTouch);
 
             final TextView textView = (TextView) activity.findViewById(R.id.notification_block_list_tip_action);
             textView.setOnClickListener(v -> onTipActionClick(activity, v));
@@ -317,7 +324,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
         Preconditions.checkParameterIsNotNull(list, StringDecryptor.decrypt(""));
         if (b) {
             try {
-                final int delete = AppContextHolder2.context.getContentResolver().delete(BlockedNotificationProvider.Companion.getBlockedUri(activity), null, null);
+                final int delete = AppContextHolder2.context.getContentResolver().delete(BlockedNotificationProvider.companion.getBlockedUri(activity), null, null);
                 Preconditions.describe(StringDecryptor.decrypt(""), delete);
             } catch (Exception ex) {
                 Preconditions.describe(StringDecryptor.decrypt(""), ex);
@@ -331,7 +338,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
             sb.append(StringDecryptor.decrypt(""));
             Preconditions.describe(StringDecryptor.decrypt(""), sb);
             try {
-                final int delete2 = AppContextHolder2.context.getContentResolver().delete(BlockedNotificationProvider.Companion.getBlockedUri(activity), Preconditions.describe(StringDecryptor.decrypt(""), sb), null);
+                final int delete2 = AppContextHolder2.context.getContentResolver().delete(BlockedNotificationProvider.companion.getBlockedUri(activity), Preconditions.describe(StringDecryptor.decrypt(""), sb), null);
                 Preconditions.describe(StringDecryptor.decrypt(""), delete2);
             } catch (Exception ex2) {
                 Preconditions.describe(StringDecryptor.decrypt(""), ex2);
@@ -353,9 +360,9 @@ public class OrganizerBlockedActivity extends BaseActivity {
 
         final Context context = AppContextHolder2.context;
         Preconditions.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
-        final Uri blockedConfigUri = NotificationOrganizerBarProvider.uriHelper.getBlockedConfigUri(context);
+        final Uri blockedConfigUri = NotificationOrganizerBarProvider.uriHelper.getUri(context);
         Preconditions.checkNotNull(blockedConfigUri);
-        ArrayUtils.SpanUtils.query(blockedConfigUri, StringDecryptor.decrypt(""), null, null);
+        context.getContentResolver().call(blockedConfigUri, StringDecryptor.decrypt(""), null, null);
     }
 
     public static final void openDonePage(OrganizerBlockedActivity activity) {
@@ -401,7 +408,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
             List<BaseSection<?>> dataSet = new ArrayList<>();
             List<Long> uncheckedIds = new ArrayList<>();
             CharSequence ignores = "";
-            final String notifyAllIgnorePackages = MmkvStore.factory.get(activity.prefsName).getString(activity.prefsKey, "");
+            final String notifyAllIgnorePackages = KeyValueStore.factory.create(activity.prefsName).getString(activity.prefsKey, "");
             if (notifyAllIgnorePackages != null) {
                 ignores = notifyAllIgnorePackages;
             }
@@ -459,7 +466,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
     }
 
     public static final void updateToolbarElevation(Toolbar toolbar, AppBarLayout layout, int offset) {
-        toolbar.setElevation(Math.abs(offset) >= layout.getTotalScrollRange() ? ArrayUtils.SpanUtils.dpToPx(4) : 0.0F);
+        toolbar.setElevation(Math.abs(offset) >= layout.getTotalScrollRange() ? DrawableUtils.dpToPx(4) : 0.0F);
     }
 
     public static final boolean onTipTouch(OrganizerBlockedActivity activity, View menu, View v, MotionEvent event) {
@@ -478,7 +485,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
 
     public static final void onCleanClick(OrganizerBlockedActivity activity, View v) {
         Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
-        if (activity.getAdapter().isEmpty()) return;
+        if (activity.getAdapter().getItemCount() == 0) return;
 
         activity.cleanButton.setClickable(false);
         activity.busy = true;
@@ -512,39 +519,16 @@ public class OrganizerBlockedActivity extends BaseActivity {
         }
 
         final ItemAdapter<BaseSection<?>> adapter = activity.getAdapter();
-        ChangePayload changePayload = ChangePayload.DEFAULT;
-        adapter.selection.update(StringDecryptor.decrypt(""), list, changePayload);
         if (!list.isEmpty()) {
-            if (list.size() > 1) {
-                Collections.sort(list, new SelectionComparator<>(adapter));
-                adapter.selection.update(StringDecryptor.decrypt(""), list);
-            }
-            // Notify consecutive positions as ranges.
-            int i = list.get(0);
-            int n = 0;
-            int n2 = 0;
-            adapter.bulkUpdating = true;
+            // Remove the checked rows, the last first (FlexibleAdapter's removeItems)
+            Collections.sort(list, Collections.reverseOrder());
             for (final Integer n3 : list) {
-                if (i - n != (int)n3) {
-                    if (n > 0) adapter.notifyRangeChanged(n2, n, changePayload);
-                    i = n3;
-                    n2 = i;
-                    n = 1;
-                }
-                else {
-                    ++n;
-                    n2 = n3;
-                }
-                adapter.toggleSelection((int)n3);
-            }
-            adapter.bulkUpdating = false;
-            if (n > 0) {
-                adapter.notifyRangeChanged(n2, n, changePayload);
+                adapter.removeItem(n3);
             }
         }
         activity.handler.postDelayed(() -> openDonePage(activity), activity.delayMillis * 2);
 
-        MmkvStore.factory.get(activity.prefsName).putString(activity.prefsKey, "");
+        KeyValueStore.factory.create(activity.prefsName).putString(activity.prefsKey, "");
         Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(list.size()));
     }
 
@@ -564,7 +548,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
     public final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (getAdapter().isEmpty()) return;
+            if ((getAdapter().getItemCount() == 0)) return;
             boolean b = false;
             if (isChecked) {
                 b = true;
@@ -586,7 +570,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
     public final class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (getAdapter().isEmpty()) return;
+            if ((getAdapter().getItemCount() == 0)) return;
             int itemCount;
             if (isChecked) {
                 itemCount = getAdapter().getItemCount();
@@ -611,7 +595,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
                     }
                 }
             }
-            getAdapter().notifier.notifyChanged();
+            getAdapter().notifyDataSetChanged();
             updateCleanButton();
             saveBlockedState(OrganizerBlockedActivity.this);
         }
@@ -626,7 +610,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
             Preconditions.checkParameterIsNotNull(section, StringDecryptor.decrypt(""));
             Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
             BlockedItem blockedItem = (BlockedItem) section;
-            final int delete = activity.getContentResolver().delete(BlockedNotificationProvider.Companion.getBlockedUri(activity), StringDecryptor.decrypt(""), new String[] { String.valueOf(blockedItem.record.id) });
+            final int delete = activity.getContentResolver().delete(BlockedNotificationProvider.companion.getBlockedUri(activity), StringDecryptor.decrypt(""), new String[] { String.valueOf(blockedItem.record.id) });
             Preconditions.describe(StringDecryptor.decrypt(""), delete);
         }
 
@@ -667,7 +651,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
             getAdapter().removeItem(position);
             View view = emptyView;
             if (view != null) {
-                view.setVisibility(getAdapter().isEmpty() ? 0 : 8);
+                view.setVisibility((getAdapter().getItemCount() == 0) ? 0 : 8);
                 OrganizerBlockedActivity.this.updateCleanButton();
                 saveBlockedState(OrganizerBlockedActivity.this);
 
@@ -827,7 +811,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
                 arrayList.add(((BlockedItem) tg).record.id);
             }
         }
-        MmkvStore.factory.get(activity.prefsName).putString(activity.prefsKey, TextUtils.join(activity.separator, arrayList));
+        KeyValueStore.factory.create(activity.prefsName).putString(activity.prefsKey, TextUtils.join(activity.separator, arrayList));
     }
 
 }

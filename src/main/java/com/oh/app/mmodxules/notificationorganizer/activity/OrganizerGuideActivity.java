@@ -24,7 +24,6 @@ import com.lorvono.landroids.acts.support.NotificationAccess;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.oh.app.R;
 import com.oh.app.mmodxules.notificationorganizer.blocked.BlockedNotificationProvider;
 import com.oh.app.view.FlashButton;
@@ -46,7 +45,7 @@ public final class OrganizerGuideActivity extends BaseActivity {
     public static final void insertSampleNotification(OrganizerGuideActivity activity) {
         Preconditions.checkNotNull(activity, StringDecryptor.decrypt(""));
         ContentResolver contentResolver = AppContextHolder2.context.getContentResolver();
-        Uri uri = BlockedNotificationProvider.Companion.getContentUri(activity);
+        Uri uri = BlockedNotificationProvider.companion.getBlockedUri(activity);
         Uri insertedUri = null;
         contentResolver.delete(uri, null, null);
         ContentValues values = new ContentValues();
@@ -56,10 +55,10 @@ public final class OrganizerGuideActivity extends BaseActivity {
         values.put(StringDecryptor.decrypt(""), Long.valueOf(System.currentTimeMillis()));
         try {
             ContentResolver insertResolver = AppContextHolder2.context.getContentResolver();
-            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.companion;
             Context context = AppContextHolder2.context;
             Preconditions.checkNotNullValue(context, StringDecryptor.decrypt(""));
-            insertedUri = insertResolver.insert(companion.getContentUri(context), values);
+            insertedUri = insertResolver.insert(companion.getBlockedUri(context), values);
             Preconditions.concat(StringDecryptor.decrypt(""), insertedUri);
         } catch (Exception e) {
             Preconditions.concat(StringDecryptor.decrypt(""), e);
@@ -74,11 +73,11 @@ public final class OrganizerGuideActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_organizer_guide);
         ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
-        StatusBarHelper helperCompanion = StatusBarHelper.INSTANCE;
-        StatusBarHelper statusBarHelper = StatusBarHelper.with(this);
-        statusBarHelper.immersive();
-        statusBarHelper.apply();
-        StatusBarHelper helperCompanionAgain = StatusBarHelper.INSTANCE;
+        StatusBarHelper helperCompanion = StatusBarHelper.EMPTY;
+        StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
+        StatusBarHelper helperCompanionAgain = StatusBarHelper.EMPTY;
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
         FlashButton button = (FlashButton) findViewById(R.id.flash_button);
@@ -141,7 +140,7 @@ public final class OrganizerGuideActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (StringFormatter.itemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -21,7 +21,6 @@ import com.lorvono.landroids.acts.support.BlockedPackageStore;
 import com.lorvono.landroids.acts.support.NotificationAccess;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.StringFormatter;
 import com.oh.app.R;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public final class OrganizerSettingActivity extends BaseActivity {
         ArrayList<String> blocked = new ArrayList<String>();
         blocked.addAll(BlockedPackageStore.getBlockedPackagesCopy());
         ArrayList<AppItem> apps = new ArrayList<AppItem>();
-        for (String pkgName : AppIconLoader2.INSTANCE.getInstalledPackages()) {
+        for (String pkgName : AppIconLoader2.INSTANCE.getPackageNames()) {
             if (TextUtils.equals(pkgName, this.getPackageName())) continue;
             AppIconLoader2 appIconLoader2 = AppIconLoader2.INSTANCE;
             Preconditions.checkNotNullValue(pkgName, StringDecryptor.decrypt(""));
@@ -60,13 +59,13 @@ public final class OrganizerSettingActivity extends BaseActivity {
         Collections.sort(apps, new AppNameComparator());
         SettingAdapter adapter = new SettingAdapter(apps);
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.notification_setting_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (StringFormatter.itemId("", item) == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
         }
         return super.onOptionsItemSelected(item);

@@ -8,12 +8,12 @@ import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 import com.lorvono.landroids.acts.support.AppContextHolder2;
 import com.lorvono.landroids.acts.support.BlockedPackageStore;
 import com.lorvono.landroids.acts.support.ConstructorMarker;
-import com.lorvono.landroids.acts.support.DatabaseHelper;
 import com.lorvono.landroids.acts.support.FeatureFlags;
 import com.lorvono.landroids.acts.support.JunkDatabase;
 import com.lorvono.landroids.acts.support.Preconditions;
@@ -129,7 +129,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
 
         if (canInsert) {
             try {
-                DatabaseHelper db = JunkDatabase.INSTANCE;
+                SQLiteOpenHelper db = JunkDatabase.INSTANCE;
                 if (db == null) throw null;
 
                 Preconditions.checkNotNullParameter(contentValues, StringDecryptor.decrypt(""));
@@ -161,13 +161,13 @@ public final class BlockedNotificationProvider extends ContentProvider {
             throw null;
         }
 
-        matcher.addURI(Preconditions.traceValue(AppContextHolder2.context.getPackageName(), authority), blockedPath, 3);
+        matcher.addURI(Preconditions.traceValue(getContext().getPackageName(), authority), blockedPath, 3);
         UriMatcher matcher2 = this.uriMatcher;
         if (matcher2 == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
-        matcher2.addURI(Preconditions.traceValue(AppContextHolder2.context.getPackageName(), authority), blockedIdPath, 4);
+        matcher2.addURI(Preconditions.traceValue(getContext().getPackageName(), authority), blockedIdPath, 4);
         return true;
     }
 
@@ -189,7 +189,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
 
         if (canUpdate) {
             try {
-                DatabaseHelper db = JunkDatabase.INSTANCE;
+                SQLiteOpenHelper db = JunkDatabase.INSTANCE;
                 if (db == null) throw null;
 
                 Preconditions.checkNotNullParameter(contentValues, StringDecryptor.decrypt(""));

@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lorvono.landroids.acts.support.ColorChangeListener;
+import com.lorvono.landroids.acts.support.Function1;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.SpanUtils;
 import com.lorvono.landroids.acts.support.StringDecryptor;
@@ -50,7 +50,7 @@ public final class BoostEmitBackgroundView extends View {
         setBackground(gradientDrawable);
     }
 
-    public static final void fadeToNoGarbage(int[] colorArray, BoostEmitBackgroundView view, ColorChangeListener onFinish, ValueAnimator animation) {
+    public static final void onSecondColorUpdate(int[] colorArray, BoostEmitBackgroundView view, Function1<? super Integer, ?> onFinish, ValueAnimator animation) {
         Preconditions.checkNotNullParameter(colorArray, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(onFinish, StringDecryptor.decrypt(""));
@@ -69,7 +69,7 @@ public final class BoostEmitBackgroundView extends View {
         view.setBackground(view.gradient);
     }
 
-    public static final void fadeToMidGarbage(int[] colorArray, BoostEmitBackgroundView view, ColorChangeListener onFinish, ValueAnimator animation) {
+    public static final void onFirstColorUpdate(int[] colorArray, BoostEmitBackgroundView view, Function1<? super Integer, ?> onFinish, ValueAnimator animation) {
         Preconditions.checkNotNullParameter(colorArray, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(onFinish, StringDecryptor.decrypt(""));

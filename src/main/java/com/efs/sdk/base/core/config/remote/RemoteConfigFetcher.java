@@ -6,9 +6,9 @@ import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.lorvono.landroids.acts.support.StringFormatter;
 import com.efs.sdk.base.IConfigRefreshAction;
 import com.efs.sdk.base.core.controller.ControllerCenter;
-import com.efs.sdk.base.core.upload.ConnectionProxy;
 import com.efs.sdk.base.core.upload.LogUploader;
 import com.efs.sdk.base.core.upload.RequestInfo;
+import com.efs.sdk.base.core.upload.UploadListener;
 import com.efs.sdk.base.core.util.Log;
 import com.efs.sdk.base.core.util.NetworkUtil;
 import com.efs.sdk.base.core.util.http.HttpCallTask;
@@ -44,14 +44,14 @@ public final class RemoteConfigFetcher implements IConfigRefreshAction {
         // Up to three attempts; only the retry business code leads to another attempt.
         for (int i = 0; i < 3; i++) {
             LogUploader uploader = LogUploader.getInstance();
-            String headerValue = requestInfo.getHeaderValue();
+            String headerValue = requestInfo.buildHeaderValue();
             String requestUrl = StringFormatter.appendToString("", StringFormatter.builderOf(queryConfigUrl));
             if (uploader.debugEnabled) {
                 Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("").concat(String.valueOf(requestUrl)));
             }
             HashMap<String, String> headers = new HashMap<>(1);
             headers.put(StringDecryptor.decrypt(""), headerValue);
-            HttpCallTask task = new RequestBuilder(requestUrl).setHeaders(headers).setConnectionProxy(ConnectionProxy.getInstance()).build();
+            HttpCallTask task = new RequestBuilder(requestUrl).setHeaders(headers).listener(UploadListener.getInstance()).build();
             task.request.method = StringDecryptor.decrypt("");
             HttpResponse httpResponse = task.fetch();
             if (httpResponse.succ) {

@@ -16,4 +16,9 @@ public final class HttpCallTask extends ResultDispatcher<HttpResponse> {
         request.method = StringDecryptor.decrypt("");
         return execute();
     }
+
+    public final HttpResponse post() {
+        request.method = StringDecryptor.decrypt("");
+        return execute();
+    }
 }

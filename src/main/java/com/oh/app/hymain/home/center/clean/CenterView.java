@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.lorvono.landroids.acts.support.Checks;
 import com.lorvono.landroids.acts.support.OverlayAnimatorListener;
 import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.StringDecryptor;
-import com.lorvono.landroids.acts.support.ViewAnimation;
-import com.lorvono.landroids.acts.support.ViewAnimator;
 import com.oh.app.R;
 
 public final class CenterView extends ConstraintLayout {
@@ -280,11 +280,11 @@ public final class CenterView extends ConstraintLayout {
                 if (valueAnimator != null) {
                     valueAnimator.cancel();
                     Checks.concat(StringDecryptor.decrypt(""), 1.0680001f);
-                    ViewAnimation scaleXAnimation = ViewAnimator.animateView(this);
+                    ViewPropertyAnimatorCompat scaleXAnimation = ViewCompat.animate(this);
                     scaleXAnimation.setDuration(100L);
                     scaleXAnimation.scaleX(1.0680001f);
                     scaleXAnimation.start();
-                    ViewAnimation scaleYAnimation = ViewAnimator.animateView(this);
+                    ViewPropertyAnimatorCompat scaleYAnimation = ViewCompat.animate(this);
                     scaleYAnimation.setDuration(100L);
                     scaleYAnimation.scaleY(1.0680001f);
                     scaleYAnimation.start();
@@ -299,11 +299,11 @@ public final class CenterView extends ConstraintLayout {
 
     public static final void restoreScale(CenterView centerView) {
         Checks.checkParameterNotNull(centerView, StringDecryptor.decrypt(""));
-        ViewAnimation scaleXAnimation = ViewAnimator.animateView(centerView);
+        ViewPropertyAnimatorCompat scaleXAnimation = ViewCompat.animate(centerView);
         scaleXAnimation.setDuration(100L);
         scaleXAnimation.scaleX(1.116f);
         scaleXAnimation.start();
-        ViewAnimation scaleYAnimation = ViewAnimator.animateView(centerView);
+        ViewPropertyAnimatorCompat scaleYAnimation = ViewCompat.animate(centerView);
         scaleYAnimation.setDuration(100L);
         scaleYAnimation.scaleY(1.116f);
         scaleYAnimation.start();

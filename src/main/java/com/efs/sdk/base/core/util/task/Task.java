@@ -1,0 +1,5 @@
+package com.efs.sdk.base.core.util.task;
+
+public interface Task<T> {
+    T execute();
+}

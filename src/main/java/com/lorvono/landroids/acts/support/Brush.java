@@ -1,0 +1,5 @@
+package com.lorvono.landroids.acts.support;
+
+/** What a Painter paints with. */
+public class Brush {
+}

@@ -1,0 +1,6 @@
+package com.lorvono.landroids.acts.support;
+
+/** Glide's DataSource: where loaded data came from. */
+public enum DataSource {
+    LOCAL
+}

@@ -1,0 +1,16 @@
+package com.lorvono.landroids.acts.support;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Disk cache of downloaded images by URL (as Universal-Image-Loader's DiskCache). */
+public interface DiskCache {
+    File getFile(String imageUri);
+
+    boolean saveStream(String imageUri, InputStream inputStream) throws IOException;
+
+    boolean saveBitmap(String imageUri, Bitmap bitmap) throws IOException;
+}

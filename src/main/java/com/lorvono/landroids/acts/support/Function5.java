@@ -1,0 +1,5 @@
+package com.lorvono.landroids.acts.support;
+
+/** Kotlin's Function5 (a function of five arguments). */
+public interface Function5<P1, P2, P3, P4, P5, R> extends kotlin.jvm.functions.Function5<P1, P2, P3, P4, P5, R> {
+}

@@ -1,0 +1,5 @@
+package com.lorvono.landroids.acts.support;
+
+/** Kotlin's Function1 under another name. */
+public interface OneArgFunction<P1, R> extends Function1<P1, R> {
+}

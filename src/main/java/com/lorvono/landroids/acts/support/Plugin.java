@@ -1,0 +1,5 @@
+package com.lorvono.landroids.acts.support;
+
+/** A class that ClassInstantiator makes by name. */
+public interface Plugin {
+}

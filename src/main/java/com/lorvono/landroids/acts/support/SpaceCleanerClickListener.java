@@ -1,0 +1,29 @@
+package com.lorvono.landroids.acts.support;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.oh.app.hymain.home.board.ModulesView;
+import com.oh.app.mmodxules.spaceclean.SpaceCleanActivity;
+
+public final class SpaceCleanerClickListener extends Lambda implements Function0<Unit> {
+    public final ModulesView modulesView;
+
+    public SpaceCleanerClickListener(ModulesView modulesView2) {
+        super(0);
+        this.modulesView = modulesView2;
+    }
+
+    @Override // com.lorvono.landroids.acts.support.Function0
+    public Unit invoke() {
+        if (this.modulesView.getActivity() != null) {
+            Intent intent = new Intent(this.modulesView.getActivity(),
+                    SpaceCleanActivity.class);
+            intent.addFlags(603979776);
+            Activity activity = this.modulesView.getActivity();
+            Preconditions.checkNotNull(activity);
+            activity.startActivity(intent);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorvono.landroids.acts.support;
+
+import android.os.Environment;
+import android.os.StatFs;
+
+/** Size of the phone's shared storage: total, still free, and used. */
+public final class StorageStats {
+    public static final StatFs statFs() {
+        return new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
+    }
+
+    public static final long getTotalSize() {
+        return statFs().getTotalBytes();
+    }
+
+    public static final long getAvailableSize() {
+        return statFs().getAvailableBytes();
+    }
+
+    public static final long getTotalBytes() {
+        return getTotalSize();
+    }
+
+    public static final long getUsedBytes() {
+        return getTotalSize() - getAvailableSize();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorvono.landroids.acts.support;
+
+import com.badlogic.gdx.utils.ShortArray;
+
+/** libGDX's ShortArray of triangle indices. */
+public class TriangleList extends ShortArray {
+}

@@ -1,0 +1,5 @@
+package com.lorvono.landroids.acts.support;
+
+/** The settings of a WindowHost. */
+public class WindowConfig {
+}
