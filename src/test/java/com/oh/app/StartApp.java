@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +47,8 @@ public class StartApp {
     public static class Run {
         @Test
         public void start() throws Exception {
+            // Frames come with the clock (16 ms each), so endless animations don't keep the looper busy
+            ShadowChoreographer.setPaused(true);
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(RuntimeEnvironment.getApplication(), EnterActivity.class.getName());
             Activity enter = Robolectric.buildActivity(EnterActivity.class, launcher).setup().get();

@@ -14,13 +14,13 @@ import com.lorvono.landroids.acts.support.ICleanService;
 import com.lorvono.landroids.acts.support.JunkCleanState;
 import com.lorvono.landroids.acts.support.KeyValueStore;
 import com.lorvono.landroids.acts.support.MainHandlerHolder;
-import com.lorvono.landroids.acts.support.MemoryInfoReader;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.ProcessUtils;
 import com.lorvono.landroids.acts.support.SafeCallbackDispatcher;
 import com.lorvono.landroids.acts.support.ServiceConnectionHandler;
 import com.lorvono.landroids.acts.support.ServiceConnector;
 import com.lorvono.landroids.acts.support.ServiceTask;
+import com.lorvono.landroids.acts.support.StorageStats;
 import com.lorvono.landroids.acts.support.Strings;
 import com.oh.app.mmodxules.junkclean.data.AppJunkInfoData;
 import com.oh.app.mmodxules.junkclean.data.AppStorageData;
@@ -97,7 +97,7 @@ public final class AutoCleanSettings {
         residualScanDone = false;
 
         // First storage entry: the first size minus the second from the storage query
-        long[] storageSizes = MemoryInfoReader.readMemoryInfo();
+        long[] storageSizes = StorageStats.getStorageSizes();
         if (storageSizes.length >= 2) {
             AppStorageInfo info = new AppStorageInfo();
             info.setPackageName(Strings.decrypt(""));

@@ -1,12 +1,11 @@
 package com.lorvono.landroids.acts.support;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.markers.KMappedMarker;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Collection;
 import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public abstract class AbstractReadOnlyCollection<E> implements Collection<E>, KMappedMarker {
     @Override // java.util.Collection

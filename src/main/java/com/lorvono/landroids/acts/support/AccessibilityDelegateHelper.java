@@ -12,6 +12,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
 import androidx.core.R;
+import androidx.core.view.ViewCompat;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
@@ -169,7 +170,7 @@ public class AccessibilityDelegateHelper {
             } else {
                 compat.setBooleanProperty(2, isHeading);
             }
-            CharSequence title = ViewCompat.getPaneTitle(host);
+            CharSequence title = ViewCompat.getAccessibilityPaneTitle(host);
             if (Build.VERSION.SDK_INT >= 28) {
                 compat.info.setPaneTitle(title);
             } else {

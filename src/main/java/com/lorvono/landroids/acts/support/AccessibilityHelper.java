@@ -15,7 +15,7 @@ import java.util.Map;
 public class AccessibilityHelper {
     public static final String TAG = Strings.decrypt("");
 
-    public List<ItemRecord> eventListeners;
+    public List<ConfigSnapshot> eventListeners;
     public ClickTracker eventHandler;
 
     public int mode;

@@ -55,7 +55,7 @@ public final class Address {
         }
         builder.scheme = Strings.decrypt(scheme);
 
-        String result = Utils.LineSplitter.toCanonicalHost(HttpUrl.percentDecode(uriHost));
+        String result = okhttp3.internal.HostnamesKt.toCanonicalHost(HttpUrl.percentDecode(uriHost));
         if (result != null) {
             builder.host = result;
             if (!(1 <= uriPort && 65535 >= uriPort)) {

@@ -5,6 +5,9 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.airbnb.lottie.utils.Utils;
+
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -80,20 +83,21 @@ public class AnimationLoader {
     }
 
     // Checks whether the source starts with the zip local file header signature.
-    public static Boolean isZipFile(ByteSource inputStream) {
+    public static Boolean isZipFile(BufferedInputStream inputStream) {
         try {
-            ByteSource bufferedStream = inputStream.peek();
+            inputStream.mark(zipMagic.length);
             byte[] bytes = zipMagic;
             for (byte b : bytes) {
-                if (bufferedStream.readByte() != b) {
+                if (inputStream.read() != b) {
+                    inputStream.reset();
                     return false;
                 }
             }
-            bufferedStream.close();
+            inputStream.reset();
             return true;
         } catch (Exception e) {
             StringDecryptor.decrypt("");
-            if ((ConsoleLogger) Logger.INSTANCE == null) {
+            if ((AppLogger) AppLogger.INSTANCE == null) {
                 throw null;
             }
             if (RateLimiter.enabled) {
@@ -115,30 +119,30 @@ public class AnimationLoader {
             return new Result<>(e);
         } finally {
             if (close) {
-                CanvasUtils.closeQuietly(reader);
+                Utils.closeQuietly(reader);
             }
         }
     }
 
     public static Result<Composition> fromJsonInputStreamSync(InputStream inputStream, String cacheKey) {
         try {
-            return fromJsonReader(JsonReader.of(SpanUtils.buffer(SpanUtils.source(inputStream))), cacheKey, true);
+            return fromJsonReader(JsonReader.of(inputStream), cacheKey, true);
         } finally {
-            CanvasUtils.closeQuietly(inputStream);
+            Utils.closeQuietly(inputStream);
         }
     }
 
     public static Result<Composition> fromRawResourceSync(Context context, int rawRes, String cacheKey) {
         try {
-            ByteSource bufferedStream = SpanUtils.buffer(SpanUtils.source(context.getResources().openRawResource(rawRes)));
+            BufferedInputStream bufferedStream = new BufferedInputStream(context.getResources().openRawResource(rawRes));
             if (isZipFile(bufferedStream)) {
-                BufferedZipSource zipSource = (BufferedZipSource) bufferedStream;
-                ZipInputStream zipStream = new ZipInputStream(new ZipSourceInputStream(zipSource));
+                BufferedInputStream zipSource = bufferedStream;
+                ZipInputStream zipStream = new ZipInputStream(zipSource);
                 Result<Composition> resFromZipStream = fromZipStreamClosing(zipStream, cacheKey);
                 return resFromZipStream;
             }
-            BufferedZipSource jsonSource = (BufferedZipSource) bufferedStream;
-            Result<Composition> resFromJsonInputStream = fromJsonInputStreamSync(new ZipSourceInputStream(jsonSource), cacheKey);
+            BufferedInputStream jsonSource = bufferedStream;
+            Result<Composition> resFromJsonInputStream = fromJsonInputStreamSync(jsonSource, cacheKey);
             return resFromJsonInputStream;
         } catch (Resources.NotFoundException e) {
             return new Result<>(e);
@@ -175,7 +179,7 @@ public class AnimationLoader {
         try {
             return fromZipStream(inputStream, cacheKey);
         } finally {
-            CanvasUtils.closeQuietly(inputStream);
+            Utils.closeQuietly(inputStream);
         }
     }
 
@@ -188,7 +192,7 @@ public class AnimationLoader {
                 String s = entry.getName();
                 if (!s.contains(StringDecryptor.decrypt("")) && !entry.getName().equalsIgnoreCase(StringDecryptor.decrypt(""))) {
                     if (entry.getName().contains(StringDecryptor.decrypt(""))) {
-                        JsonReader jsonReader = JsonReader.of(SpanUtils.buffer(SpanUtils.source(inputStream)));
+                        JsonReader jsonReader = JsonReader.of(inputStream);
                         composition = (Composition) fromJsonReader(jsonReader, null, false).value;
                     } else if (s.contains(StringDecryptor.decrypt("")) || s.contains(StringDecryptor.decrypt("")) || s.contains(StringDecryptor.decrypt("")) || s.contains(StringDecryptor.decrypt(""))) {
                         String[] split = s.split(StringDecryptor.decrypt(""));
@@ -223,7 +227,7 @@ public class AnimationLoader {
                 }
             }
             if (imageAsset != null) {
-                imageAsset.thumbnail = CanvasUtils.resize(entry2.getValue(), imageAsset.width, imageAsset.height);
+                imageAsset.thumbnail = Utils.resizeBitmapIfNeeded(entry2.getValue(), imageAsset.width, imageAsset.height);
             }
         }
         for (Map.Entry<String, ImageItem> entry3 : composition.images.entrySet()) {

@@ -1,10 +1,10 @@
 package com.lorvono.landroids.acts.support;
 
-import kotlin.jvm.internal.markers.KMappedMarker;
-
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class ArrayReadOnlyList<T> implements Collection<T>, KMappedMarker {
     public final T[] items;

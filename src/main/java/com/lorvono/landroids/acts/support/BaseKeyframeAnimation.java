@@ -3,7 +3,6 @@ package com.lorvono.landroids.acts.support;
 import com.airbnb.lottie.L;
 import com.airbnb.lottie.value.Keyframe;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -17,8 +17,8 @@ public class CalculatorButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.expression += buttons[18].getText() + Strings.decrypt("SQ==");
-        activity.inputField.setText(activity.expression);
-        activity.inputField.setSelection(activity.expression.length());
+        activity.display.setText(activity.expression);
+        activity.display.setSelection(activity.expression.length());
         activity.resultShown = false;
     }
 }

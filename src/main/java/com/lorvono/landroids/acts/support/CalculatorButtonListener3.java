@@ -14,7 +14,7 @@ public class CalculatorButtonListener3 implements View.OnClickListener {
         activity.expression = activity.expression + buttons[20].getText() + StringDecryptor.decrypt("SQ==");
         activity.display.setText(activity.expression);
         activity.display.setSelection(activity.expression.length());
-        activity.replaceOnNext = false;
+        activity.resultShown = false;
     }
 
     public final CalculatorActivity activity;

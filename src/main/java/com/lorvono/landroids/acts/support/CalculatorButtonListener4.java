@@ -20,6 +20,6 @@ public class CalculatorButtonListener4 implements View.OnClickListener {
         activity.expression += buttons[29].getText();
         activity.display.setText(activity.expression);
         activity.display.setSelection(activity.expression.length());
-        activity.newInput = false;
+        activity.resultShown = false;
     }
 }

@@ -17,8 +17,8 @@ public class CalculatorKey25Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.expression += buttons[25].getText();
-        activity.inputView.setText(activity.expression);
-        activity.inputView.setSelection(activity.expression.length());
-        activity.replaceNext = false;
+        activity.display.setText(activity.expression);
+        activity.display.setSelection(activity.expression.length());
+        activity.resultShown = false;
     }
 }

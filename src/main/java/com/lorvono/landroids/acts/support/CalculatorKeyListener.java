@@ -19,6 +19,6 @@ public class CalculatorKeyListener implements View.OnClickListener {
         this.activity.expression = this.activity.expression + this.buttons[21].getText() + StringDecryptor.decrypt("SQ==");
         this.activity.display.setText(this.activity.expression);
         this.activity.display.setSelection(this.activity.expression.length());
-        this.activity.startNewNumber = false;
+        this.activity.resultShown = false;
     }
 }

@@ -19,6 +19,6 @@ public class CalculatorKeyListener3 implements View.OnClickListener {
         activity.expression = activity.expression + digitButtons[26].getText();
         activity.display.setText(activity.expression);
         activity.display.setSelection(activity.expression.length());
-        activity.freshInput = false;
+        activity.resultShown = false;
     }
 }

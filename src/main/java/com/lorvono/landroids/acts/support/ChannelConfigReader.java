@@ -90,7 +90,7 @@ public final class ChannelConfigReader {
                 {
                     try {
                         FileInputStream fileInputStream = new FileInputStream(externalFile);
-                        InputStream encryptedStream = StreamUtils.wrapStream(StringDecryptor.decrypt(""), fileInputStream);
+                        InputStream encryptedStream = StreamUtils.wrap(StringDecryptor.decrypt(""), fileInputStream);
                         RuntimeChecks.checkValue(encryptedStream, StringDecryptor.decrypt(""));
                         InputStreamReader inputStreamReader = new InputStreamReader(encryptedStream);
                         bufferedReader = new BufferedReader(inputStreamReader);

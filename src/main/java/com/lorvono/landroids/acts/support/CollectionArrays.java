@@ -1,11 +1,11 @@
 package com.lorvono.landroids.acts.support;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollectionArrays {
     public static final Object[] EMPTY_ARRAY = new Object[0];

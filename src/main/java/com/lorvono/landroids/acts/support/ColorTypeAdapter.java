@@ -1,11 +1,10 @@
 package com.lorvono.landroids.acts.support;
 
+import android.graphics.Color;
+
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
-
-
-import android.graphics.Color;
 
 public class ColorTypeAdapter implements ValueEvaluator {
 

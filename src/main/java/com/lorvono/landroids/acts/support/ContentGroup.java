@@ -1,15 +1,13 @@
 package com.lorvono.landroids.acts.support;
 
-import com.airbnb.lottie.utils.Utils;
-
-import com.airbnb.lottie.animation.content.Content;
-
-
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,6 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-
 public class DefaultValueEvaluator implements ValueEvaluator {
     public static final DefaultValueEvaluator INSTANCE = new DefaultValueEvaluator();
 

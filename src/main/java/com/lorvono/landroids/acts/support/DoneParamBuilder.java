@@ -106,18 +106,6 @@ public final class DoneParamBuilder {
         return getMenuItemId(expression, item);
     }
 
-    public static int selectedItemId(String expression, MenuItem item) {
-        return getMenuItemId(expression, item);
-    }
-
-    public static int checkedItemId(String expression, MenuItem item) {
-        return getMenuItemId(expression, item);
-    }
-
-    public static int decrypt(String expression, MenuItem item) {
-        return getMenuItemId(expression, item);
-    }
-
     public static ValueAnimator createAnimator(float[] values, TimeInterpolator interpolator, long startDelay,
                                                long duration) {
         ValueAnimator animator = ValueAnimator.ofFloat(values);

@@ -23,9 +23,4 @@ public final class DoneParamHelper {
         Preconditions.checkNotNullExpressionValue(description, StringDecryptor.decrypt(expression));
         param.setDescription(value);
     }
-
-    public static void fillDescription(String expression, String description, DonePageUtils.DoneParam param,
-                                       String value) {
-        applyDesc(expression, description, param, value);
-    }
 }

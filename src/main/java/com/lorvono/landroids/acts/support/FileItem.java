@@ -36,7 +36,7 @@ public final class FileItem extends BaseFileItem {
     // The extension is the part after the delimiter, or the whole path when there is none.
     String path = info.path;
     String delimiter = StringDecryptor.decrypt("");
-    int index = StringSearch.indexOf(path, delimiter, 0, false, 6);
+    int index = StringUtils.indexOf(path, delimiter, 0, false, 6);
     if (index != -1) {
       path = path.substring(delimiter.length() + index, path.length());
     }
@@ -236,7 +236,7 @@ public final class FileItem extends BaseFileItem {
       Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
           ? AppFileProvider.getUri(file)
           : Uri.fromFile(file);
-      int start = StringSearch.indexOf(fileItem.info.path, StringDecryptor.decrypt(""), 0, false, 6);
+      int start = StringUtils.indexOf(fileItem.info.path, StringDecryptor.decrypt(""), 0, false, 6);
       String extension = start != -1 ? fileItem.info.path.substring(start + 1) : null;
       if (extension != null) {
         NullChecks.checkNotNullExpressionValue(extension, StringDecryptor.decrypt(""));

@@ -1,10 +1,9 @@
 package com.lorvono.landroids.acts.support;
 
+import android.graphics.Color;
+
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.utils.MiscUtils;
-
-
-import android.graphics.Color;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -3,7 +3,6 @@ package com.lorvono.landroids.acts.support;
 import com.airbnb.lottie.utils.MiscUtils;
 import com.airbnb.lottie.value.Keyframe;
 
-
 import java.util.List;
 
 public class IntKeyframeEvaluator extends KeyframeAnimator<Integer> {

@@ -41,10 +41,6 @@ public class ItemAdapter<T extends FlexibleItem> extends SelectableAdapter {
     public DragHelper dragHelper;
     public boolean stickyHeaders;
 
-    public ItemAdapter(List<? extends T> items) {
-        this(items, null);
-    }
-
     public ItemAdapter(List<? extends T> items, Object listeners) {
         super();
         if (items != null) {
@@ -105,10 +101,6 @@ public class ItemAdapter<T extends FlexibleItem> extends SelectableAdapter {
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
-    }
-
-    public void updateDataSet(List<? extends T> newItems) {
-        updateDataSet(newItems, false);
     }
 
     // Replaces the items; the animate flag only chose the animation in the library
@@ -191,12 +183,6 @@ public class ItemAdapter<T extends FlexibleItem> extends SelectableAdapter {
         return item != null && item.isSelectable();
     }
 
-    public void addItem(int position, T item) {
-        int index = Math.max(0, Math.min(position, items.size()));
-        items.add(index, item);
-        notifyItemInserted(index);
-    }
-
     public void removeItem(int position) {
         if (!isValidPosition(position)) {
             return;
@@ -231,10 +217,6 @@ public class ItemAdapter<T extends FlexibleItem> extends SelectableAdapter {
         return children.size();
     }
 
-    public int expand(int position) {
-        return expand(position, false, false, true);
-    }
-
     // Hides the children of the parent at position; returns how many were hidden
     public int collapse(int position, boolean notifyParent) {
         T item = getItem(position);
@@ -262,10 +244,6 @@ public class ItemAdapter<T extends FlexibleItem> extends SelectableAdapter {
             notifyItemChanged(position);
         }
         return count;
-    }
-
-    public int collapse(int position) {
-        return collapse(position, true);
     }
 
     // Sets up the drag helper the first time a handle drag starts

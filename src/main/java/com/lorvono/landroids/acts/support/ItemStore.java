@@ -12,7 +12,7 @@ public class ItemStore {
 	public static List<ConfigSnapshot> loadItems() {
 		List<ConfigSnapshot> itemSimpleEntityList = new ArrayList<>();
 		if (cache ==  null) {
-			@SuppressWarnings("ConstantConditions") Map<String,?> map = ArrayUtils.SpanUtils.loadMap(KEY);
+			@SuppressWarnings("ConstantConditions") Map<String,?> map = MapUtils.getMap(ConfigLoader.getInstance().configMap, new HashMap<>(), KEY);
 			cache = new HashMap<>(map);
 		}
 		@SuppressWarnings("ConstantConditions") List<Map<String, ?>>  maps = ArrayUtils.SpanUtils.getList(cache, null, StringDecryptor.decrypt(""));

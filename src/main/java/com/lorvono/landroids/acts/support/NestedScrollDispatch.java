@@ -1,10 +1,11 @@
 package com.lorvono.landroids.acts.support;
 
-import androidx.core.view.NestedScrollingParent2;
-import androidx.core.view.NestedScrollingParent3;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.accessibility.AccessibilityEvent;
+
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
 
 public final class NestedScrollDispatch {
 

@@ -1,9 +1,8 @@
 package com.lorvono.landroids.acts.support;
 
-import com.airbnb.lottie.animation.content.Content;
-
-
 import android.graphics.Path;
+
+import com.airbnb.lottie.animation.content.Content;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap;
 /**
  * Image data backed by a pixmap, loaded from its source on {@link #prepare()} when not given.
  */
-public class PixmapSource implements ImageLoader {
+public class PixmapSource implements TextureSource {
     public final ImageResource source;
     public int width = 0;
     public int height = 0;
@@ -21,8 +21,8 @@ public class PixmapSource implements ImageLoader {
         this.cacheable =cache;
 
         Gdx2DPixmap nativePixmap = data.pixmap;
-        this.width =nativePixmap.Ђ;
-        this.height = nativePixmap.䅔;
+        this.width =nativePixmap.getWidth();
+        this.height = nativePixmap.getHeight();
 
 
         if (format == null) {
@@ -31,8 +31,8 @@ public class PixmapSource implements ImageLoader {
     }
 
     @Override
-    public ImageLoader.Type getType() {
-        return ImageLoader.Type.PIXMAP;
+    public TextureSource.Type getType() {
+        return TextureSource.Type.PIXMAP;
     }
 
     @Override
@@ -73,10 +73,10 @@ public class PixmapSource implements ImageLoader {
             int pos = file.lastIndexOf('.');
             String ext = pos == -1 ? "" : file.substring(pos + 1);
             this.pixmap = ext.equals(StringDecryptor.decrypt(""))
-                    ? ArrayUtils.SpanUtils.load(source) : new PixmapData(source);
+                    ? PixmapData.readCompressed(source) : new PixmapData(source);
             Gdx2DPixmap nativePixmap = pixmap.pixmap;
-            this.width =nativePixmap.Ђ;
-            this.height = nativePixmap.䅔;
+            this.width =nativePixmap.getWidth();
+            this.height = nativePixmap.getHeight();
 
             if (format == null) {
                 this.format = pixmap.defaultFormat();

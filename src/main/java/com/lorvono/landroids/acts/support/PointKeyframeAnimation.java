@@ -5,7 +5,6 @@ import android.graphics.PointF;
 import com.airbnb.lottie.utils.MiscUtils;
 import com.airbnb.lottie.value.Keyframe;
 
-
 import java.util.List;
 
 public class PointKeyframeAnimation extends KeyframeAnimator<PointF> {

@@ -1,9 +1,8 @@
 package com.lorvono.landroids.acts.support;
 
-import com.airbnb.lottie.value.Keyframe;
-
-
 import android.graphics.PointF;
+
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 

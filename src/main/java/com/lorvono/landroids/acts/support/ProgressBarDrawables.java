@@ -95,7 +95,7 @@ public class ProgressBarDrawables {
             progressBar.setProgressDrawable(toRoundedDrawable(progressDrawable, false));
         }
         
-        ta.typedArray.recycle();
+        ta.recycle();
     }
     
     

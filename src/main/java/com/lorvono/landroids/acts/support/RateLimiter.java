@@ -3,7 +3,6 @@ package com.lorvono.landroids.acts.support;
 import com.airbnb.lottie.network.NetworkCache;
 import com.airbnb.lottie.network.NetworkFetcher;
 
-
 public class RateLimiter {
 
 

@@ -40,6 +40,10 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         return null;
     }
 
+    public V putIfAbsent(K key, V value) {
+        return put(key, value);
+    }
+
     public Entry<K, V> append(K key, V value) {
         Entry<K, V> newEntry = new Entry<>(key, value);
         size++;

@@ -3,8 +3,6 @@ package com.lorvono.landroids.acts.support;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import androidx.savedstate.Recreator;
-
 @SuppressLint({"RestrictedApi"})
 public final class SavedStateRegistry {
     public static final String TAG = Strings.decrypt("");
@@ -18,9 +16,9 @@ public final class SavedStateRegistry {
     }
 
     public Bundle savedState;
-    public IterableMap<String, SavedStateProvider> providers = new IterableMap<>();
+    public SafeIterableMap<String, SavedStateProvider> providers = new SafeIterableMap<>();
     public boolean mutable = true;
-    public Recreator.a recreator;
+    public Recreator.ClassesProvider recreator;
 
     public boolean restored;
 
@@ -51,15 +49,15 @@ public final class SavedStateRegistry {
             throw new IllegalStateException(Strings.decrypt(""));
         }
         if (recreator == null) {
-            recreator = new Recreator.a(this);
+            recreator = new Recreator.ClassesProvider(this);
         }
         try {
             klass.getDeclaredConstructor();
         } catch (NoSuchMethodException e) {
             throw new IllegalArgumentException(Strings.decrypt("") + klass.getSimpleName() + Strings.decrypt(""), e);
         }
-        Recreator.a provider = recreator;
+        Recreator.ClassesProvider provider = recreator;
         String name = klass.getName();
-        provider.ೞ.add(name);
+        provider.classes.add(name);
     }
 }

@@ -1,9 +1,8 @@
 package com.lorvono.landroids.acts.support;
 
-import com.airbnb.lottie.model.CubicCurveData;
-
-
 import android.graphics.PointF;
+
+import com.airbnb.lottie.model.CubicCurveData;
 
 import java.util.ArrayList;
 import java.util.List;

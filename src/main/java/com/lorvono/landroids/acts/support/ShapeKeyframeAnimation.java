@@ -2,7 +2,6 @@ package com.lorvono.landroids.acts.support;
 
 import com.airbnb.lottie.value.Keyframe;
 
-
 import java.util.List;
 
 public class ShapeKeyframeAnimation extends KeyframeAnimation<ShapeData2, ShapeData2> {

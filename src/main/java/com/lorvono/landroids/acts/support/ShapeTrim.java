@@ -2,7 +2,6 @@ package com.lorvono.landroids.acts.support;
 
 import com.airbnb.lottie.animation.content.Content;
 
-
 public class ShapeTrim implements ItemFactory {
     public final String name;
     public final boolean multiple;

@@ -38,7 +38,7 @@ public final class SiteCookie {
 
     public static final String canonicalizeHost(String str) {
         if (!StringUtils.startsWith(str, Strings.decrypt(""), false, 2)) {
-            CharSequence decrypt = Strings.decrypt("");
+            String decrypt = Strings.decrypt("");
             Preconditions.checkNotNullParameter(str, Strings.decrypt(""));
             Preconditions.checkNotNullParameter(decrypt, Strings.decrypt(""));
             if (StringUtils.hasPrefix(str, decrypt, false, 2)) {
@@ -46,7 +46,7 @@ public final class SiteCookie {
                 Preconditions.checkNotNullExpressionValue(substring, Strings.decrypt(""));
                 str = substring;
             }
-            String decode = AppUtils.LineSplitter.decode(str);
+            String decode = okhttp3.internal.HostnamesKt.toCanonicalHost(str);
             if (decode != null) {
                 return decode;
             }
@@ -162,7 +162,7 @@ public final class SiteCookie {
                 sb.append(Strings.decrypt(""));
             } else {
                 sb.append(Strings.decrypt(""));
-                sb.append(DateFormatter.format(new Date(this.expiresAt)));
+                sb.append(okhttp3.internal.http.DatesKt.toHttpDateString(new Date(this.expiresAt)));
             }
         }
         if (!this.hostOnly) {

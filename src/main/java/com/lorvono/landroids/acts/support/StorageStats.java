@@ -21,6 +21,11 @@ public final class StorageStats {
         return getTotalSize();
     }
 
+    // Total and free bytes, as the junk scan's first storage entry reads them
+    public static final long[] getStorageSizes() {
+        return new long[]{getTotalSize(), getAvailableSize()};
+    }
+
     public static final long getUsedBytes() {
         return getTotalSize() - getAvailableSize();
     }

@@ -2,6 +2,9 @@ package com.lorvono.landroids.acts.support;
 
 import android.opengl.GLES20;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+
 public abstract class Texture
 {
     public void applyFilter(TextureParams.Filter aMin, TextureParams.Filter aMag) 
@@ -9,7 +12,7 @@ public abstract class Texture
         minFilter = aMin;
         magFilter = aMag;
         bind();
-        GlStateChecker aGlState = LineSplitter.glState;
+        GL20 aGlState = Gdx.gl;
         int aTarget;
         int aValue;
         aTarget = target;
@@ -17,7 +20,7 @@ public abstract class Texture
         if(aGlState == null)
             throw null;
         GLES20.glTexParameteri(aTarget, GLES20.GL_TEXTURE_MIN_FILTER, aValue);
-        aGlState = LineSplitter.glState;
+        aGlState = Gdx.gl;
         aTarget = target;
         aValue = magFilter.value;
         if(aGlState == null)
@@ -26,12 +29,12 @@ public abstract class Texture
     }
     public void updateFilter(TextureParams.Filter min, TextureParams.Filter mag, boolean force) 
     {
-        GlStateChecker aGlState;
+        GL20 aGlState;
         int aTarget;
         int aValue;
         if(min != null && (force || minFilter != min))
         {
-            aGlState = LineSplitter.glState;
+            aGlState = Gdx.gl;
             aTarget = target;
             aValue = min.value;
             if(aGlState == null)
@@ -41,7 +44,7 @@ public abstract class Texture
         }
         if(mag != null && (force || magFilter != mag))
         {
-            aGlState = LineSplitter.glState;
+            aGlState = Gdx.gl;
             aTarget = target;
             aValue = mag.value;
             if(aGlState == null)
@@ -55,12 +58,12 @@ public abstract class Texture
     public TextureParams.Filter magFilter;
     public void updateWrap(TextureParams.Wrap s, TextureParams.Wrap t, boolean force) 
     {
-        GlStateChecker aGlState;
+        GL20 aGlState;
         int aTarget;
         int aValue;
         if(s != null && (force || wrapS != s))
         {
-            aGlState = LineSplitter.glState;
+            aGlState = Gdx.gl;
             aTarget = target;
             aValue = s.value;
             if(aGlState == null)
@@ -70,7 +73,7 @@ public abstract class Texture
         }
         if(t != null && (force || wrapT != t))
         {
-            aGlState = LineSplitter.glState;
+            aGlState = Gdx.gl;
             aTarget = target;
             aValue = t.value;
             if(aGlState == null)
@@ -84,7 +87,7 @@ public abstract class Texture
         wrapS = aS;
         wrapT = aT;
         bind();
-        GlStateChecker aGlState = LineSplitter.glState;
+        GL20 aGlState = Gdx.gl;
         int aTarget;
         int aValue;
         aTarget = target;
@@ -92,7 +95,7 @@ public abstract class Texture
         if(aGlState == null)
             throw null;
         GLES20.glTexParameteri(aTarget, GLES20.GL_TEXTURE_WRAP_S, aValue);
-        aGlState = LineSplitter.glState;
+        aGlState = Gdx.gl;
         aTarget = target;
         aValue = aT.value;
         if(aGlState == null)
@@ -111,7 +114,7 @@ public abstract class Texture
 
     public void bind() 
     {
-        GlStateChecker aGlState = LineSplitter.glState;
+        GL20 aGlState = Gdx.gl;
         int aTarget = target;
         int aTextureId = textureId;
         if(aGlState == null)

@@ -45,14 +45,14 @@ public class ThreadPoolManager {
 		// 如果IO是关闭的，需要重建线程池
 		if (!config.recreateIoOnShutdown) {
 			if (((ExecutorService) ioExecutor).isShutdown()) {
-				ioExecutor = ArrayUtils.SpanUtils.createExecutor(config.threadCount, config.queueCapacity, config.timeout); // 重新创建执行器
+				ioExecutor = ExecutorConfig.createExecutor(config.threadCount, config.queueCapacity, config.timeout); // 重新创建执行器
 			}
 		}
 
 		// 如果计算是关闭的，需要重建线程池
 		if (!config.recreateTaskOnShutdown) {
 			if (((ExecutorService) taskExecutor).isShutdown()) {
-				taskExecutor = ArrayUtils.SpanUtils.createExecutor(config.threadCount, config.queueCapacity, config.timeout);
+				taskExecutor = ExecutorConfig.createExecutor(config.threadCount, config.queueCapacity, config.timeout);
 			}
 		}
 	}

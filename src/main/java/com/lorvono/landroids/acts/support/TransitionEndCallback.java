@@ -3,19 +3,21 @@ package com.lorvono.landroids.acts.support;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class TransitionEndCallback implements BackStackEntry.AnimationCallback {
+import androidx.core.os.CancellationSignal;
+
+public class TransitionEndCallback implements CancellationSignal.OnCancelListener {
     public final View view;
     public final ViewGroup container;
-    public final FragmentTransition.TransitionListener callback;
+    public final CompletionQueue.CompletionCallback callback;
 
     @Override
-    public void onAnimationEnd() {
+    public void onCancel() {
         this.view.clearAnimation();
         this.container.endViewTransition(this.view);
-        this.callback.onTransitionEnd();
+        this.callback.onComplete();
     }
 
-    public TransitionEndCallback(FragmentTransition outer, View view, ViewGroup container, FragmentTransition.TransitionListener callback) {
+    public TransitionEndCallback(CompletionQueue outer, View view, ViewGroup container, CompletionQueue.CompletionCallback callback) {
         this.view = view;
         this.container = container;
         this.callback = callback;

@@ -1,12 +1,11 @@
 package com.lorvono.landroids.acts.support;
 
-import com.airbnb.lottie.utils.Logger;
-
-
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 public class ValueLiveData<T> extends LiveData<T> {
     @Override
-    public void ఐ(T t) {
-        super.ఐ(t);
+    public void setValue(T t) {
+        super.setValue(t);
     }
 }

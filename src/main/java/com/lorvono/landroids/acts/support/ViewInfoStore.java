@@ -53,15 +53,8 @@ public class ViewInfoStore {
      */
     public void removeViewHolder(RecyclerView.ViewHolder holder) {
         for (int i = removedHolders.size() - 1; i >= 0; i--) {
-            if (removedHolders.garbage) {
-                removedHolders.gc();
-            }
-            if (holder == removedHolders.values[i]) {
-                Object[] values = removedHolders.values;
-                if (values[i] != SparseArrayCompat.DELETED) {
-                    values[i] = SparseArrayCompat.DELETED;
-                    removedHolders.garbage = true;
-                }
+            if (holder == removedHolders.valueAt(i)) {
+                removedHolders.removeAt(i);
                 break;
             }
         }

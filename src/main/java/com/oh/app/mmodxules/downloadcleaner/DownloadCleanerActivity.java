@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,7 +34,6 @@ import com.lorvono.landroids.acts.support.ItemAdapter;
 import com.lorvono.landroids.acts.support.Lambda;
 import com.lorvono.landroids.acts.support.PageViewsAdapter;
 import com.lorvono.landroids.acts.support.PermissionChecker2;
-import com.lorvono.landroids.acts.support.PermissionRequester;
 import com.lorvono.landroids.acts.support.PermissionUtils;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.RefreshAdaptersAction;
@@ -320,7 +320,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
         boolean hasMissingPermission = !(missingPermission.length == 0);
 
         if (hasMissingPermission) {
-            PermissionRequester.requestPermissions(this, missingPermission, 0);
+            ActivityCompat.requestPermissions(this, missingPermission, 0);
         } else {
             scanFiles();
         }
@@ -477,12 +477,12 @@ public final class DownloadCleanerActivity extends BaseActivity {
         boolean hasMissingPermission = !(FileScanner.INSTANCE.getMissingPermissions(activity).length == 0);
 
         if (hasMissingPermission) {
-            boolean shouldShowRationale = PermissionRequester.shouldShowRationale(activity, missingPermission[0]);
+            boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, missingPermission[0]);
             if (!shouldShowRationale) {
                 PermissionUtils.openPermissionSettings(activity);
                 return;
             }
-            PermissionRequester.requestPermissions(activity, missingPermission, 0);
+            ActivityCompat.requestPermissions(activity, missingPermission, 0);
         } else {
             activity.scanFiles();
         }

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,6 @@ import com.lorvono.landroids.acts.support.ItemAdapter;
 import com.lorvono.landroids.acts.support.MediaQuery;
 import com.lorvono.landroids.acts.support.PerceptualHasher;
 import com.lorvono.landroids.acts.support.PermissionChecker2;
-import com.lorvono.landroids.acts.support.PermissionRequester;
 import com.lorvono.landroids.acts.support.Photo;
 import com.lorvono.landroids.acts.support.PhotoGroup;
 import com.lorvono.landroids.acts.support.PhotoItem;
@@ -99,7 +99,7 @@ public final class PhotoManagerActivity extends BaseActivity {
         if (PermissionChecker2.check(this, readPermission) == PackageManager.PERMISSION_GRANTED) {
             photoLoader.start();
         } else {
-            PermissionRequester.request(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     StringDecryptor.decrypt("")
             }, 0);
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import com.lorvono.landroids.acts.support.AlbumRepository;
 import com.lorvono.landroids.acts.support.Analytics;
@@ -27,7 +28,6 @@ import com.lorvono.landroids.acts.support.ImageLoader;
 import com.lorvono.landroids.acts.support.ImageRequestBuilder;
 import com.lorvono.landroids.acts.support.MediaScanTask;
 import com.lorvono.landroids.acts.support.PermissionChecker2;
-import com.lorvono.landroids.acts.support.PermissionRequester;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StatusBarHelper;
 import com.lorvono.landroids.acts.support.StringDecryptor;
@@ -66,7 +66,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
             startScan();
         } else {
             String[] permissions = new String[] {StringDecryptor.decrypt("")};
-            PermissionRequester.requestPermissions(this, permissions, 0);
+            ActivityCompat.requestPermissions(this, permissions, 0);
         }
         Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
