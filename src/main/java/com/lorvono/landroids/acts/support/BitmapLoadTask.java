@@ -47,7 +47,7 @@ public final class BitmapLoadTask implements Runnable, StreamCopyListener {
     public final ImageTarget target;
     public final ImageLoadListener transformer;
     public final TargetSize size;
-    public final DisplayOptions options;
+    public final ImageDecodeConfig options;
     public final ExecutorConfig config;
     public ImageSource loadedFrom = ImageSource.NETWORK;
 
@@ -114,10 +114,10 @@ public final class BitmapLoadTask implements Runnable, StreamCopyListener {
         dispatch(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                DisplayOptions displayOptions = BitmapLoadTask.this.options;
+                ImageDecodeConfig displayOptions = BitmapLoadTask.this.options;
                 if (displayOptions.failDrawable != null || displayOptions.failImageRes != 0) {
                     ImageTarget failTarget = BitmapLoadTask.this.target;
-                    DisplayOptions failOptions = BitmapLoadTask.this.options;
+                    ImageDecodeConfig failOptions = BitmapLoadTask.this.options;
                     Resources resources = BitmapLoadTask.this.config.resources;
                     int failRes = failOptions.failImageRes;
                     Drawable d = failRes != 0 ? resources.getDrawable(failRes) : failOptions.failDrawable;
@@ -136,7 +136,7 @@ public final class BitmapLoadTask implements Runnable, StreamCopyListener {
     public final boolean downloadToStream() throws IOException {
         StreamLoader loader = selectLoader();
         String uri = this.key;
-        DisplayOptions displayOptions = this.options;
+        ImageDecodeConfig displayOptions = this.options;
         InputStream loadStream = loader.getStream(uri, displayOptions.downloaderExtra);
         if (loadStream == null) {
             LoadLog.warn(msgNoStream, this.tag);
@@ -183,8 +183,8 @@ public final class BitmapLoadTask implements Runnable, StreamCopyListener {
         File original = this.config.diskCache.getFile(this.key);
         if (original != null && original.exists()) {
             TargetSize size = new TargetSize(w, h);
-            DisplayOptions.Builder builder = new DisplayOptions.Builder();
-            DisplayOptions displayOptions = this.options;
+            ImageDecodeConfig.Builder builder = new ImageDecodeConfig.Builder();
+            ImageDecodeConfig displayOptions = this.options;
             builder.loadingImageRes = displayOptions.loadingImageRes;
             builder.emptyImageRes = displayOptions.emptyImageRes;
             builder.failImageRes = displayOptions.failImageRes;
@@ -205,7 +205,7 @@ public final class BitmapLoadTask implements Runnable, StreamCopyListener {
             builder.handler = displayOptions.handler;
             builder.syncLoading = displayOptions.syncLoading;
             builder.scaleType = DecodeScaleType.SAMPLED;
-            DisplayOptions resizeOptions = new DisplayOptions(builder, null);
+            ImageDecodeConfig resizeOptions = new ImageDecodeConfig(builder, null);
             String uri = StreamLoader.UriScheme.FILE.toUri(original.getAbsolutePath());
             DecodeRequest load = new DecodeRequest(this.tag, uri, this.key, size, ViewScaleMode.FIT_INSIDE, selectLoader(), resizeOptions);
             Bitmap resized = ((BaseBitmapDecoder) this.cacheLoader).decode(load);

@@ -12,5 +12,9 @@ public interface DiskCache {
 
     boolean saveStream(String imageUri, InputStream inputStream) throws IOException;
 
+    default boolean saveStream(String imageUri, InputStream inputStream, StreamCopyListener listener) throws IOException {
+        return saveStream(imageUri, inputStream);
+    }
+
     boolean saveBitmap(String imageUri, Bitmap bitmap) throws IOException;
 }

@@ -32,6 +32,11 @@ public final class ExecutorConfig {
     public final DeviceInfoProvider deviceInfo;
     public final ConsentPolicy consentPolicy;
     public final ImageDecodeConfig imageDecodeConfig;
+    public final StreamLoader networkLoader;
+    // Used while the network is denied: refuses http(s) images
+    public final StreamLoader pausedLoader;
+    public final StreamLoader diskLoader;
+    public final BitmapDecoder decoder;
 
     public ExecutorConfig(Builder builder, ConstructorMarker marker) {
         this.context = builder.context;
@@ -52,6 +57,16 @@ public final class ExecutorConfig {
         this.deviceInfo = builder.deviceInfo;
         this.consentPolicy = builder.consentPolicy;
         this.imageDecodeConfig = builder.imageDecodeConfig;
+        DeviceInfoProvider downloader = builder.deviceInfo;
+        this.networkLoader = (imageUri, extra) -> downloader.getStream(imageUri);
+        this.pausedLoader = (imageUri, extra) -> {
+            if (imageUri.startsWith("http://") || imageUri.startsWith("https://")) {
+                throw new IllegalStateException();
+            }
+            return downloader.getStream(imageUri);
+        };
+        this.diskLoader = this.networkLoader;
+        this.decoder = new BaseBitmapDecoder();
     }
 
     // A pool of threadCount threads of the given priority, named after the prefix

@@ -1,0 +1,5 @@
+package com.lorvono.landroids.acts.support;
+
+/** Decodes images (as Universal-Image-Loader's ImageDecoder); see BaseBitmapDecoder. */
+public interface BitmapDecoder {
+}

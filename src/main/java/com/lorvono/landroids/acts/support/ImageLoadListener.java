@@ -1,0 +1,8 @@
+package com.lorvono.landroids.acts.support;
+
+import android.view.View;
+
+/** Told of an image load's outcome (as Universal-Image-Loader's ImageLoadingListener). */
+public interface ImageLoadListener {
+    void onLoadingCancelled(String imageUri, View view);
+}
