@@ -280,6 +280,10 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       appJunkGroup.state = 0;
       uninstallJunkGroup.state = 0;
       adTypeGroup.state = 0;
+      systemCacheGroup.checkState = true;
+      appJunkGroup.checkState = true;
+      uninstallJunkGroup.checkState = true;
+      adTypeGroup.checkState = true;
       totalSize = 0;
       // storageInfos
       ArrayList<AppStorageInfo> storageInfoList = new ArrayList<>(AutoCleanSettings.storageInfos);
