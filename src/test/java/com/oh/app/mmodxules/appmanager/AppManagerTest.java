@@ -1,0 +1,128 @@
+package com.oh.app.mmodxules.appmanager;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvono.landroids.acts.support.AppInfoItem;
+import com.lorvono.landroids.acts.support.AppManagerFragment;
+import com.lorvono.landroids.acts.support.CleanServiceHolder;
+import com.lorvono.landroids.acts.support.ModernStorageInfoProvider;
+import com.lorvono.landroids.acts.support.ScanServiceStub;
+import com.oh.app.R;
+import com.oh.app.view.BottomButtonLayout;
+import com.oh.clean.CleanService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        app = RuntimeEnvironment.getApplication();
+        CleanServiceHolder.service = null;
+        Intent bind = new Intent(app, CleanService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanService.class),
+                Robolectric.buildService(CleanService.class, bind).create().get().onBind(bind));
+    }
+
+    private void install(String packageName, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = flags;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void appTabListsTheUserInstalledAppsAndChecksThemForUninstall() {
+        install("com.example.zebra", 0);
+        install("com.example.alpha", 0);
+        install("com.example.clock", ApplicationInfo.FLAG_SYSTEM);
+        AppManagerActivity screen = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppManagerFragment apps = (AppManagerFragment) screen.fragments.get(0);
+
+        List<String> listed = new ArrayList<>();
+        for (AppInfoItem item : apps.adapter.getCurrentItems()) {
+            listed.add(item.packageName);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("com.example.zebra", "com.example.alpha")), new HashSet<>(listed));
+        assertEquals(2, listed.size());
+        assertEquals(screen.getString(R.string.app_manager_tab_app_header_title, 2),
+                ((TextView) apps.getView().findViewById(R.id.header_title_label)).getText().toString());
+
+        BottomButtonLayout uninstall = apps.getView().findViewById(R.id.bottom_button_layout);
+        assertFalse(uninstall.getFlashButton().isClickable());
+        RecyclerView list = apps.getView().findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.checkbox_container).performClick();
+        assertTrue(apps.adapter.getCurrentItems().get(0).checked);
+        assertTrue(uninstall.getFlashButton().isClickable());
+    }
+
+    @Test
+    public void withUsageAccessTheAppsAreSortedByTheirCacheSize() throws InterruptedException {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // The clean service keeps the context it was first made with (an earlier test's, when one made it)
+        Context storage = ((ModernStorageInfoProvider) ScanServiceStub.fileDeleter.delegate).context;
+        long[] caches = {1000, 9000, 4000};
+        String[] packages = {"com.example.small", "com.example.big", "com.example.middle"};
+        for (int i = 0; i < packages.length; i++) {
+            install(packages[i], 0);
+            StorageStats stats = new StorageStats();
+            stats.cacheBytes = caches[i];
+            shadowOf(storage.getSystemService(StorageStatsManager.class))
+                    .addStorageStats(StorageManager.UUID_DEFAULT, packages[i], Process.myUserHandle(), stats);
+        }
+        AppManagerActivity screen = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        AppManagerFragment apps = (AppManagerFragment) screen.fragments.get(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 200 && apps.mainHandlerHolder.storageListener != null; i++) {
+            Thread.sleep(40);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+
+        List<String> order = new ArrayList<>();
+        List<Long> sizes = new ArrayList<>();
+        for (AppInfoItem item : apps.adapter.getCurrentItems()) {
+            order.add(item.packageName);
+            sizes.add(item.cacheSize);
+        }
+        assertEquals(Arrays.asList("com.example.big", "com.example.middle", "com.example.small"), order);
+        assertEquals(Arrays.asList(9000L, 4000L, 1000L), sizes);
+    }
+}
