@@ -70,8 +70,8 @@ public final class LevelActivity extends BaseActivity implements SensorEventList
         angleView.setText(getString(R.string.level_angle, (int) Math.round(angleX), (int) Math.round(angleY)));
         // The bubble floats to the high side: against the pull of gravity along each axis
         float range = (levelArea.getWidth() - bubbleView.getWidth()) / 2f;
-        bubbleView.setTranslationX((float) (-angleX / 90 * range));
-        bubbleView.setTranslationY((float) (angleY / 90 * range));
+        bubbleView.setTranslationX((float) (angleX / 90 * range));
+        bubbleView.setTranslationY((float) (-angleY / 90 * range));
     }
 
     @Override

@@ -1,0 +1,126 @@
+package com.oh.app.mmodxules.batterysaver;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvono.landroids.acts.support.DoneRouter;
+import com.lorvono.landroids.acts.support.PackageChangeReceiver;
+import com.oh.app.AppStart;
+import com.oh.app.R;
+import com.oh.app.hymain.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// Nothing on the home opens the battery saver (IntentActionRouter switches on hidden strings, and the done list
+// never adds the battery card): the test opens it with the app's own DoneRouter.launchBatterySaver. Saving stops
+// at BatterySaverDetailActivity.java:306 (Color.parseColor of a hidden string), so the test stops before it.
+@RunWith(RobolectricTestRunner.class)
+public class BatterySaverTest {
+    // An installed app with a launcher activity that runs in one process
+    private static void run(Application app, String packageName, String label, int pid,
+            List<ActivityManager.RunningAppProcessInfo> processes) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(pid));
+        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        // The icon loader reads the apps once per process, and hears of later installs through this receiver
+        new PackageChangeReceiver().onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", packageName, null)));
+        processes.add(new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName}));
+    }
+
+    // Robolectric keeps an activity's window hidden from its views, and a Lottie animation only plays in a shown
+    // window: this is the window manager's notice that the app is visible
+    private static void showWindow(Activity activity) {
+        Object root = activity.getWindow().getDecorView().getParent();
+        ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    private static List<View> rows(RecyclerView list) {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.advice_close_app_name_title) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void scanFindsTheRunningAppsAndTheSaveButtonNeedsOneChecked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        run(app, "com.example.video", "Video", 5101, processes);
+        run(app, "com.example.music", "Music", 5102, processes);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
+        MainActivity main = AppStart.toMain();
+
+        DoneRouter.launchBatterySaver(main, "home");
+        BatterySaverScanActivity scan = AppStart.next(main, BatterySaverScanActivity.class);
+        showWindow(scan);
+        for (int i = 0; i < 200 && shadowOf(scan).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        BatterySaverDetailActivity detail = AppStart.next(scan, BatterySaverDetailActivity.class);
+        assertTrue(scan.isFinishing());
+
+        assertEquals(detail.getString(R.string.battery_saver_have_d_fast_power_consumption_app, 2),
+                ((TextView) detail.findViewById(R.id.desc_label)).getText().toString());
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        List<String> names = new ArrayList<>();
+        for (View row : rows(list)) {
+            names.add(((TextView) row.findViewById(R.id.advice_close_app_name_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Video", "Music"), names);
+        View save = detail.findViewById(R.id.save_battery_button);
+        assertTrue(save.isEnabled());
+
+        rows(list).get(0).findViewById(R.id.advice_close_checkbox).performClick();
+        assertTrue(save.isEnabled());
+        rows(list).get(1).findViewById(R.id.advice_close_checkbox).performClick();
+        assertFalse(save.isEnabled());
+        list.getChildAt(0).findViewById(R.id.checkbox_container).performClick();
+        assertTrue(save.isEnabled());
+    }
+}
