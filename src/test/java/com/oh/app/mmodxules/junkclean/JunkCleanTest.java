@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import com.lorvono.landroids.acts.support.CleanServiceHolder;
 import com.lorvono.landroids.acts.support.DoneRouter;
 import com.lorvono.landroids.acts.support.FileSizeFormatter;
 import com.lorvono.landroids.acts.support.JunkCleanState;
+import com.lorvono.landroids.acts.support.PackageChangeReceiver;
 import com.oh.app.AppStart;
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
@@ -71,6 +73,9 @@ public class JunkCleanTest {
         notes.applicationInfo.packageName = notes.packageName;
         notes.applicationInfo.nonLocalizedLabel = "Notes";
         shadowOf(app.getPackageManager()).installPackage(notes);
+        // The icon loader reads the apps once per process, and hears of later installs through this receiver
+        new PackageChangeReceiver().onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", notes.packageName, null)));
         appCache = write("Android/data/com.example.notes/cache/thumbs.bin", 3000);
         leftover = write("Android/data/com.gone.game/cache/level.bin", 5000);
     }
