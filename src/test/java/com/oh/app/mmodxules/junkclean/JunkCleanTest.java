@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorvono.landroids.acts.cn.AutoCleanSettings;
 import com.lorvono.landroids.acts.support.BaseSection;
 import com.lorvono.landroids.acts.support.CleanServiceHolder;
@@ -138,9 +140,14 @@ public class JunkCleanTest {
         return FileSizeFormatter.INSTANCE.formatFileSize(bytes, true);
     }
 
+    // A scan step that ends on the service's threads may refill the list as the clock stops: it is laid out a frame later
     private static View row(JunkCleanAutoRemoveActivity junk, BaseSection<?> item) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return junk.recyclerView.findViewHolderForAdapterPosition(junk.adapter.indexOf(item)).itemView;
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 10 && holder == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            holder = junk.recyclerView.findViewHolderForAdapterPosition(junk.adapter.indexOf(item));
+        }
+        return holder.itemView;
     }
 
     private static String text(View row, int id) {
