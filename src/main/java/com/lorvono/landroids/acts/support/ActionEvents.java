@@ -12,7 +12,10 @@ public abstract class ActionEvents {
         INITIALIZED,
         CREATED,
         STARTED,
-        RESUMED
+        RESUMED;
+
+        // The state an operation leaves a fragment at unless it sets one
+        public static final TransitionMode DEFAULT = RESUMED;
     }
 
     /** Lifecycle.Event. */

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-/** The home tab's icon: a plain house shape in a 72x72 viewport (placeholder art). */
+/** The home tab's icon: a plain circle in a 72x72 viewport (placeholder art). */
 public final class HomeIconView extends BaseIconView {
 
     public HomeIconView(Context context, AttributeSet attrs, int defStyleAttr, int mask) {
@@ -16,18 +16,7 @@ public final class HomeIconView extends BaseIconView {
     @Override
     public void buildPaths(Path firstPath, Path secondPath, int width, int height) {
         firstPath.reset();
-        firstPath.moveTo(36.0F, 6.0F);
-        firstPath.lineTo(66.0F, 32.0F);
-        firstPath.lineTo(58.0F, 32.0F);
-        firstPath.lineTo(58.0F, 66.0F);
-        firstPath.lineTo(42.0F, 66.0F);
-        firstPath.lineTo(42.0F, 46.0F);
-        firstPath.lineTo(30.0F, 46.0F);
-        firstPath.lineTo(30.0F, 66.0F);
-        firstPath.lineTo(14.0F, 66.0F);
-        firstPath.lineTo(14.0F, 32.0F);
-        firstPath.lineTo(6.0F, 32.0F);
-        firstPath.close();
+        firstPath.addCircle(36.0F, 36.0F, 30.0F, Path.Direction.CW);
         secondPath.reset();
         secondPath.addPath(firstPath);
         Matrix matrix = new Matrix();

@@ -18,7 +18,7 @@ import java.util.List;
 public class ItemAdapter2 extends SimpleItemAnimator {
 
     // The old holder of a change
-    public static final class Holder {
+    public static class Holder {
         public final RecyclerView.ViewHolder viewHolder;
 
         public Holder(RecyclerView.ViewHolder viewHolder) {

@@ -131,6 +131,10 @@ public class ViewAnimator {
         });
     }
 
+    public void setAnimationListener(View view, ViewPropertyAnimatorListener listener) {
+        setListener(view, listener);
+    }
+
     public void start() {
         View view = viewRef.get();
         if (view != null) {
