@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.oh.app.AppStart;
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
 import com.oh.permission.acquire.PermissionService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,13 @@ public class PermissionRequestTest {
         Settings.Secure.putString(app.getContentResolver(), LISTENERS, "");
         usageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+    }
+
+    // The granted listener stays in androidx's copy otherwise, for the tests that run after these
+    @After
+    public void forgetListeners() {
+        Settings.Secure.putString(app.getContentResolver(), LISTENERS, "");
+        NotificationManagerCompat.getEnabledListenerPackages(app);
     }
 
     private void usageAccess(int mode) {
