@@ -3,11 +3,13 @@ package com.oh.app;
 import android.app.Application;
 
 import com.lorvono.landroids.acts.support.AdRuntime;
+import com.lorvono.landroids.acts.support.AnalyticsTracker;
 import com.lorvono.landroids.acts.support.AppContext;
 import com.lorvono.landroids.acts.support.AppContextHolder2;
 import com.lorvono.landroids.acts.support.AppEnvironment;
 import com.lorvono.landroids.acts.support.AppGlobals;
 import com.lorvono.landroids.acts.support.KeyValueStore;
+import com.oh.ad.core.OhAds;
 
 /** The Application: hands itself to the holders of the application context that the code reads. */
 public class App extends Application {
@@ -29,5 +31,9 @@ public class App extends Application {
         AppEnvironment.application = this;
         AppEnvironment.appContext = this;
         KeyValueStore.appContext = this;
+        // The app's ad layer, its events to the app's analytics
+        OhAds.InitParams adParams = new OhAds.InitParams(null);
+        adParams.analytics = new AnalyticsTracker();
+        OhAds.INSTANCE.init(this, adParams);
     }
 }
