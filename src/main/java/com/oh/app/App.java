@@ -9,7 +9,11 @@ import com.lorvono.landroids.acts.support.AppContextHolder2;
 import com.lorvono.landroids.acts.support.AppEnvironment;
 import com.lorvono.landroids.acts.support.AppGlobals;
 import com.lorvono.landroids.acts.support.KeyValueStore;
+import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.oh.ad.core.OhAds;
+import com.uc.crashsdk.export.CrashApi;
+import com.uc.crashsdk.export.CustomInfo;
+import com.uc.crashsdk.export.VersionInfo;
 
 /** The Application: hands itself to the holders of the application context that the code reads. */
 public class App extends Application {
@@ -35,5 +39,8 @@ public class App extends Application {
         OhAds.InitParams adParams = new OhAds.InitParams(null);
         adParams.analytics = new AnalyticsTracker();
         OhAds.INSTANCE.init(this, adParams);
+        // The bundled crash SDK (Java crashes to its log folder) and log SDK (logs under this app's id)
+        CrashApi.init(this, new CustomInfo(), new VersionInfo(), null);
+        ControllerCenter.init(this, getPackageName());
     }
 }
