@@ -9,18 +9,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvono.landroids.acts.cn.ApkFragment;
 import com.lorvono.landroids.acts.support.AppInfoItem;
 import com.lorvono.landroids.acts.support.AppManagerFragment;
 import com.lorvono.landroids.acts.support.CleanServiceHolder;
 import com.lorvono.landroids.acts.support.ModernStorageInfoProvider;
 import com.lorvono.landroids.acts.support.ScanServiceStub;
+import com.oh.app.AppStart;
 import com.oh.app.R;
+import com.oh.app.mmodxules.donepage.DonePagePreActivity;
 import com.oh.app.view.BottomButtonLayout;
 import com.oh.clean.CleanService;
 
@@ -30,17 +35,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +137,103 @@ public class AppManagerTest {
         }
         assertEquals(Arrays.asList("com.example.big", "com.example.middle", "com.example.small"), order);
         assertEquals(Arrays.asList(9000L, 4000L, 1000L), sizes);
+    }
+
+    @Test
+    public void uninstallStartsTheSystemUninstallForEachCheckedAppAndARemovedAppLeavesTheList() {
+        install("com.example.alpha", 0);
+        install("com.example.beta", 0);
+        install("com.example.gamma", 0);
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        AppManagerActivity screen = controller.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppManagerFragment apps = (AppManagerFragment) screen.fragments.get(0);
+        RecyclerView list = apps.getView().findViewById(R.id.recycler_view);
+        // Sorted by name: alpha, beta, gamma; alpha and gamma are checked
+        list.getChildAt(0).findViewById(R.id.checkbox_container).performClick();
+        list.getChildAt(2).findViewById(R.id.checkbox_container).performClick();
+
+        BottomButtonLayout uninstall = apps.getView().findViewById(R.id.bottom_button_layout);
+        uninstall.getFlashButton().performClick();
+        Intent first = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.example.alpha", first.getData().getSchemeSpecificPart());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // The user uninstalls alpha and comes back: alpha leaves the list and gamma's uninstall starts
+        shadowOf(app.getPackageManager()).deletePackage("com.example.alpha");
+        controller.pause().resume();
+        Intent second = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.example.gamma", second.getData().getSchemeSpecificPart());
+        assertEquals(first.getAction(), second.getAction());
+
+        // The user keeps gamma: the run ends with it unchecked and still listed
+        controller.pause().resume();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        List<String> listed = new ArrayList<>();
+        for (AppInfoItem item : apps.adapter.getCurrentItems()) {
+            listed.add(item.packageName);
+            assertFalse(item.checked);
+        }
+        assertEquals(Arrays.asList("com.example.beta", "com.example.gamma"), listed);
+        assertFalse(uninstall.getFlashButton().isClickable());
+    }
+
+    private File apk(String path, Path content) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Files.copy(content, file.toPath());
+        return file;
+    }
+
+    @Test
+    public void apkTabListsTheApkFilesAndCleanDeletesTheCheckedOnes() throws Exception {
+        // The app's own resource package stands for an installed app's APK; a file of zeros can't be parsed
+        Properties config = new Properties();
+        try (InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        File own = apk("Download/oh.apk", new File(config.getProperty("android_resource_apk")).toPath());
+        Path zeros = Files.write(Files.createTempFile("broken", ".apk"), new byte[5000]);
+        File broken = apk("Download/old/broken.apk", zeros);
+        // The host grants what the screen asks for before deleting (its permission name is hidden)
+        shadowOf(app).grantPermissions("");
+
+        Intent intent = new Intent(app, AppManagerActivity.class).putExtra(AppManagerActivity.EXTRA_SHOW_APK_TAB, true);
+        AppManagerActivity screen = Robolectric.buildActivity(AppManagerActivity.class, intent).setup().get();
+        ApkFragment apks = (ApkFragment) screen.fragments.get(1);
+        for (int i = 0; i < 300 && (apks.installedGroup == null || apks.scanner.listener != null); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        RecyclerView list = apks.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && apks.installedGroup.items.get(0).subtitle == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // Installed group (header, oh.apk), then the not installed group (broken.apk)
+        assertEquals(4, list.getChildCount());
+        assertEquals(screen.getString(R.string.app_manager_has_installed),
+                ((TextView) list.getChildAt(0).findViewById(R.id.title_label)).getText().toString());
+        View ownRow = list.getChildAt(1);
+        assertEquals("oh.apk", ((TextView) ownRow.findViewById(R.id.title_label)).getText().toString());
+        String version = app.getPackageManager().getPackageArchiveInfo(own.getPath(), 0).versionName;
+        assertEquals(screen.getString(R.string.app_manager_apk_info_version_old, version),
+                ((TextView) ownRow.findViewById(R.id.subtitle_label)).getText().toString());
+        View brokenRow = list.getChildAt(3);
+        assertEquals("broken.apk", ((TextView) brokenRow.findViewById(R.id.title_label)).getText().toString());
+        assertEquals(broken.getPath(), apks.notInstalledGroup.items.get(0).path);
+
+        assertFalse(apks.cleanButton.isClickable());
+        brokenRow.findViewById(R.id.checkbox_container).performClick();
+        assertTrue(apks.cleanButton.isClickable());
+        apks.cleanButton.performClick();
+        assertFalse(broken.exists());
+        assertTrue(own.exists());
+        assertTrue(apks.notInstalledGroup.items.isEmpty());
+        assertEquals(Arrays.asList(apks.installedGroup), apks.groups);
+        AppStart.next(screen, DonePagePreActivity.class);
+        assertTrue(screen.isFinishing());
     }
 }
