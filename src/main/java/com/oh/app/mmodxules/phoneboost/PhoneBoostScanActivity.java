@@ -58,7 +58,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
     public LottieAnimationView lottieView;
     public AnimatorSet animatorSet;
 
-    // Collects up to four app icons off the main thread, then starts the animations on the UI thread.
+    // Stops each app and collects up to four icons off the main thread, then starts the animations on the UI thread.
     public static final void loadIconDrawables(List<NamedIdList> apps, ArrayList<Drawable> drawables, ViewGroup parent,
             PhoneBoostScanActivity activity, int startPercent, int endPercent, long usedMemory, LongWrapper freedMemory,
             long totalMemory, TextView textView) {
@@ -67,11 +67,8 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         Preconditions.checkNotNullParameter(freedMemory, StringDecryptor.decrypt(""));
         for (NamedIdList app : apps) {
             Drawable drawable = (Drawable) AppIconLoader2.INSTANCE.getIconMap().get(app.name);
-            if (drawable != null) {
+            if (drawable != null && drawables.size() < 4) {
                 drawables.add(drawable);
-            }
-            if (drawables.size() >= 4) {
-                break;
             }
             BoostRepository.clean(app);
         }
