@@ -29,7 +29,8 @@ public final class SelectedFirstComparator<T> implements Comparator {
         else if(this.selected.contains(b))bm=3;
         else bm=1;
 
-        return ComparisonsKt.compareValues(an,bm);
+        // Higher ranks first: the selected games lead the list
+        return ComparisonsKt.compareValues(bm,an);
     }
 
     public SelectedFirstComparator(List selected){
