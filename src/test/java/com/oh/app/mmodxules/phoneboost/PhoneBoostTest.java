@@ -159,6 +159,7 @@ public class PhoneBoostTest {
         AppStart.next(main, DonePagePreActivity.class);
     }
 
+    // The profile hides its settings row (ProfileViewHolder.java:86): the test opens the settings directly
     @Test
     public void theIgnoreListTakesAddedAppsAndTheBoostLeavesThemOut() {
         run("com.example.music", 0, 7001);
