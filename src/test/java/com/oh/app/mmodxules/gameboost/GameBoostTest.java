@@ -122,6 +122,9 @@ public class GameBoostTest {
         assertEquals(View.GONE, boost.findViewById(R.id.add_game_image_view).getVisibility());
         RecyclerView cards = boost.findViewById(R.id.discrete_scroll_view);
         assertEquals(1, cards.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("com.example.racer",
+                ((TextView) boost.findViewById(R.id.add_game_desc_label)).getText().toString());
         assertEquals("com.example.racer", GameListManager.prefs.getString(GameListManager.KEY_ADDED_GAMES, ""));
 
         // The added game comes first, checked; unchecking it takes it off Game Boost
