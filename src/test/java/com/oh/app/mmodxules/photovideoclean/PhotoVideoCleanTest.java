@@ -1,6 +1,6 @@
 package com.oh.app.mmodxules.photovideoclean;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -9,17 +9,28 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorvono.landroids.acts.support.AlbumRepository;
 import com.lorvono.landroids.acts.support.DuplicateDataStore;
 import com.lorvono.landroids.acts.support.FileInfo;
+import com.lorvono.landroids.acts.support.FileSizeFormatter;
 import com.lorvono.landroids.acts.support.FileSortHelper;
 import com.lorvono.landroids.acts.support.MediaQuery;
 import com.lorvono.landroids.acts.support.MediaScanTask;
+import com.lorvono.landroids.acts.support.Photo;
 import com.lorvono.landroids.acts.support.PhotoItem;
+import com.lorvono.landroids.acts.support.PhotoPreviewLauncher;
 import com.lorvono.landroids.acts.support.RecycleBinStore;
+import com.lorvono.landroids.acts.support.SelectableItem;
 import com.oh.app.AppStart;
 import com.oh.app.R;
+import com.oh.app.hymain.MainActivity;
+import com.oh.app.mmodxules.photomanager.PhotoManagerActivity;
 import com.oh.app.mmodxules.recyclebin.data.RecycleBinInfo;
 import com.oh.app.mmodxules.recyclebin.data.RecycleBinItemInfo;
 
@@ -43,10 +54,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVideoCleanTest {
@@ -192,47 +205,159 @@ public class PhotoVideoCleanTest {
         assertFalse(group.contains(sameSize.getPath()) || group.contains(otherSize.getPath()));
     }
 
-    @Test
-    public void duplicatesKeepOneOfEachGroupAndTheOthersGoToTheRecycleBin() throws Exception {
-        AppStart.toMain();
-        RecycleBinStore.storage.putParcelable(RecycleBinStore.storageKey, new RecycleBinInfo(new ArrayList<>()));
-        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
-        File storage = Environment.getExternalStorageDirectory();
-        File[] photos = new File[4];
-        String[] folders = {"DCIM/Camera", "Download", "Pictures/Chat", "Pictures/Saved"};
-        for (int i = 0; i < photos.length; i++) {
-            photos[i] = photo(new File(storage, folders[i]).getPath(), "IMG_1.jpg", 2000, 7);
-        }
-        scan();
-
-        DuplicatePhotosActivity screen = Robolectric.buildActivity(DuplicatePhotosActivity.class).setup().get();
-        assertEquals(3, DuplicateDataStore.selectedFiles.size());
-        screen.findViewById(R.id.flash_button).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ok_button).performClick();
-        for (int i = 0; i < 200 && !DuplicateDataStore.photoGroups.isEmpty(); i++) {
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(40);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
+        assertTrue(what, done.getAsBoolean());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends RecyclerView.ViewHolder> T cell(RecyclerView list, Class<T> type, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<T> cells = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (type.isInstance(holder)) {
+                cells.add(type.cast(holder));
+            }
+        }
+        return cells.get(index);
+    }
+
+    /** The main screen on a host that grants what the screens ask for, with an empty MediaStore and bin. */
+    private static MainActivity host() {
+        MainActivity main = AppStart.toMain();
+        RecycleBinStore.storage.putParcelable(RecycleBinStore.storageKey, new RecycleBinInfo(new ArrayList<>()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+        return main;
+    }
+
+    /** The home from tile 2, once its scan has ended. */
+    private static PhotoVideoCleanHomeActivity home(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.module_2_container).performClick();
+        PhotoVideoCleanHomeActivity home = AppStart.next(main, PhotoVideoCleanHomeActivity.class);
+        await("the home's scan ended", () -> home.dataLoaded);
+        return home;
+    }
+
+    @Test
+    public void homeCountsThePhotosAndItsSimilarGroupDeletesAllButTheKeptOneIntoTheRecycleBin() throws Exception {
+        MainActivity main = host();
+        String camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").getPath();
+        File first = photo(camera, "a.jpg", 2000, 7);
+        File copy = photo(camera, "b.jpg", 2000, 7);
+        File other = photo(camera, "c.jpg", 3000, 8);
+        PhotoVideoCleanHomeActivity home = home(main);
+
+        assertEquals("3", text(home, R.id.photo_amount_text_view));
+        assertEquals("0", text(home, R.id.video_amount_text_view));
+        assertEquals(FileSizeFormatter.INSTANCE.formatFileSize(2000, true),
+                text(home, R.id.duplicate_photo_size_text_view));
+        assertEquals(FileSizeFormatter.INSTANCE.formatFileSize(7000, true), text(home, R.id.album_size_text_view));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.duplicate_preview_image_2).getVisibility());
+
+        home.findViewById(R.id.duplicate_photo_area).performClick();
+        DuplicatePhotosActivity similar = AppStart.next(home, DuplicatePhotosActivity.class);
+        RecyclerView list = similar.findViewById(R.id.recycler_view);
+        PhotoItem.PhotoViewHolder kept = cell(list, PhotoItem.PhotoViewHolder.class, 0);
+        PhotoItem.PhotoViewHolder checked = cell(list, PhotoItem.PhotoViewHolder.class, 1);
+        assertEquals(View.VISIBLE, kept.keptView.getVisibility());
+        assertEquals(View.GONE, checked.keptView.getVisibility());
+        assertEquals(1, DuplicateDataStore.selectedFiles.size());
+        String chosen = DuplicateDataStore.selectedFiles.get(0).path;
+
+        checked.imageView.performClick();
+        CompleteShowActivity pager = AppStart.next(similar, CompleteShowActivity.class);
+        assertEquals(2, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(chosen, PhotoPreviewLauncher.photos.get(PhotoPreviewLauncher.currentPosition).path);
+
+        similar.flashButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        await("the checked photo was deleted", () -> DuplicateDataStore.photoGroups.isEmpty());
+        List<RecycleBinItemInfo> bin = RecycleBinStore.INSTANCE.getItems();
+        assertEquals(1, bin.size());
+        assertEquals(chosen, bin.get(0).path);
+        assertFalse(new File(chosen).exists());
+        assertTrue(new File(bin.get(0).name).exists());
+        assertTrue(other.exists());
+        assertTrue((first.exists() ? first : copy).exists());
+        try (Cursor left = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(2, left.getCount());
+        }
+    }
+
+    @Test
+    public void previewDeletesTheCheckedScreenshotIntoTheRecycleBin() throws Exception {
+        MainActivity main = host();
+        File first = photo(FileSortHelper.SCREENSHOT_DIR, "one.png", 1500, 4);
+        File second = photo(FileSortHelper.SCREENSHOT_DIR, "two.png", 2500, 5);
+        PhotoVideoCleanHomeActivity home = home(main);
+        assertEquals(FileSizeFormatter.INSTANCE.formatFileSize(4000, true),
+                text(home, R.id.screenshot_size_text_view));
+
+        home.findViewById(R.id.screenshot_area).performClick();
+        ImagePreviewActivity preview = AppStart.next(home, ImagePreviewActivity.class);
+        SelectableItem.PhotoViewHolder cell = cell(preview.photoGrid, SelectableItem.PhotoViewHolder.class, 0);
+        cell.checkView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(preview.bottomButtonLayout.positive);
+        File picked = new File(preview.photos.get(0).path);
+        preview.bottomButtonLayout.getFlashButton().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        await("the checked screenshot was deleted", () -> !picked.exists());
 
         List<RecycleBinItemInfo> bin = RecycleBinStore.INSTANCE.getItems();
-        assertEquals(3, bin.size());
-        int left = 0;
-        for (File photo : photos) {
-            left += photo.exists() ? 1 : 0;
+        assertEquals(1, bin.size());
+        assertEquals(picked.getPath(), bin.get(0).path);
+        assertTrue((picked.equals(first) ? second : first).exists());
+        assertFalse(preview.bottomButtonLayout.positive);
+        assertEquals(Arrays.asList((picked.equals(first) ? second : first).getPath()),
+                paths(AlbumRepository.screenshots));
+    }
+
+    @Test
+    public void photoManagerReadsThePhotosAndGroupsThoseWhoseHashesAreClose() throws Exception {
+        host();
+        String camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").getPath();
+        File[] files = {photo(camera, "a.jpg", 2000, 7), photo(camera, "b.jpg", 2000, 7), photo(camera, "c.jpg", 3000, 8)};
+        PhotoManagerActivity manager = Robolectric.buildActivity(PhotoManagerActivity.class).setup().get();
+        await("the manager's loader ended", () -> manager.photoLoader.state.get() == 0);
+        // Each hash stops at PerceptualHasher's native library, whose name is hidden: no photo comes through
+        assertTrue(manager.sections.isEmpty() && manager.singlePhotos.isEmpty());
+
+        List<Photo> photos = manager.photoLoader.fetchParams();
+        assertEquals(files.length, photos.size());
+        long[] hashes = {0x0F0F0F0F0F0F0F0FL, 0x0F0F0F0F0F0F0F08L, 0xF0F0F0F0F0F0F0F0L};
+        for (int i = 0; i < files.length; i++) {
+            Photo photo = photos.get(i);
+            assertEquals(files[i].getPath(), photo.path);
+            photo.hash0 = hashes[i];
+            photo.hash1 = hashes[i];
+            photo.hash2 = hashes[i];
         }
-        assertEquals(1, left);
-        HashSet<String> kept = new HashSet<>();
-        for (RecycleBinItemInfo item : bin) {
-            assertFalse(new File(item.path).exists());
-            assertTrue(new File(item.name).exists());
-            kept.add(item.name);
+        manager.photoLoader.deliverResult(false, photos.get(0));
+        manager.photoLoader.deliverResult(false, photos.get(2));
+        manager.photoLoader.deliverResult(false, photos.get(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(1, manager.sections.size());
+        List<Photo> group = new ArrayList<>();
+        for (PhotoItem item : manager.sections.get(0).items) {
+            group.add(item.photo);
         }
-        assertEquals(3, kept.size());
-        assertTrue(DuplicateDataStore.photoGroups.isEmpty());
-        assertEquals(1, AlbumRepository.photos.size());
-        assertEquals(1, RuntimeEnvironment.getApplication().getContentResolver()
-                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+        assertEquals(Arrays.asList(photos.get(1), photos.get(0)), group);
+        assertEquals(Arrays.asList(photos.get(2)), manager.singlePhotos);
+        RecyclerView list = manager.findViewById(R.id.recycler_view);
+        assertEquals(View.GONE, cell(list, PhotoItem.PhotoViewHolder.class, 1).checkView.getVisibility());
     }
 }
