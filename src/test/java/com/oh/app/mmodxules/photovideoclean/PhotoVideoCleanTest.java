@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lorvono.landroids.acts.support.AlbumItem;
 import com.lorvono.landroids.acts.support.AlbumRepository;
 import com.lorvono.landroids.acts.support.DuplicateDataStore;
 import com.lorvono.landroids.acts.support.FileInfo;
@@ -264,6 +265,15 @@ public class PhotoVideoCleanTest {
                 text(home, R.id.duplicate_photo_size_text_view));
         assertEquals(FileSizeFormatter.INSTANCE.formatFileSize(7000, true), text(home, R.id.album_size_text_view));
         assertEquals(View.VISIBLE, home.findViewById(R.id.duplicate_preview_image_2).getVisibility());
+
+        home.findViewById(R.id.album_area).performClick();
+        AlbumActivity albums = AppStart.next(home, AlbumActivity.class);
+        RecyclerView albumList = albums.findViewById(R.id.album_recycler_view);
+        AlbumItem.AlbumViewHolder all = cell(albumList, AlbumItem.AlbumViewHolder.class, 0);
+        assertEquals("3", all.countView.getText().toString());
+        assertEquals("Camera", cell(albumList, AlbumItem.AlbumViewHolder.class, 1).titleView.getText().toString());
+        all.itemView.performClick();
+        assertEquals(3, AppStart.next(albums, ImagePreviewActivity.class).photos.size());
 
         home.findViewById(R.id.duplicate_photo_area).performClick();
         DuplicatePhotosActivity similar = AppStart.next(home, DuplicatePhotosActivity.class);
