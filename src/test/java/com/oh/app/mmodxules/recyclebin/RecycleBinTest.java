@@ -102,6 +102,13 @@ public class RecycleBinTest {
         assertTrue(new File(left.get(0).name).exists());
         assertEquals(1, cells(bin));
 
+        // Select all checks every photo, a second tap clears them, a third checks them again
+        bin.findViewById(R.id.check_state_view).performClick();
+        assertEquals(0, bin.checkStateView.getState());
+        bin.findViewById(R.id.check_state_view).performClick();
+        assertEquals(1, bin.checkStateView.getState());
+        bin.findViewById(R.id.delete_button).performClick();
+        assertEquals(1, RecycleBinStore.INSTANCE.getItems().size());
         bin.findViewById(R.id.check_state_view).performClick();
         bin.findViewById(R.id.delete_button).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
