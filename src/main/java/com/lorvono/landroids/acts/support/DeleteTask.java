@@ -24,25 +24,27 @@ public final class DeleteTask {
     public static void delete(List<FileInfo> files, DeleteCallback callback) {
         Context context = App.context;
         long freed = 0;
-        int count = 0;
+        List<FileInfo> deleted = new ArrayList<>();
         for (FileInfo file : new ArrayList<>(files)) {
             if (!moveToBin(context, file)) {
                 continue;
             }
-            count++;
+            deleted.add(file);
             freed += file.size;
             AlbumRepository.INSTANCE.remove(file);
             DuplicateDataStore.remove(file);
-            PhotoPreviewLauncher.photos.remove(file);
             if (callback != null) {
                 MAIN.post(() -> callback.onDeleted(file));
             }
         }
-        if (callback != null) {
-            final int deleted = count;
-            final long size = freed;
-            MAIN.post(() -> callback.onComplete(deleted, size));
-        }
+        final long size = freed;
+        // The pager's adapter reads this list on the main thread: it changes there, just before the pager is told
+        MAIN.post(() -> {
+            PhotoPreviewLauncher.photos.removeAll(deleted);
+            if (callback != null) {
+                callback.onComplete(deleted.size(), size);
+            }
+        });
     }
 
     public static void deleteItems(List<FileInfo> files, DeleteCallback callback) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.lorvono.landroids.acts.support.AlbumItem;
 import com.lorvono.landroids.acts.support.AlbumRepository;
@@ -286,8 +285,9 @@ public class PhotoVideoCleanTest {
         String chosen = DuplicateDataStore.selectedFiles.get(0).path;
 
         checked.imageView.performClick();
-        CompleteShowActivity pager = AppStart.next(similar, CompleteShowActivity.class);
-        assertEquals(2, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(CompleteShowActivity.class.getName(),
+                shadowOf(similar).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, PhotoPreviewLauncher.getCount());
         assertEquals(chosen, PhotoPreviewLauncher.photos.get(PhotoPreviewLauncher.currentPosition).path);
 
         similar.flashButton.performClick();
@@ -333,6 +333,34 @@ public class PhotoVideoCleanTest {
         assertFalse(preview.bottomButtonLayout.positive);
         assertEquals(Arrays.asList((picked.equals(first) ? second : first).getPath()),
                 paths(AlbumRepository.screenshots));
+    }
+
+    @Test
+    public void pagerFromThePreviewDeletesThePhotoItShowsAndClosesWhenNoneIsLeft() throws Exception {
+        MainActivity main = host();
+        photo(FileSortHelper.SCREENSHOT_DIR, "one.png", 1500, 4);
+        photo(FileSortHelper.SCREENSHOT_DIR, "two.png", 2500, 5);
+        PhotoVideoCleanHomeActivity home = home(main);
+        home.findViewById(R.id.screenshot_area).performClick();
+        ImagePreviewActivity preview = AppStart.next(home, ImagePreviewActivity.class);
+        cell(preview.photoGrid, SelectableItem.PhotoViewHolder.class, 1).imageView.performClick();
+        CompleteShowActivity pager = AppStart.next(preview, CompleteShowActivity.class);
+        File shown = new File(PhotoPreviewLauncher.photos.get(PhotoPreviewLauncher.currentPosition).path);
+        assertEquals(preview.photos.get(1).path, shown.getPath());
+
+        pager.findViewById(R.id.bottom_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        await("the shown photo was deleted", () -> PhotoPreviewLauncher.getCount() == 1);
+        assertFalse(shown.exists());
+        assertEquals(shown.getPath(), RecycleBinStore.INSTANCE.getItems().get(0).path);
+        assertEquals("1/1", pager.toolbar.getTitle().toString());
+        assertEquals(FileSizeFormatter.INSTANCE.formatFileSize(preview.photos.get(0).size, true),
+                ((TextView) pager.findViewById(R.id.photo_size_title_view)).getText().toString());
+
+        pager.findViewById(R.id.bottom_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        await("the pager closed", pager::isFinishing);
+        assertEquals(2, RecycleBinStore.INSTANCE.getItems().size());
     }
 
     @Test
