@@ -31,6 +31,7 @@ import com.oh.app.AppStart;
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
 import com.oh.app.mmodxules.photomanager.PhotoManagerActivity;
+import com.oh.app.mmodxules.recyclebin.RecycleBinActivity;
 import com.oh.app.mmodxules.recyclebin.data.RecycleBinInfo;
 import com.oh.app.mmodxules.recyclebin.data.RecycleBinItemInfo;
 
@@ -304,6 +305,9 @@ public class PhotoVideoCleanTest {
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             assertEquals(2, left.getCount());
         }
+        home.findViewById(R.id.recycler_bin_view).performClick();
+        RecycleBinActivity binScreen = AppStart.next(home, RecycleBinActivity.class);
+        assertEquals(chosen, binScreen.groups.get(0).items.get(0).entry.info.path);
     }
 
     @Test
