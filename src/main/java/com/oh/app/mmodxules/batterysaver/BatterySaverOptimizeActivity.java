@@ -17,8 +17,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.lorvono.landroids.acts.support.Analytics;
 import com.lorvono.landroids.acts.support.AppExecutors;
 import com.lorvono.landroids.acts.support.BaseActivity;
+import com.lorvono.landroids.acts.support.BoostRepository;
 import com.lorvono.landroids.acts.support.ColorPalette;
 import com.lorvono.landroids.acts.support.DrawableUtils;
+import com.lorvono.landroids.acts.support.NamedIdList;
 import com.lorvono.landroids.acts.support.OptimizeAnimationListener;
 import com.lorvono.landroids.acts.support.PermissionChecker2;
 import com.lorvono.landroids.acts.support.StartOptimizeCallback;
@@ -78,6 +80,12 @@ public final class BatterySaverOptimizeActivity extends BaseActivity {
         }
 
         AppExecutors.backgroundExecutor.execute(() -> extractPalettes(appIcons, colorPalettes, this));
+        // The checked apps are stopped while their icons go by
+        AppExecutors.backgroundExecutor.execute(() -> {
+            for (String packageName : packageNames) {
+                BoostRepository.clean(new NamedIdList(packageName, 0));
+            }
+        });
 
         rootView.post(() -> setupOptimizeView(this, appIcons, colorPalettes, packageNames));
     }

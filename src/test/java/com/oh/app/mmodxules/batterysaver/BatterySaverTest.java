@@ -21,6 +21,7 @@ import com.lorvono.landroids.acts.support.PackageChangeReceiver;
 import com.oh.app.AppStart;
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
+import com.oh.app.mmodxules.donepage.DonePagePreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 // Nothing on the home opens the battery saver (IntentActionRouter switches on hidden strings, and the done list
 // never adds the battery card): the test opens it with the app's own DoneRouter.launchBatterySaver. Saving stops
-// at BatterySaverDetailActivity.java:306 (Color.parseColor of a hidden string), so the test stops before it.
+// at BatterySaverDetailActivity.java:306 (Color.parseColor of a hidden string), so the test stops before it, and
+// the optimize step, which the detail opens with the checked apps when the accessibility service is on (hidden
+// setting names), is started as the detail starts it.
 @RunWith(RobolectricTestRunner.class)
 public class BatterySaverTest {
     // An installed app with a launcher activity that runs in one process
@@ -122,5 +125,35 @@ public class BatterySaverTest {
         assertFalse(save.isEnabled());
         list.getChildAt(0).findViewById(R.id.checkbox_container).performClick();
         assertTrue(save.isEnabled());
+    }
+
+    @Test
+    public void theOptimizeStepStopsTheCheckedAppsAndOpensTheDonePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        run(app, "com.example.video", "Video", 5201, processes);
+        run(app, "com.example.music", "Music", 5202, processes);
+        ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setProcesses(processes);
+        MainActivity main = AppStart.toMain();
+
+        main.startActivity(new Intent(main, BatterySaverOptimizeActivity.class).putExtra(
+                BatterySaverOptimizeActivity.EXTRA_PACKAGE_NAMES,
+                new ArrayList<>(Arrays.asList("com.example.video", "com.example.music"))));
+        BatterySaverOptimizeActivity optimize = AppStart.next(main, BatterySaverOptimizeActivity.class);
+        TextView count = optimize.findViewById(R.id.optimize_num_label);
+        for (int i = 0; i < 100 && !count.getText().toString().equals("1/2"); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("1/2", count.getText().toString());
+        assertTrue(shadowOf(optimize).peekNextStartedActivity() == null);
+        for (int i = 0; i < 100 && shadowOf(optimize).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("2/2", count.getText().toString());
+        AppStart.next(optimize, DonePagePreActivity.class);
+        assertTrue(optimize.isFinishing());
+        assertEquals("com.example.music", shadowOf(activityManager).getBackgroundPackage());
     }
 }
