@@ -107,6 +107,7 @@ public final class IntentActionRouter {
                         break;
                     }
                     String from = StringDecryptor.decrypt("");
+                    DoneRouter.launchCpuCooler(activity);
                     break;
                 }
                 case -887595327: {
