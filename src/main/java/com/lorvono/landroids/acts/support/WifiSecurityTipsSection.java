@@ -1,17 +1,17 @@
 package com.lorvono.landroids.acts.support;
 
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The section of Wi-Fi safety tips, shown right below it. */
-public final class WifiSecurityTipsSection extends BaseSection<WifiSecurityTipsSection.HeaderViewHolder>
+/**
+ * The section of Wi-Fi safety tips, shown right below it. It has the device section's layout, so the adapter makes
+ * its holder with either section: both take the device section's holder.
+ */
+public final class WifiSecurityTipsSection extends BaseSection<WifiSecurityDeviceHeader.HeaderViewHolder>
         implements ExpandableParent<TipItem> {
     public final List<TipItem> items = new ArrayList<>();
     public boolean expanded = true;
@@ -22,12 +22,12 @@ public final class WifiSecurityTipsSection extends BaseSection<WifiSecurityTipsS
     }
 
     @Override
-    public HeaderViewHolder createViewHolder(View view, ItemAdapter adapter) {
-        return new HeaderViewHolder(view);
+    public WifiSecurityDeviceHeader.HeaderViewHolder createViewHolder(View view, ItemAdapter adapter) {
+        return new WifiSecurityDeviceHeader.HeaderViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, HeaderViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, WifiSecurityDeviceHeader.HeaderViewHolder holder, int position, List payloads) {
         holder.titleLabel.setText(R.string.wifi_security_tips_title);
     }
 
@@ -49,14 +49,5 @@ public final class WifiSecurityTipsSection extends BaseSection<WifiSecurityTipsS
     @Override
     public int getLevel() {
         return 0;
-    }
-
-    public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
-        public final TextView titleLabel;
-
-        public HeaderViewHolder(View view) {
-            super(view);
-            titleLabel = view.findViewById(R.id.section_title_label);
-        }
     }
 }
