@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.landroids.acts.support.DeviceNetworkUtils;
+import com.lorvono.landroids.acts.support.ScanEntry;
 import com.lorvono.landroids.acts.support.ScanTimeStore;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 import com.oh.app.AppStart;
@@ -42,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 // Nothing on the home opens the Wi-Fi check (IntentActionRouter switches on hidden strings): the test opens it as
 // the router does. DeviceNetworkUtils asks for the Wi-Fi manager by a hidden name (DeviceNetworkUtils.java:40): the
 // test hands the shadow one in under that name while the class loads, then takes it away, as the other hidden
-// service names give nothing. The ARP table's path and pattern and the speed URLs are hidden too: no device is read
-// from the table, and the test puts a local server in the URL set.
+// service names give nothing. The ARP table's path and pattern and the speed URLs are hidden too: the test adds the
+// devices that the scan would read from the table, and puts a local server in the URL set.
 @RunWith(RobolectricTestRunner.class)
 public class WifiSecurityTest {
     private static final int BODY = 300 * 1024;
@@ -94,6 +95,11 @@ public class WifiSecurityTest {
             for (int i = 0; i < 150 && DeviceNetworkUtils.cachedValue.isEmpty(); i++) {
                 Thread.sleep(100);
             }
+            // The devices that the scan would read from the ARP table, with the maker from the MAC (raw/manufacture)
+            DeviceNetworkUtils.listeners.add(new ScanEntry("127.0.0.2", "B8:27:EB:01:02:03",
+                    DeviceNetworkUtils.INSTANCE.lookupManufacturer("b8:27:eb:01:02:03"), ""));
+            DeviceNetworkUtils.listeners.add(new ScanEntry("127.0.0.3", "00:11:22:33:44:55",
+                    DeviceNetworkUtils.INSTANCE.lookupManufacturer("00:11:22:33:44:55"), ""));
             for (int i = 0; i < 100 && shadowOf(scan).peekNextStartedActivity() == null; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
@@ -117,11 +123,11 @@ public class WifiSecurityTest {
             assertEquals(sum / 8, DeviceNetworkUtils.lastScanTime);
             RecyclerView list = detail.findViewById(R.id.recycler_view);
             assertEquals(Arrays.asList(DeviceNetworkUtils.cachedValue), rows(list, R.id.wifi_speed_label));
-            assertEquals(Arrays.asList(detail.getString(R.string.wifi_security_devices_title, 1),
+            assertEquals(Arrays.asList(detail.getString(R.string.wifi_security_devices_title, 3),
                     detail.getString(R.string.wifi_security_tips_title)), rows(list, R.id.section_title_label));
-            assertEquals(Arrays.asList(Build.MODEL + " (" + detail.getString(R.string.wifi_security_this_device) + ")"),
-                    rows(list, R.id.device_name_label));
-            assertEquals(Arrays.asList(DeviceNetworkUtils.INSTANCE.getLocalIpAddress()),
+            assertEquals(Arrays.asList(Build.MODEL + " (" + detail.getString(R.string.wifi_security_this_device) + ")",
+                    "Raspberry Pi Foundation", "00:11:22:33:44:55"), rows(list, R.id.device_name_label));
+            assertEquals(Arrays.asList(DeviceNetworkUtils.INSTANCE.getLocalIpAddress(), "127.0.0.2", "127.0.0.3"),
                     rows(list, R.id.device_ip_label));
             assertTrue(System.currentTimeMillis() - ScanTimeStore.getLastCleanTime() < 60000L);
         } finally {
