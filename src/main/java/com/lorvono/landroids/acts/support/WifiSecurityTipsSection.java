@@ -27,7 +27,8 @@ public final class WifiSecurityTipsSection extends BaseSection<WifiSecurityDevic
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, WifiSecurityDeviceHeader.HeaderViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, WifiSecurityDeviceHeader.HeaderViewHolder holder, int position,
+            List payloads) {
         holder.titleLabel.setText(R.string.wifi_security_tips_title);
     }
 

@@ -80,7 +80,7 @@ public final class BatterySaverOptimizeActivity extends BaseActivity {
         }
 
         AppExecutors.backgroundExecutor.execute(() -> extractPalettes(appIcons, colorPalettes, this));
-        // The checked apps are stopped while their icons go by
+        // The checked apps are stopped as their icons start to go by
         AppExecutors.backgroundExecutor.execute(() -> {
             for (String packageName : packageNames) {
                 BoostRepository.clean(new NamedIdList(packageName, 0));
