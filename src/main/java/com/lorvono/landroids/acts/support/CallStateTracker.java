@@ -62,8 +62,7 @@ public final class CallStateTracker {
     // (hidden) numbers, numbers not in the contacts, and the black list.
     public final boolean shouldBlock(String number) {
         KeyValueStore store = KeyValueStore.factory.create(BlockListManager.PREFS_NAME);
-        if (!store.getBoolean(BlockListManager.ENABLED_KEY, false)
-                || !store.getBoolean(BlockListManager.KEY_BLOCK_MODE, true)) {
+        if (!store.getBoolean(BlockListManager.KEY_BLOCK_MODE, true)) {
             return false;
         }
         if (store.getBoolean(BlockListManager.KEY_ALL_NUMBER_MODE, false)) {

@@ -2,6 +2,15 @@ package com.oh.app.mmodxules.callassistant;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -10,17 +19,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvono.landroids.acts.support.BlockListManager;
+import com.lorvono.landroids.acts.support.CallBlocker;
+import com.lorvono.landroids.acts.support.CallStateTracker;
 import com.oh.app.AppStart;
 import com.oh.app.R;
+import com.oh.app.mmodxules.callassistant.blacklist.ContractsImportActivity;
 import com.oh.app.mmodxules.callassistant.blacklist.InputNumbersActivity;
+import com.oh.app.mmodxules.callassistant.blocked.BlockHistoryActivity;
+import com.oh.app.mmodxules.callassistant.data.BlackListData;
 import com.oh.app.mmodxules.callassistant.guide.GuideActivity;
 import com.oh.app.mmodxules.callassistant.home.CallAssistantActivity;
+import com.oh.app.mmodxules.callassistant.report.CallReportActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -31,13 +49,63 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // Nothing in the app opens the guide (IntentActionRouter's routes switch on hidden strings): the tests start it
-// directly. Blocking a call stops at CallStateReceiver.java:25 (its action is a hidden string).
+// directly. CallStateReceiver's action is a hidden string (CallStateReceiver.java:25): the tests hand the phone
+// states to CallStateTracker as the receiver does. Ending a call stops at CallBlocker.tryEndCall's hidden service
+// name, so the tests go on with the call that it makes once a call is ended (CallBlocker.blockNumber).
 @RunWith(RobolectricTestRunner.class)
 public class CallAssistantTest {
+    /** The phone's contacts: the app names its columns and selections with hidden strings, so this answers by the
+     * uri, and by the contact id that ends a selection (a contact's own rows). */
+    public static class Contacts extends ContentProvider {
+        static final String[][] PEOPLE = {{"1", "Mom", "138 0013 8000"}, {"2", "Office", "010 6552 9988"}};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean phones = uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+            String id = selection != null && selection.matches(".*\\d") ? selection.replaceAll(".*\\D", "") : null;
+            MatrixCursor cursor = new MatrixCursor(id == null ? new String[]{"a", "b"} : new String[]{"a"});
+            for (String[] person : PEOPLE) {
+                if (id == null) {
+                    cursor.addRow(new Object[]{Long.parseLong(person[0]), phones ? person[2] : person[1]});
+                } else if (id.equals(person[0])) {
+                    cursor.addRow(new Object[]{phones ? person[2] : person[1]});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE,
             Manifest.permission.ANSWER_PHONE_CALLS};
@@ -151,5 +219,122 @@ public class CallAssistantTest {
         rows.getChildAt(2).performClick();
         assertArrayEquals(new boolean[]{false, false, true, false}, strategy(home));
         assertArrayEquals(new boolean[]{false, false, true, false}, strategy(reopen(home)));
+    }
+
+    @Test
+    public void theCheckedContactsJoinTheBlackList() {
+        AppStart.toMain();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        CallAssistantActivity home = openHome();
+        BlockListManager.INSTANCE.addToBlacklist(Arrays.asList(new BlackListData.Item("01065529988", "Office")));
+        home.findViewById(R.id.add_button).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_container_2).performClick();
+        ContractsImportActivity contacts = AppStart.next(home, ContractsImportActivity.class);
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS},
+                shadowOf(contacts).getLastRequestedPermission().requestedPermissions);
+        // Its answer is matched against a hidden permission name (ContractsImportActivity.java:88): the test goes on
+        // with the query that it starts there
+        List<String> listed = new ArrayList<>();
+        for (BlackListData.Item item : BlockListManager.INSTANCE.getBlackList()) {
+            listed.add(item.phoneNumber);
+        }
+        ContractsImportActivity.queryContacts(contacts, new ArrayList<>(listed), new ArrayList<>());
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        RecyclerView list = contacts.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Mom", ((TextView) list.getChildAt(0).findViewById(R.id.title_label)).getText().toString());
+        View ok = contacts.findViewById(R.id.ok_button);
+        assertFalse(ok.isEnabled());
+        list.getChildAt(0).performClick();
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        assertTrue(contacts.isFinishing());
+        assertEquals(Arrays.asList("13800138000", "01065529988"), numbers(home));
+    }
+
+    @After
+    public void hangUp() {
+        CallStateTracker.INSTANCE.onStateChanged(0, "");
+    }
+
+    @Test
+    public void aRingingCallFromAListedNumberIsEndedAndShowsInTheHistoryUntilRemoved() {
+        AppStart.toMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        CallAssistantActivity home = openHome();
+        BlockListManager.INSTANCE.addToBlacklist(Arrays.asList(new BlackListData.Item("10086", "10086")));
+        assertTrue(CallStateTracker.INSTANCE.shouldBlock("100 86"));
+        assertFalse(CallStateTracker.INSTANCE.shouldBlock("10010"));
+        CallStateTracker.INSTANCE.onStateChanged(1, "10086");
+        CallBlocker.blockNumber("10086");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(301));
+
+        home.findViewById(R.id.block_history_label).performClick();
+        BlockHistoryActivity history = AppStart.next(home, BlockHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        // The history and the black list share one hidden key (BlockListManager.java:44-45), so the history may
+        // also show the listed number read as a blocked call: the newest entry comes first, below its date
+        assertNotNull(list.getChildAt(0).findViewById(R.id.date_label));
+        assertEquals("10086", ((TextView) list.getChildAt(1).findViewById(R.id.subtitle_label)).getText().toString());
+        View remove = history.findViewById(R.id.remove_button);
+        assertFalse(remove.isEnabled());
+        for (int i = 1; i < list.getChildCount(); i++) {
+            list.getChildAt(i).performClick();
+        }
+        assertTrue(remove.isEnabled());
+        remove.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, list.getChildCount());
+        assertTrue(BlockListManager.INSTANCE.getBlockedList().isEmpty());
+    }
+
+    @Test
+    public void underTheNonContactsModeAContactIsLetThroughAndTheBlockSwitchStopsAll() {
+        AppStart.toMain();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        CallAssistantActivity home = openHome();
+        strategy(home);
+        RecyclerView rows = home.fragments.get(1).requireView().findViewById(R.id.recycler_view);
+        assertFalse(CallStateTracker.INSTANCE.shouldBlock("95555"));
+        rows.getChildAt(2).performClick();
+        assertFalse(CallStateTracker.INSTANCE.shouldBlock("13800138000"));
+        assertTrue(CallStateTracker.INSTANCE.shouldBlock("95555"));
+        rows.getChildAt(0).performClick();
+        assertFalse(CallStateTracker.INSTANCE.shouldBlock("95555"));
+    }
+
+    private static Intent callAndHangUp(String number) {
+        Application app = RuntimeEnvironment.getApplication();
+        CallStateTracker.INSTANCE.onStateChanged(1, number);
+        CallStateTracker.INSTANCE.onStateChanged(2, number);
+        CallStateTracker.INSTANCE.onStateChanged(0, "");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void afterACallTheReportShowsUntilItsMenuTurnsReportsOff() {
+        AppStart.toMain();
+        Intent intent = callAndHangUp("10010");
+        assertEquals(CallReportActivity.class.getName(), intent.getComponent().getClassName());
+        CallReportActivity report = Robolectric.buildActivity(CallReportActivity.class, intent).setup().get();
+        report.onWindowFocusChanged(true);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.block_container).getRootView();
+        assertEquals(report.getString(R.string.block_incoming_call),
+                ((TextView) dialog.findViewById(R.id.block_title)).getText().toString());
+        dialog.findViewById(R.id.setting_view).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.close_view).performClick();
+        assertTrue(report.isFinishing());
+        assertNull(callAndHangUp("10010"));
     }
 }
