@@ -39,9 +39,9 @@ public final class OrganizerNotificationFilter implements NotificationOrganizerS
         values.put(JunkDatabase.COLUMN_D, sbn.getPostTime());
         values.put(JunkDatabase.COLUMN_E, 0);
         values.put(JunkDatabase.COLUMN_F, sbn.getKey());
+        service.cancelNotification(sbn.getKey());
         AppContextHolder2.context.getContentResolver()
                 .insert(BlockedNotificationProvider.companion.getBlockedUri(AppContextHolder2.context), values);
-        service.cancelNotification(sbn.getKey());
         return true;
     }
 }
