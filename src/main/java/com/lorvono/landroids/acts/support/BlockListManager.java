@@ -31,7 +31,8 @@ public final class BlockListManager {
     public static final String KEY_BLOCKED_LIST;
     public static final String KEY_BLOCK_NOTIFICATION = "block_notification";
     public static final String KEY_REPORT_ENABLED = "report_enabled";
-    public static final String KEY_BLOCK_MODE = "block_mode";
+    // The strategy's first row (its strings are the block notice's) switches the notice that CallBlocker posts
+    public static final String KEY_BLOCK_MODE = KEY_BLOCK_NOTIFICATION;
     public static final String KEY_UNKNOWN_NUMBER_MODE = "block_unknown_number";
     public static final String KEY_NON_CONTACT_MODE = "block_non_contact";
     public static final String KEY_ALL_NUMBER_MODE = "block_all_number";

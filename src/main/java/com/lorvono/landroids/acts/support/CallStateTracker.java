@@ -6,8 +6,8 @@ import com.oh.app.mmodxules.callassistant.data.BlackListData;
 
 /**
  * Follows the phone state that CallStateReceiver hands on (0 idle, 1 ringing, 2 off hook):
- * a ringing number that the block modes or the black list reject is ended through CallBlocker,
- * and when the line goes idle again the call is reported if reports are on.
+ * while the assistant is on, a ringing number that the block modes or the black list reject is ended
+ * through CallBlocker, and when the line goes idle again the call is reported if reports are on.
  */
 public final class CallStateTracker {
 
@@ -47,7 +47,7 @@ public final class CallStateTracker {
         } else if (lastState != 0) {
             // The report shows when the call came (CallReportActivity formats this value as a time)
             String reported = this.number;
-            if (KeyValueStore.factory.create(BlockListManager.PREFS_NAME)
+            if (BlockListManager.INSTANCE.isBlacklistEmpty() && KeyValueStore.factory.create(BlockListManager.PREFS_NAME)
                     .getBoolean(BlockListManager.KEY_REPORT_ENABLED, true)) {
                 CallBlocker.reportCall(reported, blocked, startTime);
             }
@@ -58,13 +58,13 @@ public final class CallStateTracker {
         lastState = state;
     }
 
-    // Block modes: the block switch (on by default) gates everything; then all numbers, unknown
-    // (hidden) numbers, numbers not in the contacts, and the black list.
+    // While the assistant is on (its switch, with the permissions granted): all numbers, unknown (hidden)
+    // numbers, numbers not in the contacts, and the black list.
     public final boolean shouldBlock(String number) {
-        KeyValueStore store = KeyValueStore.factory.create(BlockListManager.PREFS_NAME);
-        if (!store.getBoolean(BlockListManager.KEY_BLOCK_MODE, true)) {
+        if (!BlockListManager.INSTANCE.isBlacklistEmpty()) {
             return false;
         }
+        KeyValueStore store = KeyValueStore.factory.create(BlockListManager.PREFS_NAME);
         if (store.getBoolean(BlockListManager.KEY_ALL_NUMBER_MODE, false)) {
             return true;
         }

@@ -31,6 +31,7 @@ import com.oh.app.mmodxules.callassistant.data.BlackListData;
 import com.oh.app.mmodxules.callassistant.guide.GuideActivity;
 import com.oh.app.mmodxules.callassistant.home.CallAssistantActivity;
 import com.oh.app.mmodxules.callassistant.report.CallReportActivity;
+import com.oh.app.mmodxules.setting.SettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -262,28 +263,39 @@ public class CallAssistantTest {
         CallStateTracker.INSTANCE.onStateChanged(0, "");
     }
 
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    // The black list shares its hidden key with the assistant's switch (BlockListManager.java:43-45): a listed
+    // number turns the assistant off here, so these calls are blocked under the strategy's modes
     @Test
-    public void aRingingCallFromAListedNumberIsEndedAndShowsInTheHistoryUntilRemoved() {
+    public void aRingingCallIsEndedUnderTheAllNumbersModeAndShowsInTheHistoryUntilRemoved() {
         AppStart.toMain();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         CallAssistantActivity home = openHome();
-        BlockListManager.INSTANCE.addToBlacklist(Arrays.asList(new BlackListData.Item("10086", "10086")));
-        assertTrue(CallStateTracker.INSTANCE.shouldBlock("100 86"));
-        assertFalse(CallStateTracker.INSTANCE.shouldBlock("10010"));
+        strategy(home);
+        RecyclerView rows = home.fragments.get(1).requireView().findViewById(R.id.recycler_view);
+        assertFalse(CallStateTracker.INSTANCE.shouldBlock("10086"));
+        rows.getChildAt(3).performClick();
+        assertTrue(CallStateTracker.INSTANCE.shouldBlock("10086"));
         CallStateTracker.INSTANCE.onStateChanged(1, "10086");
         CallBlocker.blockNumber("10086");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(301));
+        assertNotNull(shadowOf(notifications()).getNotification(301));
+        // The strategy's first row is the block notice
+        notifications().cancelAll();
+        rows.getChildAt(0).performClick();
+        CallBlocker.blockNumber("95555");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(notifications()).getNotification(301));
 
         home.findViewById(R.id.block_history_label).performClick();
         BlockHistoryActivity history = AppStart.next(home, BlockHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recycler_view);
-        // The history and the black list share one hidden key (BlockListManager.java:44-45), so the history may
-        // also show the listed number read as a blocked call: the newest entry comes first, below its date
         assertNotNull(list.getChildAt(0).findViewById(R.id.date_label));
-        assertEquals("10086", ((TextView) list.getChildAt(1).findViewById(R.id.subtitle_label)).getText().toString());
+        assertEquals("95555", ((TextView) list.getChildAt(1).findViewById(R.id.subtitle_label)).getText().toString());
+        assertEquals("10086", ((TextView) list.getChildAt(2).findViewById(R.id.subtitle_label)).getText().toString());
         View remove = history.findViewById(R.id.remove_button);
         assertFalse(remove.isEnabled());
         for (int i = 1; i < list.getChildCount(); i++) {
@@ -297,18 +309,20 @@ public class CallAssistantTest {
     }
 
     @Test
-    public void underTheNonContactsModeAContactIsLetThroughAndTheBlockSwitchStopsAll() {
+    public void underTheNonContactsModeAContactIsLetThroughAndTheAssistantsSwitchStopsAll() {
         AppStart.toMain();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         CallAssistantActivity home = openHome();
         strategy(home);
         RecyclerView rows = home.fragments.get(1).requireView().findViewById(R.id.recycler_view);
-        assertFalse(CallStateTracker.INSTANCE.shouldBlock("95555"));
         rows.getChildAt(2).performClick();
         assertFalse(CallStateTracker.INSTANCE.shouldBlock("13800138000"));
         assertTrue(CallStateTracker.INSTANCE.shouldBlock("95555"));
-        rows.getChildAt(0).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        CompoundButton assistant = settings.findViewById(R.id.call_assistant_switch);
+        assertTrue(assistant.isChecked());
+        assistant.performClick();
         assertFalse(CallStateTracker.INSTANCE.shouldBlock("95555"));
     }
 
@@ -324,6 +338,8 @@ public class CallAssistantTest {
     @Test
     public void afterACallTheReportShowsUntilItsMenuTurnsReportsOff() {
         AppStart.toMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        openHome();
         Intent intent = callAndHangUp("10010");
         assertEquals(CallReportActivity.class.getName(), intent.getComponent().getClassName());
         CallReportActivity report = Robolectric.buildActivity(CallReportActivity.class, intent).setup().get();
