@@ -29,36 +29,36 @@ public final class OhWebViewClient extends WebViewClient {
             if (webViewListener != null) {
                 webViewListener.onLoadingChanged(view.isDragging);
             }
+        }
 
-            view.isDragging = false;
-            WebView webView = view.webView;
+        view.isDragging = false;
+        WebView webView = view.webView;
+        if (webView == null) {
+            Preconditions.fail(StringDecryptor.decrypt(""));
+            throw null;
+        }
+
+        boolean loadsImages = webView.getSettings().getLoadsImagesAutomatically();
+        if (!loadsImages) {
+            webView = view.webView;
             if (webView == null) {
                 Preconditions.fail(StringDecryptor.decrypt(""));
                 throw null;
             }
 
-            boolean loadsImages = webView.getSettings().getLoadsImagesAutomatically();
-            if (!loadsImages) {
-                webView = view.webView;
-                if (webView == null) {
-                    Preconditions.fail(StringDecryptor.decrypt(""));
-                    throw null;
-                }
+            webView.getSettings().setLoadsImagesAutomatically(true);
+        }
 
-                webView.getSettings().setLoadsImagesAutomatically(true);
+        webViewListener = view.webViewListener;
+        if (webViewListener != null) {
+            webView = view.webView;
+            if (webView == null) {
+                Preconditions.fail(StringDecryptor.decrypt(""));
+                throw null;
             }
 
-            webViewListener = view.webViewListener;
-            if (webViewListener != null) {
-                webView = view.webView;
-                if (webView == null) {
-                    Preconditions.fail(StringDecryptor.decrypt(""));
-                    throw null;
-                }
-
-                boolean canGoForward = webView.canGoForward();
-                webViewListener.onPageLoaded(canGoForward, url);
-            }
+            boolean canGoForward = webView.canGoForward();
+            webViewListener.onPageLoaded(canGoForward, url);
         }
 
     }
