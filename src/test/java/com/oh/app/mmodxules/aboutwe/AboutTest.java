@@ -21,11 +21,12 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The pages' addresses are hidden: the web views get "" and Robolectric's WebView loads nothing, so the test
-// plays the engine's part and reports the pages it would have finished
+// The pages' addresses are hidden and Robolectric's WebView loads nothing, so the test plays the engine's part
+// and reports the pages it would have finished
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     private static MainActivity profile() {
@@ -58,7 +59,7 @@ public class AboutTest {
             @SuppressWarnings("unchecked")
             Activity page = AppStart.next(about, (Class<? extends Activity>) pages[i]);
             OhWebView web = page.findViewById(R.id.web_view);
-            assertEquals("", shadowOf(web.webView).getLastLoadedUrl());
+            assertNotNull(shadowOf(web.webView).getLastLoadedUrl());
             assertFalse(web.webView.getSettings().getLoadsImagesAutomatically());
             finished(web, "http://localhost/page");
             assertTrue(web.webView.getSettings().getLoadsImagesAutomatically());

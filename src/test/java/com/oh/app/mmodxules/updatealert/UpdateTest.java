@@ -2,7 +2,6 @@ package com.oh.app.mmodxules.updatealert;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpdateTest {
     private static final int APK_SIZE = 40000;
 
-    private static void until(MainActivity main, java.util.function.BooleanSupplier done) {
+    private static void until(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
@@ -67,12 +67,10 @@ public class UpdateTest {
                 "http://localhost/app.apk", dialog.findViewById(R.id.update_button));
     }
 
-    private static File apk(MainActivity main) throws IOException {
-        File apk = new File(main.getCacheDir(), "update.apk");
+    private static void write(File apk) throws IOException {
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[APK_SIZE]);
         }
-        return apk;
     }
 
     @Test
@@ -81,7 +79,7 @@ public class UpdateTest {
         int toasts = ShadowToast.shownToastCount();
         View[] overlay = new View[1];
         UpdateChecker.checkUpdate(checking(main, overlay));
-        until(main, () -> main.constraintLayout.indexOfChild(overlay[0]) < 0);
+        until(() -> main.constraintLayout.indexOfChild(overlay[0]) < 0);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -106,7 +104,7 @@ public class UpdateTest {
         // The installer is asked for once the app may install packages
         ShadowPackageManager packages = shadowOf(main.getPackageManager());
         packages.setCanRequestPackageInstalls(false);
-        apk(main);
+        write(apk);
         UpdateChecker.notifyDownloadSucceeded(UpdateChecker.resultListener);
         assertEquals(View.VISIBLE, update.getVisibility());
         assertEquals(View.GONE, progress.getVisibility());
@@ -128,7 +126,6 @@ public class UpdateTest {
         archive.packageName = main.getPackageName();
         archive.versionCode = 2;
         archive.versionName = "1.1";
-        archive.signatures = new Signature[]{new Signature("0a1b2c3d")};
         packages.setPackageArchiveInfo(apk.getAbsolutePath(), archive);
         download(dialog, main, apk);
         assertEquals(install.getData(), shadowOf(main).getNextStartedActivity().getData());
