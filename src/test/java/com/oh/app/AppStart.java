@@ -1,17 +1,27 @@
 package com.oh.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 
 import com.lorvono.landroids.acts.support.KeyValueStore;
+import com.lorvono.landroids.acts.support.PackageChangeReceiver;
 import com.oh.app.ddfirst.EnterActivity;
 import com.oh.app.hymain.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,5 +62,42 @@ public final class AppStart {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return activity;
+    }
+
+    /** Installs an app as the package manager lists it, with the given label (or none) and ApplicationInfo flags. */
+    public static void install(String packageName, String label, int flags) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Installs an app with a launcher activity and an icon, and announces it to PackageChangeReceiver. */
+    public static void installApp(String packageName, String label, int flags) {
+        install(packageName, label, flags);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(0xFF336699));
+        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        // The icon loader reads the apps once per process, and hears of later installs through this receiver
+        new PackageChangeReceiver().onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", packageName, null)));
+    }
+
+    /**
+     * Tells the activity's window that the app is visible, as the window manager does: Robolectric keeps the window
+     * hidden from its views, and a Lottie animation only plays in a shown window.
+     */
+    public static void showWindow(Activity activity) {
+        Object root = activity.getWindow().getDecorView().getParent();
+        ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 }

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -71,20 +70,11 @@ public class AppManagerTest {
                 Robolectric.buildService(CleanService.class, bind).create().get().onBind(bind));
     }
 
-    private void install(String packageName, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void appTabListsTheUserInstalledAppsAndChecksThemForUninstall() {
-        install("com.example.zebra", 0);
-        install("com.example.alpha", 0);
-        install("com.example.clock", ApplicationInfo.FLAG_SYSTEM);
+        AppStart.install("com.example.zebra", null, 0);
+        AppStart.install("com.example.alpha", null, 0);
+        AppStart.install("com.example.clock", null, ApplicationInfo.FLAG_SYSTEM);
         AppManagerActivity screen = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppManagerFragment apps = (AppManagerFragment) screen.fragments.get(0);
@@ -115,7 +105,7 @@ public class AppManagerTest {
         long[] caches = {1000, 9000, 4000};
         String[] packages = {"com.example.small", "com.example.big", "com.example.middle"};
         for (int i = 0; i < packages.length; i++) {
-            install(packages[i], 0);
+            AppStart.install(packages[i], null, 0);
             StorageStats stats = new StorageStats();
             stats.cacheBytes = caches[i];
             shadowOf(storage.getSystemService(StorageStatsManager.class))
@@ -141,9 +131,9 @@ public class AppManagerTest {
 
     @Test
     public void uninstallStartsTheSystemUninstallForEachCheckedAppAndARemovedAppLeavesTheList() {
-        install("com.example.alpha", 0);
-        install("com.example.beta", 0);
-        install("com.example.gamma", 0);
+        AppStart.install("com.example.alpha", null, 0);
+        AppStart.install("com.example.beta", null, 0);
+        AppStart.install("com.example.gamma", null, 0);
         ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
         AppManagerActivity screen = controller.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

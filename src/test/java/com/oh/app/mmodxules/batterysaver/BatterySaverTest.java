@@ -1,23 +1,15 @@
 package com.oh.app.mmodxules.batterysaver;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.landroids.acts.support.DoneRouter;
-import com.lorvono.landroids.acts.support.PackageChangeReceiver;
 import com.oh.app.AppStart;
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
@@ -28,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,33 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 // setting names), is started as the detail starts it.
 @RunWith(RobolectricTestRunner.class)
 public class BatterySaverTest {
-    // An installed app with a launcher activity that runs in one process
-    private static void run(Application app, String packageName, String label, int pid,
-            List<ActivityManager.RunningAppProcessInfo> processes) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(pid));
-        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-        // The icon loader reads the apps once per process, and hears of later installs through this receiver
-        new PackageChangeReceiver().onReceive(app,
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", packageName, null)));
+    // An installed app that runs in one process
+    private static void run(String packageName, String label, int pid,
+            List<ActivityManager.RunningAppProcessInfo> processes) {
+        AppStart.installApp(packageName, label, 0);
         processes.add(new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName}));
-    }
-
-    // Robolectric keeps an activity's window hidden from its views, and a Lottie animation only plays in a shown
-    // window: this is the window manager's notice that the app is visible
-    private static void showWindow(Activity activity) {
-        Object root = activity.getWindow().getDecorView().getParent();
-        ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     private static List<View> rows(RecyclerView list) {
@@ -93,14 +62,14 @@ public class BatterySaverTest {
     public void scanFindsTheRunningAppsAndTheSaveButtonNeedsOneChecked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        run(app, "com.example.video", "Video", 5101, processes);
-        run(app, "com.example.music", "Music", 5102, processes);
+        run("com.example.video", "Video", 5101, processes);
+        run("com.example.music", "Music", 5102, processes);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
         MainActivity main = AppStart.toMain();
 
         DoneRouter.launchBatterySaver(main, "home");
         BatterySaverScanActivity scan = AppStart.next(main, BatterySaverScanActivity.class);
-        showWindow(scan);
+        AppStart.showWindow(scan);
         for (int i = 0; i < 200 && shadowOf(scan).peekNextStartedActivity() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -131,8 +100,8 @@ public class BatterySaverTest {
     public void theOptimizeStepStopsTheCheckedAppsAndOpensTheDonePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        run(app, "com.example.video", "Video", 5201, processes);
-        run(app, "com.example.music", "Music", 5202, processes);
+        run("com.example.video", "Video", 5201, processes);
+        run("com.example.music", "Music", 5202, processes);
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(activityManager).setProcesses(processes);
         MainActivity main = AppStart.toMain();

@@ -3,14 +3,7 @@ package com.oh.app.mmodxules.cpucooler;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvono.landroids.acts.support.CpuCoolerState;
 import com.lorvono.landroids.acts.support.CpuCoolerUtils;
 import com.lorvono.landroids.acts.support.DoneRouter;
-import com.lorvono.landroids.acts.support.PackageChangeReceiver;
 import com.oh.app.AppStart;
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
@@ -30,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,33 +49,11 @@ public class CpuCoolerTest {
         CpuCoolerState.idLists.clear();
     }
 
-    // An installed app with a launcher activity that runs in one process
-    private void run(String packageName, String label, int pid, List<ActivityManager.RunningAppProcessInfo> processes)
-            throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(pid));
-        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-        // The icon loader reads the apps once per process, and hears of later installs through this receiver
-        new PackageChangeReceiver().onReceive(app,
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", packageName, null)));
+    // An installed app that runs in one process
+    private static void run(String packageName, String label, int pid,
+            List<ActivityManager.RunningAppProcessInfo> processes) {
+        AppStart.installApp(packageName, label, 0);
         processes.add(new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName}));
-    }
-
-    // Robolectric keeps an activity's window hidden from its views, and a Lottie animation only plays in a shown
-    // window: this is the window manager's notice that the app is visible
-    private static void showWindow(Activity activity) {
-        Object root = activity.getWindow().getDecorView().getParent();
-        ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     private static void play(Activity activity) throws InterruptedException {
@@ -105,7 +74,7 @@ public class CpuCoolerTest {
 
         DoneRouter.launchCpuCooler(main);
         CpuScanActivity scan = AppStart.next(main, CpuScanActivity.class);
-        showWindow(scan);
+        AppStart.showWindow(scan);
         play(scan);
         CpuDetailActivity detail = AppStart.next(scan, CpuDetailActivity.class);
         assertTrue(scan.isFinishing());
@@ -144,7 +113,7 @@ public class CpuCoolerTest {
         MainActivity main = AppStart.toMain();
         DoneRouter.launchCpuCooler(main);
         CpuScanActivity scan = AppStart.next(main, CpuScanActivity.class);
-        showWindow(scan);
+        AppStart.showWindow(scan);
         play(scan);
         CpuDetailActivity detail = AppStart.next(scan, CpuDetailActivity.class);
         RecyclerView list = detail.findViewById(R.id.recycler_view);
@@ -161,7 +130,7 @@ public class CpuCoolerTest {
         CpuCoolerUtils.setLastCoolTime(System.currentTimeMillis() - 121000L);
         DoneRouter.launchCpuCooler(main);
         CpuScanActivity empty = AppStart.next(main, CpuScanActivity.class);
-        showWindow(empty);
+        AppStart.showWindow(empty);
         play(empty);
         AppStart.next(empty, DonePagePreActivity.class);
         assertNull(shadowOf(activityManager).getBackgroundPackage());

@@ -4,18 +4,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.landroids.acts.support.GameListManager;
-import com.lorvono.landroids.acts.support.PackageChangeReceiver;
+import com.oh.app.AppStart;
 import com.oh.app.R;
 
 import org.junit.Before;
@@ -58,25 +53,6 @@ public class GameBoostTest {
         GameListManager.prefs.putBoolean(GameListManager.shortcutAddedKey, false);
     }
 
-    // An installed app with a launcher activity
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(0xFF336699));
-        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-        // The icon loader reads the apps once per process, and hears of later installs through this receiver
-        new PackageChangeReceiver().onReceive(app,
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", packageName, null)));
-    }
-
     private static GameBoostActivity openGameBoost() {
         ActivityController<GameBoostActivity> controller = Robolectric.buildActivity(GameBoostActivity.class);
         try {
@@ -111,8 +87,8 @@ public class GameBoostTest {
 
     @Test
     public void gamesAreAddedFromTheInstalledAppsListedAndRemoved() {
-        install("com.example.chat");
-        install("com.example.racer");
+        AppStart.installApp("com.example.chat", "com.example.chat", 0);
+        AppStart.installApp("com.example.racer", "com.example.racer", 0);
         GameBoostActivity boost = openGameBoost();
 
         List<String> offered = addGames(boost, "com.example.racer");
@@ -138,7 +114,7 @@ public class GameBoostTest {
 
     @Test
     public void startBoostOpensTheLaunchScreenWithTheGameThatItLaunches() {
-        install("com.example.racer");
+        AppStart.installApp("com.example.racer", "com.example.racer", 0);
         GameBoostActivity boost = openGameBoost();
         GameBoostActivity.onStartBoostClick(boost, null);
         assertNull(shadowOf(boost).getNextStartedActivity());

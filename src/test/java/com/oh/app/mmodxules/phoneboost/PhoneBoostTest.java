@@ -2,15 +2,10 @@ package com.oh.app.mmodxules.phoneboost;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +17,6 @@ import com.lorvono.landroids.acts.support.BoostSettings;
 import com.lorvono.landroids.acts.support.DoneRouter;
 import com.lorvono.landroids.acts.support.LongWrapper;
 import com.lorvono.landroids.acts.support.NamedIdList;
-import com.lorvono.landroids.acts.support.PackageChangeReceiver;
 import com.lorvono.landroids.acts.support.PhoneBoostState;
 import com.oh.app.AppStart;
 import com.oh.app.R;
@@ -68,23 +62,9 @@ public class PhoneBoostTest {
         BoostSettings.ignoreList.clear();
     }
 
-    // An installed app with a launcher activity and an icon that runs in one process
+    // An installed app that runs in one process
     private void run(String packageName, int flags, int pid) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(pid));
-        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-        // The icon loader reads the apps once per process, and hears of later installs through this receiver
-        new PackageChangeReceiver().onReceive(app,
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", packageName, null)));
+        AppStart.installApp(packageName, null, flags);
         processes.add(new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName}));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
     }
