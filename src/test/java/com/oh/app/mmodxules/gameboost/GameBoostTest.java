@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvono.landroids.acts.support.AppIconLoader2;
 import com.lorvono.landroids.acts.support.GameListManager;
 import com.oh.app.AppStart;
 import com.oh.app.R;
@@ -51,6 +52,9 @@ public class GameBoostTest {
         GameListManager.addedGames.clear();
         GameListManager.pinnedGames.clear();
         GameListManager.prefs.putBoolean(GameListManager.shortcutAddedKey, false);
+        // and so are the icon loader's apps, which the add-game screen lists: those of earlier tests would push the
+        // ones installed here off the rows that it lays out
+        AppIconLoader2.mLaunchableApps.clear();
     }
 
     private static GameBoostActivity openGameBoost() {
