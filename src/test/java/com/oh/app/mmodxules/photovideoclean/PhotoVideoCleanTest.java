@@ -328,7 +328,9 @@ public class PhotoVideoCleanTest {
         File picked = new File(preview.photos.get(0).path);
         preview.bottomButtonLayout.getFlashButton().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        await("the checked screenshot was deleted", () -> !picked.exists());
+        // The file leaves before the scan results forget it: wait for the last step of the deletion
+        await("the checked screenshot was deleted", () -> AlbumRepository.screenshots.size() == 1);
+        assertFalse(picked.exists());
 
         List<RecycleBinItemInfo> bin = RecycleBinStore.INSTANCE.getItems();
         assertEquals(1, bin.size());
