@@ -140,6 +140,32 @@ public class GameBoostTest {
     }
 
     @Test
+    public void removingTheCurrentGameLeavesStartWithTheGameThatIsLeft() {
+        AppStart.installApp("com.example.chess", "com.example.chess", 0);
+        AppStart.installApp("com.example.racer", "com.example.racer", 0);
+        GameBoostActivity boost = openGameBoost();
+        addGames(boost, "com.example.chess", "com.example.racer");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String first = boost.games.get(0);
+        String second = boost.games.get(1);
+        RecyclerView cards = boost.findViewById(R.id.discrete_scroll_view);
+        cards.getLayoutManager().scrollToPosition(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(second, ((TextView) boost.findViewById(R.id.add_game_desc_label)).getText().toString());
+        GameBoostActivity.onStartBoostClick(boost, null);
+        assertEquals(second, shadowOf(boost).getNextStartedActivity().getStringExtra(""));
+
+        // The new list's carousel starts at its first card, the game that is left
+        addGames(boost, second);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(first), boost.games);
+        GameBoostActivity.onStartBoostClick(boost, null);
+        Intent launch = shadowOf(boost).getNextStartedActivity();
+        assertEquals(GameBoostLunchActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(first, launch.getStringExtra(""));
+    }
+
+    @Test
     public void backOffersTheShortcutUntilTheLauncherHasAddedIt() {
         GameBoostActivity boost = openGameBoost();
         boost.onBackPressed();

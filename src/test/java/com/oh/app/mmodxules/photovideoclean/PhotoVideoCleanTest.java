@@ -342,31 +342,39 @@ public class PhotoVideoCleanTest {
     }
 
     @Test
-    public void pagerFromThePreviewDeletesThePhotoItShowsAndClosesWhenNoneIsLeft() throws Exception {
+    public void pagerFromThePreviewDeletesThePhotoItOpensAtAndClosesWhenNoneIsLeft() throws Exception {
         MainActivity main = host();
         photo(FileSortHelper.SCREENSHOT_DIR, "one.png", 1500, 4);
         photo(FileSortHelper.SCREENSHOT_DIR, "two.png", 2500, 5);
+        photo(FileSortHelper.SCREENSHOT_DIR, "three.png", 3500, 6);
         PhotoVideoCleanHomeActivity home = home(main);
         home.findViewById(R.id.screenshot_area).performClick();
         ImagePreviewActivity preview = AppStart.next(home, ImagePreviewActivity.class);
+        List<String> tapped = paths(preview.photos);
         cell(preview.photoGrid, SelectableItem.PhotoViewHolder.class, 1).imageView.performClick();
         CompleteShowActivity pager = AppStart.next(preview, CompleteShowActivity.class);
-        File shown = new File(PhotoPreviewLauncher.photos.get(PhotoPreviewLauncher.currentPosition).path);
-        assertEquals(preview.photos.get(1).path, shown.getPath());
+        // The carousel's first layout names its current item, the tapped one in the middle, and the pager follows it
+        assertEquals("2/3", pager.toolbar.getTitle().toString());
+        File shown = new File(tapped.get(1));
+        assertEquals(shown.getPath(), PhotoPreviewLauncher.photos.get(PhotoPreviewLauncher.currentPosition).path);
 
         pager.findViewById(R.id.bottom_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        await("the shown photo was deleted", () -> PhotoPreviewLauncher.getCount() == 1);
+        await("the shown photo was deleted", () -> PhotoPreviewLauncher.getCount() == 2);
         assertFalse(shown.exists());
+        assertTrue(new File(tapped.get(0)).exists() && new File(tapped.get(2)).exists());
         assertEquals(shown.getPath(), RecycleBinStore.INSTANCE.getItems().get(0).path);
-        assertEquals("1/1", pager.toolbar.getTitle().toString());
-        assertEquals(FileSizeFormatter.INSTANCE.formatFileSize(preview.photos.get(0).size, true),
-                ((TextView) pager.findViewById(R.id.photo_size_title_view)).getText().toString());
+        assertEquals(1, RecycleBinStore.INSTANCE.getItems().size());
+        assertEquals("2/2", pager.toolbar.getTitle().toString());
 
-        pager.findViewById(R.id.bottom_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        for (int left = 2; left > 0; left--) {
+            pager.findViewById(R.id.bottom_button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+            int count = left - 1;
+            await("a shown photo was deleted", () -> PhotoPreviewLauncher.getCount() == count);
+        }
         await("the pager closed", pager::isFinishing);
-        assertEquals(2, RecycleBinStore.INSTANCE.getItems().size());
+        assertEquals(3, RecycleBinStore.INSTANCE.getItems().size());
     }
 
     @Test
