@@ -10,7 +10,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lorvono.landroids.acts.support.KeyValueStore;
 import com.lorvono.landroids.acts.support.PackageChangeReceiver;
 import com.oh.app.ddfirst.EnterActivity;
@@ -51,6 +53,15 @@ public final class AppStart {
             throw new AssertionError(e);
         }
         return next(enter, MainActivity.class);
+    }
+
+    /** Starts the app as {@link #toMain()} does and taps the main screen's tab at {@code position}. */
+    public static MainActivity toTab(int position) {
+        MainActivity main = toMain();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        ((View) tabs.getTabAt(position).getCustomView().getParent()).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
     }
 
     /** Runs the main looper for a while, then builds and sets up the activity that {@code from} started last. */

@@ -1,9 +1,7 @@
 package com.oh.minitools.calculator;
 
-import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.oh.app.AppStart;
 import com.oh.app.hymain.MainActivity;
 import com.oh.minitools.R;
@@ -11,9 +9,6 @@ import com.oh.minitools.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 
@@ -22,10 +17,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
     private static CalculatorActivity open() {
-        MainActivity main = AppStart.toMain();
-        TabLayout tabs = main.findViewById(com.oh.app.R.id.tab_layout);
-        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainActivity main = AppStart.toTab(2);
         main.findViewById(R.id.item_calculator).performClick();
         return AppStart.next(main, CalculatorActivity.class);
     }

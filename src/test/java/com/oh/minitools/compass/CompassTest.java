@@ -3,10 +3,8 @@ package com.oh.minitools.compass;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.oh.app.AppStart;
 import com.oh.app.hymain.MainActivity;
 import com.oh.minitools.R;
@@ -16,11 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,10 +34,7 @@ public class CompassTest {
         SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(manager).addSensor(accelerometer);
         shadowOf(manager).addSensor(magnetic);
-        MainActivity main = AppStart.toMain();
-        TabLayout tabs = main.findViewById(com.oh.app.R.id.tab_layout);
-        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainActivity main = AppStart.toTab(2);
         main.findViewById(R.id.item_compass).performClick();
         CompassActivity compass = AppStart.next(main, CompassActivity.class);
         ShadowSensorManager sensors = shadowOf(compass.sensorManager);

@@ -6,7 +6,6 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.oh.app.AppStart;
 import com.oh.app.hymain.MainActivity;
 import com.oh.minitools.R;
@@ -16,10 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +28,7 @@ public class LevelTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(manager).addSensor(accelerometer);
-        MainActivity main = AppStart.toMain();
-        TabLayout tabs = main.findViewById(com.oh.app.R.id.tab_layout);
-        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainActivity main = AppStart.toTab(2);
         main.findViewById(R.id.item_level_meter).performClick();
         LevelActivity level = AppStart.next(main, LevelActivity.class);
         TextView angles = level.findViewById(R.id.tv_angle);

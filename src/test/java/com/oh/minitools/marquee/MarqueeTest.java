@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.oh.app.AppStart;
 import com.oh.app.hymain.MainActivity;
 import com.oh.minitools.R;
@@ -59,10 +58,7 @@ public class MarqueeTest {
 
     @Test
     public void settingsShowInThePreviewAndPlayOpensTheMarquee() {
-        MainActivity main = AppStart.toMain();
-        TabLayout tabs = main.findViewById(com.oh.app.R.id.tab_layout);
-        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainActivity main = AppStart.toTab(2);
         main.findViewById(R.id.item_marquee).performClick();
         MarqueeActivity marquee = AppStart.next(main, MarqueeActivity.class);
         TextView preview = marquee.findViewById(R.id.tv_preview);

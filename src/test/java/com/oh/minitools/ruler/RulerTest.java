@@ -2,9 +2,7 @@ package com.oh.minitools.ruler;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.View;
 
-import com.google.android.material.tabs.TabLayout;
 import com.oh.app.AppStart;
 import com.oh.app.hymain.MainActivity;
 import com.oh.minitools.R;
@@ -12,11 +10,9 @@ import com.oh.minitools.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,10 +71,7 @@ public class RulerTest {
 
     @Test
     public void rulerMarksInchesAndTheUnitKeySwitchesToCentimetres() {
-        MainActivity main = AppStart.toMain();
-        TabLayout tabs = main.findViewById(com.oh.app.R.id.tab_layout);
-        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainActivity main = AppStart.toTab(2);
         main.findViewById(R.id.item_ruler).performClick();
         RulerActivity activity = AppStart.next(main, RulerActivity.class);
         RulerView ruler = activity.findViewById(R.id.ruler_view);

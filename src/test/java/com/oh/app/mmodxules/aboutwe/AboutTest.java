@@ -5,7 +5,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.oh.app.AppStart;
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
@@ -30,11 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     private static MainActivity profile() {
-        MainActivity main = AppStart.toMain();
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return main;
+        return AppStart.toTab(3);
     }
 
     private static void finished(OhWebView page, String url) {

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.material.tabs.TabLayout;
 import com.lorvono.landroids.acts.support.BlockListManager;
 import com.oh.app.AppStart;
 import com.oh.app.R;
@@ -22,10 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,10 +39,7 @@ public class SettingTest {
 
     // The settings row is hidden on the profile (ProfileViewHolder.java:86), but its listener is set
     private static SettingActivity openSettings() {
-        MainActivity main = AppStart.toMain();
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainActivity main = AppStart.toTab(3);
         assertTrue(main.findViewById(R.id.profile_setting_group).performClick());
         return AppStart.next(main, SettingActivity.class);
     }
