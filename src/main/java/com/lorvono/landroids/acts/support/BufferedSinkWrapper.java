@@ -49,17 +49,22 @@ public final class BufferedSinkWrapper implements BufferedSink {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         if (closed) {
             return;
         }
+        IOException thrown = null;
         try {
             if (wrapped.size > 0) {
                 sink.write(wrapped, wrapped.size);
             }
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            thrown = e;
         }
         closed = true;
         sink.close();
+        if (thrown != null) {
+            throw thrown;
+        }
     }
 }

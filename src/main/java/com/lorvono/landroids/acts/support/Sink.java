@@ -18,5 +18,5 @@ public interface Sink extends Closeable, Flushable {
     Timeout timeout();
 
     @Override
-    void close();
+    void close() throws IOException;
 }
