@@ -57,14 +57,21 @@ public final class Call {
             if (request.body != null) {
                 conn.setDoOutput(true);
                 BufferedSinkWrapper sink = IoStreams.Sinks.buffered(IoStreams.Sinks.outputSink(conn.getOutputStream()));
-                request.body.writeTo(sink);
-                sink.close();
+                try {
+                    request.body.writeTo(sink);
+                } finally {
+                    sink.close();
+                }
             }
             int code = conn.getResponseCode();
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
             Source source = in == null ? new Buffer() : new CountingSource(IoStreams.Sources.inputSource(in));
             return new Response(request, code, conn.getResponseMessage(), new ResponseBody(source, conn.getContentLengthLong()));
         } catch (IOException e) {
+            HttpURLConnection conn = connection;
+            if (conn != null) {
+                conn.disconnect();
+            }
             for (CallEventListener listener : listeners) {
                 listener.callFailed(this, e);
             }
