@@ -57,7 +57,11 @@ public final class DeleteTask {
             return false;
         }
         long now = System.currentTimeMillis();
-        File target = new File(RecycleBinStore.getBinDir(context), now + "_" + source.getName());
+        File binDir = RecycleBinStore.getBinDir(context);
+        File target = new File(binDir, now + "_" + source.getName());
+        for (int i = 1; target.exists(); i++) {
+            target = new File(binDir, now + "_" + i + "_" + source.getName());
+        }
         if (!FileRestorer.move(source, target)) {
             return false;
         }
