@@ -4,6 +4,8 @@ import java.lang.ref.Reference;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
 
 /**
  * OkHttp 3's RealConnection as the pool sees it: its route, socket, handshake and the calls using it.
@@ -43,6 +45,8 @@ public final class PooledConnection {
         if (url.host.equals(routeUrl.host)) {
             return true;
         }
-        return handshake != null && !handshake.getPeerCertificates().isEmpty();
+        return handshake != null && !handshake.getPeerCertificates().isEmpty()
+                && socket instanceof SSLSocket
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(url.host, ((SSLSocket) socket).getSession());
     }
 }
