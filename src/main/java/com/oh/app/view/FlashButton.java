@@ -25,7 +25,7 @@ public final class FlashButton extends AppCompatButton {
     }
 
     public final void startFlash() {
-        if (flashing) {
+        if (flashing && flashAnimator != null && flashAnimator.isRunning()) {
             return;
         }
         flashing = true;
