@@ -70,7 +70,10 @@ public final class CalculatorActivity extends BaseActivity {
             try {
                 expression = format(new Evaluator(expression).evaluate());
             } catch (RuntimeException e) {
-                expression = getString(R.string.calculator_error);
+                expression = "";
+                display.setText(getString(R.string.calculator_error));
+                resultShown = true;
+                return;
             }
             show();
             resultShown = true;

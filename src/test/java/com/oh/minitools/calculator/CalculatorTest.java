@@ -68,6 +68,8 @@ public class CalculatorTest {
         press(calculator, R.id.btn_clear);
         assertEquals(calculator.getString(R.string.calculator_error),
                 press(calculator, R.id.btn_1, R.id.btn_divide, R.id.btn_0, R.id.btn_equal));
+        // The error is shown, not kept as the expression: the keys after it start a new one
+        assertEquals("8", press(calculator, R.id.btn_delete, R.id.btn_8, R.id.btn_equal));
         assertEquals("", press(calculator, R.id.btn_clear));
     }
 }
