@@ -11,6 +11,7 @@ import android.os.Looper;
 public final class HandlerDispatcher {
     public static final Handler[] handlers = new Handler[3];
     public static final java.util.Set<Runnable> pending = java.util.Collections.synchronizedSet(new java.util.HashSet<Runnable>());
+    private static final java.util.Map<Runnable, java.util.List<Tracked>> waiting = new java.util.HashMap<Runnable, java.util.List<Tracked>>();
 
     public static synchronized Handler handler(int thread) {
         if (handlers[thread] == null) {
@@ -33,8 +34,17 @@ public final class HandlerDispatcher {
         if (runnable == null) {
             return false;
         }
-        pending.add(runnable);
-        return handler(thread).postDelayed(new Tracked(runnable), delayMillis);
+        Tracked tracked = new Tracked(runnable);
+        synchronized (pending) {
+            pending.add(runnable);
+            java.util.List<Tracked> list = waiting.get(runnable);
+            if (list == null) {
+                list = new java.util.ArrayList<Tracked>();
+                waiting.put(runnable, list);
+            }
+            list.add(tracked);
+        }
+        return handler(thread).postDelayed(tracked, delayMillis);
     }
 
     public static boolean isPending(Runnable runnable) {
@@ -42,7 +52,10 @@ public final class HandlerDispatcher {
     }
 
     public static void cancel(Runnable runnable) {
-        pending.remove(runnable);
+        synchronized (pending) {
+            pending.remove(runnable);
+            waiting.remove(runnable);
+        }
     }
 
     /** Runs the task unless it was cancelled while waiting. */
@@ -55,7 +68,16 @@ public final class HandlerDispatcher {
 
         @Override
         public void run() {
-            if (pending.remove(task)) {
+            boolean live;
+            synchronized (pending) {
+                java.util.List<Tracked> list = waiting.get(task);
+                live = list != null && list.remove(this);
+                if (live && list.isEmpty()) {
+                    waiting.remove(task);
+                    pending.remove(task);
+                }
+            }
+            if (live) {
                 task.run();
             }
         }
