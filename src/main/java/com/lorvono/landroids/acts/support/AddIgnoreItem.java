@@ -26,7 +26,7 @@ public final class AddIgnoreItem extends BaseSection<AddIgnoreItem.ViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_boost_add_ignore;
     }
 

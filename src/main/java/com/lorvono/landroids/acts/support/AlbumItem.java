@@ -28,7 +28,7 @@ public final class AlbumItem extends BaseSection<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.album_grid_item;
     }
 

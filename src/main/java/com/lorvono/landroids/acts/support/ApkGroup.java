@@ -67,7 +67,7 @@ public final class ApkGroup extends BaseSection<RecyclerView.ViewHolder> impleme
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.app_manager_apk_group_item;
     }
 

@@ -123,7 +123,7 @@ public final class AppInfoItem extends BaseSection {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.app_manager_app_info_item;
     }
 

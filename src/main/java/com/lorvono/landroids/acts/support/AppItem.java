@@ -96,7 +96,7 @@ public final class AppItem extends BaseSection {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.app_manager_apk_info_item;
     }
 

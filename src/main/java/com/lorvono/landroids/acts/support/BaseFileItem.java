@@ -27,7 +27,7 @@ public abstract class BaseFileItem extends BaseSection {
     public abstract void setListener(ItemListener listener);
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return getLayoutId();
     }
 }

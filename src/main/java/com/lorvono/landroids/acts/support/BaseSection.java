@@ -17,11 +17,11 @@ public abstract class BaseSection<VH extends RecyclerView.ViewHolder> implements
 
     @Override
     public int getItemViewType() {
-        return getSpanSize();
+        return getLayoutRes();
     }
 
     @Override
-    public abstract int getSpanSize();
+    public abstract int getLayoutRes();
 
     @Override
     public boolean isSwipeable() {

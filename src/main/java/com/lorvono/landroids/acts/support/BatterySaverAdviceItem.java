@@ -100,7 +100,7 @@ public final class BatterySaverAdviceItem extends BaseSection {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return this.type == 0 ? R.layout.item_battery_saver_advice_close_app : R.layout.item_battery_saver_advice_running_app;
     }
 

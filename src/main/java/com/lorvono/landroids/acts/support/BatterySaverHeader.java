@@ -113,7 +113,7 @@ public final class BatterySaverHeader extends BaseSection implements ExpandableP
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_battery_saver_header;
     }
 

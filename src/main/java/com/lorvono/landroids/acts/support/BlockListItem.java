@@ -26,7 +26,7 @@ public final class BlockListItem extends BaseSection<BlockListItem.ViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_block_list_item;
     }
 

@@ -21,7 +21,7 @@ public final class BlockModeItem extends BaseSection<BlockModeItem.ViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_block_mode_item;
     }
 

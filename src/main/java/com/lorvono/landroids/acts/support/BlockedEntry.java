@@ -24,7 +24,7 @@ public final class BlockedEntry extends BaseSection<BlockedEntry.ViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_block_history_item;
     }
 

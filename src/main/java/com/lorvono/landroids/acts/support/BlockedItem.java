@@ -29,7 +29,7 @@ public final class BlockedItem extends BaseSection<BlockedItem.ViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_organizer_blocked_notification;
     }
 

@@ -39,7 +39,7 @@ public final class CleanItem extends SizedItem {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.download_cleaner_file_item;
     }
 

@@ -77,7 +77,7 @@ public final class ClipboardItem extends BaseSection {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_clipboard;
     }
 

@@ -25,7 +25,7 @@ public final class CpuAppItem extends BaseSection<CpuAppItem.CpuAppViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_cpu_cooler_app;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 public final class CpuHeaderItem extends BaseSection<CpuHeaderItem.HeaderViewHolder> {
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_cpu_cooler_header;
     }
 

@@ -45,7 +45,7 @@ public final class DateSection extends BaseSection<DateSection.ViewHolder> imple
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_block_history_date;
     }
 

@@ -24,7 +24,7 @@ public final class DeviceItem extends BaseSection<DeviceItem.DeviceViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_device;
     }
 

@@ -46,7 +46,7 @@ public final class DoneRecommendCard extends BaseSection {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.done_page_list_card_item;
     }
 

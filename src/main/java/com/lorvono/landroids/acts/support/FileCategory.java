@@ -49,7 +49,7 @@ public final class FileCategory extends BaseSection<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.space_clean_file_category_item;
     }
 

@@ -13,7 +13,7 @@ public interface FlexibleItem<VH extends RecyclerView.ViewHolder> {
 
     int getItemViewType();
 
-    int getSpanSize();
+    int getLayoutRes();
 
     boolean isDraggable();
 

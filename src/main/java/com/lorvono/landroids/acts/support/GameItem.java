@@ -22,7 +22,7 @@ public final class GameItem extends BaseSection<GameItem.GameViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_game_boost_add_game;
     }
 

@@ -29,7 +29,7 @@ public final class IgnoreItem extends BaseSection<IgnoreItem.ViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_boost_ignore;
     }
 

@@ -22,7 +22,7 @@ public final class ImportNumbersItem extends BaseSection<ImportNumbersItem.ViewH
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_import_numbers_item;
     }
 

@@ -279,7 +279,7 @@ public class ItemAdapter<T extends FlexibleItem> extends SelectableAdapter {
         if (item == null) {
             throw new IllegalStateException("No item for view type " + viewType);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(item.getSpanSize(), parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(item.getLayoutRes(), parent, false);
         return (RecyclerView.ViewHolder) item.createViewHolder(view, (ItemAdapter) this);
     }
 

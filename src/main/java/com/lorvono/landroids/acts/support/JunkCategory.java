@@ -112,7 +112,7 @@ public final class JunkCategory extends BaseSection implements ExpandableParent<
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.junk_clean_category_item;
     }
 

@@ -108,7 +108,7 @@ implements ExpandableParent {
     }
     
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.junk_clean_group_item;
     }
     

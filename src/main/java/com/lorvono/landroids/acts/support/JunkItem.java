@@ -25,7 +25,7 @@ public final class JunkItem extends BaseSection {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.junk_clean_child_item;
     }
 

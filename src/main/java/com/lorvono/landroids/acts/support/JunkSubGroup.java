@@ -131,7 +131,7 @@ public final class JunkSubGroup extends BaseSection implements ExpandableParent<
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.junk_clean_sub_group_item;
     }
 

@@ -42,7 +42,7 @@ public final class MediaCategory extends BaseSection<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.space_clean_media_category_item;
     }
 

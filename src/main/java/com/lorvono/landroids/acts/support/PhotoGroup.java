@@ -51,7 +51,7 @@ public final class PhotoGroup extends BaseSection<RecyclerView.ViewHolder> imple
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.photo_group_header_item;
     }
 

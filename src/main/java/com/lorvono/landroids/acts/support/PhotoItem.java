@@ -34,7 +34,7 @@ public final class PhotoItem extends BaseSection<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.photo_grid_item;
     }
 

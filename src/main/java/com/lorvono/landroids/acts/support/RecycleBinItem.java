@@ -39,7 +39,7 @@ public final class RecycleBinItem extends SizedItem {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.recycle_bin_item;
     }
 

@@ -95,7 +95,7 @@ public class Section<T extends SizedItem> extends SizedItem implements Expandabl
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.section_header_item;
     }
 

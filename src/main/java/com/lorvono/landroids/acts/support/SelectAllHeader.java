@@ -21,7 +21,7 @@ public final class SelectAllHeader extends BaseSection<SelectAllHeader.ViewHolde
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_select_all_header;
     }
 

@@ -38,7 +38,7 @@ public final class SelectableItem<T extends MediaFile> extends SizedItem {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.selectable_photo_item;
     }
 

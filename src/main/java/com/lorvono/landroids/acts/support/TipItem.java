@@ -18,7 +18,7 @@ public final class TipItem extends BaseSection<TipItem.TipViewHolder> {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_tip;
     }
 

@@ -20,7 +20,7 @@ public final class WifiNameHeader extends BaseSection<WifiNameHeader.HeaderViewH
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_speed_header;
     }
 

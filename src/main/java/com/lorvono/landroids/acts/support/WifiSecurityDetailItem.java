@@ -44,7 +44,7 @@ public final class WifiSecurityDetailItem extends BaseSection {
   }
 
   @Override
-  public int getSpanSize() {
+  public int getLayoutRes() {
     return R.layout.item_wifi_security_network_detail;
   }
 

@@ -22,7 +22,7 @@ public final class WifiSecurityDeviceHeader extends BaseSection<WifiSecurityDevi
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_section_header;
     }
 

@@ -17,7 +17,7 @@ public final class WifiSecurityTipsSection extends BaseSection<WifiSecurityDevic
     public boolean expanded = true;
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_section_header;
     }
 
