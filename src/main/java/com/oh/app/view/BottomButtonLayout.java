@@ -40,7 +40,7 @@ public final class BottomButtonLayout extends FrameLayout {
             getFlashButton().startFlash();
             View view = shadowView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             } else {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
@@ -53,7 +53,7 @@ public final class BottomButtonLayout extends FrameLayout {
             getFlashButton().flashing = false;
             View view2 = shadowView;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             } else {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 throw null;

@@ -61,7 +61,7 @@ public final class LoadingView extends View {
         this.spinAnimator = ofFloat;
         ofFloat.setDuration(1200L);
         ofFloat.setInterpolator(new LinearInterpolator());
-        ofFloat.setRepeatCount(-1);
+        ofFloat.setRepeatCount(ValueAnimator.INFINITE);
         ofFloat.addUpdateListener(animation -> updateRotation(this, animation));
         post(() -> startSpin(this));
     }

@@ -158,20 +158,20 @@ public class AccessibilityDelegateHelper {
         public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
             NodeInfoCompat compat = new NodeInfoCompat(info);
             boolean isScreenReaderFocusable = ViewCompat.isScreenReaderFocusable(host);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 compat.info.setScreenReaderFocusable(isScreenReaderFocusable);
             } else {
                 compat.setBooleanProperty(1, isScreenReaderFocusable);
             }
             Boolean headerTag = new ViewTag<>(R.id.tag_accessibility_heading, Boolean.class, Build.VERSION_CODES.P).getValue(host);
             boolean isHeading = headerTag != null && headerTag == true;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 compat.info.setHeading(isHeading);
             } else {
                 compat.setBooleanProperty(2, isHeading);
             }
             CharSequence title = ViewCompat.getAccessibilityPaneTitle(host);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 compat.info.setPaneTitle(title);
             } else {
                 compat.info.getExtras().putCharSequence(NodeInfoCompat.KEY_PANE_TITLE, title);

@@ -279,7 +279,7 @@ public final class BlockedNotificationBar {
       Context context = App.context;
       Intrinsics.checkNotNullExpressionValue(context, Strings.decrypt(""));
       String contentTitle = Strings.decrypt("");
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          Object object = context.getSystemService(Strings.decrypt(""));
          if (object == null) throw new NullPointerException(Strings.decrypt(""));
          NotificationManager manager = (NotificationManager) object;

@@ -231,7 +231,7 @@ public final class ConfigBinder extends BatteryBase {
                 chargeStart = AppContextHolder.store.context().getSharedPreferences(AppContextHolder.PREFS_NAME, 0).getLong(AppContextHolder.KEY_CHARGE_START, 0L);
                 StringDecryptor.decrypt("");
                 boolean isCharging;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Object systemService = AppContextHolder2.application.getSystemService(StringDecryptor.decrypt(""));
                     if (systemService == null) {
                         throw new NullPointerException(StringDecryptor.decrypt(""));
@@ -249,7 +249,7 @@ public final class ConfigBinder extends BatteryBase {
                 filter.addAction(StringDecryptor.decrypt(""));
                 filter.addAction(StringDecryptor.decrypt(""));
                 filter.addAction(StringDecryptor.decrypt(""));
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     filter.addAction(StringDecryptor.decrypt(""));
                     filter.addAction(StringDecryptor.decrypt(""));
                 }

@@ -85,7 +85,7 @@ public final class HomeCleanView extends FrameLayout {
                     valueAnimator.setDuration(1000L);
                     ValueAnimator valueAnimator2 = this.progressAnimator;
                     if (valueAnimator2 != null) {
-                        valueAnimator2.setRepeatCount(-1);
+                        valueAnimator2.setRepeatCount(ValueAnimator.INFINITE);
                         ValueAnimator valueAnimator3 = this.progressAnimator;
                         if (valueAnimator3 != null) {
                             valueAnimator3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -277,7 +277,7 @@ public final class HomeCleanView extends FrameLayout {
                                     updateBottomText(0L);
                                     TextView textView = this.hintTextView;
                                     if (textView != null) {
-                                        textView.setVisibility(8);
+                                        textView.setVisibility(View.GONE);
                                         return;
                                     }
                                     return;
@@ -314,7 +314,7 @@ public final class HomeCleanView extends FrameLayout {
                             if (textView2 == null) {
                                 return;
                             }
-                            textView2.setVisibility(0);
+                            textView2.setVisibility(View.VISIBLE);
                             return;
                         }
                         Preconditions.throwNullError(StringDecryptor.decrypt(""));
@@ -349,7 +349,7 @@ public final class HomeCleanView extends FrameLayout {
                         if (textView3 == null) {
                             return;
                         }
-                        textView3.setVisibility(8);
+                        textView3.setVisibility(View.GONE);
                         return;
                     }
                     Preconditions.throwNullError(StringDecryptor.decrypt(""));

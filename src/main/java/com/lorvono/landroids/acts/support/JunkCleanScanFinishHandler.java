@@ -30,7 +30,7 @@ public final class JunkCleanScanFinishHandler implements ScanPoleView.ScanListen
             Preconditions.throwUninitialized (StringDecryptor.decrypt(""));
         }
 
-        scanPoleView.setVisibility(8);
+        scanPoleView.setVisibility(View.GONE);
         ViewGroup scanTipContainer = this.activity.scanTipContainer;
         if (scanTipContainer == null) {
             Preconditions.throwUninitialized (StringDecryptor.decrypt(""));
@@ -81,7 +81,7 @@ public final class JunkCleanScanFinishHandler implements ScanPoleView.ScanListen
             Preconditions.throwUninitialized (StringDecryptor.decrypt(""));
         }
 
-        scanTipContainer.setVisibility(8);
+        scanTipContainer.setVisibility(View.GONE);
     }
 
     public static final void updateHeight(ViewGroup.LayoutParams layoutParams, JunkCleanAutoRemoveActivity activity, ValueAnimator animator) {

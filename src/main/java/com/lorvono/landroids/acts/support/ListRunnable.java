@@ -12,6 +12,6 @@ public class ListRunnable implements Runnable {
     }
 
     public void run() {
-        for (Object view : this.list) ((View) view).setVisibility(4);
+        for (Object view : this.list) ((View) view).setVisibility(View.INVISIBLE);
     }
 }

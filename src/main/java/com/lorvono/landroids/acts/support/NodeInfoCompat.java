@@ -49,7 +49,7 @@ public class NodeInfoCompat {
     }
 
     public void setStateDescription(CharSequence stateDescription) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             info.setStateDescription(stateDescription);
         } else {
             getExtras().putCharSequence(KEY_STATE_DESCRIPTION, stateDescription);

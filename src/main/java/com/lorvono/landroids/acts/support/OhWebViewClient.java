@@ -107,7 +107,7 @@ public final class OhWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         if (errorResponse != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int statusCode = errorResponse.getStatusCode();
                 if (statusCode == 404 || statusCode == 500) {
                     OhWebView.reloadCurrentPage(this.webView);

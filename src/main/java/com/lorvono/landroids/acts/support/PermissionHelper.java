@@ -59,7 +59,7 @@ public final class PermissionHelper {
         switch (type) {
             case BACKGROUND_START_ACTIVITY:
                 // From Android 10 on, an app may start activities from the background once it may draw overlays
-                status = Build.VERSION.SDK_INT < 29 ? PermissionStatus.NOT_APPLICABLE
+                status = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? PermissionStatus.NOT_APPLICABLE
                         : (Settings.canDrawOverlays(context) ? PermissionStatus.GRANTED : PermissionStatus.DENIED);
                 break;
             case SYSTEM_ALERT_WINDOW:

@@ -15,7 +15,7 @@ public final class PopupWindowHelper {
     public static final String DECODED_TEXT = StringDecryptor.decrypt("");
 
     public static void setWindowLayoutType(PopupWindow popupWindow, int windowType) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             popupWindow.setWindowLayoutType(windowType);
             return;
         }
@@ -36,7 +36,7 @@ public final class PopupWindowHelper {
     }
 
     public static void setOverlapAnchor(PopupWindow popupWindow, boolean z) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             popupWindow.setOverlapAnchor(z);
             return;
         }

@@ -78,12 +78,12 @@ public final class ProfileViewHolder {
         Intrinsics.checkNotNullExpressionValue(format, StringDecryptor.decrypt(""));
         textView2.setText(format);
         shareGroup.setOnClickListener(v -> ProfileViewHolder.onShareClick(this, v));
-        shareGroup.setVisibility(8);
+        shareGroup.setVisibility(View.GONE);
         feedbackGroup.setOnClickListener(v -> ProfileViewHolder.onFeedbackClick(this, v));
         checkUpdateGroup.setOnClickListener(v -> ProfileViewHolder.onCheckUpdateClick(this, v));
         recycleBinGroup.setOnClickListener(v -> ProfileViewHolder.onRecycleBinClick(this, v));
         settingGroup.setOnClickListener(v -> ProfileViewHolder.onSettingClick(this, v));
-        settingGroup.setVisibility(8);
+        settingGroup.setVisibility(View.GONE);
         aboutGroup.setOnClickListener(v -> ProfileViewHolder.onAboutClick(this, v));
         this.rootView.setOnClickListener(v -> ProfileViewHolder.onIconClick(this, v));
     }

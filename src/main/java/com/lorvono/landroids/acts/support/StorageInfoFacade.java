@@ -11,7 +11,7 @@ public final class StorageInfoFacade implements StorageInfoProvider {
     public StorageInfoFacade() {
         Context context = App.appContext;
         Preconditions.checkNotNullValue(context, StringCodec.decode(""));
-        this.delegate = Build.VERSION.SDK_INT >= 26 ? new ModernStorageInfoProvider(context) : new LegacyStorageInfoProvider(context);
+        this.delegate = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new ModernStorageInfoProvider(context) : new LegacyStorageInfoProvider(context);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.oh.device.support.AppFileProvider;
 import java.io.File;
 
 import okhttp3.Call;
+import android.view.WindowManager;
 
 public final class UpdateInstaller {
     public static final UpdateInstaller INSTANCE = new UpdateInstaller();
@@ -188,7 +189,7 @@ public final class UpdateInstaller {
         ConstraintLayout constraintLayout = (ConstraintLayout) baseActivity.findViewById(R.id.constraint_layout);
         View updateView = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_update_progress, constraintLayout, false);
         constraintLayout.addView(updateView);
-        baseActivity.getWindow().setFlags(16, 16);
+        baseActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         final long startTime = System.currentTimeMillis();
         final UpdateChecker updateChecker = UpdateChecker.INSTANCE;
 
@@ -203,7 +204,7 @@ public final class UpdateInstaller {
 
     public final void installApk(Activity activity, File file) {
         StringDecryptor.decrypt("");
-        if (Build.VERSION.SDK_INT < 26 || activity.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || activity.getPackageManager().canRequestPackageInstalls()) {
             launchInstaller(activity, file);
             return;
         }
@@ -235,9 +236,9 @@ public final class UpdateInstaller {
     public final void launchInstaller(Context context, File file) {
         try {
             Intent intent = new Intent(StringDecryptor.decrypt(""));
-            intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUri(file) : Uri.fromFile(file), StringDecryptor.decrypt(""));
+            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? AppFileProvider.getUri(file) : Uri.fromFile(file), StringDecryptor.decrypt(""));
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lorvono.landroids.acts.support.ExecutorRegistry;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
+import android.view.ViewGroup;
 
 public final class OhNativeAdPrimaryView extends FrameLayout {
     public AppCompatImageView imageView;
@@ -25,7 +26,7 @@ public final class OhNativeAdPrimaryView extends FrameLayout {
             AppCompatImageView view = this.imageView;
             Preconditions.checkNotNull(view);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
-            this.addView(this.imageView, -1, -1);
+            this.addView(this.imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         AppCompatImageView target = this.imageView;

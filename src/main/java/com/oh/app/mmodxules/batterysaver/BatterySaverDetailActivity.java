@@ -299,8 +299,8 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Di
             highPowerSection.expanded = false;
             otherSection.expanded = false;
             adapter.updateDataSet(sections, false);
-            saveButton.setVisibility(8);
-            saveButtonShadow.setVisibility(8);
+            saveButton.setVisibility(View.GONE);
+            saveButtonShadow.setVisibility(View.GONE);
             ViewGroup viewGroup = (ViewGroup) findViewById(R.id.save_battery_button_container);
             viewGroup.setElevation(0.0f);
             viewGroup.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));

@@ -220,7 +220,7 @@ public final class DonePageAdActivity extends HostActivity {
                 Preconditions.throwUninitialized(Strings.decrypt(""));
                 throw null;
             }
-            viewGroup4.addView(this.adView, -1, -1);
+            viewGroup4.addView(this.adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (this.adView != null) {
                 adView.setExpressAdViewListener(new OhExpressAdView.ExpressAdViewListener() {
                     @Override

@@ -366,8 +366,8 @@ public final class GameBoostActivity extends BaseActivity {
     Intent resultIntent = ShortcutCompat.createResultIntent(this, shortcutInfo);
     resultIntent.setAction(StringDecryptor.decrypt(
         ""));
-    IntentSender intentSender = PendingIntent.getBroadcast(this, 0, resultIntent, 134217728).getIntentSender();
-    if (Build.VERSION.SDK_INT >= 26) {
+    IntentSender intentSender = PendingIntent.getBroadcast(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       getSystemService(ShortcutManager.class).requestPinShortcut(shortcutInfo.build(), intentSender);
     } else if (ShortcutCompat.isPinSupported(this)) {
       Intent installIntent = new Intent(ShortcutCompat.ACTION);

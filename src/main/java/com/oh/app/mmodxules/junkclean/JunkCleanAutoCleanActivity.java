@@ -468,7 +468,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         CircleView circleView1 = activity.findViewById(R.id.circle_view_1);
         circleView1.setAlpha(0.0F);
         Preconditions.checkExpressionValueIsNotNull(circleView1, Strings.decrypt(""));
-        circleView1.setVisibility(0);
+        circleView1.setVisibility(View.VISIBLE);
         PointF controlPoint1 = new PointF(
                 circleView1.getX() + Base64Codec.LineSplitter.dp(48),
                 circleView1.getY() - Base64Codec.LineSplitter.dp(70));
@@ -491,7 +491,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         CircleView circleView2 = activity.findViewById(R.id.circle_view_2);
         circleView2.setAlpha(0.0F);
         Preconditions.checkExpressionValueIsNotNull(circleView2, Strings.decrypt(""));
-        circleView2.setVisibility(0);
+        circleView2.setVisibility(View.VISIBLE);
         PointF startPoint = new PointF(
                 circleView2.getX() - Base64Codec.LineSplitter.dp(70),
                 circleView2.getY() + Base64Codec.LineSplitter.dp(10));
@@ -517,7 +517,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         CircleView circleView3 = activity.findViewById(R.id.circle_view_3);
         circleView3.setAlpha(0.0F);
         Preconditions.checkExpressionValueIsNotNull(circleView3, Strings.decrypt(""));
-        circleView3.setVisibility(0);
+        circleView3.setVisibility(View.VISIBLE);
         PointF startPoint2 = new PointF(
                 circleView3.getX() + Base64Codec.LineSplitter.dp(30),
                 circleView3.getY() + Base64Codec.LineSplitter.dp(30));
@@ -544,7 +544,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         CircleView circleView4 = activity.findViewById(R.id.circle_view_4);
         circleView4.setAlpha(0.0F);
         Preconditions.checkExpressionValueIsNotNull(circleView4, Strings.decrypt(""));
-        circleView4.setVisibility(0);
+        circleView4.setVisibility(View.VISIBLE);
         ValueAnimator circleAnimator4 = ValueAnimator.ofFloat(0.0F, 1.0F);
         circleAnimator4.setDuration(activity.duration);
         circleAnimator4.setStartDelay(560);
@@ -558,7 +558,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         CircleView circleView5 = activity.findViewById(R.id.circle_view_5);
         circleView5.setAlpha(0.0F);
         Preconditions.checkExpressionValueIsNotNull(circleView5, Strings.decrypt(""));
-        circleView5.setVisibility(0);
+        circleView5.setVisibility(View.VISIBLE);
         ValueAnimator circleAnimator5 = ValueAnimator.ofFloat(0.0F, 1.0F);
         circleAnimator5.setDuration(activity.duration);
         circleAnimator5.setStartDelay(560);
@@ -572,7 +572,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         CircleView circleView6 = activity.findViewById(R.id.circle_view_6);
         circleView6.setAlpha(0.0F);
         Preconditions.checkExpressionValueIsNotNull(circleView6, Strings.decrypt(""));
-        circleView6.setVisibility(0);
+        circleView6.setVisibility(View.VISIBLE);
         ValueAnimator circleAnimator6 = ValueAnimator.ofFloat(0.0F, 1.0F);
         circleAnimator6.setDuration(activity.duration);
         circleAnimator6.setStartDelay(1000);
@@ -586,7 +586,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         CircleView circleView7 = activity.findViewById(R.id.circle_view_7);
         circleView7.setAlpha(0.0F);
         Preconditions.checkExpressionValueIsNotNull(circleView7, Strings.decrypt(""));
-        circleView7.setVisibility(0);
+        circleView7.setVisibility(View.VISIBLE);
         ValueAnimator circleAnimator7 = ValueAnimator.ofFloat(0.0F, 1.0F);
         circleAnimator7.setDuration(activity.duration);
         circleAnimator7.setStartDelay(1000);
@@ -920,7 +920,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
 
     public final Animator createIconAnimator(long startDelay, ImageView view, Drawable drawable, PointF endPoint,
                                              PointF controlPoint1, PointF controlPoint2) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.setImageDrawable(drawable);
         ValueAnimator animator = ObjectAnimator.ofObject(new BezierEvaluator(controlPoint1, controlPoint2),
                 new PointF(view.getX(), view.getY()), endPoint);

@@ -159,7 +159,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         }
         RocketFinishAction finishAction = new RocketFinishAction();
         Preconditions.checkNotNullParameter(finishAction, StringDecryptor.decrypt(""));
-        rocketView.setVisibility(0);
+        rocketView.setVisibility(View.VISIBLE);
         LinearInterpolator rocketInterpolator = new LinearInterpolator();
         ValueAnimator flyInAnimator = ValueAnimator.ofFloat(ArrayUtils.spanUtils.dp(350), ArrayUtils.spanUtils.dp(50));
         flyInAnimator.setInterpolator(rocketInterpolator);
@@ -368,7 +368,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             public void onAnimationStart(Animator animation) {
                 Preconditions.checkNotNullParameter(animation, StringDecryptor.decrypt(""));
                 Preconditions.checkNotNullExpressionValue(descLayout, StringDecryptor.decrypt(""));
-                descLayout.setVisibility(0);
+                descLayout.setVisibility(View.VISIBLE);
             }
         });
         descEnterAnimator.addUpdateListener(animation -> applyGroupEntrance(descLayout, animation));
@@ -553,7 +553,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         LottieAnimationView animationView = activity.lottieView;
         if (animationView == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
@@ -734,7 +734,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animator animation) {
                 Preconditions.checkNotNullParameter(animation, StringDecryptor.decrypt(""));
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         });
         animator.addUpdateListener(animation -> applyIconPop(imageView, animation));
@@ -780,7 +780,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animator animation) {
                 Preconditions.checkNotNullParameter(animation, StringDecryptor.decrypt(""));
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         });
         animator.addUpdateListener(animation -> applyStarScaleIn(imageView, animation));

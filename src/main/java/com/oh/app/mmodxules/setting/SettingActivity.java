@@ -134,7 +134,7 @@ public final class SettingActivity extends HostActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (BlockListManager.INSTANCE.createEmptyList(this).isEmpty()) {
             BlockListManager.INSTANCE.setEnabled(true);
-            Toast.makeText(this, StringDecryptor.decrypt(""), 0).show();
+            Toast.makeText(this, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
             return;
         }
         SwitchCompat switchCompat = this.callAssistantSwitch;

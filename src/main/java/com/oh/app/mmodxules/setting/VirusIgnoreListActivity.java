@@ -37,7 +37,7 @@ public final class VirusIgnoreListActivity extends HostActivity {
         setToolbar((Toolbar) findViewById(R.id.toolbar));
         View emptyTextView = findViewById(R.id.empty_text);
         if (this.items.size() == 0) {
-            emptyTextView.setVisibility(0);
+            emptyTextView.setVisibility(View.VISIBLE);
             return;
         }
         this.adapter = new ItemAdapter<>(this.items, null);

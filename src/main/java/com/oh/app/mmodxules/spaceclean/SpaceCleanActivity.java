@@ -176,7 +176,7 @@ public final class SpaceCleanActivity extends HostActivity {
             Preconditions.throwUninitialized(Strings.decrypt(""));
         } else {
             progressView2.setProgress(-1, false, null);
-            if (PermissionChecker2.check(this, Strings.decrypt("")) != 0 && Build.VERSION.SDK_INT >= 23) {
+            if (PermissionChecker2.check(this, Strings.decrypt("")) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Strings.decrypt("")}, 0);
             } else {
                 startScan();

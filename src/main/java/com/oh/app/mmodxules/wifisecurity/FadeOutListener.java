@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import android.view.View;
 
 public final class FadeOutListener extends AnimatorListenerAdapter {
     public final AppCompatImageView incomingImage;
@@ -21,8 +22,8 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        this.incomingImage.setVisibility(0);
-        this.incomingText.setVisibility(0);
+        this.incomingImage.setVisibility(View.VISIBLE);
+        this.incomingText.setVisibility(View.VISIBLE);
         this.incomingImage.setAlpha(0.0f);
         this.incomingText.setAlpha(0.0f);
         this.incomingImage.setTranslationX(((float) this.incomingImage.getWidth()) * 0.8f);
@@ -30,7 +31,7 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.outgoingImage.setVisibility(8);
-        this.outgoingText.setVisibility(8);
+        this.outgoingImage.setVisibility(View.GONE);
+        this.outgoingText.setVisibility(View.GONE);
     }
 }

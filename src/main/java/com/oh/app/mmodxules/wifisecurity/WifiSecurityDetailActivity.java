@@ -184,7 +184,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         ConnectivityManager cm = (ConnectivityManager) AppContextHolder2.app.getSystemService(StringDecryptor.decrypt(""));
         boolean isWifiConnected = false;
         if (cm != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network network = cm.getActiveNetwork();
                 if (network != null) {
                     NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
@@ -246,7 +246,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         sections.add(tips2);
         if (DeviceNetworkUtils.INSTANCE.isLocationEnabled()) {
             Preconditions.checkNotNullValue(wifiNameLabel, StringDecryptor.decrypt(""));
-            wifiNameLabel.setVisibility(0);
+            wifiNameLabel.setVisibility(View.VISIBLE);
             WifiSecurityDetailSection detail = new WifiSecurityDetailSection();
             String detailTitle1 = StringDecryptor.decrypt("");
             String ssidValue = DeviceNetworkUtils.INSTANCE.getWifiSsid();

@@ -63,6 +63,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
+import android.view.animation.Animation;
 
 public final class WifiSecurityScanActivity extends BaseActivity implements DialogHost {
     public TextView subtitleView;
@@ -235,7 +236,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         RotateAnimation rotateAnimation = new RotateAnimation(360.0f, 0.0f, 1, scale * 0.5f, 1, scale * 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(2000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setFillAfter(true);
         ImageView home = this.shadowView;
         if (home == null) {
@@ -300,7 +301,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         if (subtitleText == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        subtitleText.setVisibility(0);
+        subtitleText.setVisibility(View.VISIBLE);
         TextView subtitleText2 = this.subtitleView;
         if (subtitleText2 == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
@@ -380,7 +381,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
             if (textView == null) {
                 Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             TextView textView2 = this.subtitleView;
             if (textView2 == null) {
                 Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
@@ -392,7 +393,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
             if (textView3 == null) {
                 Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
             }
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         startNetworkScan();
         startScanAnimation();

@@ -39,7 +39,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_1, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_1, 0) + 1);
                     new ActionLogger(context).cancel(860504);
                     Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity = PendingIntent.getActivity(AppContextHolder2.appContext, 860504, mainIntent, 134217728);
+                    PendingIntent activity = PendingIntent.getActivity(AppContextHolder2.appContext, 860504, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
                         activity.send();
                         return;
@@ -56,7 +56,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_2, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_2, 0) + 1);
                     new ActionLogger(context).cancel(860507);
                     Intent mainIntent2 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity2 = PendingIntent.getActivity(AppContextHolder2.appContext, 860507, mainIntent2, 134217728);
+                    PendingIntent activity2 = PendingIntent.getActivity(AppContextHolder2.appContext, 860507, mainIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
                         activity2.send();
                         return;
@@ -73,7 +73,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_3, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_3, 0) + 1);
                     new ActionLogger(context).cancel(860502);
                     Intent mainIntent3 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity3 = PendingIntent.getActivity(AppContextHolder2.appContext, 860502, mainIntent3, 134217728);
+                    PendingIntent activity3 = PendingIntent.getActivity(AppContextHolder2.appContext, 860502, mainIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
                         activity3.send();
                         return;
@@ -90,7 +90,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_4, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_4, 0) + 1);
                     new ActionLogger(context).cancel(860501);
                     Intent mainIntent4 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity4 = PendingIntent.getActivity(AppContextHolder2.appContext, 860501, mainIntent4, 134217728);
+                    PendingIntent activity4 = PendingIntent.getActivity(AppContextHolder2.appContext, 860501, mainIntent4, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
                         activity4.send();
                         return;
@@ -107,7 +107,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_5, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_5, 0) + 1);
                     new ActionLogger(context).cancel(860506);
                     Intent mainIntent5 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity5 = PendingIntent.getActivity(AppContextHolder2.appContext, 860506, mainIntent5, 134217728);
+                    PendingIntent activity5 = PendingIntent.getActivity(AppContextHolder2.appContext, 860506, mainIntent5, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
                         activity5.send();
                         return;
@@ -124,7 +124,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_6, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_6, 0) + 1);
                     new ActionLogger(context).cancel(860505);
                     Intent mainIntent6 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity6 = PendingIntent.getActivity(AppContextHolder2.appContext, 860505, mainIntent6, 134217728);
+                    PendingIntent activity6 = PendingIntent.getActivity(AppContextHolder2.appContext, 860505, mainIntent6, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
                         activity6.send();
                         return;
@@ -141,7 +141,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_7, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_7, 0) + 1);
                     new ActionLogger(context).cancel(860503);
                     Intent mainIntent7 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity7 = PendingIntent.getActivity(AppContextHolder2.appContext, 860503, mainIntent7, 134217728);
+                    PendingIntent activity7 = PendingIntent.getActivity(AppContextHolder2.appContext, 860503, mainIntent7, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
                         activity7.send();
                         return;
@@ -158,7 +158,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_8, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_8, 0) + 1);
                     new ActionLogger(context).cancel(860509);
                     Intent mainIntent8 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity8 = PendingIntent.getActivity(AppContextHolder2.appContext, 860509, mainIntent8, 134217728);
+                    PendingIntent activity8 = PendingIntent.getActivity(AppContextHolder2.appContext, 860509, mainIntent8, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
                         activity8.send();
                         return;
@@ -175,7 +175,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_9, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_9, 0) + 1);
                     new ActionLogger(context).cancel(860508);
                     Intent mainIntent9 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity9 = PendingIntent.getActivity(AppContextHolder2.appContext, 860508, mainIntent9, 134217728);
+                    PendingIntent activity9 = PendingIntent.getActivity(AppContextHolder2.appContext, 860508, mainIntent9, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
                         activity9.send();
                         return;

@@ -66,7 +66,7 @@ public final class OhInterstitialAdActivity extends BaseActivity {
                 content.addView(overlay);
             }
 
-            overlay.setVisibility(0);
+            overlay.setVisibility(View.VISIBLE);
             overlay.setBackgroundColor(Color.argb(44, 0, 0, 0));
         }
 

@@ -155,7 +155,7 @@ public final class ModulesView extends ConstraintLayout {
                 }
                 emptyTitle.setText("");
                 emptyView.getBadge().setText("");
-                emptyView.getBadge().setVisibility(8);
+                emptyView.getBadge().setVisibility(View.GONE);
                 View emptyContainer = emptyView.container;
                 if (emptyContainer == null) {
                     Preconditions.throwNpe(StringDecryptor.decrypt(""));

@@ -35,6 +35,7 @@ import com.oh.app.mmodxules.callassistant.data.BlackListData;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import android.view.WindowManager;
 
 public final class CallReportActivity extends HostActivity {
 
@@ -81,7 +82,7 @@ public final class CallReportActivity extends HostActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 setShowWhenLocked(true);
             } else {
-                getWindow().addFlags(0x00080000);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
             }
 
             if (!keyguardSecure) {
@@ -90,7 +91,7 @@ public final class CallReportActivity extends HostActivity {
                         keyguardManager.requestDismissKeyguard(this, new KeyguardDismissCallback());
                     }
                 } else {
-                    getWindow().addFlags(0x00400000);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
                 }
             }
 

@@ -111,7 +111,7 @@ public final class ScanPoleView extends View {
             }
             this.interpolator = new CubicBezierInterpolator(0.2f, 1.0f, 0.4f, 0.0f);
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-            ofFloat.setRepeatCount(-1);
+            ofFloat.setRepeatCount(ValueAnimator.INFINITE);
             ofFloat.setDuration(95L);
             ofFloat.addUpdateListener(valueAnimator -> updateParticles(this, valueAnimator));
             ofFloat.addListener(new ScanPoleAnimatorListener(this));

@@ -216,7 +216,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
         else {
             StringDecryptor.decrypt("");
             final Intent intent = new Intent(this, OrganizerGuideActivity.class);
-            intent.addFlags(67108864).addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
         }
@@ -239,7 +239,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
     public void onBackPressed() {
         if (tipContainer != null && tipContainer.getVisibility() == 0) {
             if (tipContainer != null) {
-                tipContainer.setVisibility(8);
+                tipContainer.setVisibility(View.GONE);
             }
             BlockedPackageStore.setNotifyEnabled(false);
         } else {
@@ -269,7 +269,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
         switch (menuItem.getItemId()) {
             case R.id.notification_setting:
                 final Intent intent = new Intent(this, OrganizerSettingActivity.class);
-                intent.addFlags(67108864).addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
 
                 return true;
@@ -299,7 +299,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
 
             final View viewById = activity.findViewById(R.id.notification_block_tip_container);
             activity.tipContainer = viewById;
-            if (viewById != null) viewById.setVisibility(0);
+            if (viewById != null) viewById.setVisibility(View.VISIBLE);
 
             final View tipContainer = activity.tipContainer;
             if (tipContainer != null) tipContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.notification_block_list_tip_bg));
@@ -457,7 +457,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
         Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
 
         View view = activity.tipContainer;
-        if (view != null) view.setVisibility(8);
+        if (view != null) view.setVisibility(View.GONE);
         BlockedPackageStore.setNotifyEnabled(false);
     }
 
@@ -474,7 +474,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
         Preconditions.checkParameterIsNotNull(menu, StringDecryptor.decrypt(""));
 
         final View tipContainer = activity.tipContainer;
-        if (tipContainer != null) tipContainer.setVisibility(8);
+        if (tipContainer != null) tipContainer.setVisibility(View.GONE);
 
         BlockedPackageStore.setNotifyEnabled(false);
 
@@ -677,7 +677,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
     public static final void launchApp(OrganizerBlockedActivity activity, String packageName) {
         Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage != null) {
-            launchIntentForPackage.addFlags(268435456);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 activity.getApplicationContext().startActivity(launchIntentForPackage);
             } catch (Exception e) {
@@ -721,7 +721,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
                             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
                             throw null;
                         } else {
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             return;
                         }
                     }
@@ -737,7 +737,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
                             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
                             throw null;
                         } else {
-                            imageView2.setVisibility(8);
+                            imageView2.setVisibility(View.GONE);
                             return;
                         }
                     }
@@ -753,7 +753,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
                 Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
                 throw null;
             } else {
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
                 return;
             }
         } else {
@@ -762,7 +762,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
                 Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
                 throw null;
             } else {
-                viewGroup2.setVisibility(0);
+                viewGroup2.setVisibility(View.VISIBLE);
                 TextView textView = headerText;
                 if (textView == null) {
                     Preconditions.throwUninitialized(StringDecryptor.decrypt(""));

@@ -66,7 +66,7 @@ public final class ProgressView extends View {
             Preconditions.fail(Strings.decrypt(""));
             throw null;
         }
-        valueAnimator.setRepeatCount(-1);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         ValueAnimator valueAnimator2 = animator;
         if (valueAnimator2 == null) {
             Preconditions.fail(Strings.decrypt(""));
