@@ -428,7 +428,7 @@ public final class MainActivity extends HostActivity {
 
         // 移除状态栏遮罩
         StatusBarHelper helper = windowHelper;
-        ViewGroup viewGroup = (ViewGroup) helper.activity.findViewById(android.R.id.content);
+        ViewGroup viewGroup = helper.activity.findViewById(android.R.id.content);
         if (viewGroup != null) {
             View overlay = viewGroup.findViewWithTag(StatusBarHelper.DIM_TAG);
             if (overlay != null) {

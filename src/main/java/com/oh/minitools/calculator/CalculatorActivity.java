@@ -43,10 +43,10 @@ public final class CalculatorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
-        display = (EditText) findViewById(R.id.et_display);
+        display = findViewById(R.id.et_display);
         display.setShowSoftInputOnFocus(false);
         for (int i = 0; i < BUTTON_IDS.length; i++) {
-            buttons[i] = (Button) findViewById(BUTTON_IDS[i]);
+            buttons[i] = findViewById(BUTTON_IDS[i]);
             final int index = i;
             buttons[i].setOnClickListener(v -> onKey(index));
         }

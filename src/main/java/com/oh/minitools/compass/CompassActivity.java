@@ -34,8 +34,8 @@ public final class CompassActivity extends BaseActivity implements SensorEventLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compass);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
-        dialView = (ImageView) findViewById(R.id.iv_dial);
-        degreeView = (TextView) findViewById(R.id.tv_degree);
+        dialView = findViewById(R.id.iv_dial);
+        degreeView = findViewById(R.id.tv_degree);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
     }
 

@@ -33,7 +33,7 @@ public final class LevelActivity extends BaseActivity implements SensorEventList
         setToolbar((Toolbar) findViewById(R.id.toolbar));
         bubbleView = findViewById(R.id.level_bubble);
         levelArea = findViewById(R.id.level_area);
-        angleView = (TextView) findViewById(R.id.tv_angle);
+        angleView = findViewById(R.id.tv_angle);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
     }
 

@@ -41,12 +41,12 @@ public class MarqueeActivity extends BaseActivity implements ColorChooserDialog.
         setToolbar((Toolbar) findViewById(R.id.toolbar));
         foregroundColor = ContextCompat.getColor(this, R.color.default_foreground_color);
         backgroundColor = ContextCompat.getColor(this, R.color.default_background_color);
-        contentEditText = (EditText) findViewById(R.id.et_content);
-        sizeSeekBar = (SeekBar) findViewById(R.id.sb_size);
+        contentEditText = findViewById(R.id.et_content);
+        sizeSeekBar = findViewById(R.id.sb_size);
         foregroundColorView = findViewById(R.id.foreground_color);
         backgroundColorView = findViewById(R.id.background_color);
-        previewText = (TextView) findViewById(R.id.tv_preview);
-        playButton = (Button) findViewById(R.id.btn_play);
+        previewText = findViewById(R.id.tv_preview);
+        playButton = findViewById(R.id.btn_play);
         foregroundColorView.setBackgroundColor(foregroundColor);
         backgroundColorView.setBackgroundColor(backgroundColor);
         contentEditText.addTextChangedListener(new TextWatcher() {

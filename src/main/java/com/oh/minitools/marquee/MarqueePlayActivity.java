@@ -37,7 +37,7 @@ public class MarqueePlayActivity extends BaseActivity {
         textSize = getIntent().getIntExtra(EXTRA_TEXT_SIZE, 120);
         View bgView = findViewById(R.id.bg);
         bgView.setBackgroundColor(backgroundColor);
-        TextView contentText = (TextView) findViewById(R.id.content);
+        TextView contentText = findViewById(R.id.content);
         contentText.setText(text);
         contentText.setTextColor(textColor);
         contentText.setTextSize(textSize);

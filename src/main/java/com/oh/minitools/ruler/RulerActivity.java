@@ -18,8 +18,8 @@ public class RulerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ruler);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
-        changeTextView = (TextView) findViewById(R.id.tv_change);
-        TextView label = (TextView) findViewById(R.id.tv_change_label);
+        changeTextView = findViewById(R.id.tv_change);
+        TextView label = findViewById(R.id.tv_change_label);
         changeTextView.setOnClickListener(v -> toggleUnitType());
         label.setOnClickListener(v -> toggleUnitType());
     }
@@ -33,7 +33,7 @@ public class RulerActivity extends BaseActivity {
     }
 
     public final void toggleUnitType() {
-        RulerView rulerView = (RulerView) findViewById(R.id.ruler_view);
+        RulerView rulerView = findViewById(R.id.ruler_view);
         // 0 = inch, 1 = centimetre
         if (rulerView.getUnitType() == 0) {
             rulerView.setUnitType(1);

@@ -220,8 +220,8 @@ public final class SleepWellView extends FrameLayout {
         }
         for (int i = 0; i < count; i++) {
             View it = llPerson.getChildAt(i);
-            EditText nameEditText = (EditText) it.findViewById(R.id.et_name);
-            EditText birthEditText = (EditText) it.findViewById(R.id.et_birth);
+            EditText nameEditText = it.findViewById(R.id.et_name);
+            EditText birthEditText = it.findViewById(R.id.et_birth);
             Editable name = nameEditText.getEditableText();
             Preconditions.checkExpressionValueIsNotNull(name, StringDecoder.decode(""));
             if (StringsKt.isBlank(name)) {

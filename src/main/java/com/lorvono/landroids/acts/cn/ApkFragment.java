@@ -1203,9 +1203,9 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
                 Preconditions.checkNotNullExpressionValue(iconImageView, StringDecryptor.decrypt(""));
 
                 AppCompatImageView appIcon = (AppCompatImageView)iconImageView;
-                TextView titleLabel = (TextView) apkInfoObj.findViewById(/* title_label -> */ R.id.title_label);
-                TextView detailLabel = (TextView) apkInfoObj.findViewById(/* body_label -> */ R.id.body_label);
-                TextView pathLabel = (TextView) apkInfoObj.findViewById(/* path_label -> */ R.id.path_label);
+                TextView titleLabel = apkInfoObj.findViewById(/* title_label -> */ R.id.title_label);
+                TextView detailLabel = apkInfoObj.findViewById(/* body_label -> */ R.id.body_label);
+                TextView pathLabel = apkInfoObj.findViewById(/* path_label -> */ R.id.path_label);
 
                 // Setup header
                 ApplicationInfo appInfoTmp = packageInfo.applicationInfo;

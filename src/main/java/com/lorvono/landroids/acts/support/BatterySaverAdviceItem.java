@@ -120,12 +120,12 @@ public final class BatterySaverAdviceItem extends BaseSection {
         public BatterySaverViewHolder(View view, ItemAdapter<?> selectionDataProvider) {
             super(view, selectionDataProvider, false);
             Preconditions.checkNotNull(view, StringDecryptor.decrypt(""));
-            this.adviceCloseIcon = (ImageView) view.findViewById(R.id.advice_close_icon_image_view);
-            this.adviceCloseTitle = (TextView) view.findViewById(R.id.advice_close_app_name_title);
-            this.adviceCloseCheckbox = (CheckBoxLargeView) view.findViewById(R.id.advice_close_checkbox);
-            this.adviceRunningTitle = (TextView) view.findViewById(R.id.advice_running_app_name_title);
-            this.adviceRunningIcon = (AppCompatImageView) view.findViewById(R.id.advice_running_icon_image_view);
-            this.adviceRunningCheckbox = (CheckBoxLargeView) view.findViewById(R.id.advice_running_checkbox);
+            this.adviceCloseIcon = view.findViewById(R.id.advice_close_icon_image_view);
+            this.adviceCloseTitle = view.findViewById(R.id.advice_close_app_name_title);
+            this.adviceCloseCheckbox = view.findViewById(R.id.advice_close_checkbox);
+            this.adviceRunningTitle = view.findViewById(R.id.advice_running_app_name_title);
+            this.adviceRunningIcon = view.findViewById(R.id.advice_running_icon_image_view);
+            this.adviceRunningCheckbox = view.findViewById(R.id.advice_running_checkbox);
         }
     }
 }

@@ -50,11 +50,11 @@ public final class DownloadFinishedCallback extends LambdaBase implements Functi
             UpdateChecker.progressTracker.putLong(UpdateChecker.fileNameTemplate, currentTime);
 
             View inflate = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_update_alert, null);
-            Button updateButton = (Button) inflate.findViewById(R.id.update_button);
-            TextView updateProbabilityText = (TextView) inflate.findViewById(R.id.update_probability_label);
-            ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.update_progress_bar);
-            TextView updateDescText = (TextView) inflate.findViewById(R.id.update_desc_label);
-            TextView uploadingText = (TextView) inflate.findViewById(R.id.uploading_label);
+            Button updateButton = inflate.findViewById(R.id.update_button);
+            TextView updateProbabilityText = inflate.findViewById(R.id.update_probability_label);
+            ProgressBar progressBar = inflate.findViewById(R.id.update_progress_bar);
+            TextView updateDescText = inflate.findViewById(R.id.update_desc_label);
+            TextView uploadingText = inflate.findViewById(R.id.uploading_label);
 
             SpannableString spannableString = new SpannableString(StringDecryptor.decrypt(""));
             UiHelpers.SpanUtils.applyColorSpan(spannableString, R.color.primary_green, 0, 3);

@@ -36,7 +36,7 @@ public final class StatusBarHelper {
     }
 
     public final StatusBarHelper addDimOverlay() {
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup root = activity.findViewById(android.R.id.content);
         if (root == null) {
             return this;
         }
@@ -56,7 +56,7 @@ public final class StatusBarHelper {
     }
 
     public final StatusBarHelper addColorOverlay(int color) {
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup root = activity.findViewById(android.R.id.content);
         if (root == null) {
             return this;
         }

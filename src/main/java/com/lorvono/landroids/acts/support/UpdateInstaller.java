@@ -186,7 +186,7 @@ public final class UpdateInstaller {
             Toast.makeText(baseActivity, StringDecryptor.decrypt(""), Toast.LENGTH_LONG).show();
             return;
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) baseActivity.findViewById(R.id.constraint_layout);
+        ConstraintLayout constraintLayout = baseActivity.findViewById(R.id.constraint_layout);
         View updateView = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_update_progress, constraintLayout, false);
         constraintLayout.addView(updateView);
         baseActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

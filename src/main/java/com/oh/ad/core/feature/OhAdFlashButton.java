@@ -203,7 +203,7 @@ public final class OhAdFlashButton extends AppCompatButton {
       }
 
       @Override public void onAnimationEnd(Animator animation) {
-        postDelayed((Runnable) () -> {
+        postDelayed(() -> {
           restartFlash(OhAdFlashButton.this, flashAnimator);
 
         }, 1000);

@@ -110,17 +110,17 @@ public final class OhNativeAdView extends FrameLayout {
             }
 
             try {
-                adIconView = (OhNativeAdIconView) contentView.findViewById(viewBinder.iconViewId);
+                adIconView = contentView.findViewById(viewBinder.iconViewId);
             } catch (Throwable ignored) {
             }
 
             try {
-                adPrimaryView = (OhNativeAdPrimaryView) contentView.findViewById(viewBinder.primaryViewId);
+                adPrimaryView = contentView.findViewById(viewBinder.primaryViewId);
             } catch (Throwable ignored) {
             }
 
             try {
-                adChoiceView = (ViewGroup) contentView.findViewById(viewBinder.choiceViewId);
+                adChoiceView = contentView.findViewById(viewBinder.choiceViewId);
             } catch (Throwable ignored) {
             }
 

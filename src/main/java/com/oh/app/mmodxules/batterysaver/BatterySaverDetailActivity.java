@@ -301,7 +301,7 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Di
             adapter.updateDataSet(sections, false);
             saveButton.setVisibility(View.GONE);
             saveButtonShadow.setVisibility(View.GONE);
-            ViewGroup viewGroup = (ViewGroup) findViewById(R.id.save_battery_button_container);
+            ViewGroup viewGroup = findViewById(R.id.save_battery_button_container);
             viewGroup.setElevation(0.0f);
             viewGroup.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
             handler.postDelayed(new Runnable() {

@@ -52,14 +52,14 @@ public final class BatterySaverScanActivity extends BaseActivity {
             }
         }
         setContentView(R.layout.activity_battery_saver_scan);
-        rootView = (ViewGroup) findViewById(R.id.root_view);
-        subRootView = (ViewGroup) findViewById(R.id.sub_root_view);
+        rootView = findViewById(R.id.root_view);
+        subRootView = findViewById(R.id.sub_root_view);
         StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
         statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        lottieView = (LottieAnimationView) findViewById(R.id.lottie_view);
+        lottieView = findViewById(R.id.lottie_view);
         lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

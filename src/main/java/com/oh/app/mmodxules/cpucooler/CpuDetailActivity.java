@@ -349,7 +349,7 @@ public final class CpuDetailActivity extends BaseActivity implements DialogHost 
 
             layoutManager.scrollToPosition(0);
         }
-        final AppBarLayout appbarLayout = (AppBarLayout) this.findViewById(R.id.appbar_layout);
+        final AppBarLayout appbarLayout = this.findViewById(R.id.appbar_layout);
         appbarLayout.setExpanded(true, false);
 
         this.handler.postDelayed(() -> CpuDetailActivity.animateEntrance(this, layoutManager, appbarLayout), 500L);

@@ -71,7 +71,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
                 selectedSize += cleanItem.entry.size;
             }
         }
-        BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) activity.findViewById(R.id.delete_button_layout);
+        BottomButtonLayout bottomButtonLayout = activity.findViewById(R.id.delete_button_layout);
         bottomButtonLayout.setPositive(selectedSize > 0);
         String sizeStr = FileSizeFormatter.INSTANCE.formatFileSize(selectedSize, true);
         String text = activity.getString(R.string.download_cleaner_clean, sizeStr);
@@ -83,7 +83,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
         Preconditions.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
 
         RefreshAdaptersAction refreshAdaptersAction = new RefreshAdaptersAction(activity);
-        ViewPager viewPager = (ViewPager) activity.findViewById(R.id.view_pager);
+        ViewPager viewPager = activity.findViewById(R.id.view_pager);
         activity.allFilesRecycler = buildGroupedList(activity, viewPager, refreshAdaptersAction, activity.cleanItems); // idx 0
 
         // idx 1
@@ -131,7 +131,7 @@ public final class DownloadCleanerActivity extends BaseActivity {
         activity.typeFourRecycler = buildGroupedList(activity, viewPager, refreshAdaptersAction, typeFourList); // idx 4
 
         viewPager.setAdapter(new PageViewsAdapter(activity.pageViews));
-        TabLayout tabLayout = (TabLayout) activity.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = activity.findViewById(R.id.tab_layout);
         tabLayout.setTabTextColors(
                 PermissionChecker2.getColor(tabLayout.getContext(), R.color.white_72_transparent),
                 PermissionChecker2.getColor(tabLayout.getContext(), R.color.white_color)

@@ -202,15 +202,15 @@ public final class GameBoostActivity extends BaseActivity {
     StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
     statusBarHelper.makeStatusBarTransparent();
     statusBarHelper.addDimOverlay();
-    ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
+    ViewGroup rootView = findViewById(R.id.root_view);
     rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
     setupToolbar((Toolbar) findViewById(R.id.toolbar));
     ((AppCompatImageView) findViewById(R.id.large_rect_image_view))
         .setOnClickListener(clicked -> onLargeRectClick(this, clicked));
-    (addGameDescLabel = (TextView) findViewById(R.id.add_game_desc_label))
+    (addGameDescLabel = findViewById(R.id.add_game_desc_label))
         .setOnClickListener(clicked -> onDescLabelClick(this, clicked));
-    final TextView delayLabel = (TextView) findViewById(R.id.network_delay_label);
-    final TextView levelLabel = (TextView) findViewById(R.id.network_level_label);
+    final TextView delayLabel = findViewById(R.id.network_delay_label);
+    final TextView levelLabel = findViewById(R.id.network_level_label);
     Context context = AppContextHolder2.context;
     ConnectivityManager manager;
     try {
@@ -249,8 +249,8 @@ public final class GameBoostActivity extends BaseActivity {
     } else {
       usage = 0;
     }
-    TextView memoryUsageLabel = (TextView) findViewById(R.id.memory_usage_label);
-    TextView memoryLevelLabel = (TextView) findViewById(R.id.memory_level_label);
+    TextView memoryUsageLabel = findViewById(R.id.memory_usage_label);
+    TextView memoryLevelLabel = findViewById(R.id.memory_level_label);
     memoryUsageLabel.setText(String.valueOf(usage));
     SpannableString memoryLevel;
     int colorRes;
@@ -386,7 +386,7 @@ public final class GameBoostActivity extends BaseActivity {
     View addGameImage = this.findViewById(R.id.add_game_image_view);
     View smallRectImage = this.findViewById(R.id.small_rect_image_view);
     View addGameLinear = this.findViewById(R.id.add_game_linear);
-    DiscreteScrollView scrollView = (DiscreteScrollView) this.findViewById(R.id.discrete_scroll_view);
+    DiscreteScrollView scrollView = this.findViewById(R.id.discrete_scroll_view);
     if (games.isEmpty()) {
       addGameImage.setVisibility(View.VISIBLE);
       smallRectImage.setVisibility(View.VISIBLE);

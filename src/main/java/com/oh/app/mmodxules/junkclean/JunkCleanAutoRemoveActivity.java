@@ -138,24 +138,24 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       }
       // UI
       setContentView(R.layout.activity_junk_clean);
-      rootView = (ViewGroup) findViewById(R.id.root_view);
+      rootView = findViewById(R.id.root_view);
       StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
       statusBarHelper.makeStatusBarTransparent();
       statusBarHelper.addDimOverlay();
       rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-      toolbar = (Toolbar) findViewById(R.id.toolbar);
+      toolbar = findViewById(R.id.toolbar);
       setToolbar(toolbar);
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }
-      appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-      scanPoleView = (ScanPoleView) findViewById(R.id.scan_bg_view);
-      scanTipContainer = (ViewGroup) findViewById(R.id.scan_tip_container);
-      loadingTitleLabel = (TextView) findViewById(R.id.loading_title_label);
-      sizeView = (FormatScaleView) findViewById(R.id.format_size_view);
-      recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-      bottomButtonLayout = (BottomButtonLayout) findViewById(R.id.bottom_button_layout);
+      appBarLayout = findViewById(R.id.app_bar_layout);
+      scanPoleView = findViewById(R.id.scan_bg_view);
+      scanTipContainer = findViewById(R.id.scan_tip_container);
+      loadingTitleLabel = findViewById(R.id.loading_title_label);
+      sizeView = findViewById(R.id.format_size_view);
+      recyclerView = findViewById(R.id.recycler_view);
+      bottomButtonLayout = findViewById(R.id.bottom_button_layout);
       for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA)) {
          installedPackageNames.add(packageInfo.packageName);
       }
@@ -651,10 +651,10 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
          } else {
             setBackDialogShown(true);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_prevent_back, null);
-            TextView titleLabel = (TextView) view.findViewById(R.id.titleLabel);
-            TextView contentLabel = (TextView) view.findViewById(R.id.contentLabel);
-            Button okButton = (Button) view.findViewById(R.id.okButton);
-            Button cancelButton = (Button) view.findViewById(R.id.cancelButton);
+            TextView titleLabel = view.findViewById(R.id.titleLabel);
+            TextView contentLabel = view.findViewById(R.id.contentLabel);
+            Button okButton = view.findViewById(R.id.okButton);
+            Button cancelButton = view.findViewById(R.id.cancelButton);
             okButton.setText(exitDialogData.okText);
             cancelButton.setText(exitDialogData.cancelText);
             titleLabel.setText(exitDialogData.title);
@@ -677,10 +677,10 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       } else {
          setExitDialogShown(true);
          View view = LayoutInflater.from(this).inflate(R.layout.dialog_prevent_back, null);
-         TextView titleLabel = (TextView) view.findViewById(R.id.titleLabel);
-         TextView contentLabel = (TextView) view.findViewById(R.id.contentLabel);
-         Button okButton = (Button) view.findViewById(R.id.okButton);
-         Button cancelButton = (Button) view.findViewById(R.id.cancelButton);
+         TextView titleLabel = view.findViewById(R.id.titleLabel);
+         TextView contentLabel = view.findViewById(R.id.contentLabel);
+         Button okButton = view.findViewById(R.id.okButton);
+         Button cancelButton = view.findViewById(R.id.cancelButton);
          titleLabel.setText(confirmDialogData.title);
          contentLabel.setText(confirmDialogData.content);
          okButton.setText(confirmDialogData.okText);

@@ -83,7 +83,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         Preconditions.checkNotNullParameter(drawables, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(freedMemory, StringDecryptor.decrypt(""));
         long startTime = System.currentTimeMillis();
-        BoostEmitBackgroundView backgroundView = (BoostEmitBackgroundView) activity.findViewById(R.id.scan_background_view);
+        BoostEmitBackgroundView backgroundView = activity.findViewById(R.id.scan_background_view);
         final class BackgroundColorCallback extends Lambda implements Function1<Integer, Unit> {
             @Override
             public Unit invoke(Integer color) {
@@ -116,7 +116,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         backgroundSet.playSequentially(animator, animator2);
         backgroundSet.start();
 
-        RocketView rocketView = (RocketView) activity.findViewById(R.id.rocket_view);
+        RocketView rocketView = activity.findViewById(R.id.rocket_view);
         // Runs when the rocket animation ends: stores the boost result and opens the done page.
         final class RocketFinishAction extends Lambda implements Function0<Unit> {
             @Override
@@ -190,7 +190,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 flameAnimator);
         rocketSet.start();
 
-        BubbleDownView bubbleDownView = (BubbleDownView) activity.findViewById(R.id.bubble_view);
+        BubbleDownView bubbleDownView = activity.findViewById(R.id.bubble_view);
         int bubbleCount = bubbleDownView.bubbleCount;
         for (int index = 1; index < bubbleCount; index++) {
             BubbleDownView.Bubble bubble = bubbleDownView.bubbles.get(index);
@@ -228,7 +228,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         bubbleSet.playTogether(bubbleAnimators);
         bubbleSet.start();
 
-        LineDownView lineDownView = (LineDownView) activity.findViewById(R.id.line_down_view);
+        LineDownView lineDownView = activity.findViewById(R.id.line_down_view);
         int lineCount = lineDownView.lineCount;
         for (int index = 0; index < lineCount; index++) {
             LineDownView.Line line = lineDownView.lines.get(index);
@@ -307,8 +307,8 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         int size = drawables.size();
         for (int index = 0; index < size; index++) {
             if (index == 0) {
-                AppCompatImageView iconView = (AppCompatImageView) activity.findViewById(R.id.icon_view_1);
-                AppCompatImageView starView = (AppCompatImageView) activity.findViewById(R.id.star_view_1);
+                AppCompatImageView iconView = activity.findViewById(R.id.icon_view_1);
+                AppCompatImageView starView = activity.findViewById(R.id.star_view_1);
                 Preconditions.checkNotNullExpressionValue(iconView, StringDecryptor.decrypt(""));
                 Drawable drawable = drawables.get(0);
                 Preconditions.checkNotNullExpressionValue(drawable, StringDecryptor.decrypt(""));
@@ -316,8 +316,8 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 Preconditions.checkNotNullExpressionValue(starView, StringDecryptor.decrypt(""));
                 activity.animateStarSequence(starView, 1700L, animators);
             } else if (index == 1) {
-                AppCompatImageView iconView = (AppCompatImageView) activity.findViewById(R.id.icon_view_2);
-                AppCompatImageView starView = (AppCompatImageView) activity.findViewById(R.id.star_view_2);
+                AppCompatImageView iconView = activity.findViewById(R.id.icon_view_2);
+                AppCompatImageView starView = activity.findViewById(R.id.star_view_2);
                 Preconditions.checkNotNullExpressionValue(iconView, StringDecryptor.decrypt(""));
                 Drawable drawable = drawables.get(1);
                 Preconditions.checkNotNullExpressionValue(drawable, StringDecryptor.decrypt(""));
@@ -325,8 +325,8 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 Preconditions.checkNotNullExpressionValue(starView, StringDecryptor.decrypt(""));
                 activity.animateStarSequence(starView, 2150L, animators);
             } else if (index == 2) {
-                AppCompatImageView iconView = (AppCompatImageView) activity.findViewById(R.id.icon_view_3);
-                AppCompatImageView starView = (AppCompatImageView) activity.findViewById(R.id.star_view_3);
+                AppCompatImageView iconView = activity.findViewById(R.id.icon_view_3);
+                AppCompatImageView starView = activity.findViewById(R.id.star_view_3);
                 Preconditions.checkNotNullExpressionValue(iconView, StringDecryptor.decrypt(""));
                 Drawable drawable = drawables.get(2);
                 Preconditions.checkNotNullExpressionValue(drawable, StringDecryptor.decrypt(""));
@@ -334,8 +334,8 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 Preconditions.checkNotNullExpressionValue(starView, StringDecryptor.decrypt(""));
                 activity.animateStarSequence(starView, 2550L, animators);
             } else if (index == 3) {
-                AppCompatImageView iconView = (AppCompatImageView) activity.findViewById(R.id.icon_view_4);
-                AppCompatImageView starView = (AppCompatImageView) activity.findViewById(R.id.star_view_4);
+                AppCompatImageView iconView = activity.findViewById(R.id.icon_view_4);
+                AppCompatImageView starView = activity.findViewById(R.id.star_view_4);
                 Preconditions.checkNotNullExpressionValue(iconView, StringDecryptor.decrypt(""));
                 Drawable drawable = drawables.get(3);
                 Preconditions.checkNotNullExpressionValue(drawable, StringDecryptor.decrypt(""));
@@ -344,7 +344,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 activity.animateStarSequence(starView, 2100L, animators);
             }
         }
-        ViewGroup descLayout = (ViewGroup) activity.findViewById(R.id.desc_layout);
+        ViewGroup descLayout = activity.findViewById(R.id.desc_layout);
         ValueAnimator descEnterAnimator = ValueAnimator.ofFloat(0.8F, 1.0F);
         descEnterAnimator.setDuration(500L);
         Preconditions.checkNotNullExpressionValue(descEnterAnimator, "");
@@ -457,7 +457,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_phone_boost_emit);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        ViewGroup parent = (ViewGroup) findViewById(R.id.root_view);
+        ViewGroup parent = findViewById(R.id.root_view);
         StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
         statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
@@ -479,7 +479,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             }
             int startPercent = (int) ((100 * usedMemory) / totalMemory);
             int endPercent = (int) (((usedMemory - longWrapper.timeMillis) * 100) / totalMemory);
-            TextView textView = (TextView) findViewById(R.id.number_label);
+            TextView textView = findViewById(R.id.number_label);
             textView.setText(String.valueOf(startPercent - endPercent));
             ArrayList<Drawable> drawables = new ArrayList<>();
             AppExecutors.background.execute(() -> loadIconDrawables(loadNamedIds, drawables, parent, this, startPercent,

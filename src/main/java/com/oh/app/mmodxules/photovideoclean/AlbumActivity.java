@@ -57,7 +57,7 @@ public final class AlbumActivity extends BaseActivity {
          }
 
          ItemAdapter adapter = new ItemAdapter<>(albums, null);
-         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.album_recycler_view);
+         RecyclerView recyclerView = this.findViewById(R.id.album_recycler_view);
          recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
          recyclerView.setAdapter(adapter);
       }

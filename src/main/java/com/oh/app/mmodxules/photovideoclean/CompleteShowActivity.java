@@ -64,9 +64,9 @@ public final class CompleteShowActivity extends BaseActivity {
       View toolbarView = this.findViewById(R.id.toolbar);
       Preconditions.checkNotNull(toolbarView, StringDecryptor.decrypt(""));
       this.setToolbar(this.toolbar = (Toolbar)toolbarView);
-      final DiscreteScrollView scrollView = (DiscreteScrollView)this.findViewById(R.id.discrete_scroll_view);
+      final DiscreteScrollView scrollView = this.findViewById(R.id.discrete_scroll_view);
       this.pagerAdapter = new PhotoPagerAdapter();
-      final ViewPager pager = (ViewPager)this.findViewById(R.id.view_pager);
+      final ViewPager pager = this.findViewById(R.id.view_pager);
       PhotoPagerAdapter pagerAdapter = this.pagerAdapter;
       if (pagerAdapter == null) {
          Preconditions.throwUninitialized(StringDecryptor.decrypt(""));

@@ -60,7 +60,7 @@ public final class BoostAddToIgnoreListActivity extends BaseActivity
             this.items.add(new AddIgnoreItem(this, packageName));
         }
         this.adapter = new ItemAdapter<>(this.items, null);
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = this.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         ItemAdapter<AddIgnoreItem> currentAdapter = this.adapter;
         if (currentAdapter == null)

@@ -88,7 +88,7 @@ public final class SettingActivity extends HostActivity {
         findViewById(R.id.notify_setting_button).setOnClickListener(view -> openNotifySettingPage(this, view));
         findViewById(R.id.virus_ignore_list_button).setOnClickListener(view -> openVirusIgnoreList(this, view));
         findViewById(R.id.phone_boost_ignore_button).setOnClickListener(view -> openBoostIgnoreList(this, view));
-        SwitchCompat notifyButton = (SwitchCompat) findViewById(R.id.notify_setting_switch);
+        SwitchCompat notifyButton = findViewById(R.id.notify_setting_switch);
         notifyButton.setChecked(KeyValueStore.factory.create(NotifyPrefs.STORE_NAME).getBoolean(NotifyPrefs.KEY_NOTIFY_ENABLED, true));
         notifyButton.setOnCheckedChangeListener(SettingActivity::onNotifySwitchCheckedChanged);
         View callAssistantView = findViewById(R.id.call_assistant_switch);

@@ -41,7 +41,7 @@ public final class VirusIgnoreListActivity extends HostActivity {
             return;
         }
         this.adapter = new ItemAdapter<>(this.items, null);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         ItemAdapter<BaseSection<?>> itemAdapter = this.adapter;
         if (itemAdapter != null) {

@@ -180,7 +180,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         }
 
         viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-        final TextView wifiNameLabel = (TextView) this.findViewById(R.id.wifi_name_label);
+        final TextView wifiNameLabel = this.findViewById(R.id.wifi_name_label);
         ConnectivityManager cm = (ConnectivityManager) AppContextHolder2.app.getSystemService(StringDecryptor.decrypt(""));
         boolean isWifiConnected = false;
         if (cm != null) {
@@ -304,7 +304,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
 
         ItemAdapter adapter = new ItemAdapter<>(sections, null);
         adapter.initialize();
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = this.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         long currentTimeMillis = System.currentTimeMillis();

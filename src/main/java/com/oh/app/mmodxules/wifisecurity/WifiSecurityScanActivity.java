@@ -224,7 +224,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         this.subtitleView = (TextView) subtitle;
         ViewGroup itemArea = findViewById(R.id.wifi_security_scan_item_area);
         TextView textView = findViewById(R.id.scanning_title_view);
-        ScanProgressBar scanProgressBar = (ScanProgressBar) findViewById(R.id.scanning_progress_bar);
+        ScanProgressBar scanProgressBar = findViewById(R.id.scanning_progress_bar);
         View shadow = findViewById(R.id.shadow_view);
         Preconditions.checkExpressionNotNull(shadow, StringDecryptor.decrypt(""));
         ImageView imageView = (ImageView) shadow;
@@ -400,14 +400,14 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
     }
 
     public final void startScanAnimation() {
-        AppCompatImageView imageView1 = (AppCompatImageView) findViewById(R.id.wifi_security_scan_item_image_1);
-        AppCompatImageView imageView2 = (AppCompatImageView) findViewById(R.id.wifi_security_scan_item_image_2);
-        AppCompatImageView imageView3 = (AppCompatImageView) findViewById(R.id.wifi_security_scan_item_image_3);
-        AppCompatImageView imageView4 = (AppCompatImageView) findViewById(R.id.wifi_security_scan_item_image_4);
-        TextView textView1 = (TextView) findViewById(R.id.wifi_security_scan_item_desc_1);
-        TextView textView2 = (TextView) findViewById(R.id.wifi_security_scan_item_desc_2);
-        TextView textView3 = (TextView) findViewById(R.id.wifi_security_scan_item_desc_3);
-        TextView textView4 = (TextView) findViewById(R.id.wifi_security_scan_item_desc_4);
+        AppCompatImageView imageView1 = findViewById(R.id.wifi_security_scan_item_image_1);
+        AppCompatImageView imageView2 = findViewById(R.id.wifi_security_scan_item_image_2);
+        AppCompatImageView imageView3 = findViewById(R.id.wifi_security_scan_item_image_3);
+        AppCompatImageView imageView4 = findViewById(R.id.wifi_security_scan_item_image_4);
+        TextView textView1 = findViewById(R.id.wifi_security_scan_item_desc_1);
+        TextView textView2 = findViewById(R.id.wifi_security_scan_item_desc_2);
+        TextView textView3 = findViewById(R.id.wifi_security_scan_item_desc_3);
+        TextView textView4 = findViewById(R.id.wifi_security_scan_item_desc_4);
         Preconditions.checkExpressionNotNull(imageView1, StringDecryptor.decrypt(""));
         Preconditions.checkExpressionNotNull(textView1, StringDecryptor.decrypt(""));
         Preconditions.checkExpressionNotNull(imageView2, StringDecryptor.decrypt(""));

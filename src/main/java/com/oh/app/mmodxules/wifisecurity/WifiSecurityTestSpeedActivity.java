@@ -76,7 +76,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
         StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
         statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
-        ViewGroup root = (ViewGroup) this.findViewById(R.id.root_view);
+        ViewGroup root = this.findViewById(R.id.root_view);
         root.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         this.setupToolbar((Toolbar) this.findViewById(R.id.toolbar));
         this.degreeDotViews.add(this.findViewById(R.id.degree_dot_view_1));
@@ -109,7 +109,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
         Preconditions.checkNotNullExpressionValue(foundView, StringDecryptor.decrypt(""));
         unitTextView = (TextView) foundView;
         this.uploadSpeedView = new CountingTextAnimator(numberTextView, unitTextView);
-        PointerView pointerView = (PointerView) this.findViewById(R.id.dash_pointer);
+        PointerView pointerView = this.findViewById(R.id.dash_pointer);
         ArcView arc = this.arcView;
         if (arc == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
@@ -118,7 +118,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
 
         arc.setAngleProgressListener(new SpeedAngleListener(pointerView, this));
         AppExecutors.backgroundExecutor.execute(() -> runSpeedTest(this));
-        TextView textView = (TextView) this.findViewById(R.id.stability_title_view);
+        TextView textView = this.findViewById(R.id.stability_title_view);
         String stabilityText = this.getResources().getString(R.string.wifi_security_speed_test_stability_text, Integer.valueOf(0));
         textView.setText(new SpannableString(stabilityText));
         AppExecutors.backgroundExecutor.execute(() -> measureStability(this, textView));

@@ -56,7 +56,7 @@ public final class OhInterstitialAdActivity extends BaseActivity {
         // draw the layout behind a transparent status bar
         window.getDecorView().setSystemUiVisibility(1280);
         window.setStatusBarColor(0);
-        ViewGroup content = (ViewGroup) activityStyler.activity.findViewById(android.R.id.content);
+        ViewGroup content = activityStyler.activity.findViewById(android.R.id.content);
         if (content != null) {
             View overlay = content.findViewWithTag(StatusBarHelper.DIM_TAG);
             if (overlay == null) {

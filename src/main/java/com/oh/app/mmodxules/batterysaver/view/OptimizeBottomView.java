@@ -40,9 +40,9 @@ public final class OptimizeBottomView extends RelativeLayout {
         super(context, attributeSet, 0);
         LayoutInflater.from(context).inflate(
             R.layout.layout_battery_saver_optimize_bottom_content, this, true);
-        iconView = (ImageView) findViewById(R.id.optimize_icon_image_view);
-        bubbleView = (BubbleView) findViewById(R.id.optimize_bubble_view);
-        numLabel = (TextView) findViewById(R.id.optimize_num_label);
+        iconView = findViewById(R.id.optimize_icon_image_view);
+        bubbleView = findViewById(R.id.optimize_bubble_view);
+        numLabel = findViewById(R.id.optimize_num_label);
     }
 
     @SuppressLint("")

@@ -56,8 +56,8 @@ public final class ContractsImportActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        okButton = (Button) findViewById(R.id.ok_button);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        okButton = findViewById(R.id.ok_button);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         adapter = new ItemAdapter<>(contacts, null);
         adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {

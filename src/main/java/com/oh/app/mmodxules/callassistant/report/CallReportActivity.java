@@ -200,7 +200,7 @@ public final class CallReportActivity extends HostActivity {
             CallReportActivity.onBlockClick(this, view);
         });
 
-        adContainer = (ViewGroup) v.findViewById(R.id.ad_container);
+        adContainer = v.findViewById(R.id.ad_container);
         AdAnalytics analytics = new AdAnalytics(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         analytics.reportClick();
         adView = new OhExpressAdView(this, StringDecryptor.decrypt(""), false, 4, null);

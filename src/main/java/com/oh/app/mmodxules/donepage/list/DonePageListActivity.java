@@ -64,9 +64,9 @@ public final class DonePageListActivity extends HostActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        contentContainer = (ViewGroup) findViewById(R.id.content_container);
-        appBarLayout = (ViewGroup) findViewById(R.id.app_bar_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        contentContainer = findViewById(R.id.content_container);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        recyclerView = findViewById(R.id.recycler_view);
 
         DonePageUtils.DoneParam param = getIntent().getParcelableExtra(StringDecryptor.decrypt(""));
         if (param == null) {

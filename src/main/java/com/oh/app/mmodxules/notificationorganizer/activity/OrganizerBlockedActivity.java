@@ -111,7 +111,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
         final StatusBarHelper from = StatusBarHelper.from(this);
         from.makeStatusBarTransparent();
         from.addDimOverlay();
-        ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
+        ViewGroup rootView = findViewById(R.id.root_view);
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -154,11 +154,11 @@ public class OrganizerBlockedActivity extends BaseActivity {
         adContainer.addView(adView);
 
         Analytics.logEvent(StringDecryptor.decrypt(""), null);
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
         AppBarLayout.OnOffsetChangedListener offsetListener =
                 (layout, offset) -> updateToolbarElevation(toolbar, layout, offset);
         appBarLayout.addOnOffsetChangedListener(offsetListener);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
 
         ItemAdapter<BaseSection<?>> adapter = new ItemAdapter<>(null, new ItemActionListener());
@@ -313,7 +313,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
             Preconditions.checkExpressionValueIsNotNull(viewById3, StringDecryptor.decrypt(""));
             ((ViewStub) viewById3).inflate().setOnTouchListener(OrganizerBlockedActivity::consumeTouch);
 
-            final TextView textView = (TextView) activity.findViewById(R.id.notification_block_list_tip_action);
+            final TextView textView = activity.findViewById(R.id.notification_block_list_tip_action);
             textView.setOnClickListener(v -> onTipActionClick(activity, v));
             activity.handler.postDelayed(() -> open(activity), 1000L);
         }

@@ -72,7 +72,7 @@ public final class OrganizerGuideActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_organizer_guide);
-        ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
+        ViewGroup rootView = findViewById(R.id.root_view);
         StatusBarHelper helperCompanion = StatusBarHelper.EMPTY;
         StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
         statusBarHelper.makeStatusBarTransparent();
@@ -80,7 +80,7 @@ public final class OrganizerGuideActivity extends BaseActivity {
         StatusBarHelper helperCompanionAgain = StatusBarHelper.EMPTY;
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        FlashButton button = (FlashButton) findViewById(R.id.flash_button);
+        FlashButton button = findViewById(R.id.flash_button);
         button.startFlash();
         button.setOnClickListener(view -> onFlashButtonClick(this, view));
         StringDecryptor.decrypt("");

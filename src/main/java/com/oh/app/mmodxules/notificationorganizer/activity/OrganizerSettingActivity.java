@@ -58,7 +58,7 @@ public final class OrganizerSettingActivity extends BaseActivity {
         }
         Collections.sort(apps, new AppNameComparator());
         SettingAdapter adapter = new SettingAdapter(apps);
-        RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.notification_setting_recyclerview);
+        RecyclerView recyclerView = this.findViewById(R.id.notification_setting_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
     }
