@@ -39,9 +39,9 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_1, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_1, 0) + 1);
                     new ActionLogger(context).cancel(860504);
                     Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity = PendingIntent.getActivity(AppContextHolder2.appContext, 860504, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder2.appContext, 860504, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        activity.send();
+                        pendingIntent.send();
                         return;
                     } catch (Exception e) {
                         context.startActivity(mainIntent);
@@ -55,13 +55,13 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_2, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_2, 0) + 1);
                     new ActionLogger(context).cancel(860507);
-                    Intent mainIntent2 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity2 = PendingIntent.getActivity(AppContextHolder2.appContext, 860507, mainIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder2.appContext, 860507, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        activity2.send();
+                        pendingIntent.send();
                         return;
                     } catch (Exception e2) {
-                        context.startActivity(mainIntent2);
+                        context.startActivity(mainIntent);
                         return;
                     }
                 } else {
@@ -72,13 +72,13 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_3, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_3, 0) + 1);
                     new ActionLogger(context).cancel(860502);
-                    Intent mainIntent3 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity3 = PendingIntent.getActivity(AppContextHolder2.appContext, 860502, mainIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder2.appContext, 860502, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        activity3.send();
+                        pendingIntent.send();
                         return;
                     } catch (Exception e3) {
-                        context.startActivity(mainIntent3);
+                        context.startActivity(mainIntent);
                         return;
                     }
                 } else {
@@ -89,13 +89,13 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_4, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_4, 0) + 1);
                     new ActionLogger(context).cancel(860501);
-                    Intent mainIntent4 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity4 = PendingIntent.getActivity(AppContextHolder2.appContext, 860501, mainIntent4, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder2.appContext, 860501, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        activity4.send();
+                        pendingIntent.send();
                         return;
                     } catch (Exception e4) {
-                        context.startActivity(mainIntent4);
+                        context.startActivity(mainIntent);
                         return;
                     }
                 } else {
@@ -106,13 +106,13 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_5, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_5, 0) + 1);
                     new ActionLogger(context).cancel(860506);
-                    Intent mainIntent5 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity5 = PendingIntent.getActivity(AppContextHolder2.appContext, 860506, mainIntent5, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder2.appContext, 860506, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        activity5.send();
+                        pendingIntent.send();
                         return;
                     } catch (Exception e5) {
-                        context.startActivity(mainIntent5);
+                        context.startActivity(mainIntent);
                         return;
                     }
                 } else {
@@ -123,13 +123,13 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_6, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_6, 0) + 1);
                     new ActionLogger(context).cancel(860505);
-                    Intent mainIntent6 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity6 = PendingIntent.getActivity(AppContextHolder2.appContext, 860505, mainIntent6, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder2.appContext, 860505, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        activity6.send();
+                        pendingIntent.send();
                         return;
                     } catch (Exception e6) {
-                        context.startActivity(mainIntent6);
+                        context.startActivity(mainIntent);
                         return;
                     }
                 } else {
@@ -140,13 +140,13 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_7, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_7, 0) + 1);
                     new ActionLogger(context).cancel(860503);
-                    Intent mainIntent7 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity7 = PendingIntent.getActivity(AppContextHolder2.appContext, 860503, mainIntent7, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder2.appContext, 860503, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        activity7.send();
+                        pendingIntent.send();
                         return;
                     } catch (Exception e7) {
-                        context.startActivity(mainIntent7);
+                        context.startActivity(mainIntent);
                         return;
                     }
                 } else {
@@ -157,13 +157,13 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_8, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_8, 0) + 1);
                     new ActionLogger(context).cancel(860509);
-                    Intent mainIntent8 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity8 = PendingIntent.getActivity(AppContextHolder2.appContext, 860509, mainIntent8, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder2.appContext, 860509, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        activity8.send();
+                        pendingIntent.send();
                         return;
                     } catch (Exception e8) {
-                        context.startActivity(mainIntent8);
+                        context.startActivity(mainIntent);
                         return;
                     }
                 } else {
@@ -174,13 +174,13 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                     Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Build.BRAND, StringDecryptor.decrypt(""), PrefKeys.EVENT_CATEGORY);
                     PrefKeys.prefsStore.putInt(PrefKeys.KEY_NOTIF_9, PrefKeys.prefsStore.getInt(PrefKeys.KEY_NOTIF_9, 0) + 1);
                     new ActionLogger(context).cancel(860508);
-                    Intent mainIntent9 = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
-                    PendingIntent activity9 = PendingIntent.getActivity(AppContextHolder2.appContext, 860508, mainIntent9, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent mainIntent = new Intent(AppContextHolder2.appContext, MainActivity.class).putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).putExtra(StringDecryptor.decrypt(""), true).addFlags(872415232);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder2.appContext, 860508, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        activity9.send();
+                        pendingIntent.send();
                         return;
                     } catch (Exception e9) {
-                        context.startActivity(mainIntent9);
+                        context.startActivity(mainIntent);
                         return;
                     }
                 } else {
