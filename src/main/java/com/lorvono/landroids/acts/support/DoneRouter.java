@@ -34,9 +34,9 @@ public final class DoneRouter {
             DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
         } else {
             // 603979776 = FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-            Intent addFlags = new Intent(activity, PhoneBoostScanActivity.class).putExtra(StringDecryptor.decrypt(""), str).putExtra(StringDecryptor.decrypt(""), PrefKeys.SOURCE).putExtra(StringDecryptor.decrypt(""), SessionIds.getSessionId()).addFlags(603979776);
-            Preconditions.checkIntent(addFlags, StringDecryptor.decrypt(""));
-            activity.startActivity(addFlags);
+            Intent boostIntent = new Intent(activity, PhoneBoostScanActivity.class).putExtra(StringDecryptor.decrypt(""), str).putExtra(StringDecryptor.decrypt(""), PrefKeys.SOURCE).putExtra(StringDecryptor.decrypt(""), SessionIds.getSessionId()).addFlags(603979776);
+            Preconditions.checkIntent(boostIntent, StringDecryptor.decrypt(""));
+            activity.startActivity(boostIntent);
             activity.overridePendingTransition(0, 0);
         }
         DonePageUtils.INSTANCE.preloadAds();
@@ -57,9 +57,9 @@ public final class DoneRouter {
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
-            String title2 = activity.getString(R.string.battery_saver_title);
-            String resultContent2 = DoneParamHelper.applyTitle("", title2, doneParam, title2, activity, R.string.battery_saver_done_desc_title);
-            DoneParamHelper.applyDesc("", resultContent2, doneParam, resultContent2);
+            String title = activity.getString(R.string.battery_saver_title);
+            String resultContent = DoneParamHelper.applyTitle("", title, doneParam, title, activity, R.string.battery_saver_done_desc_title);
+            DoneParamHelper.applyDesc("", resultContent, doneParam, resultContent);
             DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
         }
         DonePageUtils.INSTANCE.preloadAds();
@@ -69,9 +69,9 @@ public final class DoneRouter {
         Preconditions.checkNotNull(activity, StringDecryptor.decrypt(""));
         if (CpuCoolerUtils.isCoolingDown()) {
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
-            String title3 = activity.getString(R.string.cpu_cooler_toolbar_title);
-            String resultContent3 = DoneParamHelper.applyTitle("", title3, doneParam, title3, activity, R.string.cpu_result_desc_content);
-            DoneParamHelper.applyDesc("", resultContent3, doneParam, resultContent3);
+            String title = activity.getString(R.string.cpu_cooler_toolbar_title);
+            String resultContent = DoneParamHelper.applyTitle("", title, doneParam, title, activity, R.string.cpu_result_desc_content);
+            DoneParamHelper.applyDesc("", resultContent, doneParam, resultContent);
             DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
         } else {
             activity.startActivity((CpuCoolerState.isScanned() || CpuCoolerState.scanResults.size() <= 0 ? new Intent(activity, CpuScanActivity.class) : new Intent(activity, CpuDetailActivity.class)).addFlags(603979776));
@@ -83,8 +83,8 @@ public final class DoneRouter {
         Preconditions.checkNotNull(activity, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(str, StringDecryptor.decrypt(""));
         if (!JunkCleanState.INSTANCE.isCleaned()) {
-            Intent addFlags = new Intent(activity, JunkCleanAutoCleanActivity.class).putExtra(StringDecryptor.decrypt(""), str).putExtra(StringDecryptor.decrypt(""), PrefKeys.SOURCE).putExtra(StringDecryptor.decrypt(""), SessionIds.getSessionId()).addFlags(603979776);
-            activity.startActivity(addFlags);
+            Intent cleanIntent = new Intent(activity, JunkCleanAutoCleanActivity.class).putExtra(StringDecryptor.decrypt(""), str).putExtra(StringDecryptor.decrypt(""), PrefKeys.SOURCE).putExtra(StringDecryptor.decrypt(""), SessionIds.getSessionId()).addFlags(603979776);
+            activity.startActivity(cleanIntent);
             activity.overridePendingTransition(0, 0);
         } else {
             if (Preconditions.isEqual(str, StringDecryptor.decrypt(""))) {
@@ -96,9 +96,9 @@ public final class DoneRouter {
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
-            String title4 = activity.getString(R.string.junk_clean_main_toolbar_title);
-            String resultContent4 = DoneParamHelper.applyTitle("", title4, doneParam, title4, activity, R.string.junk_clean_result_has_clean_junk);
-            DoneParamHelper.applyDesc("", resultContent4, doneParam, resultContent4);
+            String title = activity.getString(R.string.junk_clean_main_toolbar_title);
+            String resultContent = DoneParamHelper.applyTitle("", title, doneParam, title, activity, R.string.junk_clean_result_has_clean_junk);
+            DoneParamHelper.applyDesc("", resultContent, doneParam, resultContent);
             DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
         }
         DonePageUtils.INSTANCE.preloadAds();
@@ -117,9 +117,9 @@ public final class DoneRouter {
                 }
             }
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
-            String title5 = activity.getString(R.string.cpu_cooler_toolbar_title);
-            String resultContent5 = DoneParamHelper.applyTitle("", title5, doneParam, title5, activity, R.string.cpu_result_desc_content);
-            DoneParamHelper.applyDesc("", resultContent5, doneParam, resultContent5);
+            String title = activity.getString(R.string.cpu_cooler_toolbar_title);
+            String resultContent = DoneParamHelper.applyTitle("", title, doneParam, title, activity, R.string.cpu_result_desc_content);
+            DoneParamHelper.applyDesc("", resultContent, doneParam, resultContent);
             DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, StringDecryptor.decrypt(""));
         } else {
             activity.startActivity((CpuCoolerState.isScanned() || CpuCoolerState.scanResults.size() <= 0 ? new Intent(activity, CpuScanActivity.class) : new Intent(activity, CpuDetailActivity.class)).putExtra(StringDecryptor.decrypt(""), str).putExtra(StringDecryptor.decrypt(""), PrefKeys.SOURCE).putExtra(StringDecryptor.decrypt(""), SessionIds.getSessionId()).addFlags(603979776));
