@@ -34,7 +34,7 @@ public final class KeyValueStore {
 
     public static final Factory factory;
 
-    public KeyValueStore(Context context, String name, boolean mutliProcess, DefaultConstructorMarker marker){
+    public KeyValueStore(Context context, String name, boolean multiProcess, DefaultConstructorMarker marker){
         this.context = context;
         this.name = name;
 
@@ -54,7 +54,7 @@ public final class KeyValueStore {
         }
 
         try {
-            if(mutliProcess){
+            if(multiProcess){
                 this.store = MMKV.mmkvWithID(name, MMKV.MULTI_PROCESS_MODE);
             }else{
                 this.store = MMKV.mmkvWithID(name, MMKV.SINGLE_PROCESS_MODE);
@@ -97,9 +97,9 @@ public final class KeyValueStore {
             if(store != null) {
                 store.putLong(key, value);
             }
-            ContentResolver cr = context.getContentResolver();
-            if(cr != null){
-                cr.notifyChange(ValueNotifyProvider.uriHelper.buildUri(context, (name + "/" + key)), null);
+            ContentResolver resolver = context.getContentResolver();
+            if(resolver != null){
+                resolver.notifyChange(ValueNotifyProvider.uriHelper.buildUri(context, (name + "/" + key)), null);
             }
         } catch(Throwable e) {
         }
@@ -122,9 +122,9 @@ public final class KeyValueStore {
             if(store != null) {
                 store.putString(key, value);
             }
-            ContentResolver cr = context.getContentResolver();
-            if(cr != null){
-                cr.notifyChange(ValueNotifyProvider.uriHelper.buildUri(context, (name + "/" + key)), null);
+            ContentResolver resolver = context.getContentResolver();
+            if(resolver != null){
+                resolver.notifyChange(ValueNotifyProvider.uriHelper.buildUri(context, (name + "/" + key)), null);
             }
         } catch(Throwable e) {
         }
@@ -153,9 +153,9 @@ public final class KeyValueStore {
             if(store != null) {
                 store.putBoolean(key, value);
             }
-            ContentResolver cr = context.getContentResolver();
-            if(cr != null){
-                cr.notifyChange(ValueNotifyProvider.uriHelper.buildUri(context, (name + "/" + key)), null);
+            ContentResolver resolver = context.getContentResolver();
+            if(resolver != null){
+                resolver.notifyChange(ValueNotifyProvider.uriHelper.buildUri(context, (name + "/" + key)), null);
             }
         } catch(Throwable e) {
         }
@@ -167,9 +167,9 @@ public final class KeyValueStore {
             if(store != null) {
                 store.putInt(key, value);
             }
-            ContentResolver cr = context.getContentResolver();
-            if(cr != null){
-                cr.notifyChange(ValueNotifyProvider.uriHelper.buildUri(context, (name + "/" + key)), null);
+            ContentResolver resolver = context.getContentResolver();
+            if(resolver != null){
+                resolver.notifyChange(ValueNotifyProvider.uriHelper.buildUri(context, (name + "/" + key)), null);
             }
         } catch(Throwable e) {
         }
@@ -182,9 +182,9 @@ public final class KeyValueStore {
             if(store != null) {
                 store.encode(key, value);
             }
-            ContentResolver cr = context.getContentResolver();
-            if(cr != null){
-                cr.notifyChange(ValueNotifyProvider.uriHelper.buildUri(context, (name + "/" + key)), null);
+            ContentResolver resolver = context.getContentResolver();
+            if(resolver != null){
+                resolver.notifyChange(ValueNotifyProvider.uriHelper.buildUri(context, (name + "/" + key)), null);
             }
         } catch(Throwable e) {
         }
