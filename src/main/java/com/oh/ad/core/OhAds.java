@@ -88,15 +88,15 @@ public final class OhAds {
         return CollectionsKt.toList(keys);
     }
 
-    public final void setActive(boolean z) {
+    public final void setActive(boolean active) {
         AppEnvironment envInst = AppEnvironment.INSTANCE;
-        AppEnvironment.adsEnabled = z;
+        AppEnvironment.adsEnabled = active;
         // Vendors are started only the first time the SDK becomes active
-        if (!AppEnvironment.activeStarted && z) {
+        if (!AppEnvironment.activeStarted && active) {
             AppEnvironment.activeStarted = true;
-            String[] inverted = envInst.getAllLookupKeys();
-            envInst.initModules(inverted);
-            OhAdConfig.INSTANCE.addConfigChangedListener(new ConfigChangeListener(inverted));
+            String[] lookupKeys = envInst.getAllLookupKeys();
+            envInst.initModules(lookupKeys);
+            OhAdConfig.INSTANCE.addConfigChangedListener(new ConfigChangeListener(lookupKeys));
         }
     }
 
@@ -152,8 +152,8 @@ public final class OhAds {
                         if (debuggable1 == null) {
                             throw null;
                         }
-                        boolean isDebug2 = AppEnvironment.debugMode;
-                        if (isDebug2) {
+                        boolean isDebug = AppEnvironment.debugMode;
+                        if (isDebug) {
                             if (!DebuggableCheck.INSTANCE.isDebuggable()) {
                                 continue;
                             }
@@ -209,12 +209,12 @@ public final class OhAds {
                     if (builder.keyGenerator == null) {
                         builder.keyGenerator = new KeyGenerator();
                     }
-                    Context ctx2 = builder.context;
+                    Context context = builder.context;
                     KeyGenerator keyGen = builder.keyGenerator;
                     long maxSize = builder.diskCacheSize;
                     int maxCount = builder.diskCacheCount;
 
-                    File internalDir = StorageDirs.getCacheDirectory(ctx2, false);
+                    File internalDir = StorageDirs.getCacheDirectory(context, false);
                     File internalSub = new File(internalDir, StringDecryptor.decrypt(""));
                     File diskDir = internalSub;
                     if (!internalSub.exists() && !internalSub.mkdir()) {
@@ -223,10 +223,10 @@ public final class OhAds {
 
                     DiskCache diskCache;
                     if (maxSize <= 0 && maxCount <= 0) {
-                        File externalDir = StorageDirs.getCacheDirectory(ctx2, true);
+                        File externalDir = StorageDirs.getCacheDirectory(context, true);
                         diskCache = new FileDiskCache(externalDir, diskDir, keyGen);
                     } else {
-                        File extDir = StorageDirs.getCacheDirectory(ctx2, true);
+                        File extDir = StorageDirs.getCacheDirectory(context, true);
                         File extSub = new File(extDir, StorageDirs.CACHE_SUBDIR);
                         File lruExtDir = extSub;
                         if (!extSub.exists() && !extSub.mkdir()) {
@@ -236,7 +236,7 @@ public final class OhAds {
                             diskCache = new LruDiskCache(lruExtDir, diskDir, keyGen, maxSize, maxCount);
                         } catch (IOException ex) {
                             Log.e(ExecutorRegistry.TAG, String.valueOf(ex.getMessage()), ex);
-                            File fallbackExt = StorageDirs.getCacheDirectory(ctx2, true);
+                            File fallbackExt = StorageDirs.getCacheDirectory(context, true);
                             diskCache = new FileDiskCache(fallbackExt, diskDir, keyGen);
                         }
                     }
@@ -245,13 +245,13 @@ public final class OhAds {
 
                 // memory cache setup
                 if (builder.memoryCache == null) {
-                    Context ctx3 = builder.context;
+                    Context context = builder.context;
                     int cacheSize = builder.memoryCacheSize;
                     if (cacheSize == 0) {
-                        Object svc = ctx3.getSystemService(StringDecryptor.decrypt(""));
+                        Object svc = context.getSystemService(StringDecryptor.decrypt(""));
                         ActivityManager actMgr = (ActivityManager) svc;
                         int heapClass = actMgr.getMemoryClass();
-                        boolean isLargeHeap = (ctx3.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
+                        boolean isLargeHeap = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
                         if (isLargeHeap) {
                             heapClass = actMgr.getLargeMemoryClass();
                         }
@@ -267,8 +267,8 @@ public final class OhAds {
 
                 // defaults
                 if (builder.deviceInfo == null) {
-                    Context ctx4 = builder.context;
-                    DeviceInfoProvider provider = new DeviceInfoProvider(ctx4);
+                    Context context = builder.context;
+                    DeviceInfoProvider provider = new DeviceInfoProvider(context);
                     builder.deviceInfo = provider;
                 }
                 if (builder.consentPolicy == null) {
@@ -388,15 +388,15 @@ public final class OhAds {
 
     public final boolean isNatureUser() {
         if (isNatureUserOuter != null && DebuggableCheck.INSTANCE.isDebuggable()) {
-            Boolean nat = isNatureUserOuter;
-            return nat != null ? nat : false;
+            Boolean natureUser = isNatureUserOuter;
+            return natureUser != null ? natureUser : false;
         }
 
-        Boolean chan = isNatureChannel;
+        Boolean natureChannel = isNatureChannel;
 
-        if (chan != null && !Preconditions.areEqual(chan, Boolean.TRUE)) {
-            String xm = xmilesChannel;
-            if (xm != null && xm.length() != 0) {
+        if (natureChannel != null && !Preconditions.areEqual(natureChannel, Boolean.TRUE)) {
+            String channel = xmilesChannel;
+            if (channel != null && channel.length() != 0) {
                 return false;
             }
         }
@@ -405,14 +405,14 @@ public final class OhAds {
     }
 
     public final boolean isPreJudgeNatureUser() {
-        Boolean preJ = isNatureChannelPrejudge;
+        Boolean natureChannelPrejudge = isNatureChannelPrejudge;
 
-        if (preJ == null || Preconditions.areEqual(preJ, Boolean.TRUE)) {
+        if (natureChannelPrejudge == null || Preconditions.areEqual(natureChannelPrejudge, Boolean.TRUE)) {
             return true;
         }
 
-        String xm = xmilesChannelPrejudge;
-        return xm == null || xm.length() == 0;
+        String channel = xmilesChannelPrejudge;
+        return channel == null || channel.length() == 0;
     }
 
     public final void setXmilesChannel(String str) {
