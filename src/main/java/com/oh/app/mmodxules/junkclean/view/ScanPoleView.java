@@ -96,9 +96,9 @@ public final class ScanPoleView extends View {
         Matrix matrix = new Matrix();
         matrix.setScale(0.33970276f, 0.33970276f);
         path.transform(matrix);
-        Bitmap createBitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
-        Preconditions.checkNotNullExpressionValue(createBitmap, StringDecryptor.decrypt(""));
-        this.poleBitmap = createBitmap;
+        Bitmap hexagonBitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        Preconditions.checkNotNullExpressionValue(hexagonBitmap, StringDecryptor.decrypt(""));
+        this.poleBitmap = hexagonBitmap;
         Bitmap bitmap = this.poleBitmap;
         if(bitmap != null) {
             Canvas canvas = new Canvas(bitmap);
@@ -110,13 +110,13 @@ public final class ScanPoleView extends View {
                 this.particles.add(particle);
             }
             this.interpolator = new CubicBezierInterpolator(0.2f, 1.0f, 0.4f, 0.0f);
-            ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-            ofFloat.setRepeatCount(ValueAnimator.INFINITE);
-            ofFloat.setDuration(95L);
-            ofFloat.addUpdateListener(valueAnimator -> updateParticles(this, valueAnimator));
-            ofFloat.addListener(new ScanPoleAnimatorListener(this));
-            ofFloat.start();
-            this.animator = ofFloat;
+            ValueAnimator scanAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            scanAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scanAnimator.setDuration(95L);
+            scanAnimator.addUpdateListener(valueAnimator -> updateParticles(this, valueAnimator));
+            scanAnimator.addListener(new ScanPoleAnimatorListener(this));
+            scanAnimator.start();
+            this.animator = scanAnimator;
             return;
         }
         Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
@@ -127,16 +127,16 @@ public final class ScanPoleView extends View {
         if(canvas != null) {
             for(Particle particle : this.particles) {
                 if(particle.active) {
-                    float interpolation = this.maxRadius * this.interpolator.getInterpolation(particle.life);
-                    float sin = (((float) Math.sin(particle.angle)) * interpolation) + this.centerX;
-                    float cos = (((float) Math.cos(particle.angle)) * interpolation) + this.centerY;
+                    float distance = this.maxRadius * this.interpolator.getInterpolation(particle.life);
+                    float particleX = (((float) Math.sin(particle.angle)) * distance) + this.centerX;
+                    float particleY = (((float) Math.cos(particle.angle)) * distance) + this.centerY;
                     this.paint.setAlpha((int) (particle.life * ((float) particle.alpha)));
-                    float f = particle.scale * particle.life;
+                    float particleScale = particle.scale * particle.life;
                     canvas.save();
-                    canvas.scale(f, f, ((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f);
+                    canvas.scale(particleScale, particleScale, ((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f);
                     Bitmap bitmap = this.poleBitmap;
                     if(bitmap != null) {
-                        canvas.drawBitmap(bitmap, sin, cos, this.paint);
+                        canvas.drawBitmap(bitmap, particleX, particleY, this.paint);
                         canvas.restore();
                     } else {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
@@ -147,11 +147,11 @@ public final class ScanPoleView extends View {
         }
     }
 
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.centerX = (((float) i) / 2.0f) - 80.0f;
-        this.centerY = (((float) i2) / 2.0f) - 80.0f;
-        this.maxRadius = (float) (Math.sqrt((double) ((i * i) + (i2 * i2))) / 2.0d);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.centerX = (((float) w) / 2.0f) - 80.0f;
+        this.centerY = (((float) h) / 2.0f) - 80.0f;
+        this.maxRadius = (float) (Math.sqrt((double) ((w * w) + (h * h))) / 2.0d);
     }
 
     public static final class Particle {
