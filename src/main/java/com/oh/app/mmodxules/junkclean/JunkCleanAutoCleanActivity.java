@@ -94,28 +94,28 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         String enterSource = getIntent().getStringExtra(Strings.decrypt(""));
         String source = "";
         if (Preconditions.areEqual(enterSource != null ? enterSource : "", Strings.decrypt(""))) {
-            String stringExtra = getIntent().getStringExtra(Strings.decrypt(""));
-            if (stringExtra == null) {
-                stringExtra = Strings.decrypt("");
+            String label = getIntent().getStringExtra(Strings.decrypt(""));
+            if (label == null) {
+                label = Strings.decrypt("");
             }
-            String stringExtra2 = getIntent().getStringExtra(Strings.decrypt(""));
-            if (stringExtra2 != null) {
-                source = stringExtra2;
+            String sourceExtra = getIntent().getStringExtra(Strings.decrypt(""));
+            if (sourceExtra != null) {
+                source = sourceExtra;
             }
             if (Preconditions.areEqual(source, Strings.decrypt(""))) {
                 Analytics.logEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""),
-                        Build.BRAND, Strings.decrypt(""), stringExtra);
+                        Build.BRAND, Strings.decrypt(""), label);
             } else if (Preconditions.areEqual(source, Strings.decrypt(""))) {
                 Analytics.logEvent(Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""),
-                        Build.BRAND, Strings.decrypt(""), stringExtra);
+                        Build.BRAND, Strings.decrypt(""), label);
             }
         }
 
         setContentView(R.layout.activity_junk_clean_auto_clean);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        final View viewById = findViewById(R.id.root_view);
-        Preconditions.checkExpressionValueIsNotNull(viewById, Strings.decrypt(""));
-        JunkCleanAutoCleanActivity.this.rootView = (ViewGroup) viewById;
+        final View root = findViewById(R.id.root_view);
+        Preconditions.checkExpressionValueIsNotNull(root, Strings.decrypt(""));
+        JunkCleanAutoCleanActivity.this.rootView = (ViewGroup) root;
 
         StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
         statusBarHelper.makeStatusBarTransparent();
@@ -128,15 +128,15 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         // Leaves room for the status bar above the content.
         group.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
 
-        View viewById2 = findViewById(R.id.size_text);
-        Preconditions.checkExpressionValueIsNotNull(viewById2, Strings.decrypt(""));
-        JunkCleanAutoCleanActivity.this.sizeText = (TextView) viewById2;
-        View viewById3 = findViewById(R.id.unit_text);
-        Preconditions.checkExpressionValueIsNotNull(viewById3, Strings.decrypt(""));
-        JunkCleanAutoCleanActivity.this.unitText = (TextView) viewById3;
-        View viewById4 = findViewById(R.id.cleaning_text);
-        Preconditions.checkExpressionValueIsNotNull(viewById4, Strings.decrypt(""));
-        JunkCleanAutoCleanActivity.this.cleaningText = (TextView) viewById4;
+        View sizeView = findViewById(R.id.size_text);
+        Preconditions.checkExpressionValueIsNotNull(sizeView, Strings.decrypt(""));
+        JunkCleanAutoCleanActivity.this.sizeText = (TextView) sizeView;
+        View unitView = findViewById(R.id.unit_text);
+        Preconditions.checkExpressionValueIsNotNull(unitView, Strings.decrypt(""));
+        JunkCleanAutoCleanActivity.this.unitText = (TextView) unitView;
+        View cleaningView = findViewById(R.id.cleaning_text);
+        Preconditions.checkExpressionValueIsNotNull(cleaningView, Strings.decrypt(""));
+        JunkCleanAutoCleanActivity.this.cleaningText = (TextView) cleaningView;
 
         List<String> sizeSplit = StringUtils.split(FileSizeFormatter.INSTANCE.formatFileSize(
                 KeyValueStore.factory.create(JunkCleanState.STORE_NAME).getLong(JunkCleanState.KEY_TOTAL_SIZE, 0L), true),
@@ -231,9 +231,9 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         textView2.setText(sizeSplit.get(1));
     }
 
-    public static final void updateSizeText(long j, JunkCleanAutoCleanActivity activity, ValueAnimator valueAnimator) {
+    public static final void updateSizeText(long junkSize, JunkCleanAutoCleanActivity activity, ValueAnimator valueAnimator) {
         Preconditions.checkParameterIsNotNull(activity, Strings.decrypt(""));
-        float totalSize = j;
+        float totalSize = junkSize;
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue == null) {
             throw new NullPointerException(Strings.decrypt(""));
@@ -335,7 +335,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         JunkCleanState.INSTANCE.onCleaned(totalSize);
     }
 
-    public static final void startScanAnimations(JunkCleanAutoCleanActivity activity, HashSet<Drawable> drawableSet, long j) {
+    public static final void startScanAnimations(JunkCleanAutoCleanActivity activity, HashSet<Drawable> drawableSet, long junkSize) {
         Preconditions.checkParameterIsNotNull(activity, Strings.decrypt(""));
         Preconditions.checkParameterIsNotNull(drawableSet, Strings.decrypt(""));
         TwoHexagonBorderView twoHexagonBorderView = activity.findViewById(R.id.two_hexagon_border_view);
@@ -411,31 +411,31 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         Preconditions.checkParameterIsNotNull(transform, Strings.decrypt(""));
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         int[] colors = {junkScanBackgroundView.hasGarbageDarkColor, junkScanBackgroundView.hasGarbageLightColor};
-        ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(0.0F, 1.0F);
-        valueAnimator1.setDuration(280);
-        valueAnimator1.setInterpolator(linearInterpolator);
-        valueAnimator1.addUpdateListener(animation ->
+        ValueAnimator firstColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        firstColorAnimator.setDuration(280);
+        firstColorAnimator.setInterpolator(linearInterpolator);
+        firstColorAnimator.addUpdateListener(animation ->
                 JunkScanBackgroundView.onFirstColorUpdate(colors, junkScanBackgroundView, transform, animation));
-        ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(0.0F, 1.0F);
-        valueAnimator2.setDuration(280);
-        valueAnimator2.setInterpolator(linearInterpolator);
-        valueAnimator2.addUpdateListener(animation ->
+        ValueAnimator secondColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        secondColorAnimator.setDuration(280);
+        secondColorAnimator.setInterpolator(linearInterpolator);
+        secondColorAnimator.addUpdateListener(animation ->
                 JunkScanBackgroundView.onSecondColorUpdate(colors, junkScanBackgroundView, transform, animation));
         AnimatorSet backgroundAnimatorSet = new AnimatorSet();
         junkScanBackgroundView.animatorSet = backgroundAnimatorSet;
         backgroundAnimatorSet.setStartDelay(960L);
-        backgroundAnimatorSet.playSequentially(valueAnimator1, valueAnimator2);
+        backgroundAnimatorSet.playSequentially(firstColorAnimator, secondColorAnimator);
         backgroundAnimatorSet.start();
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
         valueAnimator.setDuration(3000);
         List<String> sizeSplit = StringUtils.split(
-                FileSizeFormatter.INSTANCE.formatFileSize(j, true), new String[]{" "}, false, 0, 6
+                FileSizeFormatter.INSTANCE.formatFileSize(junkSize, true), new String[]{" "}, false, 0, 6
         );
         if (Float.parseFloat(sizeSplit.get(0)) > (float) 100) {
             valueAnimator.addUpdateListener(animation -> updateSizeCount(activity, sizeSplit, animation));
         } else {
-            valueAnimator.addUpdateListener(animation -> updateSizeText(j, activity, animation));
+            valueAnimator.addUpdateListener(animation -> updateSizeText(junkSize, activity, animation));
         }
 
         ValueAnimator fadeAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
@@ -453,7 +453,7 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
                     doneParam.setTitle(title);
                     String description = activity.getString(R.string.junk_clean_result_has_clean_junk);
                     DoneParamBuilder.build("", description, doneParam, description);
-                    doneParam.size = j;
+                    doneParam.size = junkSize;
                     DonePageUtils.INSTANCE.startPreActivity(activity, doneParam, Strings.decrypt(""));
                     activity.finish();
                     Analytics.logEvent(Strings.decrypt(""), null);
@@ -492,13 +492,13 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         circleView2.setAlpha(0.0F);
         Preconditions.checkExpressionValueIsNotNull(circleView2, Strings.decrypt(""));
         circleView2.setVisibility(View.VISIBLE);
-        PointF startPoint = new PointF(
+        PointF circle2Control1 = new PointF(
                 circleView2.getX() - Base64Codec.LineSplitter.dp(70),
                 circleView2.getY() + Base64Codec.LineSplitter.dp(10));
-        PointF controlPoint2 = new PointF(
+        PointF circle2Control2 = new PointF(
                 circleView2.getX() - Base64Codec.LineSplitter.dp(90),
                 circleView2.getY() + Base64Codec.LineSplitter.dp(30));
-        BezierEvaluator bezierEvaluator2 = new BezierEvaluator(startPoint, controlPoint2);
+        BezierEvaluator bezierEvaluator2 = new BezierEvaluator(circle2Control1, circle2Control2);
         ValueAnimator circleAnimator2 = ObjectAnimator.ofObject(
                 bezierEvaluator2,
                 new PointF(circleView2.getX(), circleView2.getY()),
@@ -518,13 +518,13 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         circleView3.setAlpha(0.0F);
         Preconditions.checkExpressionValueIsNotNull(circleView3, Strings.decrypt(""));
         circleView3.setVisibility(View.VISIBLE);
-        PointF startPoint2 = new PointF(
+        PointF circle3Control1 = new PointF(
                 circleView3.getX() + Base64Codec.LineSplitter.dp(30),
                 circleView3.getY() + Base64Codec.LineSplitter.dp(30));
-        PointF endPoint2 = new PointF(
+        PointF circle3Control2 = new PointF(
                 circleView3.getX() + Base64Codec.LineSplitter.dp(120),
                 circleView3.getY() + Base64Codec.LineSplitter.dp(30));
-        BezierEvaluator bezierEvaluator3 = new BezierEvaluator(startPoint2, endPoint2);
+        BezierEvaluator bezierEvaluator3 = new BezierEvaluator(circle3Control1, circle3Control2);
         ValueAnimator circleAnimator3 = ObjectAnimator.ofObject(
                 bezierEvaluator3,
                 new PointF(circleView3.getX(), circleView3.getY()),
@@ -766,10 +766,10 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
                     iconControlPoint1,
                     iconControlPoint2));
         }
-        AnimatorSet animatorSet2 = new AnimatorSet();
-        activity.animatorSet = animatorSet2;
-        animatorSet2.playTogether(animatorList);
-        animatorSet2.start();
+        AnimatorSet iconAnimatorSet = new AnimatorSet();
+        activity.animatorSet = iconAnimatorSet;
+        iconAnimatorSet.playTogether(animatorList);
+        iconAnimatorSet.start();
     }
 
     public static final void updateFirstCircle(PointHolder pointHolder, CircleView view, ScaleHolder scaleHolder,
