@@ -100,20 +100,20 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         Preconditions.checkNotNullParameter(colorCallback, StringDecryptor.decrypt(""));
         LinearInterpolator interpolator = new LinearInterpolator();
         int[] colors = {backgroundView.noGarbageDark, backgroundView.noGarbageLight};
-        ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        animator.setDuration(280L);
-        animator.setInterpolator(interpolator);
-        animator.addUpdateListener(animation -> BoostEmitBackgroundView.onFirstColorUpdate(colors, backgroundView,
+        ValueAnimator firstColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        firstColorAnimator.setDuration(280L);
+        firstColorAnimator.setInterpolator(interpolator);
+        firstColorAnimator.addUpdateListener(animation -> BoostEmitBackgroundView.onFirstColorUpdate(colors, backgroundView,
                 colorCallback, animation));
-        ValueAnimator animator2 = ValueAnimator.ofFloat(0.0F, 1.0F);
-        animator2.setDuration(280L);
-        animator2.setInterpolator(interpolator);
-        animator2.addUpdateListener(animation -> BoostEmitBackgroundView.onSecondColorUpdate(colors, backgroundView,
+        ValueAnimator secondColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        secondColorAnimator.setDuration(280L);
+        secondColorAnimator.setInterpolator(interpolator);
+        secondColorAnimator.addUpdateListener(animation -> BoostEmitBackgroundView.onSecondColorUpdate(colors, backgroundView,
                 colorCallback, animation));
         AnimatorSet backgroundSet = new AnimatorSet();
         backgroundView.animator = backgroundSet;
         backgroundSet.setStartDelay(1440L);
-        backgroundSet.playSequentially(animator, animator2);
+        backgroundSet.playSequentially(firstColorAnimator, secondColorAnimator);
         backgroundSet.start();
 
         RocketView rocketView = activity.findViewById(R.id.rocket_view);
@@ -468,22 +468,22 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         long[] memoryInfo = MemoryInfoReader.readMemoryInfo();
         long totalMemory = memoryInfo[0];
         long usedMemory = memoryInfo[0] - memoryInfo[1];
-        List<NamedIdList> loadNamedIds = BoostRepository.loadNamedIds();
-        if (!loadNamedIds.isEmpty() && totalMemory != 0 && usedMemory != 0) {
-            LongWrapper longWrapper = new LongWrapper();
-            for (NamedIdList namedIdList : loadNamedIds) {
-                longWrapper.timeMillis += namedIdList.timestamp;
+        List<NamedIdList> apps = BoostRepository.loadNamedIds();
+        if (!apps.isEmpty() && totalMemory != 0 && usedMemory != 0) {
+            LongWrapper freedMemory = new LongWrapper();
+            for (NamedIdList app : apps) {
+                freedMemory.timeMillis += app.timestamp;
             }
-            if (longWrapper.timeMillis == 0) {
-                longWrapper.timeMillis = ((Random.Default.nextInt(5) + 5) * usedMemory) / 100;
+            if (freedMemory.timeMillis == 0) {
+                freedMemory.timeMillis = ((Random.Default.nextInt(5) + 5) * usedMemory) / 100;
             }
             int startPercent = (int) ((100 * usedMemory) / totalMemory);
-            int endPercent = (int) (((usedMemory - longWrapper.timeMillis) * 100) / totalMemory);
+            int endPercent = (int) (((usedMemory - freedMemory.timeMillis) * 100) / totalMemory);
             TextView textView = findViewById(R.id.number_label);
             textView.setText(String.valueOf(startPercent - endPercent));
             ArrayList<Drawable> drawables = new ArrayList<>();
-            AppExecutors.background.execute(() -> loadIconDrawables(loadNamedIds, drawables, parent, this, startPercent,
-                    endPercent, usedMemory, longWrapper, totalMemory, textView));
+            AppExecutors.background.execute(() -> loadIconDrawables(apps, drawables, parent, this, startPercent,
+                    endPercent, usedMemory, freedMemory, totalMemory, textView));
             return;
         }
         String title = getString(R.string.phone_boost_title);
