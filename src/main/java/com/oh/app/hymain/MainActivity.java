@@ -105,18 +105,18 @@ public final class MainActivity extends HostActivity {
                 primaryAnalytics.reportClick();
 
                 // 优先 Fetch 第一个广告位
-                List<OhInterstitialAd> fetch = OhInterstitialAdManager.INSTANCE.fetch(Strings.decrypt(""), 1);
-                if (fetch.isEmpty()) {
+                List<OhInterstitialAd> interstitialAds = OhInterstitialAdManager.INSTANCE.fetch(Strings.decrypt(""), 1);
+                if (interstitialAds.isEmpty()) {
                     // 没有的话再 Fetch 备用广告位
                     AdAnalytics fallbackAnalytics = new AdAnalytics(Strings.decrypt(""), Strings.decrypt(""));
                     analyticsHolder.value = fallbackAnalytics;
                     fallbackAnalytics.reportClick();
-                    fetch = OhInterstitialAdManager.INSTANCE.fetch(Strings.decrypt(""), 1);
+                    interstitialAds = OhInterstitialAdManager.INSTANCE.fetch(Strings.decrypt(""), 1);
                 }
-                if (fetch.isEmpty()) {
+                if (interstitialAds.isEmpty()) {
                     showFadeOverlay();
                 } else {
-                    interstitialAd = fetch.get(0);
+                    interstitialAd = interstitialAds.get(0);
                     if (interstitialAd != null) {
                         interstitialAd.setInterstitialAdListener(new InterstitialAdListener(analyticsHolder, this));
                     }
@@ -213,28 +213,28 @@ public final class MainActivity extends HostActivity {
         statusHelper.addDimOverlay();
         windowHelper = statusHelper;
 
-        final View viewById = findViewById(R.id.constraint_layout);
-        constraintLayout = (ConstraintLayout) viewById;
+        final View layoutView = findViewById(R.id.constraint_layout);
+        constraintLayout = (ConstraintLayout) layoutView;
 
         // 初始化 ViewPager 和 TabLayout
-        View viewById2 = findViewById(R.id.view_pager);
-        viewPager = (ViewPager) viewById2;
-        View viewById3 = findViewById(R.id.tab_layout);
-        tabLayout = (TabLayout) viewById3;
+        View pagerView = findViewById(R.id.view_pager);
+        viewPager = (ViewPager) pagerView;
+        View tabView = findViewById(R.id.tab_layout);
+        tabLayout = (TabLayout) tabView;
 
         // 重建时复用 FragmentManager 中已有的 Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
-        MainHomeFragment fragment0 = ((MainHomeFragment) fragmentManager.findFragmentByTag(Strings.decrypt("")));
-        fragments.put(0, fragment0 == null ? new MainHomeFragment() : fragment0);
+        MainHomeFragment homeFragment = ((MainHomeFragment) fragmentManager.findFragmentByTag(Strings.decrypt("")));
+        fragments.put(0, homeFragment == null ? new MainHomeFragment() : homeFragment);
 
-        MainBoxFragment fragment1 = ((MainBoxFragment) fragmentManager.findFragmentByTag(Strings.decrypt("")));
-        fragments.put(1, fragment1 == null ? new MainBoxFragment() : fragment1);
+        MainBoxFragment boxFragment = ((MainBoxFragment) fragmentManager.findFragmentByTag(Strings.decrypt("")));
+        fragments.put(1, boxFragment == null ? new MainBoxFragment() : boxFragment);
 
-        ToolsFragment fragment2 = ((ToolsFragment) fragmentManager.findFragmentByTag(Strings.decrypt("")));
-        fragments.put(2, fragment2 == null ? new ToolsFragment() : fragment2);
+        ToolsFragment toolsFragment = ((ToolsFragment) fragmentManager.findFragmentByTag(Strings.decrypt("")));
+        fragments.put(2, toolsFragment == null ? new ToolsFragment() : toolsFragment);
 
-        ProfileFragment fragment3 = ((ProfileFragment) fragmentManager.findFragmentByTag(Strings.decrypt("")));
-        fragments.put(3, fragment3 == null ? new ProfileFragment() : fragment3);
+        ProfileFragment profileFragment = ((ProfileFragment) fragmentManager.findFragmentByTag(Strings.decrypt("")));
+        fragments.put(3, profileFragment == null ? new ProfileFragment() : profileFragment);
 
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(fragmentManager, this);
         viewPager.setAdapter(mainPagerAdapter);
