@@ -89,7 +89,7 @@ public final class CpuScanActivity extends BaseActivity {
 		LottieAnimationView lottieAnimationView = (LottieAnimationView) lottieView;
 		this.lottieView = lottieAnimationView;
 		final CpuScanActivity activity = this;
-		AnimatorListenerAdapter oncomposition =
+		AnimatorListenerAdapter scanListener =
 				new AnimatorListenerAdapter() {
 					// Fades out the animation and description once the scan animation has ended
 					@Override
@@ -113,17 +113,17 @@ public final class CpuScanActivity extends BaseActivity {
 					@Override
 					public void onAnimationStart(Animator animation) {
 						appItems.clear();
-						Set<String> set = AppIconLoader2.INSTANCE.getIconMap().keySet();
-						Preconditions.checkNotNull(set, Strings.decrypt(""));
-						List<NamedIdList> loadIconMap =
+						Set<String> iconPackages = AppIconLoader2.INSTANCE.getIconMap().keySet();
+						Preconditions.checkNotNull(iconPackages, Strings.decrypt(""));
+						List<NamedIdList> apps =
 								BoostRepository.loadNamedIds();
 						Preconditions
-								.checkNotNull(loadIconMap, Strings.decrypt(""));
-						Iterable<NamedIdList> iterable = loadIconMap;
+								.checkNotNull(apps, Strings.decrypt(""));
+						Iterable<NamedIdList> iterable = apps;
 						Collection<NamedIdList> result = new ArrayList<>();
 						for (NamedIdList element : iterable) {
 
-							if (set.contains(((NamedIdList) element).name)) {
+							if (iconPackages.contains(((NamedIdList) element).name)) {
 								result.add(element);
 							}
 						}
@@ -134,13 +134,13 @@ public final class CpuScanActivity extends BaseActivity {
 							Preconditions.checkNotNull(name, Strings.decrypt(""));
 							items.add(new CpuAppItem(name, idList));
 						}
-						ArrayList<CpuAppItem> appItems2 = activity.appItems;
+						ArrayList<CpuAppItem> scannedItems = activity.appItems;
 
 						Preconditions
-								.checkParameterNotNull(appItems2, Strings.decrypt(""));
+								.checkParameterNotNull(scannedItems, Strings.decrypt(""));
 						CpuCoolerState.items
 								.clear();
-						CpuCoolerState.items.addAll(appItems2);
+						CpuCoolerState.items.addAll(scannedItems);
 						CpuCoolerState.idLists
 								.clear();
 						for (CpuAppItem appItem : CpuCoolerState.items) {
@@ -150,7 +150,7 @@ public final class CpuScanActivity extends BaseActivity {
 
 					}
 				};
-		lottieAnimationView.addAnimatorListener(oncomposition);
+		lottieAnimationView.addAnimatorListener(scanListener);
 		Analytics.logEvent(Strings.decrypt(""), null);
 	}
 
