@@ -28,36 +28,36 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
         Preconditions.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         new LinkedHashMap();
         if (!isInEditMode() && attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.TypefaceTextView);
-            String string = obtainStyledAttributes.getString(R.styleable.TypefaceTextView_typeface_name);
-            obtainStyledAttributes.recycle();
-            if (string != null) {
-                FontLoader2 fontLoader2 = FontLoader2.INSTANCE;
-                Typeface loadTypeface = FontLoader2.loadTypeface(Preconditions.checkValue(StringDecryptor.decrypt(""), string));
-                if (loadTypeface != null) {
-                    this.typeface = loadTypeface;
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.TypefaceTextView);
+            String typefaceName = attributes.getString(R.styleable.TypefaceTextView_typeface_name);
+            attributes.recycle();
+            if (typefaceName != null) {
+                FontLoader2 fontLoader = FontLoader2.INSTANCE;
+                Typeface loadedTypeface = FontLoader2.loadTypeface(Preconditions.checkValue(StringDecryptor.decrypt(""), typefaceName));
+                if (loadedTypeface != null) {
+                    this.typeface = loadedTypeface;
                 }
             }
         }
     }
 
     public final String computeTextBounds() {
-        String obj = getText().toString();
-        int length = obj.length();
+        String text = getText().toString();
+        int length = text.length();
         this.textPaint.setTextSize(getTextSize());
-        this.textPaint.getTextBounds(obj, 0, length, this.textBounds);
+        this.textPaint.getTextBounds(text, 0, length, this.textBounds);
         if (length == 0) {
             Rect rect = this.textBounds;
             rect.right = rect.left;
         }
-        return obj;
+        return text;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         Preconditions.checkNotNullParameter(canvas, StringDecryptor.decrypt(""));
-        String charSequence = computeTextBounds();
-        int i = this.textBounds.bottom;
+        String text = computeTextBounds();
+        int descent = this.textBounds.bottom;
         Rect rect = this.textBounds;
         rect.offset(-rect.left, -rect.top);
         this.textPaint.setAntiAlias(true);
@@ -66,7 +66,7 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
         Typeface typeface2 = this.typeface;
         if (typeface2 != null) {
             paint.setTypeface(typeface2);
-            canvas.drawText(charSequence, (float) (-this.textBounds.left), (float) (this.textBounds.bottom - i), this.textPaint);
+            canvas.drawText(text, (float) (-this.textBounds.left), (float) (this.textBounds.bottom - descent), this.textPaint);
             return;
         }
         Preconditions.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
@@ -74,8 +74,8 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         computeTextBounds();
         setMeasuredDimension(this.textBounds.width() + 30, (-this.textBounds.top) + 8);
     }
