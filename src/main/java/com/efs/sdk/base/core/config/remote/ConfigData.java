@@ -25,22 +25,22 @@ public final class ConfigData {
 
     public final void apply(Map<String, String> map) {
         if (map.containsKey(StringDecryptor.decrypt(""))) {
-            String str = map.get(StringDecryptor.decrypt(""));
-            if (!TextUtils.isEmpty(str)) {
-                this.urlPath = str;
+            String path = map.get(StringDecryptor.decrypt(""));
+            if (!TextUtils.isEmpty(path)) {
+                this.urlPath = path;
             }
         }
         if (map.containsKey(StringDecryptor.decrypt(""))) {
-            String str2 = map.get(StringDecryptor.decrypt(""));
-            if (!TextUtils.isEmpty(str2)) {
-                this.urlPrefix = StringDecryptor.decrypt(Boolean.parseBoolean(str2) ? "" : "");
+            String prefixFlag = map.get(StringDecryptor.decrypt(""));
+            if (!TextUtils.isEmpty(prefixFlag)) {
+                this.urlPrefix = StringDecryptor.decrypt(Boolean.parseBoolean(prefixFlag) ? "" : "");
             }
         }
         try {
             if (map.containsKey(StringDecryptor.decrypt(""))) {
-                String str3 = map.get(StringDecryptor.decrypt(""));
-                if (!TextUtils.isEmpty(str3)) {
-                    this.refreshIntervalMinutes = Long.parseLong(str3);
+                String interval = map.get(StringDecryptor.decrypt(""));
+                if (!TextUtils.isEmpty(interval)) {
+                    this.refreshIntervalMinutes = Long.parseLong(interval);
                 }
             }
         } catch (Throwable th) {
@@ -49,18 +49,18 @@ public final class ConfigData {
         // Keys carrying one of the two prefixes hold ratios; unparsable values count as 100.
         Map hashMap = new HashMap();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            String str4 = (String) entry.getKey();
-            String decrypt = StringDecryptor.decrypt("");
-            String decrypt2 = StringDecryptor.decrypt("");
-            if (str4.startsWith(decrypt) || str4.startsWith(decrypt2)) {
-                String replace = str4.replace(decrypt, "").replace(decrypt2, "");
-                String str5 = (String) entry.getValue();
-                double d = 100.0d;
+            String key = (String) entry.getKey();
+            String prefix = StringDecryptor.decrypt("");
+            String otherPrefix = StringDecryptor.decrypt("");
+            if (key.startsWith(prefix) || key.startsWith(otherPrefix)) {
+                String name = key.replace(prefix, "").replace(otherPrefix, "");
+                String value = (String) entry.getValue();
+                double ratio = 100.0d;
                 try {
-                    d = Double.parseDouble(str5);
+                    ratio = Double.parseDouble(value);
                 } catch (Throwable unused3) {
                 }
-                hashMap.put(replace, Double.valueOf(d));
+                hashMap.put(name, Double.valueOf(ratio));
             }
         }
         this.ratios = hashMap;
