@@ -48,10 +48,10 @@ public final class InputNumbersActivity extends BaseActivity {
 
         setContentView(R.layout.activity_call_assistant_input_numbers);
         StatusBarHelper helper = StatusBarHelper.EMPTY;
-        StatusBarHelper from = StatusBarHelper.from(this);
-        from.makeStatusBarTransparent();
-        from.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
-        from.addDimOverlay();
+        StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
+        statusBarHelper.addDimOverlay();
         View rootView = findViewById(R.id.root_view);
         // Keep the content below the transparent status bar
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
@@ -61,9 +61,9 @@ public final class InputNumbersActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        View findViewById = findViewById(R.id.edit_text);
-        Preconditions.checkNotNullExpressionValue(findViewById, StringDecryptor.decrypt(""));
-        EditText editText = (EditText) findViewById;
+        View inputView = findViewById(R.id.edit_text);
+        Preconditions.checkNotNullExpressionValue(inputView, StringDecryptor.decrypt(""));
+        EditText editText = (EditText) inputView;
         this.inputField = editText;
         if (editText == null) {
             Preconditions.fail(StringDecryptor.decrypt(""));
@@ -71,11 +71,11 @@ public final class InputNumbersActivity extends BaseActivity {
         }
         editText.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
-            public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override // android.text.TextWatcher
-            public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override // android.text.TextWatcher
@@ -137,12 +137,12 @@ public final class InputNumbersActivity extends BaseActivity {
                 }
             }
         });
-        View findViewById2 = findViewById(R.id.ok_button);
-        Preconditions.checkNotNullExpressionValue(findViewById2, StringDecryptor.decrypt(""));
-        Button button9 = (Button) findViewById2;
-        this.okButton = button9;
-        if (button9 != null) {
-            button9.setOnClickListener(new View.OnClickListener() {
+        View okView = findViewById(R.id.ok_button);
+        Preconditions.checkNotNullExpressionValue(okView, StringDecryptor.decrypt(""));
+        Button okButton = (Button) okView;
+        this.okButton = okButton;
+        if (okButton != null) {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     saveNumber(InputNumbersActivity.this, v);
