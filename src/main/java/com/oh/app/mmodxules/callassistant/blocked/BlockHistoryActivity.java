@@ -53,14 +53,14 @@ public final class BlockHistoryActivity extends BaseActivity {
         for (BaseSection section : (List<BaseSection>) itemAdapter.getCurrentItems()) {
             if (section instanceof DateSection) {
                 DateSection dateSection = (DateSection) section;
-                ArrayList<BlockedEntry> remove = new ArrayList<>();
+                ArrayList<BlockedEntry> selectedEntries = new ArrayList<>();
                 for (BlockedEntry entry : dateSection.items) {
                     if (entry.selected) {
-                        remove.add(entry);
+                        selectedEntries.add(entry);
                     }
                 }
-                dateSection.items.removeAll(remove);
-                for (BlockedEntry entry : remove) {
+                dateSection.items.removeAll(selectedEntries);
+                for (BlockedEntry entry : selectedEntries) {
                     removeNumbers.add(entry.phoneNumber + entry.item.timestamp);
                 }
             }
@@ -95,9 +95,9 @@ public final class BlockHistoryActivity extends BaseActivity {
 
         setContentView(R.layout.activity_call_assistant_block_history);
         StatusBarHelper helper = StatusBarHelper.EMPTY;
-        StatusBarHelper from = StatusBarHelper.from(this);
-        from.makeStatusBarTransparent();
-        from.addDimOverlay();
+        StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
         View rootView = findViewById(R.id.root_view);
         // Keep the content below the transparent status bar
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
@@ -106,9 +106,9 @@ public final class BlockHistoryActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        View findViewById = findViewById(R.id.recycler_view);
-        Preconditions.checkNotNullExpressionValue(findViewById, StringDecryptor.decrypt(""));
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        View listView = findViewById(R.id.recycler_view);
+        Preconditions.checkNotNullExpressionValue(listView, StringDecryptor.decrypt(""));
+        RecyclerView recyclerView = (RecyclerView) listView;
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         ItemAdapter<BaseSection<?>> itemAdapter = new ItemAdapter<>(new ArrayList<BaseSection<?>>(this.sections), null);
         this.adapter = itemAdapter;
@@ -159,9 +159,9 @@ public final class BlockHistoryActivity extends BaseActivity {
                 ItemAdapter<BaseSection<?>> itemAdapter3 = this.adapter;
                 if (itemAdapter3 != null) {
                     itemAdapter3.updateDataSet(new ArrayList<BaseSection<?>>(this.sections), false);
-                    View findViewById2 = findViewById(R.id.remove_button);
-                    Preconditions.checkNotNullExpressionValue(findViewById2, StringDecryptor.decrypt(""));
-                    Button button = (Button) findViewById2;
+                    View removeButtonView = findViewById(R.id.remove_button);
+                    Preconditions.checkNotNullExpressionValue(removeButtonView, StringDecryptor.decrypt(""));
+                    Button button = (Button) removeButtonView;
                     this.removeButton = button;
                     if (button != null) {
                         button.setOnClickListener(new View.OnClickListener() {
