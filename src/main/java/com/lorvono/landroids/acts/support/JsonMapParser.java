@@ -49,11 +49,11 @@ public final class JsonMapParser {
 			Stack stack = new Stack();
 			stack.push(StringDecryptor.decrypt(""));
 			// Open containers, innermost on top.
-			Stack stack2 = new Stack();
+			Stack containers = new Stack();
 			Map linkedHashMap = new LinkedHashMap<>();
 			outer:
 			while (true) {
-				stack2.push(linkedHashMap);
+				containers.push(linkedHashMap);
 				List list = null;
 				while (true) {
 					JsonToken token = jsonReader.peek();
@@ -99,15 +99,15 @@ public final class JsonMapParser {
 							linkedHashMap = new LinkedHashMap<>();
 							continue outer;
 						case END_OBJECT: {
-							Object pop = stack2.pop();
-							Object peek = stack2.peek();
-							if (peek instanceof Map) {
-								linkedHashMap = Casts.asMap(peek);
-								linkedHashMap.put(stack.pop(), pop);
+							Object closed = containers.pop();
+							Object parent = containers.peek();
+							if (parent instanceof Map) {
+								linkedHashMap = Casts.asMap(parent);
+								linkedHashMap.put(stack.pop(), closed);
 								list = null;
 							} else {
-								list = Casts.asList(peek);
-								list.add(pop);
+								list = Casts.asList(parent);
+								list.add(closed);
 								linkedHashMap = null;
 							}
 							jsonReader.endObject();
@@ -116,19 +116,19 @@ public final class JsonMapParser {
 						case BEGIN_ARRAY:
 							jsonReader.beginArray();
 							list = new ArrayList<>();
-							stack2.push(list);
+							containers.push(list);
 							linkedHashMap = null;
 							continue;
 						case END_ARRAY: {
-							Object pop2 = stack2.pop();
-							Object peek2 = stack2.peek();
-							if (peek2 instanceof Map) {
-								linkedHashMap = Casts.asMap(peek2);
-								linkedHashMap.put(stack.pop(), pop2);
+							Object closed = containers.pop();
+							Object parent = containers.peek();
+							if (parent instanceof Map) {
+								linkedHashMap = Casts.asMap(parent);
+								linkedHashMap.put(stack.pop(), closed);
 								list = null;
 							} else {
-								list = Casts.asList(peek2);
-								list.add(pop2);
+								list = Casts.asList(parent);
+								list.add(closed);
 								linkedHashMap = null;
 							}
 							jsonReader.endArray();
@@ -143,8 +143,8 @@ public final class JsonMapParser {
 							jsonReader.nextNull();
 							continue;
 						case END_DOCUMENT: {
-							Map map3 = (Map) stack2.get(0);
-							return (Map<String, Object>) map3.get(StringDecryptor.decrypt(""));
+							Map root = (Map) containers.get(0);
+							return (Map<String, Object>) root.get(StringDecryptor.decrypt(""));
 						}
 						default:
 							throw new RuntimeException(StringDecryptor.decrypt("") + token);
