@@ -32,9 +32,9 @@ public abstract class AdLoader3 {
         return placement;
     }
 
-    public AdLoader3(String str) {
-        Preconditions.checkParameter(str, StringDecryptor.decrypt(""));
-        this.placement = str;
+    public AdLoader3(String placement) {
+        Preconditions.checkParameter(placement, StringDecryptor.decrypt(""));
+        this.placement = placement;
     }
 
     final void handleAdLoadFinished(OhAdError errorCode) {

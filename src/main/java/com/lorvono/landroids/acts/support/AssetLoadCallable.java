@@ -9,10 +9,10 @@ public class AssetLoadCallable implements Callable<Result<Composition>> {
     public final String val$fileName;
     public final String val$cacheKey;
 
-    public AssetLoadCallable(Context context, String str, String str2) {
+    public AssetLoadCallable(Context context, String fileName, String cacheKey) {
         this.val$context = context;
-        this.val$fileName = str;
-        this.val$cacheKey = str2;
+        this.val$fileName = fileName;
+        this.val$cacheKey = cacheKey;
     }
 
     @Override

@@ -8,7 +8,7 @@ public class DefaultValueEvaluator implements ValueEvaluator {
     public static final DefaultValueEvaluator INSTANCE = new DefaultValueEvaluator();
 
     @Override
-    public Object parse(JsonReader jsonReader2, float f) throws IOException {
-        return JsonValues.parse(jsonReader2, f);
+    public Object parse(JsonReader reader, float scale) throws IOException {
+        return JsonValues.parse(reader, scale);
     }
 }

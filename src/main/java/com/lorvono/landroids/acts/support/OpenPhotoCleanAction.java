@@ -9,9 +9,9 @@ import com.oh.app.mmodxules.photovideoclean.PhotoVideoCleanHomeActivity;
 public final class OpenPhotoCleanAction extends Lambda implements Function0<Unit> {
     public final ModulesView modulesView;
 
-    public OpenPhotoCleanAction(ModulesView modulesView2) {
+    public OpenPhotoCleanAction(ModulesView modulesView) {
         super(0);
-        this.modulesView = modulesView2;
+        this.modulesView = modulesView;
     }
 
     @Override // com.lorvono.landroids.acts.support.Function0

@@ -35,9 +35,9 @@ public final class PopupWindowHelper {
         }
     }
 
-    public static void setOverlapAnchor(PopupWindow popupWindow, boolean z) {
+    public static void setOverlapAnchor(PopupWindow popupWindow, boolean overlapAnchor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            popupWindow.setOverlapAnchor(z);
+            popupWindow.setOverlapAnchor(overlapAnchor);
             return;
         }
         if (!overlapFieldResolved) {
@@ -52,7 +52,7 @@ public final class PopupWindowHelper {
         }
         if (overlapAnchorField != null) {
             try {
-                overlapAnchorField.set(popupWindow, Boolean.valueOf(z));
+                overlapAnchorField.set(popupWindow, Boolean.valueOf(overlapAnchor));
             } catch (IllegalAccessException e2) {
                 StringDecryptor.decrypt("");
             }

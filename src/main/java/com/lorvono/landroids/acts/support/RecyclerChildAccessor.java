@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RecyclerChildAccessor implements ItemAnimatorHelper.ChildAccessor {
     public final RecyclerView recyclerView;
 
-    public RecyclerChildAccessor(RecyclerView recyclerView2) {
-        this.recyclerView = recyclerView2;
+    public RecyclerChildAccessor(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     @Override // com.lorvono.landroids.acts.support.ItemAnimatorHelper.ChildAccessor

@@ -9,9 +9,9 @@ import com.oh.app.mmodxules.spaceclean.SpaceCleanActivity;
 public final class SpaceCleanerClickListener extends Lambda implements Function0<Unit> {
     public final ModulesView modulesView;
 
-    public SpaceCleanerClickListener(ModulesView modulesView2) {
+    public SpaceCleanerClickListener(ModulesView modulesView) {
         super(0);
-        this.modulesView = modulesView2;
+        this.modulesView = modulesView;
     }
 
     @Override // com.lorvono.landroids.acts.support.Function0

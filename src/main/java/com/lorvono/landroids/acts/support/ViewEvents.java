@@ -3,9 +3,9 @@ package com.lorvono.landroids.acts.support;
 import android.view.View;
 
 public interface ViewEvents {
-    void onClick(final View p0);
+    void onClick(final View view);
 
-    void onLongClick(final View p0);
+    void onLongClick(final View view);
 
-    void onCheck(final View p0);
+    void onCheck(final View view);
 }

@@ -11,8 +11,8 @@ public class ViewHolderComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) first;
-        RecyclerView.ViewHolder viewHolder2 = (RecyclerView.ViewHolder) second;
-        return viewHolder.getLayoutPosition() - viewHolder2.getLayoutPosition();
+        RecyclerView.ViewHolder firstHolder = (RecyclerView.ViewHolder) first;
+        RecyclerView.ViewHolder secondHolder = (RecyclerView.ViewHolder) second;
+        return firstHolder.getLayoutPosition() - secondHolder.getLayoutPosition();
     }
 }
