@@ -185,15 +185,15 @@ public class CrashSdkConfig {
         if (logsBackupPath == null) {
             String path;
             if (ExceptionReporter.isEmpty(customInfo.mLogsBackupPathName)) {
-                String decrypt = StringDecryptor.decrypt("");
+                String rootPath = StringDecryptor.decrypt("");
                 if (!CrashMonitor.isSystemUidCached()) {
                     try {
-                        decrypt = Environment.getExternalStorageDirectory().getPath();
+                        rootPath = Environment.getExternalStorageDirectory().getPath();
                     } catch (Throwable th) {
                         ExceptionReporter.report(th);
                     }
                 }
-                path = StringFormatter.createBuilder(decrypt).append(File.separatorChar).append(customInfo.mCrashLogsFolderName).append(File.separatorChar).toString();
+                path = StringFormatter.createBuilder(rootPath).append(File.separatorChar).append(customInfo.mCrashLogsFolderName).append(File.separatorChar).toString();
             } else {
                 path = customInfo.mLogsBackupPathName.trim();
                 if (!path.endsWith(File.separator)) {
@@ -295,7 +295,7 @@ public class CrashSdkConfig {
                 if (CrashSdkConfig.customInfo == null) {
                     CrashSdkConfig.customInfo = new CustomInfo();
                 }
-                boolean z = false;
+                boolean needsRefresh = false;
                 boolean zipChanged = false;
                 CustomInfo customInfo2 = CrashSdkConfig.customInfo;
                 if (!isSame(customInfo.mAppId, customInfo2.mAppId)) {
@@ -304,7 +304,7 @@ public class CrashSdkConfig {
                         JNIBridge.set(102, customInfo2.mAppId);
                     }
                     i = 1;
-                    z = true;
+                    needsRefresh = true;
                 }
                 if (!isSame(customInfo.mJavaCrashLogFileName, customInfo2.mJavaCrashLogFileName)) {
                     customInfo2.mJavaCrashLogFileName = customInfo.mJavaCrashLogFileName;
@@ -315,7 +315,7 @@ public class CrashSdkConfig {
                     if (CrashMonitor.nativeEnabled) {
                         JNIBridge.set(100, customInfo2.mNativeCrashLogFileName);
                     }
-                    z = true;
+                    needsRefresh = true;
                     i++;
                 }
                 if (!isSame(customInfo.mUnexpCrashLogFileName, customInfo2.mUnexpCrashLogFileName)) {
@@ -324,9 +324,9 @@ public class CrashSdkConfig {
                         JNIBridge.set(101, customInfo2.mUnexpCrashLogFileName);
                     }
                     i++;
-                    z = true;
+                    needsRefresh = true;
                 }
-                if (z) {
+                if (needsRefresh) {
                     CrashEnv.refreshState();
                     if (CrashMonitor.nativeEnabled) {
                         JNIBridge.cmd(2);
