@@ -48,23 +48,23 @@ public class AccessibilityDelegateHelper {
                         host.getTag(R.id.tag_accessibility_actions);
         if (actions == null) actions = Collections.emptyList();
         for (int i = 0; i < actions.size(); i++) {
-            NodeInfoCompat.ActionCompat action1 = actions.get(i);
-            if (action1.getId() == action) {
-                if (action1.perform != null) {
+            NodeInfoCompat.ActionCompat candidate = actions.get(i);
+            if (candidate.getId() == action) {
+                if (candidate.perform != null) {
                     ViewCommand.Command command = null;
-                    if (action1.commandClass != null) {
+                    if (candidate.commandClass != null) {
                         try {
-                            Constructor<? extends ViewCommand.Command> commandConstructor = action1.commandClass.getDeclaredConstructor();
+                            Constructor<? extends ViewCommand.Command> commandConstructor = candidate.commandClass.getDeclaredConstructor();
                             command = commandConstructor.newInstance();
                             command = Objects.requireNonNull(command);
                         } catch (Exception thrown) {
-                            if (action1.commandClass == null) {
+                            if (candidate.commandClass == null) {
                                 Strings.decrypt("");
                             }
                             Strings.decrypt("");
                         }
                     }
-                    handled = action1.perform.perform(host, command);
+                    handled = candidate.perform.perform(host, command);
                 }
                 // Only the first action with a matching id is tried.
                 break;
@@ -82,19 +82,19 @@ public class AccessibilityDelegateHelper {
                 WeakReference<ClickableSpan> reference = spans.get(spanId);
                 if (reference != null) {
                     ClickableSpan span = reference.get();
-                    boolean spanToSpan = false;
+                    boolean spanFound = false;
                     if (span != null) {
                         AccessibilityNodeInfo info = host.createAccessibilityNodeInfo();
                         ClickableSpan[] spansForAction =
                                 NodeInfoCompat.getClickableSpans(info.getText());
                         for (int i = 0; spansForAction != null && i < spansForAction.length; i++) {
                             if (span.equals(spansForAction[i])) {
-                                spanToSpan = true;
+                                spanFound = true;
                                 break;
                             }
                         }
                     }
-                    if (spanToSpan) {
+                    if (spanFound) {
                         span.onClick(host);
                         handled = true;
                     }
