@@ -162,14 +162,14 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       String title = getString(R.string.junk_clean_main_type_system_cache);
       systemCacheGroup = new JunkCategory(this, title, R.drawable.svg_junk_clean_system_junk);
       systemCacheGroup.listener = this;
-      String title1 = getString(R.string.junk_clean_main_type_app_junk);
-      appJunkGroup = new JunkCategory(this, title1, R.drawable.svg_junk_clean_app_junk);
+      String appJunkTitle = getString(R.string.junk_clean_main_type_app_junk);
+      appJunkGroup = new JunkCategory(this, appJunkTitle, R.drawable.svg_junk_clean_app_junk);
       appJunkGroup.listener = this;
-      String title2 = getString(R.string.junk_clean_main_type_uninstall_left_junk);
-      uninstallJunkGroup = new JunkCategory(this, title2, R.drawable.svg_junk_clean_uninstall_junk);
+      String uninstallJunkTitle = getString(R.string.junk_clean_main_type_uninstall_left_junk);
+      uninstallJunkGroup = new JunkCategory(this, uninstallJunkTitle, R.drawable.svg_junk_clean_uninstall_junk);
       uninstallJunkGroup.listener = this;
-      String title3 = getString(R.string.junk_clean_main_type_ad_junk);
-      adTypeGroup = new JunkCategory(this, title3, R.drawable.svg_junk_clean_ad_junk);
+      String adJunkTitle = getString(R.string.junk_clean_main_type_ad_junk);
+      adTypeGroup = new JunkCategory(this, adJunkTitle, R.drawable.svg_junk_clean_ad_junk);
       adTypeGroup.listener = this;
       scanning = AutoCleanSettings.INSTANCE.isScanning();
       if (scanning) {
@@ -478,8 +478,8 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       // delete junks
       new Thread(() -> deleteSelectedJunk(storageInfoList, selectedJunkPath)).start();
       // record
-      int processId = ProcessUtils.getRunningAppCount();
-      KeyValueStore.factory.create(JunkCleanState.STORE_NAME).putInt(JunkCleanState.KEY_PROCESS_COUNT, processId);
+      int runningAppCount = ProcessUtils.getRunningAppCount();
+      KeyValueStore.factory.create(JunkCleanState.STORE_NAME).putInt(JunkCleanState.KEY_PROCESS_COUNT, runningAppCount);
       JunkCleanState.INSTANCE.onCleaned(cleanSize.timeMillis);
       // update ui
       systemCacheGroup.checkState = false;
