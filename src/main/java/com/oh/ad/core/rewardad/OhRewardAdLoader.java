@@ -23,15 +23,15 @@ public final class OhRewardAdLoader extends AdLoader3 {
         }
 
         @Override
-        public void onAdsLoaded(AdLoader3 loader2, List<? extends AdItem> list) {
-            Preconditions.checkNotNull(loader2, StringDecryptor.decrypt(""));
+        public void onAdsLoaded(AdLoader3 adLoader, List<? extends AdItem> list) {
+            Preconditions.checkNotNull(adLoader, StringDecryptor.decrypt(""));
             Preconditions.checkNotNull(list, StringDecryptor.decrypt(""));
             this.listener.onAdReceived(this.loader, OhRewardAdManager.INSTANCE.convertOhAds(list));
         }
 
         @Override
-        public void onAdsFailed(AdLoader3 loader2, OhAdError ohAdError) {
-            Preconditions.checkNotNull(loader2, StringDecryptor.decrypt(""));
+        public void onAdsFailed(AdLoader3 adLoader, OhAdError ohAdError) {
+            Preconditions.checkNotNull(adLoader, StringDecryptor.decrypt(""));
             this.listener.onAdFinished(this.loader, ohAdError);
         }
     }
@@ -41,9 +41,9 @@ public final class OhRewardAdLoader extends AdLoader3 {
         internalLoad(count, activity, null, new LoadCallback(rewardAdLoadListener, this));
     }
 
-    public OhRewardAdLoader(String str) {
-        super(str);
-        Preconditions.checkNotNull(str, StringDecryptor.decrypt(""));
+    public OhRewardAdLoader(String placement) {
+        super(placement);
+        Preconditions.checkNotNull(placement, StringDecryptor.decrypt(""));
     }
 
     public interface RewardAdLoadListener {
