@@ -108,20 +108,20 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
                 Matcher matcher = pattern.matcher(line);
                 Preconditions.checkExpressionNotNull(matcher, StringDecryptor.decrypt(""));
                 if (matcher.find()) {
-                    String match = matcher.group(1);
-                    Preconditions.checkExpressionNotNull(match, StringDecryptor.decrypt(""));
-                    if (!Preconditions.areEqual(match, StringDecryptor.decrypt(""))) {
+                    String mac = matcher.group(1);
+                    Preconditions.checkExpressionNotNull(mac, StringDecryptor.decrypt(""));
+                    if (!Preconditions.areEqual(mac, StringDecryptor.decrypt(""))) {
                         Locale locale = Locale.US;
                         Preconditions.checkExpressionNotNull(locale, StringDecryptor.decrypt(""));
-                        String normalizedMatch = match.toUpperCase(locale);
-                        Preconditions.checkExpressionNotNull(normalizedMatch, StringDecryptor.decrypt(""));
-                        String label = networkUtils.lookupManufacturer(match);
-                        String resolvedName = "";
+                        String upperMac = mac.toUpperCase(locale);
+                        Preconditions.checkExpressionNotNull(upperMac, StringDecryptor.decrypt(""));
+                        String vendor = networkUtils.lookupManufacturer(mac);
+                        String hostName = "";
                         try {
-                            resolvedName = new AddressResolver(address).resolve();
+                            hostName = new AddressResolver(address).resolve();
                         } catch (Throwable ignored) {
                         }
-                        ScanEntry entry = new ScanEntry(address, normalizedMatch, label, resolvedName);
+                        ScanEntry entry = new ScanEntry(address, upperMac, vendor, hostName);
                         DeviceNetworkUtils.listeners.add(entry);
                     }
                 }
@@ -215,21 +215,21 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
         statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
-        ViewGroup viewGroup = findViewById(R.id.root_view);
-        viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        ViewGroup rootView = findViewById(R.id.root_view);
+        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
         View subtitle = findViewById(R.id.scanning_subtitle_view);
         Preconditions.checkExpressionNotNull(subtitle, StringDecryptor.decrypt(""));
         this.subtitleView = (TextView) subtitle;
         ViewGroup itemArea = findViewById(R.id.wifi_security_scan_item_area);
-        TextView textView = findViewById(R.id.scanning_title_view);
+        TextView titleView = findViewById(R.id.scanning_title_view);
         ScanProgressBar scanProgressBar = findViewById(R.id.scanning_progress_bar);
         View shadow = findViewById(R.id.shadow_view);
         Preconditions.checkExpressionNotNull(shadow, StringDecryptor.decrypt(""));
-        ImageView imageView = (ImageView) shadow;
-        this.shadowView = imageView;
-        if (imageView == null) {
+        ImageView shadowImage = (ImageView) shadow;
+        this.shadowView = shadowImage;
+        if (shadowImage == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
         float scale = 1;
@@ -238,21 +238,21 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         rotateAnimation.setDuration(2000);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setFillAfter(true);
-        ImageView home = this.shadowView;
-        if (home == null) {
+        ImageView rotatingShadow = this.shadowView;
+        if (rotatingShadow == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        home.setAnimation(rotateAnimation);
-        ImageView home2 = this.shadowView;
-        if (home2 == null) {
+        rotatingShadow.setAnimation(rotateAnimation);
+        ImageView animatedShadow = this.shadowView;
+        if (animatedShadow == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        home2.animate();
+        animatedShadow.animate();
         ValueAnimator fadeOutAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         fadeOutAnimator.setDuration(240L);
         fadeOutAnimator.setInterpolator(new LinearInterpolator());
         fadeOutAnimator.addUpdateListener(
-                animation -> fadeOutScanViews(itemArea, textView, this, scanProgressBar, animation));
+                animation -> fadeOutScanViews(itemArea, titleView, this, scanProgressBar, animation));
         fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
@@ -272,26 +272,26 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         if (animator == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        ValueAnimator valueAnimator = this.progressAnimator;
-        if (valueAnimator == null) {
+        ValueAnimator progressForDuration = this.progressAnimator;
+        if (progressForDuration == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        valueAnimator.setDuration(8000);
-        ValueAnimator valueAnimator2 = this.progressAnimator;
-        if (valueAnimator2 == null) {
+        progressForDuration.setDuration(8000);
+        ValueAnimator progressForInterpolator = this.progressAnimator;
+        if (progressForInterpolator == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        valueAnimator2.setInterpolator(new LinearInterpolator());
-        ValueAnimator valueAnimator3 = this.progressAnimator;
-        if (valueAnimator3 == null) {
+        progressForInterpolator.setInterpolator(new LinearInterpolator());
+        ValueAnimator progressForUpdates = this.progressAnimator;
+        if (progressForUpdates == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        valueAnimator3.addUpdateListener(animation -> updateProgress(scanProgressBar, animation));
-        ValueAnimator valueAnimator4 = this.progressAnimator;
-        if (valueAnimator4 == null) {
+        progressForUpdates.addUpdateListener(animation -> updateProgress(scanProgressBar, animation));
+        ValueAnimator progressForEnd = this.progressAnimator;
+        if (progressForEnd == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        valueAnimator4.addListener(new RestartAnimatorListener(fadeOutAnimator));
+        progressForEnd.addListener(new RestartAnimatorListener(fadeOutAnimator));
         if (!DeviceNetworkUtils.INSTANCE.isWifiInfoAvailable()) {
             String[] permissions = new String[]{StringDecryptor.decrypt("")};
             ActivityCompat.requestPermissions(this, permissions, 0);
@@ -302,11 +302,11 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
         subtitleText.setVisibility(View.VISIBLE);
-        TextView subtitleText2 = this.subtitleView;
-        if (subtitleText2 == null) {
+        TextView ssidSubtitle = this.subtitleView;
+        if (ssidSubtitle == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        subtitleText2.setText(getString(R.string.wifi_security_wifi_scan_wifi_name,
+        ssidSubtitle.setText(getString(R.string.wifi_security_wifi_scan_wifi_name,
                 DeviceNetworkUtils.INSTANCE.getWifiSsid()));
         toolbar.post(() -> beginScanAnimation(this));
         startNetworkScan();
@@ -339,21 +339,21 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
             return;
         }
         setDialogShowing(true);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_prevent_back, null);
-        TextView textView = inflate.findViewById(R.id.titleLabel);
-        TextView messageLabel = inflate.findViewById(R.id.contentLabel);
-        Button confirmButton = inflate.findViewById(R.id.okButton);
-        Button dismissButton = inflate.findViewById(R.id.cancelButton);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_prevent_back, null);
+        TextView titleLabel = dialogView.findViewById(R.id.titleLabel);
+        TextView messageLabel = dialogView.findViewById(R.id.contentLabel);
+        Button confirmButton = dialogView.findViewById(R.id.okButton);
+        Button dismissButton = dialogView.findViewById(R.id.cancelButton);
         confirmButton.setText(dialogConfig.positiveLabel);
         dismissButton.setText(dialogConfig.negativeLabel);
-        textView.setText(dialogConfig.titleText);
+        titleLabel.setText(dialogConfig.titleText);
         messageLabel.setText(dialogConfig.messageText);
-        ((AppCompatImageView) inflate.findViewById(R.id.closeImageView))
+        ((AppCompatImageView) dialogView.findViewById(R.id.closeImageView))
                 .setOnClickListener(view -> CommonUtils.Helper.onCloseClicked(this, dialogConfig, view));
         confirmButton.setOnClickListener(view -> CommonUtils.Helper.onOkClicked(this, dialogConfig, view));
         dismissButton.setOnClickListener(view -> CommonUtils.Helper.onCancelClicked(this, dialogConfig, view));
         Dialog dialog = new Dialog(this);
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         showManagedDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -377,23 +377,23 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         Preconditions.checkParameterNotNull(grantResults, StringDecryptor.decrypt(""));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (DeviceNetworkUtils.INSTANCE.isWifiInfoAvailable()) {
-            TextView textView = this.subtitleView;
-            if (textView == null) {
+            TextView shownSubtitle = this.subtitleView;
+            if (shownSubtitle == null) {
                 Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
             }
-            textView.setVisibility(View.VISIBLE);
-            TextView textView2 = this.subtitleView;
-            if (textView2 == null) {
+            shownSubtitle.setVisibility(View.VISIBLE);
+            TextView ssidSubtitle = this.subtitleView;
+            if (ssidSubtitle == null) {
                 Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
             }
-            textView2.setText(getString(R.string.wifi_security_wifi_scan_wifi_name,
+            ssidSubtitle.setText(getString(R.string.wifi_security_wifi_scan_wifi_name,
                     DeviceNetworkUtils.INSTANCE.getWifiSsid()));
         } else {
-            TextView textView3 = this.subtitleView;
-            if (textView3 == null) {
+            TextView hiddenSubtitle = this.subtitleView;
+            if (hiddenSubtitle == null) {
                 Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
             }
-            textView3.setVisibility(View.GONE);
+            hiddenSubtitle.setVisibility(View.GONE);
         }
         startNetworkScan();
         startScanAnimation();
@@ -419,34 +419,34 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         Preconditions.checkExpressionNotNull(imageView4, StringDecryptor.decrypt(""));
         Preconditions.checkExpressionNotNull(textView4, StringDecryptor.decrypt(""));
         ValueAnimator thirdSwap = createSwapAnimator(imageView3, textView3, imageView4, textView4);
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(findViewById(R.id.small_scan_view_1));
-        arrayList.add(findViewById(R.id.small_scan_view_2));
-        arrayList.add(findViewById(R.id.small_scan_view_3));
-        arrayList.add(findViewById(R.id.small_scan_view_4));
-        arrayList.add(findViewById(R.id.small_scan_view_5));
-        arrayList.add(findViewById(R.id.small_scan_view_6));
-        View scanView1 = arrayList.get(0);
+        ArrayList<View> scanViews = new ArrayList<>();
+        scanViews.add(findViewById(R.id.small_scan_view_1));
+        scanViews.add(findViewById(R.id.small_scan_view_2));
+        scanViews.add(findViewById(R.id.small_scan_view_3));
+        scanViews.add(findViewById(R.id.small_scan_view_4));
+        scanViews.add(findViewById(R.id.small_scan_view_5));
+        scanViews.add(findViewById(R.id.small_scan_view_6));
+        View scanView1 = scanViews.get(0);
         Preconditions.checkExpressionNotNull(scanView1, StringDecryptor.decrypt(""));
         LottieAnimationView lottieAnimationView = (LottieAnimationView) scanView1;
         this.handler.postDelayed(() -> playLottie(lottieAnimationView), 880);
 
-        View scanView2 = arrayList.get(1);
+        View scanView2 = scanViews.get(1);
         Preconditions.checkExpressionNotNull(scanView2, StringDecryptor.decrypt(""));
         LottieAnimationView lottieAnimationView2 = (LottieAnimationView) scanView2;
         this.handler.postDelayed(() -> playLottie(lottieAnimationView2), 2400);
 
-        View scanView4 = arrayList.get(3);
+        View scanView4 = scanViews.get(3);
         Preconditions.checkExpressionNotNull(scanView4, StringDecryptor.decrypt(""));
         LottieAnimationView lottieAnimationView4 = (LottieAnimationView) scanView4;
         this.handler.postDelayed(() -> playLottie(lottieAnimationView4), 3500);
 
-        View scanView5 = arrayList.get(4);
+        View scanView5 = scanViews.get(4);
         Preconditions.checkExpressionNotNull(scanView5, StringDecryptor.decrypt(""));
         LottieAnimationView lottieAnimationView5 = (LottieAnimationView) scanView5;
         this.handler.postDelayed(() -> playLottie(lottieAnimationView5), 5600);
 
-        View scanView6 = arrayList.get(5);
+        View scanView6 = scanViews.get(5);
         Preconditions.checkExpressionNotNull(scanView6, StringDecryptor.decrypt(""));
         LottieAnimationView lottieAnimationView6 = (LottieAnimationView) scanView6;
         this.handler.postDelayed(() -> playLottie(lottieAnimationView6), 6320);
@@ -454,11 +454,11 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         this.handler.postDelayed(() -> startAnimator(firstSwap), 1400);
         this.handler.postDelayed(() -> startAnimator(secondSwap), 2900);
         this.handler.postDelayed(() -> startAnimator(thirdSwap), 4500);
-        ValueAnimator valueAnimator = this.progressAnimator;
-        if (valueAnimator == null) {
+        ValueAnimator scanProgressAnimator = this.progressAnimator;
+        if (scanProgressAnimator == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        valueAnimator.start();
+        scanProgressAnimator.start();
         Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(DeviceNetworkUtils.INSTANCE.isWifiInfoAvailable() ? "" : ""));
     }
@@ -523,17 +523,17 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         bar.setProgress(animator.getAnimatedFraction());
     }
 
-    public static final void fadeOutScanViews(ViewGroup group, TextView view, WifiSecurityScanActivity activity,
+    public static final void fadeOutScanViews(ViewGroup itemArea, TextView titleView, WifiSecurityScanActivity activity,
             ScanProgressBar bar, ValueAnimator animator) {
         Preconditions.checkParameterNotNull(activity, StringDecryptor.decrypt(""));
         float f = 1 - animator.getAnimatedFraction();
-        group.setAlpha(f);
-        view.setAlpha(f);
-        TextView textView = activity.subtitleView;
-        if (textView == null) {
+        itemArea.setAlpha(f);
+        titleView.setAlpha(f);
+        TextView subtitle = activity.subtitleView;
+        if (subtitle == null) {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
         }
-        textView.setAlpha(f);
+        subtitle.setAlpha(f);
         bar.setAlpha(f);
     }
 
@@ -558,8 +558,8 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         return this.dialogShowing;
     }
 
-    public void setDialogShowing(boolean z) {
-        this.dialogShowing = z;
+    public void setDialogShowing(boolean showing) {
+        this.dialogShowing = showing;
     }
 
     @SuppressWarnings("unchecked")
