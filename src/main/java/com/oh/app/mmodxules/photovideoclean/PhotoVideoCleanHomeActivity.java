@@ -207,7 +207,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
 
         ArrayList<FileInfo> previousFiles = new ArrayList<>(DuplicateDataStore.photos);
         int amount = previousFiles.size();
-        String excuseMeText = Preconditions.format(StringDecryptor.decrypt(""), amount);
+        String amountText = Preconditions.format(StringDecryptor.decrypt(""), amount);
 
         ViewGroup previewContainer = findViewById(R.id.duplicate_preview_area);
         AppCompatImageView image1 = findViewById(R.id.duplicate_preview_image_1);
@@ -297,12 +297,12 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
                 // The fourth preview is covered by a "more" overlay that counts it too.
                 View moreForeground = findViewById(R.id.duplicate_preview_more_foreground);
                 moreForeground.setVisibility(View.VISIBLE);
-                TextView textView = findViewById(R.id.duplicate_preview_more_text_view);
-                textView.setVisibility(View.VISIBLE);
+                TextView moreTextView = findViewById(R.id.duplicate_preview_more_text_view);
+                moreTextView.setVisibility(View.VISIBLE);
 
                 int size = previousFiles.size();
-                String str = Preconditions.format(StringDecryptor.decrypt(""), size - 3);
-                textView.setText(str);
+                String moreText = Preconditions.format(StringDecryptor.decrypt(""), size - 3);
+                moreTextView.setText(moreText);
                 break;
             }
         }
