@@ -43,9 +43,9 @@ public final class DeviceNetworkUtils {
         }
         wifiManager = (WifiManager) systemService;
         try {
-            InputStream openRawResource = AppContextHolder2.context.getResources().openRawResource(R.raw.manufacture);
-            RuntimeChecks.checkExpressionValueIsNotNull(openRawResource, StringDecryptor.decrypt(""));
-            ouiProperties.load(openRawResource);
+            InputStream ouiStream = AppContextHolder2.context.getResources().openRawResource(R.raw.manufacture);
+            RuntimeChecks.checkExpressionValueIsNotNull(ouiStream, StringDecryptor.decrypt(""));
+            ouiProperties.load(ouiStream);
         } catch (Throwable th) {
             // Without the table, lookups simply find nothing
         }
@@ -150,23 +150,23 @@ public final class DeviceNetworkUtils {
     }
 
     public final String getLocalIpAddress() {
-        String str = null;
+        String ipAddress = null;
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
                 Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
                 while (inetAddresses.hasMoreElements()) {
-                    InetAddress nextElement = inetAddresses.nextElement();
-                    if (!nextElement.isLoopbackAddress() && nextElement instanceof Inet4Address) {
-                        str = nextElement.getHostAddress();
+                    InetAddress inetAddress = inetAddresses.nextElement();
+                    if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
+                        ipAddress = inetAddress.getHostAddress();
                     }
                 }
             }
         } catch (Throwable th) {
             // Keep whatever address was found before the failure
         }
-        if (str != null) {
-            return str;
+        if (ipAddress != null) {
+            return ipAddress;
         }
         return StringDecryptor.decrypt("");
     }
@@ -177,52 +177,52 @@ public final class DeviceNetworkUtils {
         return StringsKt.replace(ssid, StringDecryptor.decrypt(""), "", false);
     }
 
-    public final String lookupManufacturer(String str) {
-        String str2;
-        RuntimeChecks.logMessage(StringDecryptor.decrypt(""), str);
-        if (!TextUtils.isEmpty(str)) {
-            String str3 = str;
-            if (str3.length() >= 8) {
-                String str4 = "";
+    public final String lookupManufacturer(String mac) {
+        String manufacturer;
+        RuntimeChecks.logMessage(StringDecryptor.decrypt(""), mac);
+        if (!TextUtils.isEmpty(mac)) {
+            String macAddress = mac;
+            if (macAddress.length() >= 8) {
+                String vendor = "";
                 synchronized (this) {
-                    String substring = str.substring(0, 2);
-                    RuntimeChecks.checkExpressionValueIsNotNull(substring, StringDecryptor.decrypt(""));
-                    String str6 = substring;
-                    String substring2 = str.substring(3, 5);
-                    RuntimeChecks.checkExpressionValueIsNotNull(substring2, StringDecryptor.decrypt(""));
-                    String str7 = substring2;
-                    String substring3 = str.substring(6, 8);
-                    RuntimeChecks.checkExpressionValueIsNotNull(substring3, StringDecryptor.decrypt(""));
-                    String str8 = str6 + str7 + substring3;
-                    RuntimeChecks.logMessage(StringDecryptor.decrypt(""), str8);
+                    String firstOctet = mac.substring(0, 2);
+                    RuntimeChecks.checkExpressionValueIsNotNull(firstOctet, StringDecryptor.decrypt(""));
+                    String firstHex = firstOctet;
+                    String secondOctet = mac.substring(3, 5);
+                    RuntimeChecks.checkExpressionValueIsNotNull(secondOctet, StringDecryptor.decrypt(""));
+                    String secondHex = secondOctet;
+                    String thirdOctet = mac.substring(6, 8);
+                    RuntimeChecks.checkExpressionValueIsNotNull(thirdOctet, StringDecryptor.decrypt(""));
+                    String oui = firstHex + secondHex + thirdOctet;
+                    RuntimeChecks.logMessage(StringDecryptor.decrypt(""), oui);
                     RuntimeChecks.logMessage(StringDecryptor.decrypt(""), ouiProperties);
                     Properties properties = ouiProperties;
                     Locale locale = Locale.ROOT;
                     RuntimeChecks.checkExpressionValueIsNotNull(locale, StringDecryptor.decrypt(""));
-                    String upperCase = str8.toUpperCase(locale);
-                    RuntimeChecks.checkExpressionValueIsNotNull(upperCase, StringDecryptor.decrypt(""));
-                    String property = properties.getProperty(upperCase);
+                    String ouiKey = oui.toUpperCase(locale);
+                    RuntimeChecks.checkExpressionValueIsNotNull(ouiKey, StringDecryptor.decrypt(""));
+                    String property = properties.getProperty(ouiKey);
                     if (property != null) {
-                        str4 = property;
+                        vendor = property;
                     }
-                    String str10 = str4;
+                    String rawVendor = vendor;
                     try {
-                        String str11 = StringDecryptor.decrypt("");
-                        Charset forName = Charset.forName(str11);
-                        RuntimeChecks.checkExpressionValueIsNotNull(forName, StringDecryptor.decrypt(""));
-                        byte[] bytes = str10.getBytes(forName);
+                        String sourceCharsetName = StringDecryptor.decrypt("");
+                        Charset sourceCharset = Charset.forName(sourceCharsetName);
+                        RuntimeChecks.checkExpressionValueIsNotNull(sourceCharset, StringDecryptor.decrypt(""));
+                        byte[] bytes = rawVendor.getBytes(sourceCharset);
                         RuntimeChecks.checkExpressionValueIsNotNull(bytes, StringDecryptor.decrypt(""));
-                        String str12 = StringDecryptor.decrypt("");
-                        Charset forName2 = Charset.forName(str12);
-                        RuntimeChecks.checkExpressionValueIsNotNull(forName2, StringDecryptor.decrypt(""));
-                        str4 = new String(bytes, forName2);
+                        String targetCharsetName = StringDecryptor.decrypt("");
+                        Charset targetCharset = Charset.forName(targetCharsetName);
+                        RuntimeChecks.checkExpressionValueIsNotNull(targetCharset, StringDecryptor.decrypt(""));
+                        vendor = new String(bytes, targetCharset);
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }
-                    str2 = str4;
+                    manufacturer = vendor;
                 }
-                RuntimeChecks.logMessage(StringDecryptor.decrypt(""), str2);
-                return str2;
+                RuntimeChecks.logMessage(StringDecryptor.decrypt(""), manufacturer);
+                return manufacturer;
             }
         }
         return "";
