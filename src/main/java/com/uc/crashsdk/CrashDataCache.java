@@ -425,7 +425,7 @@ public class CrashDataCache {
             }
             boolean changed = !version.equals(buildInfo);
             if (changed) {
-                com.uc.crashsdk.a.b.a(CrashMonitor.getDirEPath(), version);
+                com.uc.crashsdk.a.b.writeEncoded(CrashMonitor.getDirEPath(), version);
             }
             if (changed && CrashSdkConfig.isAutoDeleteOldVersionStats()) {
                 String message = String.format(Locale.US, StringDecryptor.decrypt(""), buildInfo, version);
@@ -869,7 +869,7 @@ public class CrashDataCache {
             }
         }
         StringBuilder content = builder.append(String.format(Locale.US, StringDecryptor.decrypt(""), CrashEnv.getSessionInfo()));
-        com.uc.crashsdk.a.b.a(CrashMonitor.getDirHPath(), content.toString());
+        com.uc.crashsdk.a.b.writeEncoded(CrashMonitor.getDirHPath(), content.toString());
     }
 
     public static void syncHeaderInfo() {
@@ -983,7 +983,7 @@ public class CrashDataCache {
 
     public static String getBuildInfo() {
         if (!versionLoaded) {
-            String stored = buildInfo = com.uc.crashsdk.a.b.a(CrashMonitor.getDirEPath());
+            String stored = buildInfo = com.uc.crashsdk.a.b.readEncoded(CrashMonitor.getDirEPath());
             versionLoaded = true;
             if (stored == null) {
                 buildInfo = "";

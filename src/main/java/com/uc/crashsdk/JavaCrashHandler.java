@@ -37,7 +37,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             String path = writeLog(thread, error);
             if (path != null) {
-                path = com.uc.crashsdk.a.b.a(path, CrashSdkConfig.getZippedLogExtension(), CrashSdkConfig.isZipLog());
+                path = com.uc.crashsdk.a.b.gzipFile(path, CrashSdkConfig.getZippedLogExtension(), CrashSdkConfig.isZipLog());
                 d.a(path, CrashEnv.getProcessName(), "java");
             }
         } catch (Throwable t) {

@@ -10,14 +10,14 @@ import java.io.FileOutputStream;
 import java.util.zip.GZIPOutputStream;
 
 public final class b {
-    public static final int[] a = {};
+    public static final int[] logKey = {};
     public static final int[] b = {};
     public static final int[] c = {};
 
     /**
      * Read and decode an obfuscated log file from disk.
      */
-    public static String a(String pathStr) {
+    public static String readEncoded(String pathStr) {
         File file = new File(pathStr);
         if (!file.exists()) {
             return null;
@@ -31,7 +31,7 @@ public final class b {
             fis = null;
 
             // Decode with key + XOR checksum
-            byte[] decoded = a(data, a);
+            byte[] decoded = decode(data, logKey);
             if (decoded != null && decoded.length > 0) {
                 String decodedStr;
                 // Remove trailing newline if present
@@ -54,7 +54,7 @@ public final class b {
      * Gzip a file into a copy whose path ends with the given suffix, if enabled.
      * Returns the new path, or the original one when nothing was written.
      */
-    public static String a(String filePath, String nameOrTimestamp, boolean enableCompression) {
+    public static String gzipFile(String filePath, String nameOrTimestamp, boolean enableCompression) {
         if (!enableCompression) {
             return filePath;
         }
@@ -138,7 +138,7 @@ public final class b {
     /**
      * Encode and write a log to an obfuscated file.
      */
-    public static boolean a(String filePath, String content) {
+    public static boolean writeEncoded(String filePath, String content) {
         FileOutputStream fos;
         try {
             File file = new File(filePath);
@@ -156,7 +156,7 @@ public final class b {
             return false;
         }
 
-        byte[] encoded = b(content.getBytes(), a);
+        byte[] encoded = encode(content.getBytes(), logKey);
         if (encoded == null) {
             ExceptionReporter.closeQuietly(fos);
             return false;
@@ -176,7 +176,7 @@ public final class b {
     /**
      * XOR-decodes data with an 8-entry key and checks the two trailing checksum bytes.
      */
-    public static byte[] a(byte[] data, int[] key) {
+    public static byte[] decode(byte[] data, int[] key) {
         if (data.length >= 2 && key != null && key.length == 8) {
             int length = data.length - 2;
             byte[] out;
@@ -203,7 +203,7 @@ public final class b {
     /**
      * XOR-encodes data with an 8-entry key and appends two checksum bytes.
      */
-    public static byte[] b(byte[] data, int[] key) {
+    public static byte[] encode(byte[] data, int[] key) {
         if (data != null && key != null && key.length == 8) {
             int length = data.length;
             byte[] out;

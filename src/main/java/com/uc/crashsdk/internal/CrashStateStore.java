@@ -1034,7 +1034,7 @@ public class CrashStateStore {
     public static void writeLabel(String label) {
         synchronized (labelLock) {
             cachedId = label;
-            com.uc.crashsdk.a.b.a(CrashMonitor.getDirCPath(), 
+            com.uc.crashsdk.a.b.writeEncoded(CrashMonitor.getDirCPath(), 
                 label + "\n");
         }
     }

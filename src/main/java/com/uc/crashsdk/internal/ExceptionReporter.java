@@ -213,7 +213,7 @@ public final class ExceptionReporter {
     public static String readFromDir(String dir, String name, boolean encoded) {
         String path = dir + name;
         if (encoded) {
-            return com.uc.crashsdk.a.b.a(path);
+            return com.uc.crashsdk.a.b.readEncoded(path);
         }
         return readFileText(new File(path));
     }
