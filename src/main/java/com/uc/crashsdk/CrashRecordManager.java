@@ -308,16 +308,16 @@ public class CrashRecordManager {
         return CrashRecordManager.submitTask(filePath, new TaskRunnable(753, new Object[]{filePath}));
     }
 
-    public static boolean submitTask(String s, TaskRunnable tr) {
-        return CrashMonitor.runLocked(lock, s, tr);
+    public static boolean submitTask(String filePath, TaskRunnable task) {
+        return CrashMonitor.runLocked(lock, filePath, task);
     }
 
-    public static boolean asyncProcessFile(String s, boolean updateMetadata) {
+    public static boolean asyncProcessFile(String filePath, boolean updateMetadata) {
         if (CrashStateStore.skipIfCrashing(updateMetadata, StringDecryptor.decrypt(""))) {
             return false;
         }
 
-        return CrashRecordManager.submitTask(s, new TaskRunnable(752, new Object[]{s}));
+        return CrashRecordManager.submitTask(filePath, new TaskRunnable(752, new Object[]{filePath}));
     }
 
     public static void handleTimerTask(int code) {
@@ -370,8 +370,8 @@ public class CrashRecordManager {
                 buffer.append(CrashEnv.getCrashVersion());
                 buffer.append(StringDecryptor.decrypt(""));
             }
-            int v = CrashRecordManager.readCount(buffer, innerCodeName) + count;
-            CrashRecordManager.writeCount(buffer, innerCodeName, v);
+            int newCount = CrashRecordManager.readCount(buffer, innerCodeName) + count;
+            CrashRecordManager.writeCount(buffer, innerCodeName, newCount);
             return CrashRecordManager.writeFileContent(recordFile, buffer);
         } catch (Throwable t) {
             ExceptionReporter.report(t);
@@ -419,7 +419,7 @@ public class CrashRecordManager {
 
         String crashVersion = CrashRecordManager.readFirstSection(buffer);
         if (crashVersion != null && crashVersion.length() > 0) {
-            SparseArray<String> arr = CrashRecordManager.getCodeNamesCopy();
+            SparseArray<String> names = CrashRecordManager.getCodeNamesCopy();
             HashMap<String, Integer> codeMap = new HashMap<String, Integer>();
 
             StringBuffer dbgBuffer = null;
@@ -432,24 +432,24 @@ public class CrashRecordManager {
 
             boolean flush = false;
             try {
-                for (int i = 0; i < arr.size(); i++) {
-                    int n = arr.keyAt(i);
-                    String s1 = arr.get(n);
-                    int j = CrashRecordManager.readCount(buffer, s1);
-                    if (j > 0) {
+                for (int i = 0; i < names.size(); i++) {
+                    int code = names.keyAt(i);
+                    String codeName = names.get(code);
+                    int count = CrashRecordManager.readCount(buffer, codeName);
+                    if (count > 0) {
                         if (debug) {
                             dbgBuffer.append(StringDecryptor.decrypt(""));
-                            dbgBuffer.append(s1);
+                            dbgBuffer.append(codeName);
                             dbgBuffer.append(StringDecryptor.decrypt(""));
-                            dbgBuffer.append(n);
+                            dbgBuffer.append(code);
                             dbgBuffer.append(StringDecryptor.decrypt(""));
-                            dbgBuffer.append(j);
+                            dbgBuffer.append(count);
                             dbgBuffer.append("\n");
                         }
 
-                        CrashStateStore.addStat(crashVersion, n, j);
-                        codeMap.put(s1, j);
-                        CrashRecordManager.writeCount(buffer, s1, 0);
+                        CrashStateStore.addStat(crashVersion, code, count);
+                        codeMap.put(codeName, count);
+                        CrashRecordManager.writeCount(buffer, codeName, 0);
                         flush = true;
                     }
                 }
@@ -498,14 +498,14 @@ public class CrashRecordManager {
         return CrashRecordManager.submitTask(file_path, new TaskRunnable(756, new Object[]{file_path}));
     }
 
-    public static boolean submitProcessFileTask(String s) {
-        if (ExceptionReporter.isEmpty(s)) {
+    public static boolean submitProcessFileTask(String filePath) {
+        if (ExceptionReporter.isEmpty(filePath)) {
             return false;
         }
-        if (!new File(s).exists()) {
+        if (!new File(filePath).exists()) {
             return false;
         }
-        return CrashRecordManager.submitTask(s, new TaskRunnable(755, new Object[]{s}));
+        return CrashRecordManager.submitTask(filePath, new TaskRunnable(755, new Object[]{filePath}));
     }
 
     public static void initCodeNames() {
@@ -617,22 +617,22 @@ public class CrashRecordManager {
         return result;
     }
 
-    public static String readFirstSection(StringBuffer file) {
+    public static String readFirstSection(StringBuffer content) {
         String message;
-        if (file == null) {
+        if (content == null) {
             return null;
         }
 
-        int sectionStart = file.indexOf(StringDecryptor.decrypt(""));
+        int sectionStart = content.indexOf(StringDecryptor.decrypt(""));
         if (sectionStart < 0) {
             message = "";
         } else {
             sectionStart += 1;
-            int sectionEnd = file.indexOf(StringDecryptor.decrypt(""), sectionStart);
+            int sectionEnd = content.indexOf(StringDecryptor.decrypt(""), sectionStart);
             if (sectionEnd < 0) {
                 message = "";
             } else {
-                String versionSubstring = file.substring(sectionStart, sectionEnd);
+                String versionSubstring = content.substring(sectionStart, sectionEnd);
                 if (versionSubstring.length() > 0) {
                     return versionSubstring;
                 }
@@ -657,7 +657,7 @@ public class CrashRecordManager {
         String crashVersion = CrashRecordManager.readFirstSection(buffer);
         StringBuffer dbgBuffer = null;
         if (crashVersion != null && crashVersion.length() > 0) {
-            SparseArray<String> arr = CrashRecordManager.getCodeNamesCopy();
+            SparseArray<String> names = CrashRecordManager.getCodeNamesCopy();
 
             boolean debug = CrashSdkConfig.isDebug();
             if (debug) {
@@ -667,22 +667,22 @@ public class CrashRecordManager {
             }
             boolean flag = false;
             try {
-                for (int i = 0; i < arr.size(); i++) {
-                    int n = arr.keyAt(i);
-                    String s1 = arr.get(n);
-                    int j = CrashRecordManager.readCount(buffer, s1);
-                    if (j > 0) {
+                for (int i = 0; i < names.size(); i++) {
+                    int code = names.keyAt(i);
+                    String codeName = names.get(code);
+                    int count = CrashRecordManager.readCount(buffer, codeName);
+                    if (count > 0) {
                         if (debug) {
                             dbgBuffer.append(StringDecryptor.decrypt(""));
-                            dbgBuffer.append(s1);
+                            dbgBuffer.append(codeName);
                             dbgBuffer.append(StringDecryptor.decrypt(""));
-                            dbgBuffer.append(n);
+                            dbgBuffer.append(code);
                             dbgBuffer.append(StringDecryptor.decrypt(""));
-                            dbgBuffer.append(j);
+                            dbgBuffer.append(count);
                             dbgBuffer.append("\n");
                         }
-                        d.a(crashVersion, n, j);
-                        CrashRecordManager.writeCount(buffer, s1, 0);
+                        d.a(crashVersion, code, count);
+                        CrashRecordManager.writeCount(buffer, codeName, 0);
                         flag = true;
                     }
                 }
