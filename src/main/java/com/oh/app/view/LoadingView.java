@@ -48,21 +48,21 @@ public final class LoadingView extends View {
         this.maskPaint = new Paint();
         this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.LoadingView);
-            this.shapeColor = obtainStyledAttributes.getColor(R.styleable.LoadingView_shape_color, this.shapeColor);
-            this.arcStartColor = obtainStyledAttributes.getColor(R.styleable.LoadingView_arc_start_color, this.arcStartColor);
-            this.arcEndColor = obtainStyledAttributes.getColor(R.styleable.LoadingView_arc_end_color, this.arcEndColor);
-            obtainStyledAttributes.recycle();
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.LoadingView);
+            this.shapeColor = attributes.getColor(R.styleable.LoadingView_shape_color, this.shapeColor);
+            this.arcStartColor = attributes.getColor(R.styleable.LoadingView_arc_start_color, this.arcStartColor);
+            this.arcEndColor = attributes.getColor(R.styleable.LoadingView_arc_end_color, this.arcEndColor);
+            attributes.recycle();
         }
         this.maskPaint.setAntiAlias(true);
         this.maskPaint.setStyle(Paint.Style.FILL);
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        StringDecryptor.checkNotNullExpressionValue(ofFloat, StringFog.decrypt(""));
-        this.spinAnimator = ofFloat;
-        ofFloat.setDuration(1200L);
-        ofFloat.setInterpolator(new LinearInterpolator());
-        ofFloat.setRepeatCount(ValueAnimator.INFINITE);
-        ofFloat.addUpdateListener(animation -> updateRotation(this, animation));
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        StringDecryptor.checkNotNullExpressionValue(animator, StringFog.decrypt(""));
+        this.spinAnimator = animator;
+        animator.setDuration(1200L);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.addUpdateListener(animation -> updateRotation(this, animation));
         post(() -> startSpin(this));
     }
 
@@ -152,48 +152,48 @@ public final class LoadingView extends View {
         float f = 72.0f * min;
         matrix.postTranslate(((float) i) / 2.0f - f / 2.0f, (((float) i2) / 2.0f) - f / 2.0f);
         path.transform(matrix);
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        paint2.setStrokeWidth(getResources().getDisplayMetrics().density * 1.0f);
-        paint2.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint2.setColor(this.shapeColor);
-        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
-        StringDecryptor.checkNotNullExpressionValue(createBitmap, StringFog.decrypt(""));
-        this.shapeBitmap = createBitmap;
-        if (createBitmap != null) {
-            Canvas canvas = new Canvas(createBitmap);
-            canvas.drawPath(path, paint2);
-            paint2.setColor(Color.parseColor(StringFog.decrypt("")));
-            Bitmap createBitmap2 = Bitmap.createBitmap(i, i2, Bitmap.Config.ALPHA_8);
-            StringDecryptor.checkNotNullExpressionValue(createBitmap2, StringFog.decrypt(""));
-            this.shapeMask = createBitmap2;
-            if (createBitmap2 != null) {
-                new Canvas(createBitmap2).drawPath(path, paint2);
+        Paint shapePaint = new Paint();
+        shapePaint.setAntiAlias(true);
+        shapePaint.setStrokeWidth(getResources().getDisplayMetrics().density * 1.0f);
+        shapePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        shapePaint.setColor(this.shapeColor);
+        Bitmap shape = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+        StringDecryptor.checkNotNullExpressionValue(shape, StringFog.decrypt(""));
+        this.shapeBitmap = shape;
+        if (shape != null) {
+            Canvas canvas = new Canvas(shape);
+            canvas.drawPath(path, shapePaint);
+            shapePaint.setColor(Color.parseColor(StringFog.decrypt("")));
+            Bitmap mask = Bitmap.createBitmap(i, i2, Bitmap.Config.ALPHA_8);
+            StringDecryptor.checkNotNullExpressionValue(mask, StringFog.decrypt(""));
+            this.shapeMask = mask;
+            if (mask != null) {
+                new Canvas(mask).drawPath(path, shapePaint);
                 float f2 = 2.0f;
                 double height = i2;
                 // Half of the view diagonal, so the arcs cover the whole view while rotating
-                float sqrt = (float) (Math.sqrt(height * height + i * i) / 2.0f);
+                float halfDiagonal = (float) (Math.sqrt(height * height + i * i) / 2.0f);
                 float f3 = 2.0f;
                 float f4 = ((float) i) / 2.0f;
-                float f5 = sqrt - f4;
+                float f5 = halfDiagonal - f4;
                 float f6 = ((float) i2) / 2.0f;
-                float f7 = sqrt - f6;
-                RectF rectF2 = new RectF(-f5, -f7, ((float) i) + f5, ((float) i2) + f7);
-                Paint paint3 = new Paint();
-                paint3.setAntiAlias(true);
-                paint3.setStyle(Paint.Style.FILL);
-                paint3.setColor(Color.parseColor(StringFog.decrypt("")));
-                paint3.setShader(new LinearGradient(((float) getWidth()) / f2, 0.0f, (float) getWidth(), ((float) getHeight()) / f3, this.arcStartColor, this.arcEndColor, Shader.TileMode.CLAMP));
-                Bitmap createBitmap3 = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
-                StringDecryptor.checkNotNullExpressionValue(createBitmap3, StringFog.decrypt(""));
-                this.arcBitmap = createBitmap3;
-                if (createBitmap3 != null) {
-                    Canvas canvas2 = new Canvas(createBitmap3);
-                    canvas2.drawArc(rectF2, -90.0f, 80.0f, true, paint3);
-                    canvas2.save();
-                    canvas2.rotate(180.0f, f4, f6);
-                    canvas2.drawArc(rectF2, -90.0f, 80.0f, true, paint3);
-                    canvas2.restore();
+                float f7 = halfDiagonal - f6;
+                RectF arcBounds = new RectF(-f5, -f7, ((float) i) + f5, ((float) i2) + f7);
+                Paint arcPaint = new Paint();
+                arcPaint.setAntiAlias(true);
+                arcPaint.setStyle(Paint.Style.FILL);
+                arcPaint.setColor(Color.parseColor(StringFog.decrypt("")));
+                arcPaint.setShader(new LinearGradient(((float) getWidth()) / f2, 0.0f, (float) getWidth(), ((float) getHeight()) / f3, this.arcStartColor, this.arcEndColor, Shader.TileMode.CLAMP));
+                Bitmap arcs = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+                StringDecryptor.checkNotNullExpressionValue(arcs, StringFog.decrypt(""));
+                this.arcBitmap = arcs;
+                if (arcs != null) {
+                    Canvas arcCanvas = new Canvas(arcs);
+                    arcCanvas.drawArc(arcBounds, -90.0f, 80.0f, true, arcPaint);
+                    arcCanvas.save();
+                    arcCanvas.rotate(180.0f, f4, f6);
+                    arcCanvas.drawArc(arcBounds, -90.0f, 80.0f, true, arcPaint);
+                    arcCanvas.restore();
                     return;
                 }
                 StringDecryptor.throwUninitializedPropertyAccessException(StringFog.decrypt(""));
