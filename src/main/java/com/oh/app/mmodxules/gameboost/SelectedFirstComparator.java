@@ -11,26 +11,26 @@ public final class SelectedFirstComparator<T> implements Comparator {
     public final List selected;
 
     @Override
-    public final int compare(Object ao0, Object ao1){
-        final String a= (String)ao0;
-        final String b =(String) ao1;
+    public final int compare(Object first, Object second){
+        final String a= (String)first;
+        final String b =(String) second;
 
-        Integer an;
+        Integer aRank;
         if(GameListManager.addedGames.contains(a)&&this.selected.contains(a))
-            an=2;
-        else if(GameListManager.addedGames.contains(a)) an=0;
-        else if(this.selected.contains(a))an=3;
-        else an =1;
+            aRank=2;
+        else if(GameListManager.addedGames.contains(a)) aRank=0;
+        else if(this.selected.contains(a))aRank=3;
+        else aRank =1;
 
-        Integer bm;
+        Integer bRank;
         if(GameListManager.addedGames.contains(b)&&this.selected.contains(b))
-            bm=2;
-        else if(GameListManager.addedGames.contains(b)) bm=0;
-        else if(this.selected.contains(b))bm=3;
-        else bm=1;
+            bRank=2;
+        else if(GameListManager.addedGames.contains(b)) bRank=0;
+        else if(this.selected.contains(b))bRank=3;
+        else bRank=1;
 
         // Higher ranks first: the selected games lead the list
-        return ComparisonsKt.compareValues(bm,an);
+        return ComparisonsKt.compareValues(bRank,aRank);
     }
 
     public SelectedFirstComparator(List selected){
