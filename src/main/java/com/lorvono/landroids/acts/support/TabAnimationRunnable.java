@@ -10,43 +10,43 @@ public class TabAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (SwipeHelper.SwipeItem swipeHelper : (ArrayList<SwipeHelper.SwipeItem>) this.items) {
+        for (SwipeHelper.SwipeItem item : (ArrayList<SwipeHelper.SwipeItem>) this.items) {
             SwipeHelper helper = this.owner;
             if (helper == null) {
                 throw null;
             }
 
-            View view = swipeHelper.oldHolder == null ? null : swipeHelper.oldHolder.itemView;
-            View view1 = swipeHelper.newHolder == null ? null : swipeHelper.newHolder.itemView;
+            View oldView = item.oldHolder == null ? null : item.oldHolder.itemView;
+            View newView = item.newHolder == null ? null : item.newHolder.itemView;
             // Move the old view towards the new position while fading it out.
-            if (view != null) {
-                ViewAnimator animator = ViewCompatHelper.animate(view);
+            if (oldView != null) {
+                ViewAnimator animator = ViewCompatHelper.animate(oldView);
                 animator.setDuration2(helper.duration);
-                helper.pendingHolders.add(swipeHelper.oldHolder);
-                animator.translationX2(swipeHelper.toX - swipeHelper.fromX);
-                animator.translationY2(swipeHelper.toY - swipeHelper.fromY);
+                helper.pendingHolders.add(item.oldHolder);
+                animator.translationX2(item.toX - item.fromX);
+                animator.translationY2(item.toY - item.fromY);
                 animator.alpha2(0.0F);
-                AnimatorListener listener = new AnimatorListener(helper, swipeHelper, animator);
+                AnimatorListener listener = new AnimatorListener(helper, item, animator);
 
-                final View view2;
-                if ((view2 = animator.viewRef.get()) != null) {
-                    animator.setAnimationListener(view2, listener);
+                final View animatedView;
+                if ((animatedView = animator.viewRef.get()) != null) {
+                    animator.setAnimationListener(animatedView, listener);
                 }
                 animator.start2();
             }
             // Bring the new view back to its place while fading it in.
-            if (view1 != null) {
-                ViewAnimator animator = ViewCompatHelper.animate(view1);
-                helper.pendingHolders.add(swipeHelper.newHolder);
+            if (newView != null) {
+                ViewAnimator animator = ViewCompatHelper.animate(newView);
+                helper.pendingHolders.add(item.newHolder);
                 animator.translationX2(0.0F);
                 animator.translationY2(0.0F);
                 animator.setDuration2(helper.duration);
                 animator.alpha2(1.0F);
-                FadeListener listener = new FadeListener(helper, swipeHelper, animator, view1);
+                FadeListener listener = new FadeListener(helper, item, animator, newView);
 
-                final View view2;
-                if ((view2 = animator.viewRef.get()) != null) {
-                    animator.setAnimationListener(view2, listener);
+                final View animatedView;
+                if ((animatedView = animator.viewRef.get()) != null) {
+                    animator.setAnimationListener(animatedView, listener);
                 }
                 animator.start2();
             }
