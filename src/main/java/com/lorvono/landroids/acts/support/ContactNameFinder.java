@@ -19,61 +19,61 @@ public final class ContactNameFinder {
 
     public static final ContactNameFinder INSTANCE = new ContactNameFinder();
 
-    public final String findContactName(String str) {
-        Preconditions.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        String replace = StringsKt.replace(str, " ", "", false);
-        char[] charArray = replace.toCharArray();
+    public final String findContactName(String number) {
+        Preconditions.checkNotNullParameter(number, StringDecryptor.decrypt(""));
+        String compactNumber = StringsKt.replace(number, " ", "", false);
+        char[] charArray = compactNumber.toCharArray();
         Preconditions.checkNotNull(charArray, StringDecryptor.decrypt(""));
         if (charArray.length == 0) {
             return null;
         }
-        List arrayList = new ArrayList();
+        List likeChars = new ArrayList();
         int length = charArray.length;
         for (int i = 0; i < length; i++) {
             char c = charArray[i];
-            arrayList.add(Character.valueOf('%'));
-            arrayList.add(Character.valueOf(c));
+            likeChars.add(Character.valueOf('%'));
+            likeChars.add(Character.valueOf(c));
         }
-        arrayList.add(Character.valueOf('%'));
-        String join = CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
-        Preconditions.concat(StringDecryptor.decrypt(""), join);
+        likeChars.add(Character.valueOf('%'));
+        String likePattern = CollectionsKt.joinToString(likeChars, "", "", "", -1, "...", null);
+        Preconditions.concat(StringDecryptor.decrypt(""), likePattern);
         Cursor cursor = null;
-        String str2 = null;
+        String contactName = null;
         try {
-            cursor = AppContextHolder2.context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")}, StringDecryptor.decrypt(""), new String[]{join}, null);
+            cursor = AppContextHolder2.context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")}, StringDecryptor.decrypt(""), new String[]{likePattern}, null);
             if (cursor == null) {
-                Preconditions.concat(StringDecryptor.decrypt(""), str2);
-                return str2;
+                Preconditions.concat(StringDecryptor.decrypt(""), contactName);
+                return contactName;
             }
             while (cursor.moveToNext()) {
-                long j = cursor.getLong(0);
-                String string = cursor.getString(1);
-                if (string != null) {
+                long contactId = cursor.getLong(0);
+                String phoneNumber = cursor.getString(1);
+                if (phoneNumber != null) {
                     StringDecryptor.decrypt("");
                     StringDecryptor.decrypt("");
-                    if (!TextUtils.equals(StringsKt.replace(string, " ", "", false), replace)) {
+                    if (!TextUtils.equals(StringsKt.replace(phoneNumber, " ", "", false), compactNumber)) {
                         continue;
                     } else {
-                        Cursor query = null;
+                        Cursor nameCursor = null;
                         try {
-                            Preconditions.concat(StringDecryptor.decrypt(""), Long.valueOf(j));
-                            query = AppContextHolder2.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{StringDecryptor.decrypt("")}, Preconditions.concat(StringDecryptor.decrypt(""), Long.valueOf(j)), null, null);
-                            if (query != null && query.moveToNext()) {
-                                String string2 = query.getString(0);
-                                str2 = string2 == null ? "" : string2;
+                            Preconditions.concat(StringDecryptor.decrypt(""), Long.valueOf(contactId));
+                            nameCursor = AppContextHolder2.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{StringDecryptor.decrypt("")}, Preconditions.concat(StringDecryptor.decrypt(""), Long.valueOf(contactId)), null, null);
+                            if (nameCursor != null && nameCursor.moveToNext()) {
+                                String displayName = nameCursor.getString(0);
+                                contactName = displayName == null ? "" : displayName;
                             }
-                            if (query != null) {
-                                query.close();
+                            if (nameCursor != null) {
+                                nameCursor.close();
                             }
                         } catch (Exception e) {
                             Preconditions.concat(StringDecryptor.decrypt(""), e);
-                            if (query != null) {
-                                query.close();
+                            if (nameCursor != null) {
+                                nameCursor.close();
                             }
                         }
                     }
                 }
-                if (str2 != null) {
+                if (contactName != null) {
                     break;
                 }
             }
@@ -84,7 +84,7 @@ public final class ContactNameFinder {
                 cursor.close();
             }
         }
-        Preconditions.concat(StringDecryptor.decrypt(""), str2);
-        return str2;
+        Preconditions.concat(StringDecryptor.decrypt(""), contactName);
+        return contactName;
     }
 }
