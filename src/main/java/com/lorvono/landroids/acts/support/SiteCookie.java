@@ -24,16 +24,16 @@ public final class SiteCookie {
     public final boolean persistent;
     public final boolean hostOnly;
 
-    public SiteCookie(String str, String str2, long j, String str3, String str4, boolean z, boolean z2, boolean z3, boolean z4, ConstructorMarker constructorMarker) {
-        this.name = str;
-        this.value = str2;
-        this.expiresAt = j;
-        this.domain = str3;
-        this.path = str4;
-        this.secure = z;
-        this.httpOnly = z2;
-        this.persistent = z3;
-        this.hostOnly = z4;
+    public SiteCookie(String name, String value, long expiresAt, String domain, String path, boolean secure, boolean httpOnly, boolean persistent, boolean hostOnly, ConstructorMarker constructorMarker) {
+        this.name = name;
+        this.value = value;
+        this.expiresAt = expiresAt;
+        this.domain = domain;
+        this.path = path;
+        this.secure = secure;
+        this.httpOnly = httpOnly;
+        this.persistent = persistent;
+        this.hostOnly = hostOnly;
     }
 
     public static final String canonicalizeHost(String str) {
