@@ -22,13 +22,13 @@ public final class BottomButtonLayout extends FrameLayout {
         super(context, attributeSet);
         Preconditions.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         new LinkedHashMap();
-        View inflate = LayoutInflater.from(context).inflate(R.layout.common_bottom_button_layout, this, true);
-        View findViewById = inflate.findViewById(R.id.flash_button);
-        Preconditions.checkNotNullExpressionValue(findViewById, StringDecryptor.decrypt(""));
-        setFlashButton((FlashButton) findViewById);
-        View findViewById2 = inflate.findViewById(R.id.button_shadow_view);
-        Preconditions.checkNotNullExpressionValue(findViewById2, StringDecryptor.decrypt(""));
-        this.shadowView = findViewById2;
+        View layout = LayoutInflater.from(context).inflate(R.layout.common_bottom_button_layout, this, true);
+        View flashButtonView = layout.findViewById(R.id.flash_button);
+        Preconditions.checkNotNullExpressionValue(flashButtonView, StringDecryptor.decrypt(""));
+        setFlashButton((FlashButton) flashButtonView);
+        View shadow = layout.findViewById(R.id.button_shadow_view);
+        Preconditions.checkNotNullExpressionValue(shadow, StringDecryptor.decrypt(""));
+        this.shadowView = shadow;
         refreshButtonState();
     }
 
