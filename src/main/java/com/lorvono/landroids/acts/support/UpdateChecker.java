@@ -218,17 +218,17 @@ public final class UpdateChecker {
                 && Arrays.equals(installed.signatures, archiveInfo.signatures);
     }
 
-    public static final void notifyUpdateAvailable(final Function5 callback, final UpdateInfo banner, final Context context) {
+    public static final void notifyUpdateAvailable(final Function5 callback, final UpdateInfo updateInfo, final Context context) {
         Preconditions.checkNotNull(callback, StringDecryptor.decrypt(""));
-        Boolean valueOf = true;
-        String apkDownloadUrl = banner.getApkDownloadUrl();
-        File file = context.getCacheDir();
-        String format1 = String.format(apkFileNameFormat, banner.getVersionCode(), banner.getVersionName());
-        Preconditions.checkNotEmpty(format1, StringDecryptor.decrypt(""));
-        File newApkFile = new File(file, format1);
-        int versionCode = banner.getVersionCode();
-        String versionName = banner.getVersionName();
-        callback.invoke(valueOf, apkDownloadUrl, newApkFile, versionCode, versionName);
+        Boolean available = true;
+        String apkDownloadUrl = updateInfo.getApkDownloadUrl();
+        File cacheDir = context.getCacheDir();
+        String fileName = String.format(apkFileNameFormat, updateInfo.getVersionCode(), updateInfo.getVersionName());
+        Preconditions.checkNotEmpty(fileName, StringDecryptor.decrypt(""));
+        File newApkFile = new File(cacheDir, fileName);
+        int versionCode = updateInfo.getVersionCode();
+        String versionName = updateInfo.getVersionName();
+        callback.invoke(available, apkDownloadUrl, newApkFile, versionCode, versionName);
     }
 
     public static final void notifyDownloadFailed(final Function2 listener) {
