@@ -96,11 +96,11 @@ public final class ConfigManager implements Handler.Callback {
         }
     }
 
-    public final void applyRemoteConfig(String str) {
-        ConfigData createDefault = ConfigData.createDefault();
-        if (ConfigParser.parseConfig(str, createDefault)) {
-            if (!isUpToDate(createDefault)) {
-                this.config = createDefault;
+    public final void applyRemoteConfig(String configJson) {
+        ConfigData remoteConfig = ConfigData.createDefault();
+        if (ConfigParser.parseConfig(configJson, remoteConfig)) {
+            if (!isUpToDate(remoteConfig)) {
+                this.config = remoteConfig;
                 persistConfig();
                 notifyConfigChanged();
                 notifyCallbacks();
@@ -111,12 +111,12 @@ public final class ConfigManager implements Handler.Callback {
     }
 
     private void persistConfig() {
-        boolean z = false;
+        boolean saved = false;
         try {
-            z = this.storage.save(this.config);
+            saved = this.storage.save(this.config);
         } catch (Throwable unused) {
         }
-        if (!z) {
+        if (!saved) {
             this.handler.sendEmptyMessageDelayed(3, 3000);
         }
     }
@@ -177,15 +177,15 @@ public final class ConfigManager implements Handler.Callback {
         return sb.toString();
     }
 
-    public final void requestFetch(int i) {
-        if (i <= this.config.version) {
-            Log.i(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(i).append(StringDecryptor.decrypt("")).toString());
+    public final void requestFetch(int version) {
+        if (version <= this.config.version) {
+            Log.i(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(version).append(StringDecryptor.decrypt("")).toString());
             return;
         }
-        Message obtain = Message.obtain();
-        obtain.arg1 = i;
-        obtain.what = 1;
-        this.handler.sendMessage(obtain);
+        Message message = Message.obtain();
+        message.arg1 = version;
+        message.what = 1;
+        this.handler.sendMessage(message);
     }
 
     @Override
