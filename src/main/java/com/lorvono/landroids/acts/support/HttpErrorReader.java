@@ -10,14 +10,14 @@ public class HttpErrorReader implements Closeable {
     public final HttpURLConnection connection;
 
     public String getErrorDetails() {
-        boolean z;
+        boolean successful;
         try {
-            z = this.connection.getResponseCode() / 100 == 2;
+            successful = this.connection.getResponseCode() / 100 == 2;
         } catch (IOException e) {
-            z = false;
+            successful = false;
         }
         try {
-            return !z ? Strings.decrypt("") + this.connection.getURL() + Strings.decrypt("") + this.connection.getResponseCode() + "\n" + readErrorStream(this.connection) : null;
+            return !successful ? Strings.decrypt("") + this.connection.getURL() + Strings.decrypt("") + this.connection.getResponseCode() + "\n" + readErrorStream(this.connection) : null;
         } catch (IOException e2) {
             android.util.Log.e(Strings.decrypt(""), "", e2);
             return e2.getMessage();
