@@ -20,7 +20,7 @@ public final class UserPresentProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         Preconditions.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
         return 0;
     }
@@ -38,20 +38,20 @@ public final class UserPresentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Preconditions.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
         return null;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         Preconditions.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
         return 0;
     }
 
     @Override
-    public Bundle call(String str, String str2, Bundle bundle) {
-        Preconditions.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+    public Bundle call(String method, String arg, Bundle extras) {
+        Preconditions.checkNotNullParameter(method, StringDecryptor.decrypt(""));
         return new Bundle();
     }
 }
