@@ -9,9 +9,9 @@ import com.oh.app.mmodxules.recyclebin.RecycleBinActivity;
 public final class RecycleBinClickListener extends Lambda implements Function0<Unit> {
     public final ModulesView modulesView;
 
-    public RecycleBinClickListener(ModulesView modulesView2) {
+    public RecycleBinClickListener(ModulesView modulesView) {
         super(0);
-        this.modulesView = modulesView2;
+        this.modulesView = modulesView;
     }
 
     @Override // com.lorvono.landroids.acts.support.Function0

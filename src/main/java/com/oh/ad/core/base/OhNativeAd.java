@@ -104,9 +104,9 @@ public abstract class OhNativeAd extends AdItem {
     public abstract void fillContentExtra(OhNativeAdView adView);
 
     public final void performAdClick() {
-        Function1<? super OhNativeAd, Unit> function1 = this.nativeAdClickedAction;
-        if (function1 != null) {
-            function1.invoke(this);
+        Function1<? super OhNativeAd, Unit> clickedAction = this.nativeAdClickedAction;
+        if (clickedAction != null) {
+            clickedAction.invoke(this);
         }
         OhAdAnalytics.INSTANCE.logAdClicked(this);
     }
