@@ -108,9 +108,9 @@ public class OrganizerBlockedActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_organizer_block);
-        final StatusBarHelper from = StatusBarHelper.from(this);
-        from.makeStatusBarTransparent();
-        from.addDimOverlay();
+        final StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
         ViewGroup rootView = findViewById(R.id.root_view);
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -168,11 +168,11 @@ public class OrganizerBlockedActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
 
         // Swiping a row away deletes its record (FlexibleAdapter's setSwipeEnabled)
-        final ItemAdapter<BaseSection<?>> adapter3 = getAdapter();
+        final ItemAdapter<BaseSection<?>> swipeAdapter = getAdapter();
         new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                return adapter3.getItem(viewHolder.getBindingAdapterPosition()) instanceof BlockedItem
+                return swipeAdapter.getItem(viewHolder.getBindingAdapterPosition()) instanceof BlockedItem
                         ? super.getSwipeDirs(recyclerView, viewHolder) : 0;
             }
 
@@ -183,7 +183,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                adapter3.swipeListener.onItemSwiped(viewHolder.getBindingAdapterPosition(), direction);
+                swipeAdapter.swipeListener.onItemSwiped(viewHolder.getBindingAdapterPosition(), direction);
             }
         }).attachToRecyclerView(recyclerView);
 
@@ -297,21 +297,21 @@ public class OrganizerBlockedActivity extends BaseActivity {
             StatusBarHelper.from(activity).addColorOverlay(ContextCompat.getColor(activity, R.color.notification_block_list_tip_statue_bg));
             BlockedPackageStore.setNotifyEnabled(false);
 
-            final View viewById = activity.findViewById(R.id.notification_block_tip_container);
-            activity.tipContainer = viewById;
-            if (viewById != null) viewById.setVisibility(View.VISIBLE);
+            final View tipContainerView = activity.findViewById(R.id.notification_block_tip_container);
+            activity.tipContainer = tipContainerView;
+            if (tipContainerView != null) tipContainerView.setVisibility(View.VISIBLE);
 
             final View tipContainer = activity.tipContainer;
             if (tipContainer != null) tipContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.notification_block_list_tip_bg));
 
-            final View viewById2 = activity.findViewById(R.id.block_list_menu);
-            Preconditions.checkExpressionValueIsNotNull(viewById2, StringDecryptor.decrypt(""));
+            final View blockListMenu = activity.findViewById(R.id.block_list_menu);
+            Preconditions.checkExpressionValueIsNotNull(blockListMenu, StringDecryptor.decrypt(""));
             final View tipContainer2 = activity.tipContainer;
-            if (tipContainer2 != null) tipContainer2.setOnTouchListener((v, event) -> onTipTouch(activity, viewById2, v, event));
+            if (tipContainer2 != null) tipContainer2.setOnTouchListener((v, event) -> onTipTouch(activity, blockListMenu, v, event));
 
-            final View viewById3 = activity.findViewById(R.id.block_list_tip_view);
-            Preconditions.checkExpressionValueIsNotNull(viewById3, StringDecryptor.decrypt(""));
-            ((ViewStub) viewById3).inflate().setOnTouchListener(OrganizerBlockedActivity::consumeTouch);
+            final View tipStub = activity.findViewById(R.id.block_list_tip_view);
+            Preconditions.checkExpressionValueIsNotNull(tipStub, StringDecryptor.decrypt(""));
+            ((ViewStub) tipStub).inflate().setOnTouchListener(OrganizerBlockedActivity::consumeTouch);
 
             final TextView textView = activity.findViewById(R.id.notification_block_list_tip_action);
             textView.setOnClickListener(v -> onTipActionClick(activity, v));
@@ -319,13 +319,13 @@ public class OrganizerBlockedActivity extends BaseActivity {
         }
     }
 
-    public static final void deleteRecords(boolean b, OrganizerBlockedActivity activity, List list) {
+    public static final void deleteRecords(boolean deleteAll, OrganizerBlockedActivity activity, List list) {
         Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(list, StringDecryptor.decrypt(""));
-        if (b) {
+        if (deleteAll) {
             try {
-                final int delete = AppContextHolder2.context.getContentResolver().delete(BlockedNotificationProvider.companion.getBlockedUri(activity), null, null);
-                Preconditions.describe(StringDecryptor.decrypt(""), delete);
+                final int deletedCount = AppContextHolder2.context.getContentResolver().delete(BlockedNotificationProvider.companion.getBlockedUri(activity), null, null);
+                Preconditions.describe(StringDecryptor.decrypt(""), deletedCount);
             } catch (Exception ex) {
                 Preconditions.describe(StringDecryptor.decrypt(""), ex);
             }
@@ -338,22 +338,22 @@ public class OrganizerBlockedActivity extends BaseActivity {
             sb.append(StringDecryptor.decrypt(""));
             Preconditions.describe(StringDecryptor.decrypt(""), sb);
             try {
-                final int delete2 = AppContextHolder2.context.getContentResolver().delete(BlockedNotificationProvider.companion.getBlockedUri(activity), Preconditions.describe(StringDecryptor.decrypt(""), sb), null);
-                Preconditions.describe(StringDecryptor.decrypt(""), delete2);
-            } catch (Exception ex2) {
-                Preconditions.describe(StringDecryptor.decrypt(""), ex2);
+                final int deletedCount = AppContextHolder2.context.getContentResolver().delete(BlockedNotificationProvider.companion.getBlockedUri(activity), Preconditions.describe(StringDecryptor.decrypt(""), sb), null);
+                Preconditions.describe(StringDecryptor.decrypt(""), deletedCount);
+            } catch (Exception ex) {
+                Preconditions.describe(StringDecryptor.decrypt(""), ex);
             }
         }
     }
 
-    public static final void open(OrganizerBlockedActivity activity2) {
-        Preconditions.checkParameterIsNotNull(activity2, StringDecryptor.decrypt(""));
+    public static final void open(OrganizerBlockedActivity activity) {
+        Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
         try {
             // Invokes a method of a system service that is looked up by reflection.
-            final Object systemService = activity2.getSystemService(StringDecryptor.decrypt(""));
-            final Class<?> forName = Class.forName(StringDecryptor.decrypt(""));
-            Preconditions.checkExpressionValueIsNotNull(forName, StringDecryptor.decrypt(""));
-            final Method method = forName.getMethod(StringDecryptor.decrypt(""));
+            final Object systemService = activity.getSystemService(StringDecryptor.decrypt(""));
+            final Class<?> serviceClass = Class.forName(StringDecryptor.decrypt(""));
+            Preconditions.checkExpressionValueIsNotNull(serviceClass, StringDecryptor.decrypt(""));
+            final Method method = serviceClass.getMethod(StringDecryptor.decrypt(""));
             Preconditions.checkExpressionValueIsNotNull(method, StringDecryptor.decrypt(""));
             method.invoke(systemService);
         } catch (Exception ex) { ex.printStackTrace(); }
@@ -391,18 +391,18 @@ public class OrganizerBlockedActivity extends BaseActivity {
             list.addAll(recentBlockedNotifications);
             // Skip the update when the adapter already shows the same records in the same order.
             if (activity.getAdapter().getItemCount() == list.size() + 1) {
-                boolean b = true;
+                boolean sameRecords = true;
                 int i = 0;
                 final int size = list.size();
                 while (i < size) {
-                    final BaseSection tg = activity.getAdapter().getItem(i + 1);
-                    if (!(tg instanceof BlockedItem) || ((BlockedItem)tg).record.id != list.get(i).id) {
-                        b = false;
+                    final BaseSection section = activity.getAdapter().getItem(i + 1);
+                    if (!(section instanceof BlockedItem) || ((BlockedItem)section).record.id != list.get(i).id) {
+                        sameRecords = false;
                         break;
                     }
                     ++i;
                 }
-                if (b) return;
+                if (sameRecords) return;
             }
 
             List<BaseSection<?>> dataSet = new ArrayList<>();
@@ -440,11 +440,11 @@ public class OrganizerBlockedActivity extends BaseActivity {
                 if (allSelected && !checked) allSelected = false;
 
                 Preconditions.checkExpressionValueIsNotNull(recentNotification, StringDecryptor.decrypt(""));
-                final BlockedItem item2 = new BlockedItem(recentNotification, checked);
+                final BlockedItem blockedItem = new BlockedItem(recentNotification, checked);
                 final CompoundButton.OnCheckedChangeListener listener = activity.itemCheckListener;
                 Preconditions.checkParameterIsNotNull(listener, StringDecryptor.decrypt(""));
-                item2.listener = listener;
-                dataSet.add(item2);
+                blockedItem.listener = listener;
+                dataSet.add(blockedItem);
             }
             activity.updateHeaderCount(list.size(), allSelected);
 
@@ -490,18 +490,18 @@ public class OrganizerBlockedActivity extends BaseActivity {
         activity.cleanButton.setClickable(false);
         activity.busy = true;
         ArrayList<Integer> list = new ArrayList<>();
-        ArrayList<Long> list2 = new ArrayList<>();
+        ArrayList<Long> checkedIds = new ArrayList<>();
 
         int itemCount = activity.getAdapter().getItemCount();
         int blocked = 0;
         int index = 0;
         while (index < itemCount) {
-            final BaseSection tg = activity.getAdapter().getItem(index);
-            if (tg instanceof BlockedItem) {
-                final BlockedItem blockedItem = (BlockedItem)tg;
+            final BaseSection section = activity.getAdapter().getItem(index);
+            if (section instanceof BlockedItem) {
+                final BlockedItem blockedItem = (BlockedItem)section;
                 if (blockedItem.checked) {
                     list.add(index);
-                    list2.add(blockedItem.record.id);
+                    checkedIds.add(blockedItem.record.id);
                 }
                 blocked++;
             }
@@ -514,7 +514,7 @@ public class OrganizerBlockedActivity extends BaseActivity {
             activity.selectAllBox.setChecked(false);
         }
         else {
-            activity.updateHeader(false, list2);
+            activity.updateHeader(false, checkedIds);
             activity.updateHeaderCount(blocked - list.size(), false);
         }
 
@@ -522,8 +522,8 @@ public class OrganizerBlockedActivity extends BaseActivity {
         if (!list.isEmpty()) {
             // Remove the checked rows, the last first (FlexibleAdapter's removeItems)
             Collections.sort(list, Collections.reverseOrder());
-            for (final Integer n3 : list) {
-                adapter.removeItem(n3);
+            for (final Integer position : list) {
+                adapter.removeItem(position);
             }
         }
         activity.handler.postDelayed(() -> openDonePage(activity), activity.delayMillis * 2);
@@ -549,19 +549,19 @@ public class OrganizerBlockedActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if ((getAdapter().getItemCount() == 0)) return;
-            boolean b = false;
+            boolean allChecked = false;
             if (isChecked) {
-                b = true;
+                allChecked = true;
                 final int itemCount = getAdapter().getItemCount();
                 for (int i = 0; i < itemCount; ++i) {
-                    final BaseSection tg = getAdapter().getItem(i);
-                    if (tg instanceof BlockedItem && !((BlockedItem)tg).checked) {
-                        b = false;
+                    final BaseSection section = getAdapter().getItem(i);
+                    if (section instanceof BlockedItem && !((BlockedItem)section).checked) {
+                        allChecked = false;
                         break;
                     }
                 }
             }
-            updateHeaderCount(getAdapter().getItemCount(), b);
+            updateHeaderCount(getAdapter().getItemCount(), allChecked);
             updateCleanButton();
             saveBlockedState(OrganizerBlockedActivity.this);
         }
@@ -575,9 +575,9 @@ public class OrganizerBlockedActivity extends BaseActivity {
             if (isChecked) {
                 itemCount = getAdapter().getItemCount();
                 for (int i = 0; i < itemCount; ++i) {
-                    final BaseSection tg = getAdapter().getItem(i);
-                    if (tg instanceof BlockedItem) {
-                        final BlockedItem blockedItem = (BlockedItem)tg;
+                    final BaseSection section = getAdapter().getItem(i);
+                    if (section instanceof BlockedItem) {
+                        final BlockedItem blockedItem = (BlockedItem)section;
                         if (!blockedItem.checked) {
                             blockedItem.checked = true;
                         }
@@ -586,11 +586,11 @@ public class OrganizerBlockedActivity extends BaseActivity {
             } else {
                 itemCount = getAdapter().getItemCount();
                 for (int i = 0; i < itemCount; ++i) {
-                    final BaseSection tg2 = getAdapter().getItem(i);
-                    if (tg2 instanceof BlockedItem) {
-                        final BlockedItem blockedItem2 = (BlockedItem)tg2;
-                        if (blockedItem2.checked) {
-                            blockedItem2.checked = false;
+                    final BaseSection section = getAdapter().getItem(i);
+                    if (section instanceof BlockedItem) {
+                        final BlockedItem blockedItem = (BlockedItem)section;
+                        if (blockedItem.checked) {
+                            blockedItem.checked = false;
                         }
                     }
                 }
@@ -610,8 +610,8 @@ public class OrganizerBlockedActivity extends BaseActivity {
             Preconditions.checkParameterIsNotNull(section, StringDecryptor.decrypt(""));
             Preconditions.checkParameterIsNotNull(activity, StringDecryptor.decrypt(""));
             BlockedItem blockedItem = (BlockedItem) section;
-            final int delete = activity.getContentResolver().delete(BlockedNotificationProvider.companion.getBlockedUri(activity), StringDecryptor.decrypt(""), new String[] { String.valueOf(blockedItem.record.id) });
-            Preconditions.describe(StringDecryptor.decrypt(""), delete);
+            final int deletedCount = activity.getContentResolver().delete(BlockedNotificationProvider.companion.getBlockedUri(activity), StringDecryptor.decrypt(""), new String[] { String.valueOf(blockedItem.record.id) });
+            Preconditions.describe(StringDecryptor.decrypt(""), deletedCount);
         }
 
         @Override
@@ -622,8 +622,8 @@ public class OrganizerBlockedActivity extends BaseActivity {
             if (position < 0 || position >= getAdapter().getItemCount()) return false;
             BaseSection<?> item = getAdapter().getItem(position);
             if (item instanceof BlockedItem) {
-                BlockedRecord qu = ((BlockedItem)item).record;
-                launchApp(OrganizerBlockedActivity.this, qu.packageName);
+                BlockedRecord record = ((BlockedItem)item).record;
+                launchApp(OrganizerBlockedActivity.this, record.packageName);
             }
             return false;
         }
@@ -639,10 +639,10 @@ public class OrganizerBlockedActivity extends BaseActivity {
             Preconditions.describe(StringDecryptor.decrypt(""), position);
 
             if (position < 0 || position >= getAdapter().getItemCount()) return;
-            BaseSection<?> wg = getAdapter().getItem(position);
+            BaseSection<?> section = getAdapter().getItem(position);
             final BaseSection<?> item;
-            if (wg instanceof BlockedItem) {
-                item = (BlockedItem)wg;
+            if (section instanceof BlockedItem) {
+                item = (BlockedItem)section;
             }
             else {
                 item = null;
@@ -697,9 +697,9 @@ public class OrganizerBlockedActivity extends BaseActivity {
             boolean hasChecked = false;
             int index = 0;
             while (index < itemCount) {
-                BaseSection tg = getAdapter().getItem(index);
+                BaseSection section = getAdapter().getItem(index);
                 index++;
-                if ((tg instanceof BlockedItem) && ((BlockedItem) tg).checked) {
+                if ((section instanceof BlockedItem) && ((BlockedItem) section).checked) {
                     hasChecked = true;
                 }
             }
@@ -801,17 +801,17 @@ public class OrganizerBlockedActivity extends BaseActivity {
      * Stores the ids of the unchecked items, joined by the separator.
      */
     public static final void saveBlockedState(OrganizerBlockedActivity activity) {
-        ArrayList<Long> arrayList = new ArrayList<>();
+        ArrayList<Long> uncheckedIds = new ArrayList<>();
         int itemCount = activity.getAdapter().getItemCount();
         int index = 0;
         while (index < itemCount) {
-            BaseSection<?> tg = activity.getAdapter().getItem(index);
+            BaseSection<?> section = activity.getAdapter().getItem(index);
             index++;
-            if ((tg instanceof BlockedItem) && !((BlockedItem) tg).checked) {
-                arrayList.add(((BlockedItem) tg).record.id);
+            if ((section instanceof BlockedItem) && !((BlockedItem) section).checked) {
+                uncheckedIds.add(((BlockedItem) section).record.id);
             }
         }
-        KeyValueStore.factory.create(activity.prefsName).putString(activity.prefsKey, TextUtils.join(activity.separator, arrayList));
+        KeyValueStore.factory.create(activity.prefsName).putString(activity.prefsKey, TextUtils.join(activity.separator, uncheckedIds));
     }
 
 }
