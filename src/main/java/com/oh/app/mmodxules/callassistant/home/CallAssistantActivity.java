@@ -50,11 +50,11 @@ public final class CallAssistantActivity extends HostActivity {
         activity.startActivity(intent);
     }
 
-    public static final void onAddClicked(BlockListFragment um, View view) {
-        Preconditions.checkParameterIsNotNull(um, StringDecryptor.decrypt(""));
+    public static final void onAddClicked(BlockListFragment fragment, View view) {
+        Preconditions.checkParameterIsNotNull(fragment, StringDecryptor.decrypt(""));
         Preconditions.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
-        um.requireView().post(() -> BlockListFragment.showChoicePopup(um, view));
+        fragment.requireView().post(() -> BlockListFragment.showChoicePopup(fragment, view));
     }
 
 
@@ -77,18 +77,18 @@ public final class CallAssistantActivity extends HostActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        View findViewById = findViewById(R.id.add_container);
-        Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecryptor.decrypt(""));
-        addContainer = (ViewGroup) findViewById;
-        View findViewById2 = findViewById(R.id.add_button);
-        Preconditions.checkExpressionValueIsNotNull(findViewById2, StringDecryptor.decrypt(""));
-        addButton = (Button) findViewById2;
-        View findViewById3 = findViewById(R.id.ad_area);
-        Preconditions.checkExpressionValueIsNotNull(findViewById3, StringDecryptor.decrypt(""));
-        adArea = findViewById3;
-        View findViewById4 = findViewById(R.id.ad_container);
-        Preconditions.checkExpressionValueIsNotNull(findViewById4, StringDecryptor.decrypt(""));
-        ViewGroup viewGroup = (ViewGroup) findViewById4;
+        View addContainerView = findViewById(R.id.add_container);
+        Preconditions.checkExpressionValueIsNotNull(addContainerView, StringDecryptor.decrypt(""));
+        addContainer = (ViewGroup) addContainerView;
+        View addButtonView = findViewById(R.id.add_button);
+        Preconditions.checkExpressionValueIsNotNull(addButtonView, StringDecryptor.decrypt(""));
+        addButton = (Button) addButtonView;
+        View adAreaView = findViewById(R.id.ad_area);
+        Preconditions.checkExpressionValueIsNotNull(adAreaView, StringDecryptor.decrypt(""));
+        adArea = adAreaView;
+        View adContainerView = findViewById(R.id.ad_container);
+        Preconditions.checkExpressionValueIsNotNull(adContainerView, StringDecryptor.decrypt(""));
+        ViewGroup viewGroup = (ViewGroup) adContainerView;
         adContainer = viewGroup;
         if (viewGroup != null) {
             AdAnalytics adAnalytics = new AdAnalytics(
@@ -110,24 +110,24 @@ public final class CallAssistantActivity extends HostActivity {
             viewGroup.addView(expressAdView);
             Analytics.logEvent(StringDecryptor.decrypt(""), null);
 
-            View findViewById6 = findViewById(R.id.view_pager);
-            Preconditions.checkExpressionValueIsNotNull(findViewById6, StringDecryptor.decrypt(""));
-            ViewPager viewPager = (ViewPager) findViewById6;
-            View findViewById7 = findViewById(R.id.tab_layout);
-            Preconditions.checkExpressionValueIsNotNull(findViewById7, StringDecryptor.decrypt(""));
-            TabLayout tabLayout = (TabLayout) findViewById7;
+            View pagerView = findViewById(R.id.view_pager);
+            Preconditions.checkExpressionValueIsNotNull(pagerView, StringDecryptor.decrypt(""));
+            ViewPager viewPager = (ViewPager) pagerView;
+            View tabsView = findViewById(R.id.tab_layout);
+            Preconditions.checkExpressionValueIsNotNull(tabsView, StringDecryptor.decrypt(""));
+            TabLayout tabLayout = (TabLayout) tabsView;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Preconditions.checkExpressionValueIsNotNull(supportFragmentManager, StringDecryptor.decrypt(""));
-            BlockListFragment um = (BlockListFragment) supportFragmentManager.findFragmentByTag(StringDecryptor.decrypt(""));
-            if (um == null) {
-                um = new BlockListFragment();
+            BlockListFragment blockListPage = (BlockListFragment) supportFragmentManager.findFragmentByTag(StringDecryptor.decrypt(""));
+            if (blockListPage == null) {
+                blockListPage = new BlockListFragment();
             }
-            this.fragments.put(0, um);
-            BlockModeFragment xm = (BlockModeFragment) supportFragmentManager.findFragmentByTag(StringDecryptor.decrypt(""));
-            if (xm == null) {
-                xm = new BlockModeFragment();
+            this.fragments.put(0, blockListPage);
+            BlockModeFragment blockModePage = (BlockModeFragment) supportFragmentManager.findFragmentByTag(StringDecryptor.decrypt(""));
+            if (blockModePage == null) {
+                blockModePage = new BlockModeFragment();
             }
-            this.fragments.put(1, xm);
+            this.fragments.put(1, blockModePage);
             viewPager.setAdapter(new CallAssistantPagerAdapter(supportFragmentManager, this));
             viewPager.setOffscreenPageLimit(1);
             tabLayout.setTabTextColors(
@@ -139,19 +139,19 @@ public final class CallAssistantActivity extends HostActivity {
                     new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrollStateChanged(int i) {
-                            ViewGroup addContainerVisibility3;
+                            ViewGroup container;
                             if (i == 0) {
-                                addContainerVisibility3 = addContainer;
-                                if (addContainerVisibility3 != null) {
-                                    addContainerVisibility3.setVisibility(View.VISIBLE);
+                                container = addContainer;
+                                if (container != null) {
+                                    container.setVisibility(View.VISIBLE);
                                 } else {
                                     Preconditions.throwNullPointerException(StringDecryptor.decrypt(""));
                                     throw null;
                                 }
                             } else {
-                                addContainerVisibility3 = addContainer;
-                                if (addContainerVisibility3 != null) {
-                                    addContainerVisibility3.setVisibility(View.INVISIBLE);
+                                container = addContainer;
+                                if (container != null) {
+                                    container.setVisibility(View.INVISIBLE);
                                 } else {
                                     Preconditions.throwNullPointerException(StringDecryptor.decrypt(""));
                                     throw null;
@@ -165,22 +165,22 @@ public final class CallAssistantActivity extends HostActivity {
 
                         @Override
                         public void onPageSelected(int i) {
-                            ViewGroup addContainerVisibility;
-                            ViewGroup addContainerVisibility2;
+                            ViewGroup shownContainer;
+                            ViewGroup hiddenContainer;
                             if (i != 0) {
                                 if (i == 1) {
-                                    addContainerVisibility2 = addContainer;
-                                    if (addContainerVisibility2 != null) {
-                                        addContainerVisibility2.setVisibility(View.INVISIBLE);
+                                    hiddenContainer = addContainer;
+                                    if (hiddenContainer != null) {
+                                        hiddenContainer.setVisibility(View.INVISIBLE);
                                     } else {
                                         Preconditions.throwNullPointerException(StringDecryptor.decrypt(""));
                                         throw null;
                                     }
                                 }
                             } else if (viewPager.getCurrentItem() == 0) {
-                                addContainerVisibility = addContainer;
-                                if (addContainerVisibility != null) {
-                                    addContainerVisibility.setVisibility(View.VISIBLE);
+                                shownContainer = addContainer;
+                                if (shownContainer != null) {
+                                    shownContainer.setVisibility(View.VISIBLE);
                                 } else {
                                     Preconditions.throwNullPointerException(StringDecryptor.decrypt(""));
                                     throw null;
@@ -190,18 +190,18 @@ public final class CallAssistantActivity extends HostActivity {
                     });
             int tabCount = tabLayout.getTabCount();
             for (int i = 0; i < tabCount; i++) {
-                TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-                if (tabAt != null) {
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                if (tab != null) {
                     if (i == 0) {
-                        tabAt.setText(R.string.call_assistant_black_list);
+                        tab.setText(R.string.call_assistant_black_list);
                     } else if (i == 1) {
-                        tabAt.setText(R.string.call_assistant_block_strategy);
+                        tab.setText(R.string.call_assistant_block_strategy);
                     }
                 }
             }
             Button button = addButton;
             if (button != null) {
-                BlockListFragment blockListFragment = um;
+                BlockListFragment blockListFragment = blockListPage;
                 button.setOnClickListener((view) -> onAddClicked(blockListFragment, view));
                 findViewById(R.id.block_history_label)
                         .setOnClickListener((view) -> openBlockHistory(this, view));
