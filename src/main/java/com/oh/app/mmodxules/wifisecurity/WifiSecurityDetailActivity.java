@@ -88,12 +88,12 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         } else {
             viewGroup.removeAllViews();
         }
-        ViewGroup viewGroup2 = activity.mainContentView;
-        if (viewGroup2 == null) {
+        ViewGroup contentView = activity.mainContentView;
+        if (contentView == null) {
             Preconditions.failNull(StringDecryptor.decrypt(""));
             return;
         }
-        ViewAnimator viewAnimator = ViewCompatHelper.animate(viewGroup2);
+        ViewAnimator viewAnimator = ViewCompatHelper.animate(contentView);
         viewAnimator.translationY2(0.0F);
         viewAnimator.setDuration2(160L);
         viewAnimator.start2();
@@ -113,9 +113,9 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         this.adContainer = (ViewGroup) adContainerView;
         List<OhNativeAd> list = OhNativeAdManager.INSTANCE.fetch(StringDecryptor.decrypt(""), 1);
         if (!list.isEmpty()) {
-            AdItem oc = nativeAd;
-            if (oc != null) {
-                oc.release();
+            AdItem oldAd = nativeAd;
+            if (oldAd != null) {
+                oldAd.release();
             }
 
             nativeAd = list.get(0);
@@ -129,9 +129,9 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
             OhNativeAdView adView = new OhNativeAdView(this, viewBinder);
             ViewGroup adContentView = adView.getAdContentView();
             if (adContentView != null) {
-                View viewById = adContentView.findViewById(R.id.close_view);
-                if (viewById != null) {
-                    viewById.setOnClickListener(clicked -> onCloseClick(this, clicked));
+                View closeView = adContentView.findViewById(R.id.close_view);
+                if (closeView != null) {
+                    closeView.setOnClickListener(clicked -> onCloseClick(this, clicked));
                 }
             }
 
@@ -165,9 +165,9 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         viewById = this.findViewById(R.id.toolbar_container);
         Preconditions.checkNotNullValue(viewById, StringDecryptor.decrypt(""));
         this.toolbarContainer = (ViewGroup) viewById;
-        StatusBarHelper helper2 = StatusBarHelper.from(this);
-        helper2.makeStatusBarTransparent();
-        helper2.addDimOverlay();
+        StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
         ViewGroup viewGroup = this.mainContentView;
         if (viewGroup == null) {
             Preconditions.failNull(StringDecryptor.decrypt(""));
@@ -215,35 +215,35 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         Iterator<ScanEntry> deviceIterator = DeviceNetworkUtils.listeners.iterator();
         while (deviceIterator.hasNext()) {
             int typeIndex = 2;
-            ScanEntry listener = deviceIterator.next();
-            Preconditions.checkNotNullValue(listener, StringDecryptor.decrypt(""));
-            Preconditions.checkParameterNotNull(listener, StringDecryptor.decrypt(""));
+            ScanEntry device = deviceIterator.next();
+            Preconditions.checkNotNullValue(device, StringDecryptor.decrypt(""));
+            Preconditions.checkParameterNotNull(device, StringDecryptor.decrypt(""));
             // Known names or addresses in the first set count as type 1, the second set as type 0, the rest as type 2
-            if (StringUtils.equalsIgnoreCase(listener.name, StringDecryptor.decrypt(""), true)
-                    || StringUtils.equalsIgnoreCase(listener.name, StringDecryptor.decrypt(""), true)
-                    || DeviceNetworkUtils.prefixSetSmall.contains(listener.mac)) {
+            if (StringUtils.equalsIgnoreCase(device.name, StringDecryptor.decrypt(""), true)
+                    || StringUtils.equalsIgnoreCase(device.name, StringDecryptor.decrypt(""), true)
+                    || DeviceNetworkUtils.prefixSetSmall.contains(device.mac)) {
                 typeIndex = 1;
-            } else if (DeviceNetworkUtils.prefixSetLarge.contains(listener.mac)) {
+            } else if (DeviceNetworkUtils.prefixSetLarge.contains(device.mac)) {
                 typeIndex = 0;
             }
 
-            Preconditions.checkParameterNotNull(listener, StringDecryptor.decrypt(""));
-            String displayName = listener.name.length() > 0 ? listener.name
-                    : listener.mac.length() > 0 ? listener.mac : StringDecryptor.decrypt("");
-            header.devices.add(new DeviceItem(typeIndex, displayName, listener.ip, false));
+            Preconditions.checkParameterNotNull(device, StringDecryptor.decrypt(""));
+            String displayName = device.name.length() > 0 ? device.name
+                    : device.mac.length() > 0 ? device.mac : StringDecryptor.decrypt("");
+            header.devices.add(new DeviceItem(typeIndex, displayName, device.ip, false));
         }
 
         sections.add(header);
-        WifiSecurityTipsSection tips2 = new WifiSecurityTipsSection();
+        WifiSecurityTipsSection tips = new WifiSecurityTipsSection();
         String tipTitle1 = StringDecryptor.decrypt("");
-        tips2.items.add(new TipItem(tipTitle1));
+        tips.items.add(new TipItem(tipTitle1));
         String tipTitle2 = StringDecryptor.decrypt("");
-        tips2.items.add(new TipItem(tipTitle2));
+        tips.items.add(new TipItem(tipTitle2));
         String tipTitle3 = StringDecryptor.decrypt("");
-        tips2.items.add(new TipItem(tipTitle3));
+        tips.items.add(new TipItem(tipTitle3));
         String tipTitle4 = StringDecryptor.decrypt("");
-        tips2.items.add(new TipItem(tipTitle4));
-        sections.add(tips2);
+        tips.items.add(new TipItem(tipTitle4));
+        sections.add(tips);
         if (DeviceNetworkUtils.INSTANCE.isLocationEnabled()) {
             Preconditions.checkNotNullValue(wifiNameLabel, StringDecryptor.decrypt(""));
             wifiNameLabel.setVisibility(View.VISIBLE);
