@@ -27,9 +27,9 @@ public final class JunkScanBackgroundView extends View {
 
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AnimatorSet animatorSet2 = this.animatorSet;
-        if (animatorSet2 != null) {
-            animatorSet2.cancel();
+        AnimatorSet animatorSet = this.animatorSet;
+        if (animatorSet != null) {
+            animatorSet.cancel();
         }
     }
 
@@ -37,9 +37,9 @@ public final class JunkScanBackgroundView extends View {
         super(context, attributeSet, 0);
         Preconditions.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setOrientation(GradientDrawable.Orientation.TR_BL);
-        this.gradientDrawable = gradientDrawable2;
+        GradientDrawable background = new GradientDrawable();
+        background.setOrientation(GradientDrawable.Orientation.TR_BL);
+        this.gradientDrawable = background;
         this.noGarbageLightColor = SpanUtils.getColor(R.color.main_no_garbage_color_light);
         this.noGarbageDarkColor = SpanUtils.getColor(R.color.main_no_garbage_color_dark);
         this.hasGarbageLightColor = SpanUtils.getColor(R.color.main_has_garbage_color_light);
@@ -47,22 +47,22 @@ public final class JunkScanBackgroundView extends View {
         this.midGarbageLightColor = SpanUtils.getColor(R.color.junk_mid_garbage_color_light);
         this.midGarbageDarkColor = SpanUtils.getColor(R.color.junk_mid_garbage_color_dark);
         this.colorEvaluator = new ArgbEvaluator();
-        gradientDrawable2.setColors(new int[]{this.hasGarbageDarkColor, this.hasGarbageLightColor});
-        setBackground(gradientDrawable2);
+        background.setColors(new int[]{this.hasGarbageDarkColor, this.hasGarbageLightColor});
+        setBackground(background);
     }
 
-    public static final void onSecondColorUpdate(int[] iArr, JunkScanBackgroundView junkScanBackgroundView, Function1<? super Integer, ?> colorCallback, ValueAnimator valueAnimator) {
-        Preconditions.checkParameterIsNotNull(iArr, StringDecryptor.decrypt(""));
+    public static final void onSecondColorUpdate(int[] colors, JunkScanBackgroundView junkScanBackgroundView, Function1<? super Integer, ?> colorCallback, ValueAnimator valueAnimator) {
+        Preconditions.checkParameterIsNotNull(colors, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(junkScanBackgroundView, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(colorCallback, StringDecryptor.decrypt(""));
-        Object evaluate = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.midGarbageDarkColor), Integer.valueOf(junkScanBackgroundView.noGarbageDarkColor));
-        if (evaluate != null) {
-            iArr[0] = ((Integer) evaluate).intValue();
-            Object evaluate2 = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.midGarbageLightColor), Integer.valueOf(junkScanBackgroundView.noGarbageLightColor));
-            if (evaluate2 != null) {
-                iArr[1] = ((Integer) evaluate2).intValue();
-                colorCallback.invoke(Integer.valueOf(iArr[0]));
-                junkScanBackgroundView.gradientDrawable.setColors(iArr);
+        Object darkColor = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.midGarbageDarkColor), Integer.valueOf(junkScanBackgroundView.noGarbageDarkColor));
+        if (darkColor != null) {
+            colors[0] = ((Integer) darkColor).intValue();
+            Object lightColor = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.midGarbageLightColor), Integer.valueOf(junkScanBackgroundView.noGarbageLightColor));
+            if (lightColor != null) {
+                colors[1] = ((Integer) lightColor).intValue();
+                colorCallback.invoke(Integer.valueOf(colors[0]));
+                junkScanBackgroundView.gradientDrawable.setColors(colors);
                 junkScanBackgroundView.setBackground(junkScanBackgroundView.gradientDrawable);
                 return;
             }
@@ -71,18 +71,18 @@ public final class JunkScanBackgroundView extends View {
         throw new NullPointerException(StringDecryptor.decrypt(""));
     }
 
-    public static final void onFirstColorUpdate(int[] iArr, JunkScanBackgroundView junkScanBackgroundView, Function1<? super Integer, ?> colorCallback, ValueAnimator valueAnimator) {
-        Preconditions.checkParameterIsNotNull(iArr, StringDecryptor.decrypt(""));
+    public static final void onFirstColorUpdate(int[] colors, JunkScanBackgroundView junkScanBackgroundView, Function1<? super Integer, ?> colorCallback, ValueAnimator valueAnimator) {
+        Preconditions.checkParameterIsNotNull(colors, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(junkScanBackgroundView, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(colorCallback, StringDecryptor.decrypt(""));
-        Object evaluate = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.hasGarbageDarkColor), Integer.valueOf(junkScanBackgroundView.midGarbageDarkColor));
-        if (evaluate != null) {
-            iArr[0] = ((Integer) evaluate).intValue();
-            Object evaluate2 = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.hasGarbageLightColor), Integer.valueOf(junkScanBackgroundView.midGarbageLightColor));
-            if (evaluate2 != null) {
-                iArr[1] = ((Integer) evaluate2).intValue();
-                colorCallback.invoke(Integer.valueOf(iArr[0]));
-                junkScanBackgroundView.gradientDrawable.setColors(iArr);
+        Object darkColor = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.hasGarbageDarkColor), Integer.valueOf(junkScanBackgroundView.midGarbageDarkColor));
+        if (darkColor != null) {
+            colors[0] = ((Integer) darkColor).intValue();
+            Object lightColor = junkScanBackgroundView.colorEvaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(junkScanBackgroundView.hasGarbageLightColor), Integer.valueOf(junkScanBackgroundView.midGarbageLightColor));
+            if (lightColor != null) {
+                colors[1] = ((Integer) lightColor).intValue();
+                colorCallback.invoke(Integer.valueOf(colors[0]));
+                junkScanBackgroundView.gradientDrawable.setColors(colors);
                 junkScanBackgroundView.setBackground(junkScanBackgroundView.gradientDrawable);
                 return;
             }
