@@ -32,24 +32,24 @@ public final class AdSlotConfigLoader {
             return cachedGroup;
         }
         AdSlotGroup adSlotGroup = null;
-        Map<String, Object> optMap = OhAdConfig.INSTANCE.optMap(null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), slotKey, StringDecryptor.decrypt(""));
-        if (optMap != null) {
+        Map<String, Object> slotMap = OhAdConfig.INSTANCE.optMap(null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), slotKey, StringDecryptor.decrypt(""));
+        if (slotMap != null) {
             DebuggableCheck debuggableCheck = DebuggableCheck.INSTANCE;
             StringDecryptor.decrypt("");
             if (debuggableCheck == null) {
                 throw null;
             }
-            if (!optMap.isEmpty()) {
-                List<Object> list = MapUtils.getList(optMap, null, StringDecryptor.decrypt(""));
+            if (!slotMap.isEmpty()) {
+                List<Object> list = MapUtils.getList(slotMap, null, StringDecryptor.decrypt(""));
                 if (list != null && !list.isEmpty()) {
-                    ArrayList<AdSlotGroup.AdSlotSet> arrayList = new ArrayList<>();
+                    ArrayList<AdSlotGroup.AdSlotSet> slotSets = new ArrayList<>();
                     for (Object next : list) {
                         if (next != null && (next instanceof Map)) {
-                            Map<String, Object> map2 = (Map) next;
-                            List<Object> list2 = MapUtils.getList(map2, null, StringDecryptor.decrypt(""));
-                            if (list2 != null && !list2.isEmpty()) {
-                                ArrayList<SplashConfig> arrayList2 = new ArrayList<>();
-                                for (Object next2 : list2) {
+                            Map<String, Object> slotSetMap = (Map) next;
+                            List<Object> placementIds = MapUtils.getList(slotSetMap, null, StringDecryptor.decrypt(""));
+                            if (placementIds != null && !placementIds.isEmpty()) {
+                                ArrayList<SplashConfig> slotConfigs = new ArrayList<>();
+                                for (Object next2 : placementIds) {
                                     DebuggableCheck debuggableCheck2 = DebuggableCheck.INSTANCE;
                                     Preconditions.checkValue(StringDecryptor.decrypt(""), next2);
                                     if (debuggableCheck2 == null) {
@@ -70,33 +70,33 @@ public final class AdSlotConfigLoader {
                                         HashMap<String, SplashConfig> hashMap3 = SplashConfig.instances;
                                         SplashConfig adConfig = hashMap3 == null ? null : hashMap3.get(slotKey + "_" + placementId);
                                         if (adConfig == null) {
-                                            Map<String, Object> optMap2 = OhAdConfig.INSTANCE.optMap(null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), slotKey, StringDecryptor.decrypt(""), placementId);
-                                            if (optMap2 == null) {
+                                            Map<String, Object> placementMap = OhAdConfig.INSTANCE.optMap(null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), slotKey, StringDecryptor.decrypt(""), placementId);
+                                            if (placementMap == null) {
                                                 adConfig = null;
                                             } else {
-                                                String adUnitId2 = MapUtils.getString(optMap2, null, StringDecryptor.decrypt(""));
+                                                String adUnitId = MapUtils.getString(placementMap, null, StringDecryptor.decrypt(""));
                                                 DebuggableCheck debuggableCheck4 = DebuggableCheck.INSTANCE;
                                                 StringDecryptor.decrypt("");
-                                                Preconditions.checkValue(StringDecryptor.decrypt(""), adUnitId2);
+                                                Preconditions.checkValue(StringDecryptor.decrypt(""), adUnitId);
                                                 if (debuggableCheck4 == null) {
                                                     throw null;
                                                 }
-                                                if (adUnitId2 != null && adUnitId2.length() != 0) {
-                                                    String network = MapUtils.getString(optMap2, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                if (adUnitId != null && adUnitId.length() != 0) {
+                                                    String network = MapUtils.getString(placementMap, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                     if (network != null && network.length() != 0) {
-                                                        adConfig = new SplashConfig(adUnitId2, network, null);
+                                                        adConfig = new SplashConfig(adUnitId, network, null);
                                                         adConfig.slotKey = slotKey;
                                                         DebuggableCheck debuggableCheck5 = DebuggableCheck.INSTANCE;
                                                         StringFormatter.formatTemplate("", "", "");
                                                         if (debuggableCheck5 == null) {
                                                             throw null;
                                                         }
-                                                        if (MapUtils.getString(optMap2, StringDecryptor.decrypt(""), StringDecryptor.decrypt("")) == null) {
+                                                        if (MapUtils.getString(placementMap, StringDecryptor.decrypt(""), StringDecryptor.decrypt("")) == null) {
                                                             StringDecryptor.decrypt("");
                                                         }
-                                                        adConfig.enabled = MapUtils.getBoolean(optMap2, true, StringDecryptor.decrypt(""));
-                                                        MapUtils.getInt(optMap2, -1, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                                                        Map<String, Object> map3 = MapUtils.getMap(optMap2, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        adConfig.enabled = MapUtils.getBoolean(placementMap, true, StringDecryptor.decrypt(""));
+                                                        MapUtils.getInt(placementMap, -1, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        Map<String, Object> map3 = MapUtils.getMap(placementMap, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                         String sizeTag = MapUtils.getString(map3, null, StringDecryptor.decrypt(""));
                                                         if (sizeTag != null) {
                                                             StringUtils.ensureSuffix(sizeTag, StringDecryptor.decrypt(""), true);
@@ -160,7 +160,7 @@ public final class AdSlotConfigLoader {
                                                         if (debuggableCheck6 == null) {
                                                             throw null;
                                                         }
-                                                        Map<String, Object> map4 = MapUtils.getMap(optMap2, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        Map<String, Object> map4 = MapUtils.getMap(placementMap, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                         float screenWidthRatio = MapUtils.getFloat(map4, 1.0f, StringDecryptor.decrypt(""));
                                                         float screenHeightRatio = MapUtils.getFloat(map4, 1.0f, StringDecryptor.decrypt(""));
                                                         float horizontalMargin = MapUtils.getFloat(map4, 0.0f, StringDecryptor.decrypt(""));
@@ -199,7 +199,7 @@ public final class AdSlotConfigLoader {
                                                         if (adConfig.screenHeightPx <= 0.0f) {
                                                             adConfig.screenHeightPx = 1920;
                                                         }
-                                                        Map<String, Object> map5 = MapUtils.getMap(optMap2, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        Map<String, Object> map5 = MapUtils.getMap(placementMap, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                         float fixedWidth2 = MapUtils.getFloat(map5, -1.0f, StringDecryptor.decrypt(""));
                                                         MapUtils.getFloat(map5, -1.0f, StringDecryptor.decrypt(""));
                                                         float percentWidth2 = MapUtils.getFloat(map5, 1.0f, StringDecryptor.decrypt(""));
@@ -241,7 +241,7 @@ public final class AdSlotConfigLoader {
                                                             Preconditions.checkNotNull(f14);
                                                             adConfig.aspectRatio = widthValue / f14 * percentWidth2 - the_margin2 * 2.0f;
                                                         }
-                                                        Map<String, Object> map6 = MapUtils.getMap(optMap2, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        Map<String, Object> map6 = MapUtils.getMap(placementMap, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                         MapUtils.getString(map6, "", StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                         MapUtils.getString(map6, "", StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                         MapUtils.getString(map6, "", StringDecryptor.decrypt(""));
@@ -250,7 +250,7 @@ public final class AdSlotConfigLoader {
                                                         MapUtils.getBoolean(map6, false, StringDecryptor.decrypt(""));
                                                         MapUtils.getString(map6, "", StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                         MapUtils.getInt(map6, 0, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                                                        Map<String, Object> map7 = MapUtils.getMap(optMap2, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        Map<String, Object> map7 = MapUtils.getMap(placementMap, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                         adConfig.preloadEnabled = MapUtils.getBoolean(map7, false, StringDecryptor.decrypt(""));
                                                         adConfig.closeable = MapUtils.getBoolean(map7, true, StringDecryptor.decrypt(""));
                                                         MapUtils.getBoolean(map7, true, StringDecryptor.decrypt(""));
@@ -258,7 +258,7 @@ public final class AdSlotConfigLoader {
                                                         adConfig.showSkip = MapUtils.getBoolean(map7, true, StringDecryptor.decrypt(""));
                                                         adConfig.showCountdown = MapUtils.getBoolean(map7, true, StringDecryptor.decrypt(""));
                                                         adConfig.showCloseButton = MapUtils.getBoolean(map7, true, StringDecryptor.decrypt(""));
-                                                        Map<String, Object> map8 = MapUtils.getMap(optMap2, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        Map<String, Object> map8 = MapUtils.getMap(placementMap, null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                         MapUtils.getInt(map8, 1, StringDecryptor.decrypt(""));
                                                         MapUtils.getInt(map8, 1, StringDecryptor.decrypt(""));
                                                         MapUtils.getInt(map8, 1, StringDecryptor.decrypt(""));
@@ -270,11 +270,11 @@ public final class AdSlotConfigLoader {
                                                         if (adConfig.timeoutMs > 60000) {
                                                             adConfig.timeoutMs = 60000;
                                                         }
-                                                        adConfig.refreshIntervalMs = MapUtils.getInt(optMap2, 1800, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                                                        adConfig.retryCount = MapUtils.getInt(optMap2, 0, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                                                        adConfig.preloadCount = MapUtils.getInt(optMap2, 0, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                                                        adConfig.delayMs = MapUtils.getInt(optMap2, 0, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                                                        adConfig.scaleFactor = MapUtils.getFloat(optMap2, 1.0f, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        adConfig.refreshIntervalMs = MapUtils.getInt(placementMap, 1800, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        adConfig.retryCount = MapUtils.getInt(placementMap, 0, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        adConfig.preloadCount = MapUtils.getInt(placementMap, 0, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        adConfig.delayMs = MapUtils.getInt(placementMap, 0, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                                        adConfig.scaleFactor = MapUtils.getFloat(placementMap, 1.0f, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                                     } else {
                                                         adConfig = null;
                                                     }
@@ -290,12 +290,12 @@ public final class AdSlotConfigLoader {
                                             }
                                         }
                                         if (adConfig != null) {
-                                            arrayList2.add(adConfig);
+                                            slotConfigs.add(adConfig);
                                         }
                                     }
                                 }
-                                if (!arrayList2.isEmpty()) {
-                                    int count = MapUtils.getInt(map2, 1, StringDecryptor.decrypt(""));
+                                if (!slotConfigs.isEmpty()) {
+                                    int count = MapUtils.getInt(slotSetMap, 1, StringDecryptor.decrypt(""));
                                     DebuggableCheck countCheck = DebuggableCheck.INSTANCE;
                                     Preconditions.checkValue(StringDecryptor.decrypt(""), count);
                                     if (countCheck == null) {
@@ -307,19 +307,19 @@ public final class AdSlotConfigLoader {
                                     if (count > 8) {
                                         count = 8;
                                     }
-                                    int priority = MapUtils.getInt(map2, 0, StringDecryptor.decrypt(""));
+                                    int priority = MapUtils.getInt(slotSetMap, 0, StringDecryptor.decrypt(""));
                                     DebuggableCheck priorityCheck = DebuggableCheck.INSTANCE;
                                     Preconditions.checkValue(StringDecryptor.decrypt(""), priority);
                                     if (priorityCheck == null) {
                                         throw null;
                                     }
-                                    arrayList.add(new AdSlotGroup.AdSlotSet(arrayList2, count, priority));
+                                    slotSets.add(new AdSlotGroup.AdSlotSet(slotConfigs, count, priority));
                                 }
                             }
                         }
                     }
-                    if (!arrayList.isEmpty()) {
-                        adSlotGroup = new AdSlotGroup(arrayList);
+                    if (!slotSets.isEmpty()) {
+                        adSlotGroup = new AdSlotGroup(slotSets);
                     } else {
                         adSlotGroup = null;
                     }
