@@ -23,14 +23,14 @@ public final class BatterySaverHeader extends BaseSection implements ExpandableP
     public boolean expanded;
     public boolean showBottomLine;
 
-    public BatterySaverHeader(Context context, String str, Function0<Unit> function0) {
+    public BatterySaverHeader(Context context, String title, Function0<Unit> onSelectionChanged) {
         super();
         Preconditions.checkNotNullParameter(context, Strings.decrypt(""));
-        Preconditions.checkNotNullParameter(str, Strings.decrypt(""));
-        Preconditions.checkNotNullParameter(function0, Strings.decrypt(""));
+        Preconditions.checkNotNullParameter(title, Strings.decrypt(""));
+        Preconditions.checkNotNullParameter(onSelectionChanged, Strings.decrypt(""));
         this.context = context;
-        this.title = str;
-        this.onSelectionChanged = function0;
+        this.title = title;
+        this.onSelectionChanged = onSelectionChanged;
         this.children = new ArrayList();
     }
 
@@ -47,13 +47,13 @@ public final class BatterySaverHeader extends BaseSection implements ExpandableP
         }
         ThreeStateView threeStateView = headerViewHolder.threeStateView;
         Iterator<BatterySaverAdviceItem> it = this.children.iterator();
-        int i2 = 0;
+        int checkedCount = 0;
         while (it.hasNext()) {
             if (((BatterySaverAdviceItem) it.next()).isChecked) {
-                i2++;
+                checkedCount++;
             }
         }
-        threeStateView.setState(i2 == 0 ? 1 : i2 == this.children.size() ? 0 : 2);
+        threeStateView.setState(checkedCount == 0 ? 1 : checkedCount == this.children.size() ? 0 : 2);
         headerViewHolder.checkboxContainer.setOnClickListener(view -> onCheckboxClick(headerViewHolder, this, view));
         headerViewHolder.itemView.setOnClickListener(view -> onArrowClick(headerViewHolder, this, view));
         headerViewHolder.bottomLine.setVisibility(View.INVISIBLE);
@@ -78,10 +78,10 @@ public final class BatterySaverHeader extends BaseSection implements ExpandableP
     public static void onCheckboxClick(HeaderViewHolder headerViewHolder, BatterySaverHeader batterySaverHeader, View view) {
         Preconditions.checkNotNullParameter(headerViewHolder, Strings.decrypt(""));
         Preconditions.checkNotNullParameter(batterySaverHeader, Strings.decrypt(""));
-        boolean z = headerViewHolder.threeStateView.getState() != 0;
+        boolean checked = headerViewHolder.threeStateView.getState() != 0;
         Iterator<BatterySaverAdviceItem> it = batterySaverHeader.children.iterator();
         while (it.hasNext()) {
-            it.next().isChecked = z;
+            it.next().isChecked = checked;
         }
         batterySaverHeader.onSelectionChanged.invoke();
     }
@@ -128,8 +128,8 @@ public final class BatterySaverHeader extends BaseSection implements ExpandableP
     }
 
     @Override
-    public void setExpanded(boolean z) {
-        this.expanded = z;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     @Override
