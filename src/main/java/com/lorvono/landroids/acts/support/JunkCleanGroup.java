@@ -17,7 +17,7 @@ import java.util.List;
 
 public final class JunkCleanGroup extends BaseSection
 implements ExpandableParent {
-    public boolean selected2;
+    public boolean expanded;
     public ClickCallback listener;
     public final String title;
     public final List<JunkItem> children;
@@ -68,11 +68,11 @@ implements ExpandableParent {
         return new ViewHolder(view, adapter);
     }
     
-    public JunkCleanGroup(final Context context, final String s) {
+    public JunkCleanGroup(final Context context, final String title) {
         super();
         Preconditions.checkNotNull(context, Strings.decrypt(""));
-        Preconditions.checkNotNull(s, Strings.decrypt(""));
-        this.title = s;
+        Preconditions.checkNotNull(title, Strings.decrypt(""));
+        this.title = title;
         this.children = new ArrayList<>();
         this.checkState = 1;
     }
@@ -89,12 +89,12 @@ implements ExpandableParent {
     
     @Override
     public boolean isExpanded() {
-        return this.selected2;
+        return this.expanded;
     }
     
     @Override
-    public void setExpanded(final boolean selected2) {
-        this.selected2 = selected2;
+    public void setExpanded(final boolean expanded) {
+        this.expanded = expanded;
     }
     
     public final void addChild(final JunkItem e) {
