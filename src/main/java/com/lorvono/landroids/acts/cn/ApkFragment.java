@@ -69,11 +69,11 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             throw null;
         }
 
-        List<BaseSection<?>> treeSet = adapter1.getCurrentItems();
-        Preconditions.checkNotNullExpressionValue(treeSet, StringDecryptor.decrypt(""));
+        List<BaseSection<?>> currentItems = adapter1.getCurrentItems();
+        Preconditions.checkNotNullExpressionValue(currentItems, StringDecryptor.decrypt(""));
 
         ArrayList<BaseSection<?>> selectedItems = new ArrayList<>();
-        for(BaseSection<?> item : treeSet) {
+        for(BaseSection<?> item : currentItems) {
             boolean selected = (item instanceof AppItem && ((AppItem) item).checked);
             if(selected) {
                 selectedItems.add(item);
@@ -536,22 +536,22 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
                 long minDuration = 100L;
                 long baseDuration = 600L;
 
-                ViewAnimator viewPropertyAnimatorTmp1 = ViewCompatHelper.animate(itemView);
+                ViewAnimator slideAnimator = ViewCompatHelper.animate(itemView);
 
                 float offX = -1.0f * itemView.getWidth();
-                viewPropertyAnimatorTmp1.translationX2(offX);
+                slideAnimator.translationX2(offX);
 
                 long animatorDuration = baseDuration - delay;
                 if(animatorDuration <= minDuration) {
                     animatorDuration = minDuration;
                 }
-                viewPropertyAnimatorTmp1.setDuration2(animatorDuration);
+                slideAnimator.setDuration2(animatorDuration);
 
                 long valueStartDelay = 220L * (long) position;
-                viewPropertyAnimatorTmp1.setStartDelay2(valueStartDelay);
+                slideAnimator.setStartDelay2(valueStartDelay);
 
-                viewPropertyAnimatorTmp1.setInterpolator2(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
-                viewPropertyAnimatorTmp1.start2();
+                slideAnimator.setInterpolator2(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                slideAnimator.start2();
                 position++;
             }
         }
@@ -862,8 +862,8 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
         // Uncheck the APK that was sent to the installer
         if(this.pendingInstall) {
             if(this.selectedApk != null) {
-                AppItem tmpApk1 = this.selectedApk;
-                tmpApk1.checked = false;
+                AppItem sentApk = this.selectedApk;
+                sentApk.checked = false;
             }
             RecyclerView.Adapter notifyAdapter = this.adapter;
             if(notifyAdapter == null) {
@@ -874,8 +874,8 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
         }
 
         // Refresh apk installation status
-        ArrayList<AppItem> groupMigration1 = new ArrayList<AppItem>();
-        ArrayList<AppItem> groupMigration2 = new ArrayList<AppItem>();
+        ArrayList<AppItem> uninstalledItems = new ArrayList<AppItem>();
+        ArrayList<AppItem> installedItems = new ArrayList<AppItem>();
         ItemAdapter<BaseSection<?>> adapterTmp1 = this.adapter;
 
         if(adapterTmp1 == null) {
@@ -920,7 +920,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
                     }
                     if(section == tmpGroup && !isInstalled) {
                         // Listed as installed, but the app is gone
-                        groupMigration1.add(appItem);
+                        uninstalledItems.add(appItem);
                     } else {
                         tmpGroup = this.notInstalledGroup;
                         if(tmpGroup == null) {
@@ -929,7 +929,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
                         }
                         if(section == tmpGroup && isInstalled) {
                             // Listed as not installed, but the app is there now
-                            groupMigration2.add(appItem);
+                            installedItems.add(appItem);
                         }
                     }
                 }
@@ -937,7 +937,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
         }
 
         // App was uninstalled
-        for(AppItem item : groupMigration1) {
+        for(AppItem item : uninstalledItems) {
 
             ApkGroup group = this.installedGroup;
             if(group == null) {
@@ -963,7 +963,7 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
         }
 
         // App was installed
-        for(AppItem item : groupMigration2) {
+        for(AppItem item : installedItems) {
 
             ApkGroup group = this.notInstalledGroup;
             if(group == null) {
