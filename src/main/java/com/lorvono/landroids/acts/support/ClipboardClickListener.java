@@ -9,9 +9,9 @@ import com.oh.app.mmodxules.clipboard.ClipboardManagerActivity;
 public final class ClipboardClickListener extends Lambda implements Function0<Unit> {
     public final ModulesView modulesView;
 
-    public ClipboardClickListener(ModulesView modulesView2) {
+    public ClipboardClickListener(ModulesView modulesView) {
         super(0);
-        this.modulesView = modulesView2;
+        this.modulesView = modulesView;
     }
 
     @Override // com.lorvono.landroids.acts.support.Function0

@@ -24,7 +24,7 @@ public class StateDescriptionTag extends ViewTag {
     }
 
     @Override
-    public boolean valuesDiffer(Object charSequence, Object charSequence2) {
-        return !TextUtils.equals((CharSequence) charSequence, (CharSequence) charSequence2);
+    public boolean valuesDiffer(Object oldValue, Object newValue) {
+        return !TextUtils.equals((CharSequence) oldValue, (CharSequence) newValue);
     }
 }

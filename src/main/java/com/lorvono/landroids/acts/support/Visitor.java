@@ -3,7 +3,7 @@ package com.lorvono.landroids.acts.support;
 import java.util.List;
 
 public interface Visitor {
-    void visit(KeyPath keyPath, int depth, List<KeyPath> list, KeyPath keyPath2);
+    void visit(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath);
 
     <T> void register(T value, ValueHolder<T> valueHolder);
 }

@@ -13,11 +13,11 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
     public final AppCompatImageView outgoingImage;
     public final TextView outgoingText;
 
-    public FadeOutListener(AppCompatImageView appCompatImageView, TextView textView, AppCompatImageView appCompatImageView2, TextView textView2) {
-        this.incomingImage = appCompatImageView;
-        this.incomingText = textView;
-        this.outgoingImage = appCompatImageView2;
-        this.outgoingText = textView2;
+    public FadeOutListener(AppCompatImageView incomingImage, TextView incomingText, AppCompatImageView outgoingImage, TextView outgoingText) {
+        this.incomingImage = incomingImage;
+        this.incomingText = incomingText;
+        this.outgoingImage = outgoingImage;
+        this.outgoingText = outgoingText;
     }
 
     @Override
