@@ -20,26 +20,26 @@ public final class ConfigParser {
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = (JSONObject) jSONArray.get(i);
                 if (jSONObject != null && jSONObject.length() >= 2) {
-                    String optString = jSONObject.optString(StringDecryptor.decrypt(""));
-                    Object opt = jSONObject.opt(StringDecryptor.decrypt(""));
-                    if (optString != null && opt != null) {
+                    String key = jSONObject.optString(StringDecryptor.decrypt(""));
+                    Object value = jSONObject.opt(StringDecryptor.decrypt(""));
+                    if (key != null && value != null) {
                         String optString2 = jSONObject.optString(StringDecryptor.decrypt(""), null);
                         String optString3 = jSONObject.optString(StringDecryptor.decrypt(""), null);
                         if (optString2 != null) {
                             StringBuilder sb = new StringBuilder();
-                            sb.append(optString);
+                            sb.append(key);
                             sb.append(StringDecryptor.decrypt(""));
                             sb.append(optString2);
-                            optString = sb.toString();
+                            key = sb.toString();
                         }
                         if (optString3 != null) {
                             StringBuilder sb2 = new StringBuilder();
-                            sb2.append(optString);
+                            sb2.append(key);
                             sb2.append(StringDecryptor.decrypt(""));
                             sb2.append(optString3);
-                            optString = sb2.toString();
+                            key = sb2.toString();
                         }
-                        map.put(optString, String.valueOf(opt));
+                        map.put(key, String.valueOf(value));
                     }
                 }
             }
@@ -53,14 +53,14 @@ public final class ConfigParser {
             Map hashMap = new HashMap();
             JSONObject jSONObject = new JSONObject(str);
             JSONObject optJSONObject = jSONObject.optJSONObject(StringDecryptor.decrypt(""));
-            int i = jSONObject.getInt(StringDecryptor.decrypt(""));
+            int version = jSONObject.getInt(StringDecryptor.decrypt(""));
             if (optJSONObject != null && optJSONObject.length() > 0) {
                 JSONObject optJSONObject2 = optJSONObject.optJSONObject(StringDecryptor.decrypt(""));
                 if (optJSONObject2 != null && optJSONObject2.length() > 0) {
                     Iterator keys = optJSONObject2.keys();
                     while (keys.hasNext()) {
-                        String str2 = (String) keys.next();
-                        hashMap.put(str2, optJSONObject2.optString(str2, ""));
+                        String key = (String) keys.next();
+                        hashMap.put(key, optJSONObject2.optString(key, ""));
                     }
                 }
                 JSONArray optJSONArray = optJSONObject.optJSONArray(StringDecryptor.decrypt(""));
@@ -78,7 +78,7 @@ public final class ConfigParser {
                 }
             }
             configData.apply(hashMap);
-            configData.version = i;
+            configData.version = version;
             return true;
         } catch (Throwable th) {
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str, th);
