@@ -98,27 +98,27 @@ public final class DownloadCleanerActivity extends BaseActivity {
         activity.typeOneRecycler = buildGroupedList(activity, viewPager, refreshAdaptersAction, typeOneList);
 
         // idx 2
-        ArrayList<CleanItem> fileList2 = new ArrayList<>();
+        ArrayList<CleanItem> typeTwoList = new ArrayList<>();
 
         for (CleanItem cleanItem : activity.cleanItems) {
             if (cleanItem.entry.kind == 2) {
-                fileList2.add(cleanItem);
+                typeTwoList.add(cleanItem);
             }
         }
 
-        activity.typeTwoRecycler = buildGroupedList(activity, viewPager, refreshAdaptersAction, fileList2); // idx 2
+        activity.typeTwoRecycler = buildGroupedList(activity, viewPager, refreshAdaptersAction, typeTwoList); // idx 2
 
 
         // idx 3
-        ArrayList<CleanItem> someList = new ArrayList<>();
+        ArrayList<CleanItem> typeFiveSixList = new ArrayList<>();
 
         for (CleanItem cleanItem : activity.cleanItems) {
             if (cleanItem.entry.kind == 6 || cleanItem.entry.kind == 5) {
-                someList.add(cleanItem);
+                typeFiveSixList.add(cleanItem);
             }
         }
 
-        activity.typeFiveSixRecycler = buildGroupedList(activity, viewPager, refreshAdaptersAction, someList); // idx 3
+        activity.typeFiveSixRecycler = buildGroupedList(activity, viewPager, refreshAdaptersAction, typeFiveSixList); // idx 3
 
         ArrayList<CleanItem> typeFourList = new ArrayList<>();
 
