@@ -129,14 +129,14 @@ public final class IntentActionRouter {
                             DoneParamHelper.applyDesc("", desc, param, desc);
                             DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecryptor.decrypt(""));
                         } else {
-                            Intent intent1;
+                            Intent junkCleanIntent;
                             if (AutoCleanSettings.INSTANCE.isScanning()) {
-                                intent1 = new Intent(activity, JunkCleanAutoRemoveActivity.class);
+                                junkCleanIntent = new Intent(activity, JunkCleanAutoRemoveActivity.class);
                             } else {
-                                intent1 = new Intent(activity, JunkCleanAutoCleanActivity.class);
+                                junkCleanIntent = new Intent(activity, JunkCleanAutoCleanActivity.class);
                             }
-                            intent1.addFlags(603979776);
-                            activity.startActivity(intent1);
+                            junkCleanIntent.addFlags(603979776);
+                            activity.startActivity(junkCleanIntent);
                             activity.overridePendingTransition(0, 0);
                         }
                         DonePageUtils.INSTANCE.preloadAds();
@@ -216,8 +216,8 @@ public final class IntentActionRouter {
                             DoneParamHelper.applyDesc("", desc, param, desc);
                             DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecryptor.decrypt(""));
                         } else {
-                            Intent intent2 = new Intent(activity, PhoneBoostScanActivity.class).addFlags(603979776);
-                            activity.startActivity(intent2);
+                            Intent boostIntent = new Intent(activity, PhoneBoostScanActivity.class).addFlags(603979776);
+                            activity.startActivity(boostIntent);
                             activity.overridePendingTransition(0, 0);
                         }
                         DonePageUtils.INSTANCE.preloadAds();
