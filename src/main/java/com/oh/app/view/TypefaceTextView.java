@@ -29,10 +29,10 @@ public final class TypefaceTextView extends AppCompatTextView {
             String fontName = name;
             if (fontName != null) {
                 FontLoader2 fontLoader2 = FontLoader2.INSTANCE;
-                String concat =
+                String assetPath =
                         Preconditions.concat(
                                 StringDecryptor.decrypt(""), fontName);
-                Typeface typeface = FontLoader2.loadTypeface(concat);
+                Typeface typeface = FontLoader2.loadTypeface(assetPath);
                 if (typeface != null) {
                     setTypeface(typeface);
                 }

@@ -29,11 +29,11 @@ public class AnimationLoader {
             cached = cache.store.get(cacheKey);
         }
         if (cached != null) {
-            Composition cached2 = cached;
+            Composition cachedComposition = cached;
             return new AsyncResultTask<>(new Callable<Result<Composition>>() {
                 @Override
                 public Result<Composition> call() {
-                    return new Result<>(cached2);
+                    return new Result<>(cachedComposition);
                 }
             }, false);
         } else if (cacheKey != null && compositionCache.containsKey(cacheKey)) {
@@ -64,8 +64,8 @@ public class AnimationLoader {
 
     public static String cacheKeyForResource(Context context, int rawRes) {
         StringBuilder sb = new StringBuilder();
-        String decrypt = StringDecryptor.decrypt("");
-        sb.append(decrypt);
+        String prefix = StringDecryptor.decrypt("");
+        sb.append(prefix);
         sb.append(StringDecryptor.decrypt((context.getResources().getConfiguration().uiMode & 48) == 32 ? "" : ""));
         sb.append(rawRes);
         return sb.toString();
