@@ -351,8 +351,8 @@ public final class OhSplashAdLoader {
           }
 
           @Override
-          public void onAdDisplayed(OhSplashAd ad2) {
-            Preconditions.checkNotNullParameter(ad2, Strings.decrypt(""));
+          public void onAdDisplayed(OhSplashAd ad) {
+            Preconditions.checkNotNullParameter(ad, Strings.decrypt(""));
             Strings.decrypt("");
             Strings.decrypt("");
             Strings.decrypt("");
@@ -362,7 +362,7 @@ public final class OhSplashAdLoader {
             OhSplashAdLoader.this.cancelLoadingAdapters();
             if (OhSplashAdLoader.this.state != STATE_FINISHED) {
               if (OhSplashAdLoader.this.splashAdListener != null) {
-                OhSplashAdLoader.this.splashAdListener.onAdDisplayed(ad2);
+                OhSplashAdLoader.this.splashAdListener.onAdDisplayed(ad);
               }
             }
           }
