@@ -493,7 +493,7 @@ public final class ScanServiceStub extends ICleanService.Stub {
         FileTypeCallback callback = FileTypeCallback.Listener.asInterface(token);
         fileTypeCallbacks.put(token, callback);
 
-        ApkFileScanner.Callback callback2 = new ApkFileScanner.Callback() {
+        ApkFileScanner.Callback scanCallback = new ApkFileScanner.Callback() {
 
             private static void notifyFileType(IBinder token, FileTypeInfo info) {
                 Preconditions.checkNotNull(info, StringDecryptor.decrypt(""));
@@ -526,7 +526,7 @@ public final class ScanServiceStub extends ICleanService.Stub {
             }
         };
 
-        ApkFileScanner scanner = new ApkFileScanner(callback2);
+        ApkFileScanner scanner = new ApkFileScanner(scanCallback);
         apkCallbacks.put(token, scanner);
 
         new Thread(() -> ApkFileScanner.runScan(scanner)).start();

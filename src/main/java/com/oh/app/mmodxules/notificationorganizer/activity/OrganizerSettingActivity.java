@@ -42,9 +42,9 @@ public final class OrganizerSettingActivity extends BaseActivity {
         ArrayList<AppItem> apps = new ArrayList<AppItem>();
         for (String pkgName : AppIconLoader2.INSTANCE.getPackageNames()) {
             if (TextUtils.equals(pkgName, this.getPackageName())) continue;
-            AppIconLoader2 appIconLoader2 = AppIconLoader2.INSTANCE;
+            AppIconLoader2 iconLoader = AppIconLoader2.INSTANCE;
             Preconditions.checkNotNullValue(pkgName, StringDecryptor.decrypt(""));
-            String itemName = appIconLoader2.getAppLabel(pkgName);
+            String itemName = iconLoader.getAppLabel(pkgName);
             if (itemName == null) continue;
             boolean isEmpty = itemName.length() == 0;
             if (isEmpty) continue;
