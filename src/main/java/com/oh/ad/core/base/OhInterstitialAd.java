@@ -23,9 +23,9 @@ public abstract class OhInterstitialAd extends AdItem {
         if (this.hasFinished) {
             return;
         }
-        OhInterstitialAdListener ohInterstitialAdListener2 = this.interstitialAdListener;
-        if (ohInterstitialAdListener2 != null) {
-            ohInterstitialAdListener2.onAdClicked();
+        OhInterstitialAdListener listener = this.interstitialAdListener;
+        if (listener != null) {
+            listener.onAdClicked();
         }
         if (!(this instanceof NativeInterstitialAd) && !(this instanceof ExpressInterstitialAd)) {
             OhAdAnalytics.INSTANCE.logAdClicked(this);
@@ -37,9 +37,9 @@ public abstract class OhInterstitialAd extends AdItem {
             return;
         }
         hasFinished = true;
-        OhInterstitialAdListener interstitialAdListener$libadcore_release = this.interstitialAdListener;
-        if (interstitialAdListener$libadcore_release != null) {
-            interstitialAdListener$libadcore_release.onAdClosed();
+        OhInterstitialAdListener listener = this.interstitialAdListener;
+        if (listener != null) {
+            listener.onAdClosed();
         }
     }
 
@@ -48,9 +48,9 @@ public abstract class OhInterstitialAd extends AdItem {
             return;
         }
         hasFinished = true;
-        OhInterstitialAdListener interstitialAdListener$libadcore_release = this.interstitialAdListener;
-        if (interstitialAdListener$libadcore_release != null) {
-            interstitialAdListener$libadcore_release.onAdDisplayFailed(ohAdError);
+        OhInterstitialAdListener listener = this.interstitialAdListener;
+        if (listener != null) {
+            listener.onAdDisplayFailed(ohAdError);
         }
     }
 
@@ -62,9 +62,9 @@ public abstract class OhInterstitialAd extends AdItem {
             return;
         }
         this.hasDisplayed = true;
-        OhInterstitialAdListener ohInterstitialAdListener2 = this.interstitialAdListener;
-        if (ohInterstitialAdListener2 != null) {
-            ohInterstitialAdListener2.onAdDisplayed();
+        OhInterstitialAdListener listener = this.interstitialAdListener;
+        if (listener != null) {
+            listener.onAdDisplayed();
         }
         if (!(this instanceof NativeInterstitialAd) && !(this instanceof ExpressInterstitialAd)) {
             OhAdAnalytics.INSTANCE.logAdViewed(this);
