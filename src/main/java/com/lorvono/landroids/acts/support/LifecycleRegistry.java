@@ -83,11 +83,11 @@ public class LifecycleRegistry extends ActionEvents {
                 return;
             }
             if (this.currentState.compareTo(((ObserverWithState) this.observerMap.head.value).state) < 0) {
-                SafeIterableMap<BaseListener, ObserverWithState> ascendingIterator = this.observerMap;
-                SafeIterableMap.MapIterator iterator2 = new SafeIterableMap.AscendingIterator<>(ascendingIterator.tail, ascendingIterator.head);
-                ascendingIterator.iterators.put(iterator2, Boolean.FALSE);
-                while (iterator2.hasNext() && !this.newEventPending) {
-                    Map.Entry entry = (Map.Entry) iterator2.next();
+                SafeIterableMap<BaseListener, ObserverWithState> observers = this.observerMap;
+                SafeIterableMap.MapIterator ascendingIterator = new SafeIterableMap.AscendingIterator<>(observers.tail, observers.head);
+                observers.iterators.put(ascendingIterator, Boolean.FALSE);
+                while (ascendingIterator.hasNext() && !this.newEventPending) {
+                    Map.Entry entry = (Map.Entry) ascendingIterator.next();
                     ObserverWithState observerWithState = (ObserverWithState) entry.getValue();
                     while (observerWithState.state.compareTo(this.currentState) > 0 && !this.newEventPending && this.observerMap.contains((BaseListener) entry.getKey())) {
                         Callback downEvent = Callback.downFrom(observerWithState.state);
@@ -100,8 +100,8 @@ public class LifecycleRegistry extends ActionEvents {
                     }
                 }
             }
-            SafeIterableMap.Entry<BaseListener, ObserverWithState> value2 = this.observerMap.tail;
-            if (!this.newEventPending && value2 != null && this.currentState.compareTo(value2.value.state) > 0) {
+            SafeIterableMap.Entry<BaseListener, ObserverWithState> newest = this.observerMap.tail;
+            if (!this.newEventPending && newest != null && this.currentState.compareTo(newest.value.state) > 0) {
                 SafeIterableMap<BaseListener, ObserverWithState>.DescendingIterator descendingIterator = this.observerMap.descendingIterator();
                 while (descendingIterator.hasNext() && !this.newEventPending) {
                     Map.Entry entry2 = (Map.Entry) descendingIterator.next();
