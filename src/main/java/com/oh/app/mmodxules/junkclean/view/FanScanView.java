@@ -82,12 +82,12 @@ public final class FanScanView extends View {
         super(context, attributeSet, 0);
         Preconditions.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         Preconditions.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.png_junk_clean_fan);
-        Preconditions.checkNotNull(decodeResource);
-        this.fanBitmap = decodeResource;
-        Bitmap decodeResource2 = BitmapFactory.decodeResource(getResources(), R.drawable.png_junk_clean_fan_cover);
-        Preconditions.checkNotNull(decodeResource2);
-        this.coverBitmap = decodeResource2;
+        Bitmap fanBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.png_junk_clean_fan);
+        Preconditions.checkNotNull(fanBitmap);
+        this.fanBitmap = fanBitmap;
+        Bitmap coverBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.png_junk_clean_fan_cover);
+        Preconditions.checkNotNull(coverBitmap);
+        this.coverBitmap = coverBitmap;
         SpanUtils.register(StringDecryptor.decrypt(""), this.fanPath);
     }
 
