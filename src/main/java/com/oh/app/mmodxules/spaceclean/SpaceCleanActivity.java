@@ -73,7 +73,7 @@ public final class SpaceCleanActivity extends HostActivity {
     public int pendingScans;
     public final Handler handler = new Handler();
 
-    public static final void onRecycleBinViewClick(SpaceCleanActivity activity, View view2) {
+    public static final void onRecycleBinViewClick(SpaceCleanActivity activity, View view) {
         Preconditions.checkParameterIsNotNull(activity, Strings.decrypt(""));
         activity.startActivity(new Intent(activity, RecycleBinActivity.class));
         Analytics.logEvent(Strings.decrypt(""), null);
@@ -117,54 +117,54 @@ public final class SpaceCleanActivity extends HostActivity {
         findViewById(R.id.root_view).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
         ((TextView) findViewById(R.id.recycler_bin_text_view)).setOnClickListener(view -> onRecyclerBinTextClick(this, view));
-        View findViewById = findViewById(R.id.size_label);
-        Preconditions.checkNotNullExpressionValue(findViewById, Strings.decrypt(""));
-        this.sizeLabel = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.unit_label);
-        Preconditions.checkNotNullExpressionValue(findViewById2, Strings.decrypt(""));
-        this.unitLabel = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.progress_view);
-        Preconditions.checkNotNullExpressionValue(findViewById3, Strings.decrypt(""));
-        this.progressView = (ProgressView) findViewById3;
-        View findViewById4 = findViewById(R.id.storage_info_desc_label);
-        Preconditions.checkNotNullExpressionValue(findViewById4, Strings.decrypt(""));
-        this.storageInfoDescLabel = (TextView) findViewById4;
+        View sizeLabelView = findViewById(R.id.size_label);
+        Preconditions.checkNotNullExpressionValue(sizeLabelView, Strings.decrypt(""));
+        this.sizeLabel = (TextView) sizeLabelView;
+        View unitLabelView = findViewById(R.id.unit_label);
+        Preconditions.checkNotNullExpressionValue(unitLabelView, Strings.decrypt(""));
+        this.unitLabel = (TextView) unitLabelView;
+        View progressBarView = findViewById(R.id.progress_view);
+        Preconditions.checkNotNullExpressionValue(progressBarView, Strings.decrypt(""));
+        this.progressView = (ProgressView) progressBarView;
+        View storageInfoDescView = findViewById(R.id.storage_info_desc_label);
+        Preconditions.checkNotNullExpressionValue(storageInfoDescView, Strings.decrypt(""));
+        this.storageInfoDescLabel = (TextView) storageInfoDescView;
         findViewById(R.id.touch_view).setOnTouchListener((view, event) -> onTouchViewTouch(this, view, event));
-        findViewById(R.id.recycle_bin_view).setOnClickListener(view2 -> onRecycleBinViewClick(this, view2));
-        String string2 = getString(R.string.space_clean_video);
-        Preconditions.checkNotNullExpressionValue(string2, Strings.decrypt(""));
-        String string3 = getString(R.string.space_description_for_video);
-        Preconditions.checkNotNullExpressionValue(string3, Strings.decrypt(""));
-        MediaCategory quotient2 = videoCategory = new MediaCategory(this, string2, R.drawable.svg_space_home_video, string3);
-        quotient2.dirty = true;
+        findViewById(R.id.recycle_bin_view).setOnClickListener(view -> onRecycleBinViewClick(this, view));
+        String videoTitle = getString(R.string.space_clean_video);
+        Preconditions.checkNotNullExpressionValue(videoTitle, Strings.decrypt(""));
+        String videoDescription = getString(R.string.space_description_for_video);
+        Preconditions.checkNotNullExpressionValue(videoDescription, Strings.decrypt(""));
+        MediaCategory video = videoCategory = new MediaCategory(this, videoTitle, R.drawable.svg_space_home_video, videoDescription);
+        video.dirty = true;
         this.categories.add(videoCategory);
-        String string4 = getString(R.string.space_clean_picture);
-        Preconditions.checkNotNullExpressionValue(string4, Strings.decrypt(""));
-        String string5 = getString(R.string.space_description_for_image);
-        Preconditions.checkNotNullExpressionValue(string5, Strings.decrypt(""));
-        MediaCategory quotient = pictureCategory = new MediaCategory(this, string4, R.drawable.svg_space_home_picture, string5);
-        quotient.dirty = true;
+        String pictureTitle = getString(R.string.space_clean_picture);
+        Preconditions.checkNotNullExpressionValue(pictureTitle, Strings.decrypt(""));
+        String pictureDescription = getString(R.string.space_description_for_image);
+        Preconditions.checkNotNullExpressionValue(pictureDescription, Strings.decrypt(""));
+        MediaCategory picture = pictureCategory = new MediaCategory(this, pictureTitle, R.drawable.svg_space_home_picture, pictureDescription);
+        picture.dirty = true;
         this.categories.add(pictureCategory);
-        String string6 = getString(R.string.space_clean_audio);
-        Preconditions.checkNotNullExpressionValue(string6, Strings.decrypt(""));
-        String string7 = getString(R.string.space_description_for_audio);
-        Preconditions.checkNotNullExpressionValue(string7, Strings.decrypt(""));
-        FileCategory quotient4 = audioCategory = new FileCategory(this, string6, R.drawable.svg_space_home_audio, string7);
-        quotient4.dirty = true;
+        String audioTitle = getString(R.string.space_clean_audio);
+        Preconditions.checkNotNullExpressionValue(audioTitle, Strings.decrypt(""));
+        String audioDescription = getString(R.string.space_description_for_audio);
+        Preconditions.checkNotNullExpressionValue(audioDescription, Strings.decrypt(""));
+        FileCategory audio = audioCategory = new FileCategory(this, audioTitle, R.drawable.svg_space_home_audio, audioDescription);
+        audio.dirty = true;
         this.categories.add(audioCategory);
-        String string8 = getString(R.string.space_clean_document);
-        Preconditions.checkNotNullExpressionValue(string8, Strings.decrypt(""));
-        String string9 = getString(R.string.space_description_for_document);
-        Preconditions.checkNotNullExpressionValue(string9, Strings.decrypt(""));
-        FileCategory quotient7 = documentCategory = new FileCategory(this, string8, R.drawable.svg_space_home_document, string9);
-        quotient7.dirty = true;
+        String documentTitle = getString(R.string.space_clean_document);
+        Preconditions.checkNotNullExpressionValue(documentTitle, Strings.decrypt(""));
+        String documentDescription = getString(R.string.space_description_for_document);
+        Preconditions.checkNotNullExpressionValue(documentDescription, Strings.decrypt(""));
+        FileCategory document = documentCategory = new FileCategory(this, documentTitle, R.drawable.svg_space_home_document, documentDescription);
+        document.dirty = true;
         this.categories.add(documentCategory);
-        String string10 = getString(R.string.space_clean_infrequent_used);
-        Preconditions.checkNotNullExpressionValue(string10, Strings.decrypt(""));
-        String string11 = getString(R.string.space_description_for_infrequent_used);
-        Preconditions.checkNotNullExpressionValue(string11, Strings.decrypt(""));
-        FileCategory quotient10 = infrequentCategory = new FileCategory(this, string10, R.drawable.svg_space_home_infrequent_used, string11);
-        quotient10.dirty = true;
+        String infrequentTitle = getString(R.string.space_clean_infrequent_used);
+        Preconditions.checkNotNullExpressionValue(infrequentTitle, Strings.decrypt(""));
+        String infrequentDescription = getString(R.string.space_description_for_infrequent_used);
+        Preconditions.checkNotNullExpressionValue(infrequentDescription, Strings.decrypt(""));
+        FileCategory infrequent = infrequentCategory = new FileCategory(this, infrequentTitle, R.drawable.svg_space_home_infrequent_used, infrequentDescription);
+        infrequent.dirty = true;
         this.categories.add(infrequentCategory);
         this.adapter = new ItemAdapter<>(this.categories, null);
         RecyclerView recyclView = findViewById(R.id.recycler_view);
@@ -237,18 +237,18 @@ public final class SpaceCleanActivity extends HostActivity {
     @Override
     public void onStart() {
         super.onStart();
-        String formatFileSize = FileSizeFormatter.INSTANCE.formatFileSize(StorageStats.getUsedBytes(), true);
-        String usedSizeText = StringUtils.replace(formatFileSize, " ", "", false, 4);
-        String formatFileSize2 = FileSizeFormatter.INSTANCE.formatFileSize(StorageStats.getTotalBytes(), true);
-        String totalSizeText = StringUtils.replace(formatFileSize2, " ", "", false, 4);
+        String formattedUsedSize = FileSizeFormatter.INSTANCE.formatFileSize(StorageStats.getUsedBytes(), true);
+        String usedSizeText = StringUtils.replace(formattedUsedSize, " ", "", false, 4);
+        String formattedTotalSize = FileSizeFormatter.INSTANCE.formatFileSize(StorageStats.getTotalBytes(), true);
+        String totalSizeText = StringUtils.replace(formattedTotalSize, " ", "", false, 4);
         TextView textView = storageInfoDescLabel;
         if (textView == null) {
             Preconditions.throwUninitialized(Strings.decrypt(""));
         } else {
             textView.setText(getString(R.string.space_clean_storage_info_desc, usedSizeText, totalSizeText));
-            ScanResults c = ScanResults.INSTANCE;
+            ScanResults scanResults = ScanResults.INSTANCE;
             List<FileTypeInfo> removedFiles = new ArrayList<>(ScanResults.removedFiles);
-            ScanResults c2 = ScanResults.INSTANCE;
+            ScanResults resultsToClear = ScanResults.INSTANCE;
             ScanResults.removedFiles.clear();
             if (removedFiles.isEmpty()) {
                 return;
@@ -298,7 +298,7 @@ public final class SpaceCleanActivity extends HostActivity {
         if (pendingScans <= 0) {
             long nowTime = System.currentTimeMillis();
             totalSize = 0;
-            ScanResults c = ScanResults.INSTANCE;
+            ScanResults scanResults = ScanResults.INSTANCE;
             ScanResults.foundFiles.clear();
             pendingScans = 1;
             MediaCategory mediaCategory = videoCategory;
@@ -347,7 +347,7 @@ public final class SpaceCleanActivity extends HostActivity {
                                             Preconditions.checkParameterIsNotNull(file, Strings.decrypt(""));
                                             Strings.decrypt("");
                                             Preconditions.stringPlus(Strings.decrypt(""), file);
-                                            ScanResults c = ScanResults.INSTANCE;
+                                            ScanResults scanResults = ScanResults.INSTANCE;
                                             ScanResults.foundFiles.add(file);
                                             switch (file.type) {
                                                 case 1:
@@ -399,10 +399,10 @@ public final class SpaceCleanActivity extends HostActivity {
                                         }
                                     };
                                     if (!scanController2.stopped && scanController2.callback == null) {
-                                        CleanTask task2 = new CleanTask();
-                                        final CleanTask cleanTask = task2;
+                                        CleanTask scanTask = new CleanTask();
+                                        final CleanTask cleanTask = scanTask;
                                         Runnable action = () -> ScanController.runScan(scanController2, cleanTask, scanListener);
-                                        ScanJob scanJob = new ScanJob(scanController2, task2, scanListener, action);
+                                        ScanJob scanJob = new ScanJob(scanController2, scanTask, scanListener, action);
                                         scanController2.callback = scanJob;
                                         ScanTaskRunner taskRunner = new ScanTaskRunner(action, scanJob);
                                         Preconditions.checkParameterIsNotNull(taskRunner, Strings.decrypt(""));
@@ -452,8 +452,8 @@ public final class SpaceCleanActivity extends HostActivity {
         Preconditions.checkParameterIsNotNull(permissions, Strings.decrypt(""));
         Preconditions.checkParameterIsNotNull(grantResults, Strings.decrypt(""));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String p1 : permissions) {
-            if (Preconditions.areEqual(Strings.decrypt(""), p1)) {
+        for (String permission : permissions) {
+            if (Preconditions.areEqual(Strings.decrypt(""), permission)) {
                 startScan();
                 return;
             }
