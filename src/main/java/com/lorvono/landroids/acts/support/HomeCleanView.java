@@ -46,29 +46,29 @@ public final class HomeCleanView extends FrameLayout {
 
     public TextView hintTextView;
 
-    public HomeCleanView(Context context, GradientView gradientView, TextView textView, TextView textView2) {
+    public HomeCleanView(Context context, GradientView gradientView, TextView bottomTextView, TextView hintTextView) {
         super(context);
         Preconditions.checkNotNull(context, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(gradientView, StringDecryptor.decrypt(""));
-        Preconditions.checkNotNull(textView, StringDecryptor.decrypt(""));
-        Preconditions.checkNotNull(textView2, StringDecryptor.decrypt(""));
+        Preconditions.checkNotNull(bottomTextView, StringDecryptor.decrypt(""));
+        Preconditions.checkNotNull(hintTextView, StringDecryptor.decrypt(""));
         this.gradientView = gradientView;
-        this.bottomTextView = textView;
-        this.hintTextView = textView2;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.main_home_clean_view, this, true);
-        inflate.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        this.bottomTextView = bottomTextView;
+        this.hintTextView = hintTextView;
+        View contentView = LayoutInflater.from(context).inflate(R.layout.main_home_clean_view, this, true);
+        contentView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         if (((float) DrawableUtils.getScreenWidth()) / getResources().getDisplayMetrics().heightPixels >= 0.5625f) {
-            inflate.setTranslationY(SpanUtils.Units.dpToPx(-15));
+            contentView.setTranslationY(SpanUtils.Units.dpToPx(-15));
         }
-        View findViewById = inflate.findViewById(R.id.ripple_view);
-        Preconditions.checkNotNullValue(findViewById, StringDecryptor.decrypt(""));
-        this.rippleView = (RippleView) findViewById;
-        View findViewById2 = inflate.findViewById(R.id.scan_view);
-        Preconditions.checkNotNullValue(findViewById2, StringDecryptor.decrypt(""));
-        this.scanView = (ScanView) findViewById2;
-        View findViewById3 = inflate.findViewById(R.id.clean_view);
-        Preconditions.checkNotNullValue(findViewById3, StringDecryptor.decrypt(""));
-        this.centerView = (CenterView) findViewById3;
+        View foundRippleView = contentView.findViewById(R.id.ripple_view);
+        Preconditions.checkNotNullValue(foundRippleView, StringDecryptor.decrypt(""));
+        this.rippleView = (RippleView) foundRippleView;
+        View foundScanView = contentView.findViewById(R.id.scan_view);
+        Preconditions.checkNotNullValue(foundScanView, StringDecryptor.decrypt(""));
+        this.scanView = (ScanView) foundScanView;
+        View foundCenterView = contentView.findViewById(R.id.clean_view);
+        Preconditions.checkNotNullValue(foundCenterView, StringDecryptor.decrypt(""));
+        this.centerView = (CenterView) foundCenterView;
         this.centerView.setBreathListener(new HomeBreathListener(this));
         CenterView centerView2 = this.centerView;
         if (centerView2 != null) {
@@ -76,10 +76,10 @@ public final class HomeCleanView extends FrameLayout {
             ScanView scanView = this.scanView;
             if (scanView != null) {
                 scanView.setScanListener(new HomeScanListener(this));
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-                Preconditions.checkNotNullValue(ofFloat, StringDecryptor.decrypt(""));
-                this.progressAnimator = ofFloat;
-                ofFloat.setInterpolator(new LinearInterpolator());
+                ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                Preconditions.checkNotNullValue(animator, StringDecryptor.decrypt(""));
+                this.progressAnimator = animator;
+                animator.setInterpolator(new LinearInterpolator());
                 ValueAnimator valueAnimator = this.progressAnimator;
                 if (valueAnimator != null) {
                     valueAnimator.setDuration(1000L);
@@ -218,22 +218,22 @@ public final class HomeCleanView extends FrameLayout {
         }
     }
 
-    public final void updateBottomText(long j) {
+    public final void updateBottomText(long size) {
         if (this.state == 2) {
             long totalSize = StorageStats.getTotalSize();
-            String formatFileSize = FileSizeFormatter.INSTANCE.formatFileSize(totalSize - StorageStats.getAvailableSize(), true);
-            String str2 = " ";
-            String replace = StringUtils.replace(formatFileSize, str2, "", false, 4);
-            String replace2 = StringUtils.replace(FileSizeFormatter.INSTANCE.formatFileSize(totalSize, true), str2, "", false, 4);
+            String usedSize = FileSizeFormatter.INSTANCE.formatFileSize(totalSize - StorageStats.getAvailableSize(), true);
+            String space = " ";
+            String usedSizeText = StringUtils.replace(usedSize, space, "", false, 4);
+            String totalSizeText = StringUtils.replace(FileSizeFormatter.INSTANCE.formatFileSize(totalSize, true), space, "", false, 4);
             TextView textView = this.bottomTextView;
             if (textView != null) {
-                textView.setText(getContext().getString(R.string.main_home_scan_bottom_storage_info_title, replace, replace2));
+                textView.setText(getContext().getString(R.string.main_home_scan_bottom_storage_info_title, usedSizeText, totalSizeText));
             }
             return;
         }
         TextView textView2 = this.bottomTextView;
         if (textView2 != null) {
-            textView2.setText(getContext().getString(R.string.main_home_scan_bottom_title, FileSizeFormatter.INSTANCE.formatFileSize(j, true)));
+            textView2.setText(getContext().getString(R.string.main_home_scan_bottom_title, FileSizeFormatter.INSTANCE.formatFileSize(size, true)));
         }
     }
 
