@@ -51,28 +51,28 @@ public final class CenterView extends ConstraintLayout {
     public CenterView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Checks.checkParameterNotNull(context, StringDecryptor.decrypt(""));
-        View inflate = LayoutInflater.from(context).inflate(R.layout.main_home_clean_center_view, this, true);
-        View findViewById = inflate.findViewById(R.id.background_up_image_view);
-        Checks.checkValueNotNull(findViewById, StringDecryptor.decrypt(""));
-        this.backgroundUpImage = (AppCompatImageView) findViewById;
-        View findViewById2 = inflate.findViewById(R.id.background_image_view);
-        Checks.checkValueNotNull(findViewById2, StringDecryptor.decrypt(""));
-        this.backgroundImage = (AppCompatImageView) findViewById2;
-        View findViewById3 = inflate.findViewById(R.id.little_icon_view);
-        Checks.checkValueNotNull(findViewById3, StringDecryptor.decrypt(""));
-        this.littleIcon = (ColorIconView) findViewById3;
-        View findViewById4 = inflate.findViewById(R.id.title_label);
-        Checks.checkValueNotNull(findViewById4, StringDecryptor.decrypt(""));
-        this.titleLabel = (TextView) findViewById4;
-        View findViewById5 = inflate.findViewById(R.id.subtitle_label);
-        Checks.checkValueNotNull(findViewById5, StringDecryptor.decrypt(""));
-        this.subtitleLabel = (TextView) findViewById5;
+        View contentView = LayoutInflater.from(context).inflate(R.layout.main_home_clean_center_view, this, true);
+        View backgroundUpImageView = contentView.findViewById(R.id.background_up_image_view);
+        Checks.checkValueNotNull(backgroundUpImageView, StringDecryptor.decrypt(""));
+        this.backgroundUpImage = (AppCompatImageView) backgroundUpImageView;
+        View backgroundImageView = contentView.findViewById(R.id.background_image_view);
+        Checks.checkValueNotNull(backgroundImageView, StringDecryptor.decrypt(""));
+        this.backgroundImage = (AppCompatImageView) backgroundImageView;
+        View littleIconView = contentView.findViewById(R.id.little_icon_view);
+        Checks.checkValueNotNull(littleIconView, StringDecryptor.decrypt(""));
+        this.littleIcon = (ColorIconView) littleIconView;
+        View titleLabelView = contentView.findViewById(R.id.title_label);
+        Checks.checkValueNotNull(titleLabelView, StringDecryptor.decrypt(""));
+        this.titleLabel = (TextView) titleLabelView;
+        View subtitleLabelView = contentView.findViewById(R.id.subtitle_label);
+        Checks.checkValueNotNull(subtitleLabelView, StringDecryptor.decrypt(""));
+        this.subtitleLabel = (TextView) subtitleLabelView;
         setScaleX(0.6672f);
         setScaleY(0.6672f);
-        ValueAnimator ofInt = ValueAnimator.ofInt(0, 2200 + 900 + 200);
-        Checks.checkValueNotNull(ofInt, StringDecryptor.decrypt(""));
-        this.breathAnimator = ofInt;
-        ofInt.addUpdateListener(valueAnimator -> onBreathUpdate(this, valueAnimator));
+        ValueAnimator animator = ValueAnimator.ofInt(0, 2200 + 900 + 200);
+        Checks.checkValueNotNull(animator, StringDecryptor.decrypt(""));
+        this.breathAnimator = animator;
+        animator.addUpdateListener(valueAnimator -> onBreathUpdate(this, valueAnimator));
         ValueAnimator valueAnimator = this.breathAnimator;
         if (valueAnimator != null) {
             valueAnimator.setDuration(660L);
@@ -123,8 +123,8 @@ public final class CenterView extends ConstraintLayout {
         }
     }
 
-    public final void setScanning(boolean z) {
-        this.scanning = z;
+    public final void setScanning(boolean scanning) {
+        this.scanning = scanning;
     }
 
     public final void setActionListener(ActionListener actionListener2) {
@@ -153,22 +153,22 @@ public final class CenterView extends ConstraintLayout {
         }
     }
 
-    public final void applyState(boolean z, boolean z2) {
+    public final void applyState(boolean red, boolean animate) {
         ColorIconView colorIconView = this.littleIcon;
         if (colorIconView != null) {
-            int i = z ? colorIconView.redColor : colorIconView.greenColor;
-            if (z2) {
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-                ofFloat.setDuration(160L);
-                ofFloat.setInterpolator(new LinearInterpolator());
-                ofFloat.addUpdateListener(valueAnimator -> ColorIconView.updateColor(colorIconView, i, valueAnimator));
-                ofFloat.start();
+            int color = red ? colorIconView.redColor : colorIconView.greenColor;
+            if (animate) {
+                ValueAnimator colorAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                colorAnimator.setDuration(160L);
+                colorAnimator.setInterpolator(new LinearInterpolator());
+                colorAnimator.addUpdateListener(valueAnimator -> ColorIconView.updateColor(colorIconView, color, valueAnimator));
+                colorAnimator.start();
             } else {
-                colorIconView.currentColor = i;
-                colorIconView.paint.setColor(i);
+                colorIconView.currentColor = color;
+                colorIconView.paint.setColor(color);
                 colorIconView.postInvalidate();
             }
-            if (z) {
+            if (red) {
                 TextView textView = this.titleLabel;
                 if (textView != null) {
                     textView.setTextColor(PermissionChecker2.getColor(getContext(), R.color.main_scan_view_title_red));
@@ -199,7 +199,7 @@ public final class CenterView extends ConstraintLayout {
                     throw null;
                 }
             }
-            if (z) {
+            if (red) {
                 AppCompatImageView appCompatImageView = this.backgroundUpImage;
                 if (appCompatImageView != null) {
                     appCompatImageView.setImageResource(R.drawable.main_center_hexagon_red);
@@ -237,8 +237,8 @@ public final class CenterView extends ConstraintLayout {
         }
     }
 
-    public final void setQuietBreath(boolean z) {
-        this.quietBreath = z;
+    public final void setQuietBreath(boolean quiet) {
+        this.quietBreath = quiet;
     }
 
     @Override
@@ -256,14 +256,14 @@ public final class CenterView extends ConstraintLayout {
                 if (this.pressed) {
                     this.pressed = false;
                     // Keep the pressed scale for at least 100 ms after touch down.
-                    long currentTimeMillis = 100 - (System.currentTimeMillis() - this.pressTime);
-                    if (1 <= currentTimeMillis && 100 > currentTimeMillis) {
+                    long remainingPressTime = 100 - (System.currentTimeMillis() - this.pressTime);
+                    if (1 <= remainingPressTime && 100 > remainingPressTime) {
                         z = true;
                     }
                     if (!z) {
-                        currentTimeMillis = 0;
+                        remainingPressTime = 0;
                     }
-                    postDelayed(() -> restoreScale(this), currentTimeMillis);
+                    postDelayed(() -> restoreScale(this), remainingPressTime);
                     this.handler.removeCallbacksAndMessages(null);
                     this.handler.postDelayed(() -> resumeBreathIfReleased(this), 3100L);
                 }
