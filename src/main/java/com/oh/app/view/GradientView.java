@@ -54,21 +54,21 @@ public final class GradientView extends View {
         this.gradientPaint.setShader(new LinearGradient(getWidth(), 0.0f, 0.0f, getHeight(), this.currentTopColor, this.currentBottomColor, Shader.TileMode.CLAMP));
     }
 
-    public static final void updateColorsFromAnimation(GradientView gradientView, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, ValueAnimator valueAnimator) {
+    public static final void updateColorsFromAnimation(GradientView gradientView, int startTop, int targetTop, int startBottom, int targetBottom, int startRibbon1, int targetRibbon1, int startRibbon2, int targetRibbon2, ValueAnimator valueAnimator) {
         StringDecryptor.checkNotNullParameter(gradientView, StringFog.decrypt(""));
         float animatedFraction = valueAnimator.getAnimatedFraction();
-        Object evaluate = gradientView.colorEvaluator.evaluate(animatedFraction, i, i2);
-        if (evaluate != null) {
-            gradientView.currentTopColor = ((Integer) evaluate).intValue();
-            Object evaluate2 = gradientView.colorEvaluator.evaluate(animatedFraction, i3, i4);
-            if (evaluate2 != null) {
-                gradientView.currentBottomColor = ((Integer) evaluate2).intValue();
-                Object evaluate3 = gradientView.colorEvaluator.evaluate(animatedFraction, i5, i6);
-                if (evaluate3 != null) {
-                    gradientView.currentRibbonColor1 = ((Integer) evaluate3).intValue();
-                    Object evaluate4 = gradientView.colorEvaluator.evaluate(animatedFraction, i7, i8);
-                    if (evaluate4 != null) {
-                        gradientView.currentRibbonColor2 = ((Integer) evaluate4).intValue();
+        Object topColor = gradientView.colorEvaluator.evaluate(animatedFraction, startTop, targetTop);
+        if (topColor != null) {
+            gradientView.currentTopColor = ((Integer) topColor).intValue();
+            Object bottomColor = gradientView.colorEvaluator.evaluate(animatedFraction, startBottom, targetBottom);
+            if (bottomColor != null) {
+                gradientView.currentBottomColor = ((Integer) bottomColor).intValue();
+                Object ribbonColor1 = gradientView.colorEvaluator.evaluate(animatedFraction, startRibbon1, targetRibbon1);
+                if (ribbonColor1 != null) {
+                    gradientView.currentRibbonColor1 = ((Integer) ribbonColor1).intValue();
+                    Object ribbonColor2 = gradientView.colorEvaluator.evaluate(animatedFraction, startRibbon2, targetRibbon2);
+                    if (ribbonColor2 != null) {
+                        gradientView.currentRibbonColor2 = ((Integer) ribbonColor2).intValue();
                         gradientView.updateGradientShader();
                         gradientView.postInvalidate();
                         return;
@@ -121,9 +121,9 @@ public final class GradientView extends View {
         this.currentRibbonColor1 = this.ribbonGreenColor1;
         this.currentRibbonColor2 = this.ribbonGreenColor2;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.GradientView);
-            this.showRibbon = obtainStyledAttributes.getBoolean(R.styleable.GradientView_show_ribbon, this.showRibbon);
-            obtainStyledAttributes.recycle();
+            TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.GradientView);
+            this.showRibbon = attributes.getBoolean(R.styleable.GradientView_show_ribbon, this.showRibbon);
+            attributes.recycle();
         }
     }
 
