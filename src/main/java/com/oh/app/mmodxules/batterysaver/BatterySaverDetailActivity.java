@@ -92,14 +92,14 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Di
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_battery_saver_detail);
-        View findViewById = findViewById(R.id.root_view);
-        rootView = (ViewGroup) findViewById;
-        StatusBarHelper from = StatusBarHelper.from(this);
-        from.makeStatusBarTransparent();
-        from.addDimOverlay();
+        View foundRootView = findViewById(R.id.root_view);
+        rootView = (ViewGroup) foundRootView;
+        StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-        View findViewById2 = findViewById(R.id.toolbar);
-        toolbar = (Toolbar) findViewById2;
+        View foundToolbar = findViewById(R.id.toolbar);
+        toolbar = (Toolbar) foundToolbar;
         setSupportActionBar(toolbar);
         List<NamedIdList> people = BoostRepository.loadNamedIds();
         ArrayList<NamedIdList> arrayList = new ArrayList<>();
@@ -108,10 +108,10 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Di
                 arrayList.add(app);
             }
         }
-        Collection build = Arrays.asList(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        Collection otherPackageNames = Arrays.asList(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         for (NamedIdList namedIdList : arrayList) {
             if (!Preconditions.areEqual(AppContextHolder2.app.getPackageName(), namedIdList.name)) {
-                if (build.contains(namedIdList.name)) {
+                if (otherPackageNames.contains(namedIdList.name)) {
                     BatterySaverHeader batterySaverHeader = otherSection;
                     String str = namedIdList.name;
                     batterySaverHeader.children.add(new BatterySaverAdviceItem(1, this, str, false, refreshAction));
@@ -125,9 +125,9 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Di
         }
         int size = packageNames.size() * (Random.Default.nextInt(3) + 3);
         estimatedMinutes = size;
-        View findViewById3 = findViewById(R.id.desc_label);
-        String format = String.format(ArrayUtils.spanUtils.getResString(R.string.battery_saver_have_d_fast_power_consumption_app), Arrays.copyOf(new Object[] { Integer.valueOf(packageNames.size()) }, 1));
-        ((TextView) findViewById3).setText(format);
+        View descLabel = findViewById(R.id.desc_label);
+        String descText = String.format(ArrayUtils.spanUtils.getResString(R.string.battery_saver_have_d_fast_power_consumption_app), Arrays.copyOf(new Object[] { Integer.valueOf(packageNames.size()) }, 1));
+        ((TextView) descLabel).setText(descText);
         highPowerSection.expanded = true;
         otherSection.expanded = true;
         if (!highPowerSection.children.isEmpty()) {
@@ -138,18 +138,18 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Di
         }
         adapter = new ItemAdapter<>(sections, null);
         adapter.initialize();
-        View findViewById4 = findViewById(R.id.recycler_view);
-        recyclerView = (RecyclerView) findViewById4;
+        View foundRecyclerView = findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) foundRecyclerView;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         recyclerView.addItemDecoration(new SpacingDecoration());
-        View findViewById5 = findViewById(R.id.save_battery_button);
-        saveButton = (FlashButton) findViewById5;
+        View foundSaveButton = findViewById(R.id.save_battery_button);
+        saveButton = (FlashButton) foundSaveButton;
         saveButton.setOnClickListener(view -> onSaveClick());
-        View findViewById6 = findViewById(R.id.save_battery_button_shadow);
-        saveButtonShadow = findViewById6;
-        View findViewById7 = findViewById(R.id.appbar_layout);
-        appBarLayout = (AppBarLayout) findViewById7;
+        View foundShadow = findViewById(R.id.save_battery_button_shadow);
+        saveButtonShadow = foundShadow;
+        View foundAppBar = findViewById(R.id.appbar_layout);
+        appBarLayout = (AppBarLayout) foundAppBar;
         rootView.post(new Runnable() {
             public final void run() {
                 startEntryAnimation();
@@ -210,11 +210,11 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Di
             // Slide the rows out one after another, each a little faster.
             int i3 = 0;
             while (true) {
-                View findViewByPosition = layoutManager.findViewByPosition(i3);
-                if (findViewByPosition == null) {
+                View row = layoutManager.findViewByPosition(i3);
+                if (row == null) {
                     break;
                 }
-                ViewCompatHelper.animate(findViewByPosition).translationX2(-(float) findViewByPosition.getWidth()).setDuration2(Math.max(100L, 600L - 140L * i3)).setStartDelay2(i3 * 220L).setInterpolator2(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f)).start2();
+                ViewCompatHelper.animate(row).translationX2(-(float) row.getWidth()).setDuration2(Math.max(100L, 600L - 140L * i3)).setStartDelay2(i3 * 220L).setInterpolator2(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f)).start2();
                 i3++;
             }
         }
@@ -229,10 +229,10 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Di
         if (!isFinishing()) {
             TimeStore.save(System.currentTimeMillis());
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
-            String string = getString(R.string.battery_saver_title);
-            doneParam.setTitle(string);
-            String string2 = getString(R.string.battery_saver_done_desc_title);
-            doneParam.setDescription(string2);
+            String title = getString(R.string.battery_saver_title);
+            doneParam.setTitle(title);
+            String description = getString(R.string.battery_saver_done_desc_title);
+            doneParam.setDescription(description);
             doneParam.time = estimatedMinutes * 60 * 1000L;
             DonePageUtils.INSTANCE.startPreActivity(this, doneParam, StringDecryptor.decrypt(""));
             finish();
@@ -273,9 +273,9 @@ public final class BatterySaverDetailActivity extends BaseActivity implements Di
         if (i == 1) {
             String string = Settings.Secure.getString(AppContextHolder2.app.getContentResolver(), StringDecryptor.decrypt(""));
             if (string != null) {
-                String lowerCase = string.toLowerCase();
-                String lowerCase2 = AppContextHolder2.app.getPackageName().toLowerCase();
-                z = lowerCase.contains(lowerCase2);
+                String lowerValue = string.toLowerCase();
+                String lowerPackageName = AppContextHolder2.app.getPackageName().toLowerCase();
+                z = lowerValue.contains(lowerPackageName);
             }
         }
         boolean isOverlayGranted = PermissionUtils.isOverlayGranted();
