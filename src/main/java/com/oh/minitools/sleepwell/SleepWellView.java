@@ -48,18 +48,18 @@ public final class SleepWellView extends FrameLayout {
         preferences = getContext().getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         persons = new ArrayList<>();
         LayoutInflater.from(getContext()).inflate(R.layout.layout_sleep_well, this, true);
-        View findViewById = findViewById(R.id.tv_edit);
-        Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(""));
-        this.tvEdit = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.tv_save);
-        Preconditions.checkExpressionValueIsNotNull(findViewById2, StringDecoder.decode(""));
-        this.tvSave = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.tv_add);
-        Preconditions.checkExpressionValueIsNotNull(findViewById3, StringDecoder.decode(""));
-        this.tvAdd = (TextView) findViewById3;
-        View findViewById4 = findViewById(R.id.btn_check_in);
-        Preconditions.checkExpressionValueIsNotNull(findViewById4, StringDecoder.decode(""));
-        this.btnCheckIn = (TextView) findViewById4;
+        View editLabel = findViewById(R.id.tv_edit);
+        Preconditions.checkExpressionValueIsNotNull(editLabel, StringDecoder.decode(""));
+        this.tvEdit = (TextView) editLabel;
+        View saveLabel = findViewById(R.id.tv_save);
+        Preconditions.checkExpressionValueIsNotNull(saveLabel, StringDecoder.decode(""));
+        this.tvSave = (TextView) saveLabel;
+        View addLabel = findViewById(R.id.tv_add);
+        Preconditions.checkExpressionValueIsNotNull(addLabel, StringDecoder.decode(""));
+        this.tvAdd = (TextView) addLabel;
+        View checkInButton = findViewById(R.id.btn_check_in);
+        Preconditions.checkExpressionValueIsNotNull(checkInButton, StringDecoder.decode(""));
+        this.btnCheckIn = (TextView) checkInButton;
 
         this.tvEdit.setOnClickListener(it -> onEditClick(this, it));
 
@@ -67,28 +67,28 @@ public final class SleepWellView extends FrameLayout {
 
         this.tvAdd.setOnClickListener(it -> onAddClick(this, it));
         TextView tvDatetime = this.findViewById(R.id.tv_datetime);
-        String format = new SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA).format(new Date());
-        tvDatetime.setText(format);
-        View findViewById5 = this.findViewById(R.id.ll_persons);
-        Preconditions.checkExpressionValueIsNotNull(findViewById5, StringDecoder.decode(""));
-        this.llPerson = (LinearLayout) findViewById5;
+        String dateText = new SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA).format(new Date());
+        tvDatetime.setText(dateText);
+        View personList = this.findViewById(R.id.ll_persons);
+        Preconditions.checkExpressionValueIsNotNull(personList, StringDecoder.decode(""));
+        this.llPerson = (LinearLayout) personList;
         if (!this.preferences.contains(StringDecoder.decode(""))) {
             this.preferences.edit().putString(StringDecoder.decode(""), StringDecoder.decode("")).commit();
             this.persons.add(new Pair<>(StringDecoder.decode(""), StringDecoder.decode("")));
         } else {
-            String persons = this.preferences.getString(StringDecoder.decode(""), "");
-            Preconditions.checkNotNull(persons);
-            List<String> people = StringsKt.split(persons, new String[]{StringDecoder.decode("")}, false, 0);
+            String savedPersons = this.preferences.getString(StringDecoder.decode(""), "");
+            Preconditions.checkNotNull(savedPersons);
+            List<String> people = StringsKt.split(savedPersons, new String[]{StringDecoder.decode("")}, false, 0);
             for (String person : people) {
-                List<String> preferences = StringsKt.split(person, new String[]{StringDecoder.decode("")}, false, 0);
-                List<String> persons1 = StringsKt.split(person, new String[]{StringDecoder.decode("")}, false, 0);
-                this.persons.add(new Pair<>(preferences.get(0), persons1.get(1)));
+                List<String> nameParts = StringsKt.split(person, new String[]{StringDecoder.decode("")}, false, 0);
+                List<String> birthParts = StringsKt.split(person, new String[]{StringDecoder.decode("")}, false, 0);
+                this.persons.add(new Pair<>(nameParts.get(0), birthParts.get(1)));
             }
         }
         this.refreshPersonList();
-        View findViewById6 = this.findViewById(R.id.ll_check_in);
-        Preconditions.checkExpressionValueIsNotNull(findViewById6, StringDecoder.decode(""));
-        this.llCheckIn = (LinearLayout) findViewById6;
+        View checkInList = this.findViewById(R.id.ll_check_in);
+        Preconditions.checkExpressionValueIsNotNull(checkInList, StringDecoder.decode(""));
+        this.llCheckIn = (LinearLayout) checkInList;
         Ref.IntRef counter = new Ref.IntRef();
         if (this.preferences.contains(StringDecoder.decode(""))) {
             String checkIn = this.preferences.getString(StringDecoder.decode(""), "");
@@ -123,13 +123,13 @@ public final class SleepWellView extends FrameLayout {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(""));
         counter.element = counter.element + 1;
         view.updateCheckInProgress(counter.element);
-        SimpleDateFormat instance = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
         String checkIn = view.preferences.getString(StringDecoder.decode(""), "");
         Preconditions.checkNotNull(checkIn);
         List<String> checkIns = CollectionsKt.toMutableList(StringsKt.isBlank(checkIn) ? CollectionsKt.<String>emptyList() : StringsKt.split(checkIn, new String[]{StringDecoder.decode("")}, false, 0));
-        String format = instance.format(Calendar.getInstance().getTime());
-        Preconditions.checkExpressionValueIsNotNull(format, StringDecoder.decode(""));
-        checkIns.add(format);
+        String today = dateFormat.format(Calendar.getInstance().getTime());
+        Preconditions.checkExpressionValueIsNotNull(today, StringDecoder.decode(""));
+        checkIns.add(today);
         String result = CollectionsKt.joinToString(checkIns, StringDecoder.decode(""), "", "", -1, "...", null);
         view.preferences.edit().putString(StringDecoder.decode(""), result).apply();
         view.btnCheckIn.setEnabled(false);
