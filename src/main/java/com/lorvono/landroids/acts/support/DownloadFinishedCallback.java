@@ -24,23 +24,23 @@ public final class DownloadFinishedCallback extends LambdaBase implements Functi
     public final long startTime;
     public final View view;
 
-    public static final void showUpdateAlert(ConstraintLayout constraintLayout, View view, BaseActivity baseActivity, boolean z, String str, File file, int versionCode, String str2) {
+    public static final void showUpdateAlert(ConstraintLayout constraintLayout, View view, BaseActivity baseActivity, boolean updateAvailable, String updateUrl, File file, int versionCode, String versionName) {
         Preconditions.checkNotNullParameter(baseActivity, StringDecryptor.decrypt(""));
-        Preconditions.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        Preconditions.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+        Preconditions.checkNotNullParameter(updateUrl, StringDecryptor.decrypt(""));
+        Preconditions.checkNotNullParameter(versionName, StringDecryptor.decrypt(""));
         constraintLayout.removeView(view);
         baseActivity.getWindow().clearFlags(16);
         baseActivity.dismissDialog();
-        if (z) {
+        if (updateAvailable) {
             UpdateInstaller updateInstaller = UpdateInstaller.INSTANCE;
             Preconditions.checkNotNull(file);
             if (updateInstaller == null) {
                 throw null;
             }
             Preconditions.checkNotNullParameter(baseActivity, StringDecryptor.decrypt(""));
-            Preconditions.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+            Preconditions.checkNotNullParameter(updateUrl, StringDecryptor.decrypt(""));
             Preconditions.checkNotNullParameter(file, StringDecryptor.decrypt(""));
-            Preconditions.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+            Preconditions.checkNotNullParameter(versionName, StringDecryptor.decrypt(""));
 
             UpdateChecker updateChecker = UpdateChecker.INSTANCE;
             long currentTime = System.currentTimeMillis();
@@ -49,12 +49,12 @@ public final class DownloadFinishedCallback extends LambdaBase implements Functi
             }
             UpdateChecker.progressTracker.putLong(UpdateChecker.fileNameTemplate, currentTime);
 
-            View inflate = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_update_alert, null);
-            Button updateButton = inflate.findViewById(R.id.update_button);
-            TextView updateProbabilityText = inflate.findViewById(R.id.update_probability_label);
-            ProgressBar progressBar = inflate.findViewById(R.id.update_progress_bar);
-            TextView updateDescText = inflate.findViewById(R.id.update_desc_label);
-            TextView uploadingText = inflate.findViewById(R.id.uploading_label);
+            View dialogView = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_update_alert, null);
+            Button updateButton = dialogView.findViewById(R.id.update_button);
+            TextView updateProbabilityText = dialogView.findViewById(R.id.update_probability_label);
+            ProgressBar progressBar = dialogView.findViewById(R.id.update_progress_bar);
+            TextView updateDescText = dialogView.findViewById(R.id.update_desc_label);
+            TextView uploadingText = dialogView.findViewById(R.id.uploading_label);
 
             SpannableString spannableString = new SpannableString(StringDecryptor.decrypt(""));
             UiHelpers.SpanUtils.applyColorSpan(spannableString, R.color.primary_green, 0, 3);
@@ -62,18 +62,18 @@ public final class DownloadFinishedCallback extends LambdaBase implements Functi
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, R.style.custom_dialog);
-            builder.setView(inflate);
+            builder.setView(dialogView);
             builder.setCancelable(true);
             Dialog dialog = builder.create();
             Preconditions.checkNotNullExpressionValue(dialog, StringDecryptor.decrypt(""));
 
-            ((TextView) inflate.findViewById(R.id.version_label)).setText(Preconditions.concat(StringDecryptor.decrypt(""), str2));
+            ((TextView) dialogView.findViewById(R.id.version_label)).setText(Preconditions.concat(StringDecryptor.decrypt(""), versionName));
 
             // Update button click listener
-            inflate.findViewById(R.id.update_button).setOnClickListener(v -> UpdateInstaller.downloadAndInstall(file, versionCode, str2, baseActivity, updateButton, updateProbabilityText, progressBar, updateDescText, uploadingText, str, v));
+            dialogView.findViewById(R.id.update_button).setOnClickListener(v -> UpdateInstaller.downloadAndInstall(file, versionCode, versionName, baseActivity, updateButton, updateProbabilityText, progressBar, updateDescText, uploadingText, updateUrl, v));
 
             // Close button click listener
-            inflate.findViewById(R.id.close_image_view).setOnClickListener(v -> UpdateInstaller.onCloseClicked(baseActivity, v));
+            dialogView.findViewById(R.id.close_image_view).setOnClickListener(v -> UpdateInstaller.onCloseClicked(baseActivity, v));
 
             baseActivity.showDialog(dialog);
             Window window = dialog.getWindow();
