@@ -59,8 +59,8 @@ public interface RemoteAdListener extends IInterface {
         public static class Proxy2 implements RemoteAdListener {
             public IBinder remote;
 
-            public Proxy2(IBinder remote2) {
-                this.remote = remote2;
+            public Proxy2(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override // android.os.IInterface
@@ -71,16 +71,16 @@ public interface RemoteAdListener extends IInterface {
             @Override // com.lorvono.landroids.acts.support.RemoteAdListener
             public void registerCallback(RemoteAdCallback callback) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken(StringCodec.decode(""));
-                        obtain.writeStrongBinder(callback.asBinder());
-                        this.remote.transact(1, obtain, obtain2, 0);
-                        obtain2.readException();
+                        data.writeInterfaceToken(StringCodec.decode(""));
+                        data.writeStrongBinder(callback.asBinder());
+                        this.remote.transact(1, data, reply, 0);
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable t) {
                     throw rethrow(t);
@@ -95,21 +95,21 @@ public interface RemoteAdListener extends IInterface {
             @Override // com.lorvono.landroids.acts.support.RemoteAdListener
             public void onAdFinished(OhRemoteAdError error) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken(StringCodec.decode(""));
+                        data.writeInterfaceToken(StringCodec.decode(""));
                         if (error != null) {
-                            obtain.writeInt(1);
-                            error.writeToParcel(obtain, 0);
+                            data.writeInt(1);
+                            error.writeToParcel(data, 0);
                         } else {
-                            obtain.writeInt(0);
+                            data.writeInt(0);
                         }
-                        this.remote.transact(2, obtain, obtain2, 0);
-                        obtain2.readException();
+                        this.remote.transact(2, data, reply, 0);
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable t) {
                     throw rethrow(t);
