@@ -82,46 +82,46 @@ public final class OhRemoteInterstitialAdProvider extends ContentProvider {
     }
 
     @Override
-    public Bundle call(String str, String str2, Bundle bundle) {
-        Preconditions.checkNotNull(str, StringDecryptor.decrypt(""));
+    public Bundle call(String method, String arg, Bundle bundle) {
+        Preconditions.checkNotNull(method, StringDecryptor.decrypt(""));
         Bundle bundle2 = new Bundle();
         if (bundle == null) {
             return bundle2;
         }
-        String string = bundle.getString(KEY_PLACEMENT);
-        if (string == null) {
+        String placement = bundle.getString(KEY_PLACEMENT);
+        if (placement == null) {
             return bundle2;
         }
-        if ((string.length() == 0 ? 1 : 0) != 0) {
+        if ((placement.length() == 0 ? 1 : 0) != 0) {
             return bundle2;
         }
         DebuggableCheck debuggableCheck = DebuggableCheck.INSTANCE;
-        Preconditions.checkNotNullArg(StringDecryptor.decrypt(""), str);
+        Preconditions.checkNotNullArg(StringDecryptor.decrypt(""), method);
         if (debuggableCheck == null) {
             throw null;
         }
         // Dispatch on the requested method name
-        int hashCode = str.hashCode();
+        int hashCode = method.hashCode();
         if (hashCode != 148501643) {
             if (hashCode != 254233020) {
-                if (hashCode == 1863397848 && str.equals(ACTION_CREATE_LOADER)) {
+                if (hashCode == 1863397848 && method.equals(ACTION_CREATE_LOADER)) {
                     String str3 = KEY_BINDER;
-                    OhInterstitialAdLoader loader = OhInterstitialAdManager.INSTANCE.createLoaderWithPlacement(string);
+                    OhInterstitialAdLoader loader = OhInterstitialAdManager.INSTANCE.createLoaderWithPlacement(placement);
                     LoaderBinder loaderBinder = new LoaderBinder(loader);
                     Preconditions.checkNotNullResult(loaderBinder, StringDecryptor.decrypt(""));
                     bundle2.putBinder(str3, loaderBinder);
                 }
-            } else if (str.equals(ACTION_FETCH)) {
+            } else if (method.equals(ACTION_FETCH)) {
                 IBinder binder = bundle.getBinder(KEY_BINDER);
                 if (binder != null) {
-                    List<OhInterstitialAd> fetch = OhInterstitialAdManager.INSTANCE.fetch(string, 1);
-                    if (!fetch.isEmpty()) {
-                        bundle2.putBinder(KEY_BINDER, new InterstitialAdBinder(fetch.get(0), binder));
+                    List<OhInterstitialAd> ads = OhInterstitialAdManager.INSTANCE.fetch(placement, 1);
+                    if (!ads.isEmpty()) {
+                        bundle2.putBinder(KEY_BINDER, new InterstitialAdBinder(ads.get(0), binder));
                     }
                 }
             }
-        } else if (str.equals(ACTION_PRELOAD)) {
-            MainThreadRunner.runOnMainThread(new PreloadTask(string, bundle));
+        } else if (method.equals(ACTION_PRELOAD)) {
+            MainThreadRunner.runOnMainThread(new PreloadTask(placement, bundle));
         }
         return bundle2;
     }
@@ -133,9 +133,9 @@ public final class OhRemoteInterstitialAdProvider extends ContentProvider {
         public final Uri getContentUri() {
             String prefix = StringDecryptor.decrypt("");
             Context appContext = AppEnvironment.INSTANCE.getAppContext();
-            Uri parse = Uri.parse(prefix + appContext.getPackageName() + StringDecryptor.decrypt(""));
-            Preconditions.checkNotNullResult(parse, StringDecryptor.decrypt(""));
-            return parse;
+            Uri contentUri = Uri.parse(prefix + appContext.getPackageName() + StringDecryptor.decrypt(""));
+            Preconditions.checkNotNullResult(contentUri, StringDecryptor.decrypt(""));
+            return contentUri;
         }
     }
 
