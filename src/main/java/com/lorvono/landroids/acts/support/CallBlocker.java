@@ -177,15 +177,15 @@ public final class CallBlocker {
             methodEndCall,
             StringDecryptor.decrypt(""));
         methodEndCall.setAccessible(true);
-        Object o3 = methodEndCall.invoke(telecomManager1);
-        if (o3 == null) {
+        Object endCallResult = methodEndCall.invoke(telecomManager1);
+        if (endCallResult == null) {
           throw new NullPointerException(StringDecryptor.decrypt(""));
         }
 
-        boolean suc = (Boolean) o3;
-        result = suc;
-      } catch (Throwable startTime) {
-        Preconditions.logError(StringDecryptor.decrypt(""), startTime);
+        boolean ended = (Boolean) endCallResult;
+        result = ended;
+      } catch (Throwable error) {
+        Preconditions.logError(StringDecryptor.decrypt(""), error);
       }
     } else {
       try {
@@ -194,17 +194,17 @@ public final class CallBlocker {
             methodGetITelephony,
             StringDecryptor.decrypt(""));
         methodGetITelephony.setAccessible(true);
-        Object iTelephony = AppContextHolder2.context.getSystemService(StringDecryptor.decrypt(""));
-        if (iTelephony == null) {
+        Object telephonyService = AppContextHolder2.context.getSystemService(StringDecryptor.decrypt(""));
+        if (telephonyService == null) {
           throw new NullPointerException(StringDecryptor.decrypt(""));
         }
 
-        Object o2 = methodGetITelephony.invoke((TelephonyManager) iTelephony);
-        if (o2 == null) {
+        Object iTelephony = methodGetITelephony.invoke((TelephonyManager) telephonyService);
+        if (iTelephony == null) {
           throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {
           // ITelephony.endCall is gone from the newer SDK stubs: called by name
-          o2.getClass().getMethod("endCall").invoke(o2);
+          iTelephony.getClass().getMethod("endCall").invoke(iTelephony);
           result = true;
         }
       } catch (Exception ignored) {
