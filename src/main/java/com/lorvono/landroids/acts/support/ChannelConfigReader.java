@@ -94,23 +94,23 @@ public final class ChannelConfigReader {
                         RuntimeChecks.checkValue(encryptedStream, StringDecryptor.decrypt(""));
                         InputStreamReader inputStreamReader = new InputStreamReader(encryptedStream);
                         bufferedReader = new BufferedReader(inputStreamReader);
-                        String str = ReaderHelpers.LineSplitter.readText(bufferedReader);
-                        RuntimeChecks.concat(StringDecryptor.decrypt(""), str);
-                        if (!TextUtils.isEmpty(str)) {
-                            prop = str;
+                        String configText = ReaderHelpers.LineSplitter.readText(bufferedReader);
+                        RuntimeChecks.concat(StringDecryptor.decrypt(""), configText);
+                        if (!TextUtils.isEmpty(configText)) {
+                            prop = configText;
                         }
-                    } catch (Throwable it2) {
+                    } catch (Throwable e) {
                         try {
-                            it2.printStackTrace();
-                        } catch (Throwable it3) {
+                            e.printStackTrace();
+                        } catch (Throwable printError) {
                             if (bufferedReader != null) {
                                 try {
                                     bufferedReader.close();
-                                } catch (Throwable it4) {
-                                    it4.printStackTrace();
+                                } catch (Throwable closeError) {
+                                    closeError.printStackTrace();
                                 }
                             }
-                            throw it3;
+                            throw printError;
                         }
                         if (bufferedReader == null) {
                             break readConfig;
@@ -118,8 +118,8 @@ public final class ChannelConfigReader {
                     }
                     try {
                         bufferedReader.close();
-                    } catch (Throwable it5) {
-                        it5.printStackTrace();
+                    } catch (Throwable closeError) {
+                        closeError.printStackTrace();
                     }
                 }
                 try {
