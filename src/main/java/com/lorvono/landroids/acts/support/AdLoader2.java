@@ -71,9 +71,9 @@ public final class AdLoader2 {
                 listener.onAdError(OhAdError.Companion.create(13003, StringDecryptor.decrypt("")));
             }
         } else if (groupIndex >= list.size()) {
-            AdListener listener2 = this.listener;
-            if (listener2 != null) {
-                listener2.onAdError(OhAdError.Companion.create(13003, StringDecryptor.decrypt("")));
+            AdListener listener = this.listener;
+            if (listener != null) {
+                listener.onAdError(OhAdError.Companion.create(13003, StringDecryptor.decrypt("")));
             }
         } else {
             if (groupIndex >= 1) {
@@ -95,15 +95,15 @@ public final class AdLoader2 {
                 }
 
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                    AdListener listener3 = this.listener;
-                    if (listener3 != null) {
-                        listener3.onAdError(OhAdError.Companion.fromCode(18001));
+                    AdListener listener = this.listener;
+                    if (listener != null) {
+                        listener.onAdError(OhAdError.Companion.fromCode(18001));
                     }
                     return;
                 }
             }
             AdSlotGroup.AdSlotSet adSlotSet = list.get(groupIndex);
-            int i = adSlotSet.count > 0 ? adSlotSet.count : 1;
+            int parallelCount = adSlotSet.count > 0 ? adSlotSet.count : 1;
             StringFormatter.concat("", "", "");
             if (adSlotSet.items.isEmpty()) {
                 loadGroup(list, groupIndex + 1, extra);
@@ -111,8 +111,8 @@ public final class AdLoader2 {
             }
             StringFormatter.concat("", "", "");
             this.triedPositions.clear();
-            int min = Math.min(i, adSlotSet.items.size());
-            for (int i2 = 0; i2 < min; i2++) {
+            int loadCount = Math.min(parallelCount, adSlotSet.items.size());
+            for (int i2 = 0; i2 < loadCount; i2++) {
                 loadAd(list, groupIndex, i2, i2, extra);
                 if (i2 >= 1) {
                     Context appContext2 = AppEnvironment.INSTANCE.getAppContext();
