@@ -46,14 +46,14 @@ public final class UpdateInstaller {
 
         @Override
         public Object invoke(Object obj, Object obj2) {
-            long j = ((Number) obj).longValue();
-            long j2 = ((Number) obj2).longValue();
-            progressBar.setProgress((int) ((j * 100) / j2));
-            String formatFileSize = FileSizeFormatter.INSTANCE.formatFileSize(j, true);
-            String formatFileSize2 = FileSizeFormatter.INSTANCE.formatFileSize(j2, true);
+            long downloaded = ((Number) obj).longValue();
+            long total = ((Number) obj2).longValue();
+            progressBar.setProgress((int) ((downloaded * 100) / total));
+            String downloadedText = FileSizeFormatter.INSTANCE.formatFileSize(downloaded, true);
+            String totalText = FileSizeFormatter.INSTANCE.formatFileSize(total, true);
             TextView textView = sizeText;
-            SpannableString spannableString = new SpannableString(formatFileSize + "/" + formatFileSize2);
-            UiHelpers.SpanUtils.applyColorSpan(spannableString, R.color.primary_green, 0, formatFileSize.length());
+            SpannableString spannableString = new SpannableString(downloadedText + "/" + totalText);
+            UiHelpers.SpanUtils.applyColorSpan(spannableString, R.color.primary_green, 0, downloadedText.length());
             textView.setText(spannableString);
             return Unit.INSTANCE;
         }
@@ -127,10 +127,10 @@ public final class UpdateInstaller {
 
             @Override
             public Object invoke(Object obj, Object obj2) {
-                boolean z = (Boolean) obj;
+                boolean success = (Boolean) obj;
                 String message = (String) obj2;
                 Preconditions.checkNotNullParameter(message, StringDecryptor.decrypt(""));
-                if (z) {
+                if (success) {
                     INSTANCE.installApk(activity, file);
                 } else {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
