@@ -133,12 +133,12 @@ public class RulerView extends View {
                     w, y,
                     tickPaint);
             if (tick.value % 1 == 0) {
-                String code = "";
-                code += (int) tick.value;
+                String tickLabel = "";
+                tickLabel += (int) tick.value;
                 canvas.save();
-                canvas.translate(stopX - guideScaleTextSize, y - tickPaint.measureText(code) / 2);
+                canvas.translate(stopX - guideScaleTextSize, y - tickPaint.measureText(tickLabel) / 2);
                 canvas.rotate(90);
-                canvas.drawText(code, 0, 0, tickPaint);
+                canvas.drawText(tickLabel, 0, 0, tickPaint);
                 canvas.restore();
             }
         }

@@ -39,9 +39,9 @@ public final class ProgressView extends View {
         Preconditions.checkParameterNotNull(context, Strings.decrypt(""));
         Context viewContext = getContext();
         Preconditions.checkNotNull(viewContext, Strings.decrypt(""));
-        Bitmap loadBitmap = BitmapUtils.loadBitmap(viewContext, R.drawable.space_scan_progress_bg);
-        Preconditions.checkNotNull(loadBitmap);
-        backgroundBitmap = loadBitmap;
+        Bitmap background = BitmapUtils.loadBitmap(viewContext, R.drawable.space_scan_progress_bg);
+        Preconditions.checkNotNull(background);
+        backgroundBitmap = background;
         fillPaint = new Paint();
         trackPaint = new Paint();
         trackRect = new RectF();
@@ -85,9 +85,9 @@ public final class ProgressView extends View {
         cornerRadius = height / 2F;
 
         trackRect.set(0F, 0F, width, height);
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Preconditions.checkNotNull(createBitmap, Strings.decrypt(""));
-        maskBitmap = createBitmap;
+        Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Preconditions.checkNotNull(mask, Strings.decrypt(""));
+        maskBitmap = mask;
         Bitmap bitmap = maskBitmap;
         if (bitmap == null) {
             Preconditions.fail(Strings.decrypt(""));
