@@ -109,8 +109,8 @@ public final class DonePageAdActivity extends HostActivity {
         ViewGroup viewGroup3 = (ViewGroup) viewRaw4;
         this.adContainer = viewGroup3;
 
-        DonePageUtils.DoneParam doneParam2 = (DonePageUtils.DoneParam) getIntent().getParcelableExtra(Strings.decrypt(""));
-        this.doneParam = doneParam2 == null ? new DonePageUtils.DoneParam() : doneParam2;
+        DonePageUtils.DoneParam passedParam = (DonePageUtils.DoneParam) getIntent().getParcelableExtra(Strings.decrypt(""));
+        this.doneParam = passedParam == null ? new DonePageUtils.DoneParam() : passedParam;
 
         String stringExtra = getIntent().getStringExtra(Strings.decrypt(""));
         this.sourceTag = stringExtra == null ? "" : stringExtra;
@@ -164,28 +164,28 @@ public final class DonePageAdActivity extends HostActivity {
             }
             viewGroup4.addView(timeHeaderView);
         } else if (this.doneParam.netDownloadSpeed > 0) {
-            NetSpeedHeaderView timeHeaderView2 = new NetSpeedHeaderView(this);
+            NetSpeedHeaderView netSpeedHeaderView = new NetSpeedHeaderView(this);
             if (this.doneParam == null) {
                 Preconditions.throwUninitialized(Strings.decrypt(""));
                 throw null;
             }
-            timeHeaderView2.setNetDelayTime(doneParam.netDelayTime);
+            netSpeedHeaderView.setNetDelayTime(doneParam.netDelayTime);
             if (this.doneParam == null) {
                 Preconditions.throwUninitialized(Strings.decrypt(""));
                 throw null;
             }
-            timeHeaderView2.setNetDownloadSpeed(doneParam.netDownloadSpeed);
+            netSpeedHeaderView.setNetDownloadSpeed(doneParam.netDownloadSpeed);
             if (this.doneParam == null) {
                 Preconditions.throwUninitialized(Strings.decrypt(""));
                 throw null;
             }
-            timeHeaderView2.setNetUploadSpeed(doneParam.netUploadSpeed);
+            netSpeedHeaderView.setNetUploadSpeed(doneParam.netUploadSpeed);
             viewGroup4 = this.headerContainer;
             if (viewGroup4 == null) {
                 Preconditions.throwUninitialized(Strings.decrypt(""));
                 throw null;
             }
-            viewGroup4.addView(timeHeaderView2);
+            viewGroup4.addView(netSpeedHeaderView);
         } else {
             SizeHeaderView defaultHeaderView = new SizeHeaderView(this);
             if (this.doneParam == null) {

@@ -128,16 +128,16 @@ public final class DonePageUtils {
                 param.size = source.readLong();
                 param.degree = source.readInt();
                 param.time = source.readLong();
-                String readString = source.readString();
-                if (readString == null) {
-                    readString = "";
+                String title = source.readString();
+                if (title == null) {
+                    title = "";
                 }
-                param.title = readString;
-                String readString2 = source.readString();
-                if (readString2 == null) {
-                    readString2 = "";
+                param.title = title;
+                String description = source.readString();
+                if (description == null) {
+                    description = "";
                 }
-                param.description = readString2;
+                param.description = description;
                 param.netDelayTime = source.readLong();
                 param.netDownloadSpeed = source.readLong();
                 param.netUploadSpeed = source.readLong();
