@@ -51,18 +51,18 @@ public final class SettingActivity extends HostActivity {
         Analytics.logEvent(StringDecryptor.decrypt(!z ? "" : ""), null);
     }
 
-    public static final void onCallAssistantCheckedChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean z) {
+    public static final void onCallAssistantCheckedChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean checked) {
         Preconditions.checkNotNull(settingActivity, StringDecryptor.decrypt(""));
         if (settingActivity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-            if (z) {
+            if (checked) {
                 Collection<String> blockedPermissions = BlockListManager.INSTANCE.createEmptyList(settingActivity);
                 if (!blockedPermissions.isEmpty()) {
                     // Ask for whatever is still missing before enabling the feature
                     Collection permissionCollection = blockedPermissions;
                     String[] emptyArray = new String[0];
-                    Object[] pArray = permissionCollection.toArray(emptyArray);
-                    if (pArray != null) {
-                        settingActivity.requestPermissions((String[]) pArray, 0);
+                    Object[] permissionArray = permissionCollection.toArray(emptyArray);
+                    if (permissionArray != null) {
+                        settingActivity.requestPermissions((String[]) permissionArray, 0);
                         return;
                     }
                     throw new NullPointerException(StringDecryptor.decrypt(""));

@@ -60,20 +60,20 @@ public final class ArcView extends View {
         this.angleProgressListener = function1;
     }
 
-    public final void setProgressColor(int i) {
-        this.progressPaint.setColor(i);
+    public final void setProgressColor(int color) {
+        this.progressPaint.setColor(color);
     }
 
-    public final void animateTo(final float f, boolean force) {
+    public final void animateTo(final float targetAngle, boolean force) {
         if (force || !this.animating.get()) {
-            if (f != this.currentAngle) {
-                ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{this.currentAngle, f});
-                valueAnimator.setDuration((long) (Math.abs(f - this.currentAngle) / this.animationSpeed));
+            if (targetAngle != this.currentAngle) {
+                ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{this.currentAngle, targetAngle});
+                valueAnimator.setDuration((long) (Math.abs(targetAngle - this.currentAngle) / this.animationSpeed));
                 valueAnimator.setInterpolator(new LinearInterpolator());
                 valueAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(final Animator animation) {
-                        currentAngle = f;
+                        currentAngle = targetAngle;
                         animating.set(false);
                     }
 
