@@ -27,15 +27,15 @@ public final class BatterySaverAdviceItem extends BaseSection {
         batterySaverAdviceItem.onCheckChanged.invoke();
     }
 
-    public BatterySaverAdviceItem(int i, Context context, String iconName, boolean z, Function0<Unit> function0) {
+    public BatterySaverAdviceItem(int type, Context context, String iconName, boolean checked, Function0<Unit> onCheckChanged) {
         Preconditions.checkNotNull(context, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(iconName, StringDecryptor.decrypt(""));
-        Preconditions.checkNotNull(function0, StringDecryptor.decrypt(""));
-        this.type = i;
+        Preconditions.checkNotNull(onCheckChanged, StringDecryptor.decrypt(""));
+        this.type = type;
         this.context = context;
         this.iconName = iconName;
-        this.isChecked = z;
-        this.onCheckChanged = function0;
+        this.isChecked = checked;
+        this.onCheckChanged = onCheckChanged;
         this.clickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

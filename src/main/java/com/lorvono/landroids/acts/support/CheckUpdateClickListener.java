@@ -5,9 +5,9 @@ import com.oh.app.hymain.home.board.ModulesView;
 public final class CheckUpdateClickListener extends Lambda implements Function0<Unit> {
     public final ModulesView modulesView;
 
-    public CheckUpdateClickListener(ModulesView modulesView2) {
+    public CheckUpdateClickListener(ModulesView modulesView) {
         super(0);
-        this.modulesView = modulesView2;
+        this.modulesView = modulesView;
     }
 
     @Override // com.lorvono.landroids.acts.support.Function0

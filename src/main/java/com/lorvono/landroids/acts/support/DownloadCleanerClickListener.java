@@ -9,9 +9,9 @@ import com.oh.app.mmodxules.downloadcleaner.DownloadCleanerActivity;
 public final class DownloadCleanerClickListener extends Lambda implements Function0<Unit> {
     public final ModulesView modulesView;
 
-    public DownloadCleanerClickListener(ModulesView modulesView2) {
+    public DownloadCleanerClickListener(ModulesView modulesView) {
         super(0);
-        this.modulesView = modulesView2;
+        this.modulesView = modulesView;
     }
 
     @Override // com.lorvono.landroids.acts.support.Function0

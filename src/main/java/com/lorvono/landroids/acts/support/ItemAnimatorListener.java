@@ -19,8 +19,8 @@ public class ItemAnimatorListener extends AnimatorListenerAdapter {
 
     public final ViewPropertyAnimator animation;
 
-    public ItemAnimatorListener(ItemAdapter2 adapter2, RecyclerView.ViewHolder holder, View view, ViewPropertyAnimator viewPropertyAnimator) {
-        this.adapter = adapter2;
+    public ItemAnimatorListener(ItemAdapter2 adapter, RecyclerView.ViewHolder holder, View view, ViewPropertyAnimator viewPropertyAnimator) {
+        this.adapter = adapter;
         this.iholder = holder;
         this.itemview = view;
         this.animation = viewPropertyAnimator;

@@ -11,8 +11,8 @@ public final class ParallaxPageListener extends ViewPager2.OnPageChangeCallback 
     public final LinearLayoutManager layoutManager;
     public ViewPager2.PageTransformer pageTransformer;
 
-    public ParallaxPageListener(LinearLayoutManager layoutManager2) {
-        this.layoutManager = layoutManager2;
+    public ParallaxPageListener(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
     }
 
     @Override
