@@ -24,10 +24,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.text.StringsKt;
 
 public final class DeviceNetworkUtils {
-    public static long lastScanTime;
+    public static long averageSpeed;
     public static final String logTag = StringDecryptor.decrypt("");
     public static final DeviceNetworkUtils INSTANCE = new DeviceNetworkUtils();
-    public static final CopyOnWriteArrayList<ScanEntry> listeners = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<ScanEntry> devices = new CopyOnWriteArrayList<>();
     public static String cachedValue = "";
     public static CopyOnWriteArrayList<Long> timestamps = new CopyOnWriteArrayList<>();
     public static final Set<String> prefixSetSmall = CoreUtils.Helpers.toSet(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});

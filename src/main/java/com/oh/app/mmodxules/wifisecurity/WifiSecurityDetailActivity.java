@@ -207,12 +207,12 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         List sections = new ArrayList();
         sections.add(new WifiNameHeader(DeviceNetworkUtils.cachedValue));
 
-        WifiSecurityDeviceHeader header = new WifiSecurityDeviceHeader(DeviceNetworkUtils.listeners.size() + 1);
+        WifiSecurityDeviceHeader header = new WifiSecurityDeviceHeader(DeviceNetworkUtils.devices.size() + 1);
         String model = Build.MODEL;
         Preconditions.checkNotNullValue(model, StringDecryptor.decrypt(""));
         String ip = DeviceNetworkUtils.INSTANCE.getLocalIpAddress();
         header.devices.add(new DeviceItem(0, model, ip, true));
-        Iterator<ScanEntry> deviceIterator = DeviceNetworkUtils.listeners.iterator();
+        Iterator<ScanEntry> deviceIterator = DeviceNetworkUtils.devices.iterator();
         while (deviceIterator.hasNext()) {
             int typeIndex = 2;
             ScanEntry device = deviceIterator.next();
@@ -309,23 +309,23 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         long currentTimeMillis = System.currentTimeMillis();
         KeyValueStore.factory.create(ScanTimeStore.storeName).putLong(ScanTimeStore.lastScanTimeKey, currentTimeMillis);
-        int deviceCount = DeviceNetworkUtils.listeners.size() + 1;
+        int deviceCount = DeviceNetworkUtils.devices.size() + 1;
         String deviceCountLabel = StringDecryptor.decrypt(0 <= deviceCount && deviceCount < 6 ? ""
                 : 6 <= deviceCount && deviceCount < 11 ? ""
                 : 11 <= deviceCount && deviceCount < 51 ? ""
                 : 51 <= deviceCount && deviceCount < 101 ? "" : "");
-        long lastScanTime = DeviceNetworkUtils.lastScanTime;
+        long averageSpeed = DeviceNetworkUtils.averageSpeed;
         String sizeBucket;
-        if (0L <= lastScanTime && lastScanTime <= 1048576L) {
+        if (0L <= averageSpeed && averageSpeed <= 1048576L) {
             sizeBucket = "";
         } else {
             long twoMegabytes = 2 * 1048576L;
-            if (lastScanTime <= twoMegabytes && 1048577L <= lastScanTime) {
+            if (averageSpeed <= twoMegabytes && 1048577L <= averageSpeed) {
                 sizeBucket = "";
             } else {
                 long fiveMegabytes = 5 * 1048576L;
-                sizeBucket = lastScanTime <= fiveMegabytes && twoMegabytes + 1L <= lastScanTime ? ""
-                        : lastScanTime <= 50 * 1048576L && fiveMegabytes + 1L <= lastScanTime ? "" : "";
+                sizeBucket = averageSpeed <= fiveMegabytes && twoMegabytes + 1L <= averageSpeed ? ""
+                        : averageSpeed <= 50 * 1048576L && fiveMegabytes + 1L <= averageSpeed ? "" : "";
             }
         }
 

@@ -92,7 +92,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
         }
         Function0<Unit> onFinished = new OnDevicesScanned();
         Preconditions.checkParameterNotNull(onFinished, StringDecryptor.decrypt(""));
-        DeviceNetworkUtils.listeners.clear();
+        DeviceNetworkUtils.devices.clear();
         String entryRegex = StringDecryptor.decrypt("");
         try {
             String tablePath = StringDecryptor.decrypt("");
@@ -122,7 +122,7 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
                         } catch (Throwable ignored) {
                         }
                         ScanEntry entry = new ScanEntry(address, upperMac, vendor, hostName);
-                        DeviceNetworkUtils.listeners.add(entry);
+                        DeviceNetworkUtils.devices.add(entry);
                     }
                 }
             }
@@ -199,9 +199,9 @@ public final class WifiSecurityScanActivity extends BaseActivity implements Dial
                     throw new ArithmeticException(StringDecryptor.decrypt(""));
                 }
             }
-            DeviceNetworkUtils.lastScanTime = (long) (count == 0 ? Double.NaN : sum / count);
+            DeviceNetworkUtils.averageSpeed = (long) (count == 0 ? Double.NaN : sum / count);
             DeviceNetworkUtils.cachedValue = Preconditions.concat(
-                    FileSizeFormatter.INSTANCE.formatFileSize(DeviceNetworkUtils.lastScanTime, true), StringDecryptor.decrypt(""));
+                    FileSizeFormatter.INSTANCE.formatFileSize(DeviceNetworkUtils.averageSpeed, true), StringDecryptor.decrypt(""));
             onFinished.invoke();
         } catch (InterruptedException e) {
             throw sneakyThrow(e);

@@ -96,9 +96,9 @@ public class WifiSecurityTest {
                 Thread.sleep(100);
             }
             // The devices that the scan would read from the ARP table, with the maker from the MAC (raw/manufacture)
-            DeviceNetworkUtils.listeners.add(new ScanEntry("127.0.0.2", "B8:27:EB:01:02:03",
+            DeviceNetworkUtils.devices.add(new ScanEntry("127.0.0.2", "B8:27:EB:01:02:03",
                     DeviceNetworkUtils.INSTANCE.lookupManufacturer("b8:27:eb:01:02:03"), ""));
-            DeviceNetworkUtils.listeners.add(new ScanEntry("127.0.0.3", "00:11:22:33:44:55",
+            DeviceNetworkUtils.devices.add(new ScanEntry("127.0.0.3", "00:11:22:33:44:55",
                     DeviceNetworkUtils.INSTANCE.lookupManufacturer("00:11:22:33:44:55"), ""));
             for (int i = 0; i < 100 && shadowOf(scan).peekNextStartedActivity() == null; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -120,7 +120,7 @@ public class WifiSecurityTest {
             for (int second = 1; second < 9; second++) {
                 sum += BODY / second;
             }
-            assertEquals(sum / 8, DeviceNetworkUtils.lastScanTime);
+            assertEquals(sum / 8, DeviceNetworkUtils.averageSpeed);
             RecyclerView list = detail.findViewById(R.id.recycler_view);
             assertEquals(Arrays.asList(DeviceNetworkUtils.cachedValue), rows(list, R.id.wifi_speed_label));
             assertEquals(Arrays.asList(detail.getString(R.string.wifi_security_devices_title, 3),
