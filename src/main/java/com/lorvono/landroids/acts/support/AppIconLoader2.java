@@ -103,7 +103,7 @@ public final class AppIconLoader2 {
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         LongWrapper appsTime = new LongWrapper();
-        appsTime.timeMillis = System.currentTimeMillis();
+        appsTime.element = System.currentTimeMillis();
         ArrayList<ApplicationInfo> appsList = new ArrayList<>();
 
         try {
@@ -120,10 +120,10 @@ public final class AppIconLoader2 {
         }
 
         StringDecryptor.decrypt("");
-        Checks.logDuration(StringDecryptor.decrypt(""), System.currentTimeMillis() - appsTime.timeMillis);
+        Checks.logDuration(StringDecryptor.decrypt(""), System.currentTimeMillis() - appsTime.element);
 
         try {
-            appsTime.timeMillis = System.currentTimeMillis();
+            appsTime.element = System.currentTimeMillis();
             mLaunchableApps.putAll(collectAppInfos(packageManager, new ArrayList<>(mAllApps.values())));
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,10 +142,10 @@ public final class AppIconLoader2 {
 
     public static final void loadLabels(LongWrapper appsTime) {
         try {
-            appsTime.timeMillis = System.currentTimeMillis();
+            appsTime.element = System.currentTimeMillis();
             mAppLabels.putAll(collectLabels(packageManager, new ArrayList<>(mLaunchableApps.values())));
             StringDecryptor.decrypt("");
-            Checks.logDuration(StringDecryptor.decrypt(""), System.currentTimeMillis() - appsTime.timeMillis);
+            Checks.logDuration(StringDecryptor.decrypt(""), System.currentTimeMillis() - appsTime.element);
         } catch (Exception e) {
             e.printStackTrace();
             Thread.currentThread().interrupt();
@@ -156,7 +156,7 @@ public final class AppIconLoader2 {
 
     public static final void loadIcons(LongWrapper appsTime) {
         try {
-            appsTime.timeMillis = System.currentTimeMillis();
+            appsTime.element = System.currentTimeMillis();
             mAppIcons.putAll(collectIcons(packageManager,
                     new ArrayList<>(((AbstractMap<String, ApplicationInfo>) mLaunchableApps).keySet())));
             StringDecryptor.decrypt("");

@@ -51,7 +51,7 @@ public final class BoostRepository {
             if (memoryInfos != null) {
                 for (Debug.MemoryInfo memoryInfo : memoryInfos) {
                     if (memoryInfo != null) {
-                        app.timestamp += memoryInfo.getTotalPss() * 1024L;
+                        app.memorySize += memoryInfo.getTotalPss() * 1024L;
                     }
                 }
             }

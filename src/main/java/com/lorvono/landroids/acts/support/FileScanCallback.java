@@ -19,7 +19,7 @@ public final class FileScanCallback implements INativeCallback {
         if (path == null) {
             return;
         }
-        this.totalSize.timeMillis += size;
+        this.totalSize.element += size;
         Locale locale = Locale.CHINA;
         RuntimeChecks.checkValue(locale, StringDecryptor.decrypt(""));
         String lowerCase = path.toLowerCase(locale);

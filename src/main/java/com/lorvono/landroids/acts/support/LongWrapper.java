@@ -3,10 +3,10 @@ package com.lorvono.landroids.acts.support;
 import java.io.Serializable;
 
 public final class LongWrapper implements Serializable {
-    public long timeMillis;
+    public long element;
 
     @Override
     public String toString() {
-        return String.valueOf(this.timeMillis);
+        return String.valueOf(this.element);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class NamedIdList {
 	public String name;
-	public long timestamp;
+	public long memorySize;
 	public List<Integer> ids = new ArrayList<>();
 
 	public NamedIdList(String name, int id) {

@@ -144,7 +144,7 @@ public final class UpdateChecker {
                 if (bytesRead == -1) {
                     break;
                 }
-                downloaded.timeMillis += bytesRead;
+                downloaded.element += bytesRead;
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
                 Function2 listener = progressListener;
@@ -156,7 +156,7 @@ public final class UpdateChecker {
             sink.flush();
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
-            if (downloaded.timeMillis == contentLength) {
+            if (downloaded.element == contentLength) {
                 PackageInfo packageInfo = AppContextHolder2.appContext.getPackageManager().getPackageArchiveInfo(targetFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
                 Preconditions.log(StringDecryptor.decrypt(""), packageInfo.versionCode);
                 Preconditions.log(StringDecryptor.decrypt(""), packageInfo.versionName);
@@ -254,7 +254,7 @@ public final class UpdateChecker {
     public static final void notifyProgress(final Function2 listener, final LongWrapper downloaded, final long contentLength) {
         Preconditions.checkNotNull(listener, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(downloaded, StringDecryptor.decrypt(""));
-        listener.invoke(downloaded.timeMillis, contentLength);
+        listener.invoke(downloaded.element, contentLength);
     }
 
     public static final void notifyNotNeeded(final Function2 listener) {

@@ -448,7 +448,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
             continue;
          }
          JunkCategory category = (JunkCategory) item;
-         cleanSize.timeMillis += category.getTotalSize();
+         cleanSize.element += category.getTotalSize();
          // iterate sub groups
          for (JunkSubGroup subGroup : category.subGroups) {
             if (subGroup.getTotalSize() == 0) {
@@ -472,7 +472,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
             }
          }
       }
-      if (cleanSize.timeMillis <= 0) {
+      if (cleanSize.element <= 0) {
          return;
       }
       // delete junks
@@ -480,7 +480,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       // record
       int runningAppCount = ProcessUtils.getRunningAppCount();
       KeyValueStore.factory.create(JunkCleanState.STORE_NAME).putInt(JunkCleanState.KEY_PROCESS_COUNT, runningAppCount);
-      JunkCleanState.INSTANCE.onCleaned(cleanSize.timeMillis);
+      JunkCleanState.INSTANCE.onCleaned(cleanSize.element);
       // update ui
       systemCacheGroup.checkState = false;
       uninstallJunkGroup.checkState = false;
@@ -604,7 +604,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
       param.setTitle(getString(R.string.junk_clean_main_toolbar_title));
       String cleanedText = getString(R.string.junk_clean_result_has_clean_junk);
       DoneParamHelper.applyDesc("", cleanedText, param, cleanedText);
-      param.size = cleanSize.timeMillis;
+      param.size = cleanSize.element;
       DonePageUtils.INSTANCE.startPreActivity(this, param, StringDecryptor.decrypt(""));
       finish();
       Analytics.logEvent(StringDecryptor.decrypt(""), null);

@@ -130,7 +130,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                             .putInt(PhoneBoostState.KEY_LAST_BOOST_COUNT, runningAppCount);
                     Intent intent = new Intent(StringDecryptor.decrypt(""));
                     intent.putExtra(StringDecryptor.decrypt(""),
-                            (int) ((usedMemory - freedMemory.timeMillis) * 100 / totalMemory));
+                            (int) ((usedMemory - freedMemory.element) * 100 / totalMemory));
                     intent.putExtra(StringDecryptor.decrypt(""), 600000L);
                     intent.setPackage(activity.getPackageName());
                     activity.sendBroadcast(intent);
@@ -140,7 +140,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                     param.setTitle(title);
                     String content = activity.getString(R.string.phone_boost_result_content_desc);
                     DoneParamHelper.applyDesc("", content, param, content);
-                    param.size = freedMemory.timeMillis;
+                    param.size = freedMemory.element;
                     DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecryptor.decrypt(""));
                     activity.finish();
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -472,13 +472,13 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         if (!apps.isEmpty() && totalMemory != 0 && usedMemory != 0) {
             LongWrapper freedMemory = new LongWrapper();
             for (NamedIdList app : apps) {
-                freedMemory.timeMillis += app.timestamp;
+                freedMemory.element += app.memorySize;
             }
-            if (freedMemory.timeMillis == 0) {
-                freedMemory.timeMillis = ((Random.Default.nextInt(5) + 5) * usedMemory) / 100;
+            if (freedMemory.element == 0) {
+                freedMemory.element = ((Random.Default.nextInt(5) + 5) * usedMemory) / 100;
             }
             int startPercent = (int) ((100 * usedMemory) / totalMemory);
-            int endPercent = (int) (((usedMemory - freedMemory.timeMillis) * 100) / totalMemory);
+            int endPercent = (int) (((usedMemory - freedMemory.element) * 100) / totalMemory);
             TextView textView = findViewById(R.id.number_label);
             textView.setText(String.valueOf(startPercent - endPercent));
             ArrayList<Drawable> drawables = new ArrayList<>();

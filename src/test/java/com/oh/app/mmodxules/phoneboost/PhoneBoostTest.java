@@ -109,16 +109,16 @@ public class PhoneBoostTest {
         LongWrapper freed = new LongWrapper();
         for (NamedIdList runningApp : running) {
             names.add(runningApp.name);
-            freed.timeMillis += runningApp.timestamp;
+            freed.element += runningApp.memorySize;
         }
         assertEquals(Arrays.asList(apps), names);
         assertEquals(Arrays.asList(6010), running.get(0).ids);
         // Robolectric gives no process its memory: the screen frees 5-9 % of the used memory, as its code does then
-        freed.timeMillis = used * 7 / 100;
+        freed.element = used * 7 / 100;
         TextView number = screen.findViewById(R.id.number_label);
         ArrayList<Drawable> icons = new ArrayList<>();
         PhoneBoostScanActivity.loadIconDrawables(running, icons, (ViewGroup) screen.findViewById(R.id.root_view),
-                screen, (int) (100 * used / total), (int) ((used - freed.timeMillis) * 100 / total), used, freed, total,
+                screen, (int) (100 * used / total), (int) ((used - freed.element) * 100 / total), used, freed, total,
                 number);
         assertEquals(4, icons.size());
         assertEquals("com.example.e", shadowOf(activityManager).getBackgroundPackage());

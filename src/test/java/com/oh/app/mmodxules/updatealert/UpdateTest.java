@@ -96,7 +96,7 @@ public class UpdateTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(View.GONE, update.getVisibility());
         LongWrapper downloaded = new LongWrapper();
-        downloaded.timeMillis = APK_SIZE / 2;
+        downloaded.element = APK_SIZE / 2;
         UpdateChecker.notifyProgress(UpdateChecker.progressListener, downloaded, APK_SIZE);
         assertEquals(50, progress.getProgress());
         assertTrue(((TextView) dialog.findViewById(R.id.uploading_label)).getText().toString().contains("/"));
