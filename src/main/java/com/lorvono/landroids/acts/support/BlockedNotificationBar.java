@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -172,7 +173,7 @@ public final class BlockedNotificationBar {
             Intrinsics.checkNotNullExpressionValue(format2, Strings.decrypt(""));
             int spanEnd = index + format2.length();
             if (((index < 0 || index >= spanEnd) ? 0 : 1) != 0 && spanEnd < string.length()) {
-               builder.setSpan(new ForegroundColorSpan(-769226), index, spanEnd, 33);
+               builder.setSpan(new ForegroundColorSpan(-769226), index, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             remoteViews.setTextViewText(R.id.block_notifications_empty_textview, builder);
          }
@@ -227,7 +228,7 @@ public final class BlockedNotificationBar {
          formatArgs[0] = blockedCount;
          String string = resources.getString(R.string.block_notification_text, formatArgs);
          SpannableString spannableString = new SpannableString(string);
-         spannableString.setSpan(new ForegroundColorSpan(-769226), 0, String.valueOf(blockedCount).length(), 33);
+         spannableString.setSpan(new ForegroundColorSpan(-769226), 0, String.valueOf(blockedCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          remoteViews.setTextViewText(R.id.block_title_text, spannableString);
          for (int viewId : iconViewIds) {
             remoteViews.setViewVisibility(viewId, View.GONE);
