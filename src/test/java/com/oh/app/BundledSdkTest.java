@@ -2,6 +2,7 @@ package com.oh.app;
 
 import android.content.Context;
 
+import com.efs.sdk.base.core.config.remote.ConfigManager;
 import com.efs.sdk.base.core.model.PendingLog;
 import com.efs.sdk.base.core.send.RequestSender;
 import com.efs.sdk.base.core.stat.RecordSenderService;
@@ -87,6 +88,20 @@ public class BundledSdkTest {
         assertTrue(text.contains("java.lang.IllegalStateException: the worker failed"));
         // The SDK watches the activities: the log names the one that was showing
         assertTrue(text.contains("Activity: " + main.getComponentName().flattenToShortString()));
+    }
+
+    @Test
+    public void theEfsConfigLoadsFromItsStoreBesideTheStoredVersionAndRefreshTime() throws Exception {
+        AppStart.toMain();
+        ConfigManager manager = ConfigManager.getInstance();
+        manager.storage.initialize();
+        // The store holds the version (an int, under its hidden key) and the refresh time (a long) beside the strings
+        manager.storage.preferences.edit().putInt("", 7).putLong("refresh_time", 1L).putString("gate", "on").commit();
+        manager.start();
+        for (int i = 0; i < 100 && manager.config.version != 7; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(7, manager.config.version);
     }
 
     @Test

@@ -207,7 +207,7 @@ public final class ConfigManager implements Handler.Callback {
                     Set<String> all = configStorage.preferences.getAll().keySet();
                     Map hashMap = new HashMap();
                     for (String str2 : all) {
-                        String string = configStorage.preferences.getString(str2, "");
+                        String string = configStorage.preferences.getAll().get(str2) instanceof String ? configStorage.preferences.getString(str2, "") : "";
                         if (!TextUtils.isEmpty(string)) {
                             hashMap.put(str2, string);
                         }
