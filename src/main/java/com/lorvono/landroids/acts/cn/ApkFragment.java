@@ -1293,8 +1293,8 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
         Preconditions.checkNotNullParameter(permissions, StringDecryptor.decrypt(""));
         Preconditions.checkNotNullParameter(grantResults, StringDecryptor.decrypt(""));
 
-        for(String permission : permissions) {
-            if(Preconditions.areEqual(StringDecryptor.decrypt(""), permission)) {
+        for(int i = 0; i < permissions.length; i++) {
+            if(Preconditions.areEqual(StringDecryptor.decrypt(""), permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 this.cleanSelectedJunk();
                 break;
             }

@@ -271,7 +271,7 @@ public final class AppIconLoader2 {
         if (TextUtils.isEmpty(packageName)) {
             return null;
         }
-        if (loadLatch.getCount() == 0L) {
+        if (loadLatch.getCount() == 0L && mAppLabels.get(packageName) != null) {
             return mAppLabels.get(packageName);
         }
         try {

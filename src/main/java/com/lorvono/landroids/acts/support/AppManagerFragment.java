@@ -197,7 +197,9 @@ public final class AppManagerFragment extends BaseFragment implements ClickCallb
                 adapter.removeItem(index);
                 adapter.removeSelection(index);
             }
+            appItems.remove(uninstalledApp);
         }
+        headerTitleLabel.setText(activity.getString(R.string.app_manager_tab_app_header_title, appItems.size()));
 
         updateBottomButton();
         resumeUninstall();

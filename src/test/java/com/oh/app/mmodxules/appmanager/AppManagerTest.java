@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvono.landroids.acts.cn.ApkFragment;
+import com.lorvono.landroids.acts.support.AppIconLoader2;
 import com.lorvono.landroids.acts.support.AppInfoItem;
 import com.lorvono.landroids.acts.support.AppManagerFragment;
 import com.lorvono.landroids.acts.support.CleanServiceHolder;
@@ -71,9 +73,11 @@ public class AppManagerTest {
     }
 
     @Test
-    public void appTabListsTheUserInstalledAppsAndChecksThemForUninstall() {
-        AppStart.install("com.example.zebra", null, 0);
-        AppStart.install("com.example.alpha", null, 0);
+    public void appTabListsTheUserInstalledAppsAndChecksThemForUninstall() throws InterruptedException {
+        // The icon loader has read the apps before these two came (neither has a launcher activity)
+        AppIconLoader2.loadLatch.await();
+        AppStart.install("com.example.zebra", "Zebra", 0);
+        AppStart.install("com.example.alpha", "Alpha", 0);
         AppStart.install("com.example.clock", null, ApplicationInfo.FLAG_SYSTEM);
         AppManagerActivity screen = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -91,6 +95,9 @@ public class AppManagerTest {
         BottomButtonLayout uninstall = apps.getView().findViewById(R.id.bottom_button_layout);
         assertFalse(uninstall.getFlashButton().isClickable());
         RecyclerView list = apps.getView().findViewById(R.id.recycler_view);
+        assertEquals(new HashSet<>(Arrays.asList("Zebra", "Alpha")), new HashSet<>(Arrays.asList(
+                ((TextView) list.getChildAt(0).findViewById(R.id.title_label)).getText().toString(),
+                ((TextView) list.getChildAt(1).findViewById(R.id.title_label)).getText().toString())));
         list.getChildAt(0).findViewById(R.id.checkbox_container).performClick();
         assertTrue(apps.adapter.getCurrentItems().get(0).checked);
         assertTrue(uninstall.getFlashButton().isClickable());
@@ -166,6 +173,12 @@ public class AppManagerTest {
         }
         assertEquals(Arrays.asList("com.example.beta", "com.example.gamma"), listed);
         assertFalse(uninstall.getFlashButton().isClickable());
+
+        // Sorting again leaves the uninstalled app out, and the header counts the apps that are left
+        apps.getView().findViewById(R.id.header_name_label).performClick();
+        assertEquals(2, apps.adapter.getCurrentItems().size());
+        assertEquals(screen.getString(R.string.app_manager_tab_app_header_title, 2),
+                ((TextView) apps.getView().findViewById(R.id.header_title_label)).getText().toString());
     }
 
     private File apk(String path, Path content) throws IOException {
@@ -185,8 +198,6 @@ public class AppManagerTest {
         File own = apk("Download/oh.apk", new File(config.getProperty("android_resource_apk")).toPath());
         Path zeros = Files.write(Files.createTempFile("broken", ".apk"), new byte[5000]);
         File broken = apk("Download/old/broken.apk", zeros);
-        // The host grants what the screen asks for before deleting (its permission name is hidden)
-        shadowOf(app).grantPermissions("");
 
         Intent intent = new Intent(app, AppManagerActivity.class).putExtra(AppManagerActivity.EXTRA_SHOW_APK_TAB, true);
         AppManagerActivity screen = Robolectric.buildActivity(AppManagerActivity.class, intent).setup().get();
@@ -218,6 +229,10 @@ public class AppManagerTest {
         assertFalse(apks.cleanButton.isClickable());
         brokenRow.findViewById(R.id.checkbox_container).performClick();
         assertTrue(apks.cleanButton.isClickable());
+        // The tap asks for the storage permission by a hidden name (ApkFragment.java:334); a denial deletes nothing
+        apks.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(broken.exists());
+        shadowOf(app).grantPermissions("");
         apks.cleanButton.performClick();
         assertFalse(broken.exists());
         assertTrue(own.exists());
