@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -223,7 +224,7 @@ public class CallAssistantTest {
     }
 
     @Test
-    public void theCheckedContactsJoinTheBlackList() {
+    public void theCheckedContactsJoinTheBlackList() throws InterruptedException {
         AppStart.toMain();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
@@ -236,8 +237,12 @@ public class CallAssistantTest {
         ContractsImportActivity contacts = AppStart.next(home, ContractsImportActivity.class);
         assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS},
                 shadowOf(contacts).getLastRequestedPermission().requestedPermissions);
-        // Its answer is matched against a hidden permission name (ContractsImportActivity.java:88): the test goes on
-        // with the query that it starts there
+        // Its answer is matched against a hidden permission name (ContractsImportActivity.java:89): a denial reads
+        // no contacts, and the test goes on with the query that a grant starts there
+        contacts.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue(contacts.adapter.getCurrentItems().isEmpty());
         List<String> listed = new ArrayList<>();
         for (BlackListData.Item item : BlockListManager.INSTANCE.getBlackList()) {
             listed.add(item.phoneNumber);

@@ -3,6 +3,7 @@ package com.oh.app.mmodxules.callassistant.blacklist;
 import androidx.appcompat.app.ActionBar;
 import android.Manifest;
 import android.database.Cursor;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
@@ -84,8 +85,8 @@ public final class ContractsImportActivity extends BaseActivity {
         Preconditions.checkNotNull(permissions, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(grantResults, StringDecryptor.decrypt(""));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String permission : permissions) {
-            if (!Preconditions.areEqual(StringDecryptor.decrypt(""), permission)) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (!Preconditions.areEqual(StringDecryptor.decrypt(""), permissions[i]) || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 continue;
             }
             ArrayList<ImportNumbersItem> importedContacts = new ArrayList<>();
