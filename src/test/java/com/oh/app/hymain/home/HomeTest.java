@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -115,6 +116,12 @@ public class HomeTest {
         assertFalse(home.scanView.running);
         assertEquals(expected, found.getText().toString());
         assertEquals(View.VISIBLE, detail.getVisibility());
+        // After a relayout to a new size the ripples' outline is drawn once, at that size
+        home.rippleView.layout(0, 0, 1218, 1382);
+        home.rippleView.layout(0, 0, 609, 691);
+        RectF outline = new RectF();
+        home.rippleView.outlinePath.computeBounds(outline, true);
+        assertEquals(605.4f * 0.8436f * 0.7f, outline.width(), 1f);
 
         tap(home.centerView);
         AppStart.next(main, JunkCleanAutoCleanActivity.class);

@@ -78,6 +78,7 @@ public final class DoneHexagonSmallView extends View {
 		}
 
 		{
+			checkPath.reset();
 			checkPath.moveTo(getWidth() * 32.5f / 100.f, getHeight() * 51.f / 100.f);
 			checkPath.lineTo(getWidth() * 45.f / 100.f, getHeight() * 60.f / 100.f);
 			checkPath.lineTo(getWidth() * 64.5f / 100.f, getWidth() * 38.f / 100.f);

@@ -43,6 +43,7 @@ public final class ColorIconView extends View {
         float width = (float) w;
         float height = (float) h;
         // Icon outline in a 96x96 design space
+        this.outlinePath.reset();
         this.outlinePath.moveTo(80.9f, 41.9f);
         this.outlinePath.cubicTo(82.3f, 41.9f, 83.3f, 42.1f, 83.9f, 42.5f);
         this.outlinePath.cubicTo(84.5f, 42.9f, 84.9f, 43.7f, 85.2f, 44.8f);

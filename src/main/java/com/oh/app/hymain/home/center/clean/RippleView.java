@@ -87,6 +87,7 @@ public final class RippleView extends View {
         Path outline = this.outlinePath;
         Preconditions.checkNotNullParameter(outline, StringDecryptor.DECRYPT(""));
         // Rounded hexagon in a 609x691 design space
+        outline.reset();
         outline.moveTo(324.8f, 7.7f);
         outline.lineTo(586.7f, 158.9f);
         outline.cubicTo(599.4f, 166.2f, 607.2f, 179.8f, 607.2f, 194.4f);
