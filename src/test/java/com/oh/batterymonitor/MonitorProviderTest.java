@@ -111,5 +111,13 @@ public class MonitorProviderTest {
             ConfigBinder.removeCallback(listener.asBinder());
         }
         assertFalse(registered(app));
+
+        // Of two users, the first to leave keeps the monitor listening, and the last stops it
+        ConfigBinder.acquire();
+        ConfigBinder.acquire();
+        ConfigBinder.release();
+        assertTrue(registered(app));
+        ConfigBinder.release();
+        assertFalse(registered(app));
     }
 }

@@ -225,7 +225,7 @@ public final class ConfigBinder extends BatteryBase {
         if (count < 0) {
             refCount = 0;
         } else {
-            if (count == 1) {
+            if (count == 1 && increment) {
                 // First user: restore saved progress and start listening for battery broadcasts.
                 chargeMillis = AppContextHolder.store.context().getSharedPreferences(AppContextHolder.PREFS_NAME, 0).getLong(AppContextHolder.KEY_CHARGE_MILLIS, 0L);
                 chargeStart = AppContextHolder.store.context().getSharedPreferences(AppContextHolder.PREFS_NAME, 0).getLong(AppContextHolder.KEY_CHARGE_START, 0L);
