@@ -59,9 +59,7 @@ public abstract class AdLoader {
                     ArrayList<AdItem> cached = ListenerRegistry.listeners.get(placementId);
                     if (cached != null) {
                         ArrayList<AdItem> taken = new ArrayList<>();
-                        int attempts = 0;
-                        while (attempts < count) {
-                            attempts++;
+                        while (taken.size() < count) {
                             if (cached.isEmpty()) {
                                 break;
                             }

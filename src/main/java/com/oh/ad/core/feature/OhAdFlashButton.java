@@ -116,7 +116,7 @@ public final class OhAdFlashButton extends AppCompatButton {
 
   @Override public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
     super.onSizeChanged(width, height, oldWidth, oldHeight);
-    if (flashBitmap != null) {
+    if (flashBitmap != null && width > 0 && height > 0) {
       Preconditions.checkNotNull(flashBitmap);
       float flashRate = height * 1.0F / flashBitmap.getHeight();
       Bitmap flash = flashBitmap;
@@ -166,7 +166,7 @@ public final class OhAdFlashButton extends AppCompatButton {
       return;
     }
     Bitmap flashBitmap = this.flashBitmap;
-    if (flashBitmap != null) {
+    if (flashBitmap != null && maskBitmap != null) {
       int savedCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), paint, Canvas.ALL_SAVE_FLAG);
       Preconditions.checkNotNull(flashBitmap);
       canvas.drawBitmap(flashBitmap, flashOffsetX, 0, paint);
