@@ -45,7 +45,7 @@ implements Temporal, TemporalAdjuster, Comparable<AbstractDateTime<?>> {
             return (R) this.getChronology();
         }
         if (temporalQuery == TemporalQueries.ZONE_ID) {
-            return (R) ZoneOffset.UTC;
+            return null;
         }
         if (temporalQuery == TemporalQueries.LOCAL_DATE) {
             return (R) LocalDate.ofEpochDay(this.getDate().toEpochDay());

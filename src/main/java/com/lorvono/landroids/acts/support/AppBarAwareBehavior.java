@@ -79,7 +79,7 @@ public abstract class AppBarAwareBehavior
             final SystemWindowInsets appBarInsets = parent.getLastWindowInsets();
 
             if (appBarInsets != null
-                    && ViewCompatHelper.isLaidOut(parent)
+                    && parent.getFitsSystemWindows()
                     && !child.getFitsSystemWindows()) {
                 // Inset the rect by the left and right system insets
                 childRect.left += appBarInsets.getSystemWindowInsetLeft();
@@ -122,7 +122,7 @@ public abstract class AppBarAwareBehavior
             if (appBar != null) {
                 int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
                 if (availableHeight > 0) {
-                    if (ViewCompatHelper.isLaidOut(appBar)) {
+                    if (appBar.getFitsSystemWindows()) {
                         final SystemWindowInsets parentInsets = parent.getLastWindowInsets();
                         if (parentInsets != null) {
                             availableHeight +=

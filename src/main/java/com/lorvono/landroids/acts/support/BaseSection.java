@@ -45,7 +45,7 @@ public abstract class BaseSection<VH extends RecyclerView.ViewHolder> implements
 
     @Override
     public void setEnabled(boolean enabled) {
-        this.selected = enabled;
+        this.enabled = enabled;
     }
 
     @Override

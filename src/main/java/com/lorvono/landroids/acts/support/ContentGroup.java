@@ -200,10 +200,10 @@ public class ContentGroup implements DrawableContent, PathContent, BaseKeyframeA
 
     @Override
     public void visit(KeyPath keyPath, int currentDepth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
-        if (keyPath.fullyResolvesTo(this.name, currentDepth)) {
+        if (keyPath.matches(this.name, currentDepth)) {
             if (!StringDecryptor.decrypt("").equals(this.name)) {
                 currentPartialKeyPath = currentPartialKeyPath.addKey(this.name);
-                if (keyPath.matches(this.name, currentDepth)) {
+                if (keyPath.fullyResolvesTo(this.name, currentDepth)) {
                     accumulator.add(currentPartialKeyPath.resolve(this));
                 }
             }

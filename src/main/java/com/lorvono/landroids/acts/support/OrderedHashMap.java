@@ -227,6 +227,7 @@ public class OrderedHashMap<K,V> extends HashMapBase<K,V>
             
             entry.key = keys.get(index);
             entry.value = map.getValue(entry.key);
+            lastIndex = index;
             hasNext = ((++index) < map.size);
             return entry;
         }
@@ -240,6 +241,7 @@ public class OrderedHashMap<K,V> extends HashMapBase<K,V>
             }
             map.remove(entry.key);
             index--;
+            lastIndex = -1;
         } 
     }
 }

@@ -19,6 +19,9 @@ public class PixmapSource implements TextureSource {
         this.pixmap = data;
         this.format = format;
         this.cacheable =cache;
+        if (data == null) {
+            return;
+        }
 
         Gdx2DPixmap nativePixmap = data.pixmap;
         this.width =nativePixmap.getWidth();
