@@ -125,9 +125,9 @@ public final class BitmapLoadTask implements Runnable, StreamCopyListener {
                 }
                 ImageLoadListener listener = BitmapLoadTask.this.transformer;
                 String uri = BitmapLoadTask.this.key;
-                ((ImageViewTarget) BitmapLoadTask.this.target).getWrappedView();
-                if (listener == null) {
-                    throw null;
+                ImageView view = ((ImageViewTarget) BitmapLoadTask.this.target).getWrappedView();
+                if (listener != null) {
+                    listener.onLoadingFailed(uri, view, type, throwable);
                 }
             }
         }, false, this.mainHandler, this.engine);

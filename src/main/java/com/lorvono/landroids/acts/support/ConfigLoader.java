@@ -95,7 +95,16 @@ public class ConfigLoader {
         StringDecryptor.decrypt("");
         downloadTask = new ResultCallback2(configUrl, cachePath);
         downloadTask.listener = new ResultCallback2.Listener() {
+            @Override
+            public void onSuccess(ResultCallback2 task) {
+                downloadTask = null;
+                loadLocalConfig();
+            }
 
+            @Override
+            public void onFailure(ResultCallback2 task, Exception e) {
+                downloadTask = null;
+            }
         };
         ResultCallback2 task = downloadTask;
         // Only the first caller starts the download

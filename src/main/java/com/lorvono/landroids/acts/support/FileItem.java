@@ -33,10 +33,10 @@ public final class FileItem extends BaseFileItem {
     NullChecks.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
     NullChecks.checkParameterIsNotNull(info, StringDecryptor.decrypt(""));
     fileName = new File(info.path).getName();
-    // The extension is the part after the delimiter, or the whole path when there is none.
-    String path = info.path;
+    // The extension is the part of the name after the last delimiter, or the whole name when there is none.
+    String path = fileName;
     String delimiter = StringDecryptor.decrypt("");
-    int index = StringUtils.indexOf(path, delimiter, 0, false, 6);
+    int index = path.lastIndexOf(delimiter);
     if (index != -1) {
       path = path.substring(delimiter.length() + index, path.length());
     }
@@ -236,8 +236,8 @@ public final class FileItem extends BaseFileItem {
       Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
           ? AppFileProvider.getUri(file)
           : Uri.fromFile(file);
-      int start = StringUtils.indexOf(fileItem.info.path, StringDecryptor.decrypt(""), 0, false, 6);
-      String extension = start != -1 ? fileItem.info.path.substring(start + 1) : null;
+      int start = fileItem.fileName.lastIndexOf(StringDecryptor.decrypt(""));
+      String extension = start != -1 ? fileItem.fileName.substring(start + 1) : null;
       if (extension != null) {
         NullChecks.checkNotNullExpressionValue(extension, StringDecryptor.decrypt(""));
         extension = MappingTable.lookup(extension);

@@ -34,6 +34,9 @@ public class HttpErrorReader implements Closeable {
     }
 
     public final String readErrorStream(HttpURLConnection httpURLConnection) {
+        if (httpURLConnection.getErrorStream() == null) {
+            return "";
+        }
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getErrorStream()));
             StringBuilder sb = new StringBuilder();

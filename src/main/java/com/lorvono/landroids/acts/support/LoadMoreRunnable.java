@@ -15,13 +15,13 @@ public class LoadMoreRunnable implements Runnable {
         if (loader.hasMore) {
             loader.logger.debug(StringDecryptor.decrypt(""), Utils.SpanUtils.asArgs(null));
             if (!loader.pendingItems.contains(null)) {
-                throw null;
+                loader.pendingItems.add(null);
             }
             loader.logger.warn(StringDecryptor.decrypt(""), Utils.SpanUtils.asArgs(null));
         } else {
             if (!loader.loadedItems.contains(null)) {
                 loader.logger.debug(StringDecryptor.decrypt(""), Utils.SpanUtils.asArgs(null));
-                throw null;
+                loader.loadedItems.add(null);
             }
             loader.logger.warn(StringDecryptor.decrypt(""), Utils.SpanUtils.asArgs(null));
         }
