@@ -204,10 +204,11 @@ public final class ConfigManager implements Handler.Callback {
                 if (!(configStorage.preferences == null)) {
                     ConfigData createDefault = ConfigData.createDefault();
                     createDefault.version = configStorage.preferences.getInt(StringDecryptor.decrypt(""), -1);
-                    Set<String> all = configStorage.preferences.getAll().keySet();
+                    Map<String, ?> stored = configStorage.preferences.getAll();
+                    Set<String> all = stored.keySet();
                     Map hashMap = new HashMap();
                     for (String str2 : all) {
-                        String string = configStorage.preferences.getAll().get(str2) instanceof String ? configStorage.preferences.getString(str2, "") : "";
+                        String string = stored.get(str2) instanceof String ? (String) stored.get(str2) : "";
                         if (!TextUtils.isEmpty(string)) {
                             hashMap.put(str2, string);
                         }
