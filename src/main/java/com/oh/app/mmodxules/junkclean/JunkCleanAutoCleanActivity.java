@@ -182,8 +182,8 @@ public final class JunkCleanAutoCleanActivity extends HostActivity {
         Preconditions.checkParameterIsNotNull(grantResults, Strings.decrypt(""));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        for (String permission : permissions) {
-            if (Preconditions.areEqual(Strings.decrypt(""), permission)) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (Preconditions.areEqual(Strings.decrypt(""), permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 startClean();
             }
         }

@@ -744,11 +744,14 @@ public final class JunkCleanAutoRemoveActivity extends BaseActivity implements R
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      for (String permission : permissions) {
-         if (Preconditions.equal(StringDecryptor.decrypt(""), permission)) {
+      for (int i = 0; i < permissions.length; i++) {
+         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+            continue;
+         }
+         if (Preconditions.equal(StringDecryptor.decrypt(""), permissions[i])) {
             registerScanListener();
             break;
-         } else if (Preconditions.equal(StringDecryptor.decrypt(""), permission)) {
+         } else if (Preconditions.equal(StringDecryptor.decrypt(""), permissions[i])) {
             cleanSelectedJunk();
          }
       }

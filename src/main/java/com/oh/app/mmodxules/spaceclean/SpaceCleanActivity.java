@@ -2,6 +2,7 @@ package com.oh.app.mmodxules.spaceclean;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -452,8 +453,8 @@ public final class SpaceCleanActivity extends HostActivity {
         Preconditions.checkParameterIsNotNull(permissions, Strings.decrypt(""));
         Preconditions.checkParameterIsNotNull(grantResults, Strings.decrypt(""));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String permission : permissions) {
-            if (Preconditions.areEqual(Strings.decrypt(""), permission)) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (Preconditions.areEqual(Strings.decrypt(""), permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 startScan();
                 return;
             }

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
@@ -213,10 +214,15 @@ public class JunkCleanTest {
         MainActivity main = AppStart.toMain();
         awaitScanStart();
         awaitScanEnd();
-        shadowOf(app).grantPermissions("");
 
         tap(main.findViewById(R.id.clean_view));
         JunkCleanAutoCleanActivity auto = AppStart.next(main, JunkCleanAutoCleanActivity.class);
+        // A refused storage permission cleans nothing; the grant starts the clean
+        auto.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        sleep(500);
+        assertTrue(appCache.exists());
+        shadowOf(app).grantPermissions("");
+        auto.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_GRANTED});
         awaitDeleted(appCache, leftover);
         play(8000);
         AppStart.next(auto, DonePagePreActivity.class);
@@ -266,9 +272,13 @@ public class JunkCleanTest {
     public void whileTheHomeScansItsCleanTapOpensTheListWhichFillsWhenTheScanEnds() {
         MainActivity main = AppStart.toMain();
         awaitScanStart();
-        shadowOf(app).grantPermissions("");
         tap(main.findViewById(R.id.clean_view));
         JunkCleanAutoRemoveActivity junk = AppStart.next(main, JunkCleanAutoRemoveActivity.class);
+        // Without the storage permission the list doesn't follow the scan until it is granted
+        junk.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(junk.scanListener);
+        shadowOf(app).grantPermissions("");
+        junk.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_GRANTED});
         View appJunk = row(junk, junk.appJunkGroup);
         assertEquals(View.VISIBLE, appJunk.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(app.getString(R.string.junk_clean_scan_button_title),
