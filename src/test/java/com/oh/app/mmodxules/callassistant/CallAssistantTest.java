@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lorvono.landroids.acts.support.BlockListManager;
 import com.lorvono.landroids.acts.support.CallBlocker;
 import com.lorvono.landroids.acts.support.CallStateTracker;
@@ -215,6 +216,15 @@ public class CallAssistantTest {
         AppStart.toMain();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         CallAssistantActivity home = openHome();
+        // The add button stays off the strategy tab once the pager settles there
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        // The pager scrolls on its draw passes, one a frame, until it rests
+        View pager = home.findViewById(R.id.view_pager);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.add_container).getVisibility());
         assertArrayEquals(new boolean[]{true, false, false, false}, strategy(home));
         RecyclerView rows = home.fragments.get(1).requireView().findViewById(R.id.recycler_view);
         rows.getChildAt(0).performClick();

@@ -140,7 +140,7 @@ public final class CallAssistantActivity extends HostActivity {
                         @Override
                         public void onPageScrollStateChanged(int i) {
                             ViewGroup container;
-                            if (i == 0) {
+                            if (i == 0 && viewPager.getCurrentItem() == 0) {
                                 container = addContainer;
                                 if (container != null) {
                                     container.setVisibility(View.VISIBLE);
