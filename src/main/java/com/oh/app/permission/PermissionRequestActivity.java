@@ -98,7 +98,7 @@ public final class PermissionRequestActivity extends HostActivity {
                 String romName = RomInfo.romName;
                 Preconditions.checkNotNull(romName);
                 if (StringUtils.contains(romName, Strings.decrypt(""), false, 2)) {
-                    RequiredPermissions.TYPES.remove(1);
+                    RequiredPermissions.TYPES.remove(PermissionHelper.PermissionType.SYSTEM_ALERT_WINDOW);
                     permissionItems.remove(1);
                 }
             }

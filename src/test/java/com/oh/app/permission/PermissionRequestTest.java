@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.lorvono.landroids.acts.support.PermissionHelper;
+import com.lorvono.landroids.acts.support.RequiredPermissions;
+import com.lorvono.landroids.acts.support.RomInfo;
 import com.oh.app.AppStart;
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
@@ -134,6 +137,23 @@ public class PermissionRequestTest {
         assertEquals("-----", requestButtons(list));
         assertEquals("0", count(list));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void onAMatchingRomTheListLeavesOutTheOverlayEachTimeItOpens() {
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        RomInfo.romName = "miui";
+        try {
+            for (int i = 0; i < 2; i++) {
+                PermissionRequestActivity list = Robolectric.buildActivity(PermissionRequestActivity.class).setup().get();
+                assertEquals("RRR-", requestButtons(list));
+                assertEquals("3", count(list));
+            }
+        } finally {
+            // The list of permissions is held for the process
+            RomInfo.romName = null;
+            RequiredPermissions.TYPES.add(1, PermissionHelper.PermissionType.SYSTEM_ALERT_WINDOW);
+        }
     }
 
     @Test
