@@ -1002,7 +1002,8 @@ public final class ApkFragment extends BaseFragment implements ClickCallback {
             boolean checkTagStr = context.getPackageManager().canRequestPackageInstalls();
 
             if(!checkTagStr) {
-                // Ask for the permission to install unknown apps first
+                // Ask for the permission to install unknown apps first; the APK stays checked for the next tap
+                this.pendingInstall = false;
                 try {
                     Intent intent = new Intent(StringDecryptor.decrypt(""));
                     String uriPrefix = StringDecryptor.decrypt("");

@@ -200,7 +200,8 @@ public class AppManagerTest {
         File broken = apk("Download/old/broken.apk", zeros);
 
         Intent intent = new Intent(app, AppManagerActivity.class).putExtra(AppManagerActivity.EXTRA_SHOW_APK_TAB, true);
-        AppManagerActivity screen = Robolectric.buildActivity(AppManagerActivity.class, intent).setup().get();
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class, intent).setup();
+        AppManagerActivity screen = controller.get();
         ApkFragment apks = (ApkFragment) screen.fragments.get(1);
         for (int i = 0; i < 300 && (apks.installedGroup == null || apks.scanner.listener != null); i++) {
             Thread.sleep(20);
@@ -229,6 +230,10 @@ public class AppManagerTest {
         assertFalse(apks.cleanButton.isClickable());
         brokenRow.findViewById(R.id.checkbox_container).performClick();
         assertTrue(apks.cleanButton.isClickable());
+        // Without the right to install apps, install opens its settings page; back from it, the APK is still checked
+        apks.installButton.performClick();
+        controller.pause().resume();
+        assertTrue(apks.notInstalledGroup.items.get(0).checked);
         // The tap asks for the storage permission by a hidden name (ApkFragment.java:334); a denial deletes nothing
         apks.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(broken.exists());
