@@ -23,6 +23,8 @@ public final class UpdateProgressBar extends View {
 
     public final RectF arcBounds;
 
+    public AnimatorSet animatorSet;
+
     {
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setColor(getResources().getColor(R.color.primary_green_16_transparent));
@@ -60,9 +62,20 @@ public final class UpdateProgressBar extends View {
         startAngleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         startAngleAnimator.addUpdateListener(animation -> onStartAngleUpdate(this, animation));
 
-        final AnimatorSet animatorSet = new AnimatorSet();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(sweepAngleAnimator, startAngleAnimator);
         animatorSet.start();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
     }
 
     public static final void onStartAngleUpdate(UpdateProgressBar updateProgressBar, ValueAnimator animation) {

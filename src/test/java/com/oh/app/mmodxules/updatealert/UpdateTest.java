@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.lorvono.landroids.acts.support.UpdateInstaller;
 import com.oh.app.AppStart;
 import com.oh.app.R;
 import com.oh.app.hymain.MainActivity;
+import com.oh.app.hymain.view.UpdateProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,8 +81,14 @@ public class UpdateTest {
         MainActivity main = AppStart.toMain();
         int toasts = ShadowToast.shownToastCount();
         View[] overlay = new View[1];
-        UpdateChecker.checkUpdate(checking(main, overlay));
+        DownloadFinishedCallback callback = checking(main, overlay);
+        // The overlay's spinner turns once it is laid out, and stops when the overlay goes
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        UpdateProgressBar spinner = (UpdateProgressBar) ((ViewGroup) ((ViewGroup) overlay[0]).getChildAt(0)).getChildAt(0);
+        assertTrue(spinner.animatorSet.isRunning());
+        UpdateChecker.checkUpdate(callback);
         until(() -> main.constraintLayout.indexOfChild(overlay[0]) < 0);
+        assertFalse(spinner.animatorSet.isRunning());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertNull(ShadowDialog.getLatestDialog());
     }
