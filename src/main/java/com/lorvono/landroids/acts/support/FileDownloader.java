@@ -19,26 +19,28 @@ public class FileDownloader implements Runnable {
     public void run() {
         DownloadRequest request = this.request;
         DownloadRequest.DownloadCallback callback = this.callback;
+        Throwable error = null;
         try {
             URL url = new URL(request.url);
             URLConnection connection = url.openConnection();
             connection.connect();
-            InputStream input = connection.getInputStream();
-
-            if (connection.getContentLength() > 0 && input != null) {
-                if (!request.file.getParentFile().exists()) {
-                    request.file.getParentFile().mkdirs();
+            try (InputStream input = connection.getInputStream()) {
+                // -1 is a body of unknown length
+                if (connection.getContentLength() != 0 && input != null) {
+                    if (!request.file.getParentFile().exists()) {
+                        request.file.getParentFile().mkdirs();
+                    }
+                    try (FileOutputStream output = new FileOutputStream(request.file)) {
+                        byte[] buffer = new byte[1024];
+                        int byteRead;
+                        while ((byteRead = input.read(buffer)) != -1) {
+                            output.write(buffer, 0, byteRead);
+                        }
+                    }
                 }
-                FileOutputStream output = new FileOutputStream(request.file);
-                byte[] buffer = new byte[1024];
-                int byteRead;
-                while ((byteRead = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, byteRead);
-                }
-                input.close();
-                output.close();
             }
         } catch (Throwable e) {
+            error = e;
             DebuggableCheck debuggableCheck = DebuggableCheck.INSTANCE;
             StringFormatter.logError("DR0PF0FDSQpXU0I=", new StringBuilder(), e);
             if (debuggableCheck == null) {
@@ -47,7 +49,7 @@ public class FileDownloader implements Runnable {
         }
         request.downloading.set(false);
         if (callback != null) {
-            callback.onFinished(null);
+            callback.onFinished(error);
         }
     }
 
