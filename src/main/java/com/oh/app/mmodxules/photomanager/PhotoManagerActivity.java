@@ -115,6 +115,12 @@ public final class PhotoManagerActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (StringFormatter.itemId("", item) == android.R.id.home) {
             finish();
@@ -250,6 +256,10 @@ public final class PhotoManagerActivity extends BaseActivity {
         @Override
         public Photo doWork(int id, Photo params) {
             PhotoManagerActivity activity = PhotoManagerActivity.this;
+            // A closed screen takes no more photos
+            if (activity.isDestroyed()) {
+                return null;
+            }
             String path = params.path;
             Bitmap thumbnail = null;
             try {
@@ -296,7 +306,7 @@ public final class PhotoManagerActivity extends BaseActivity {
 
         @Override
         public void deliverResult(boolean hasMoreWork, Photo result) {
-            if (result != null) {
+            if (result != null && !isDestroyed()) {
                 handler.post(() -> PhotoManagerActivity.addPhotoToGroup(PhotoManagerActivity.this, result));
             }
         }

@@ -214,6 +214,13 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         AppCompatImageView image2 = findViewById(R.id.duplicate_preview_image_2);
         AppCompatImageView image3 = findViewById(R.id.duplicate_preview_image_3);
         AppCompatImageView image4 = findViewById(R.id.duplicate_preview_image_4);
+        // Fewer photos than at the last draw leave no previews or "more" overlay of the old ones
+        image1.setVisibility(View.INVISIBLE);
+        image2.setVisibility(View.INVISIBLE);
+        image3.setVisibility(View.INVISIBLE);
+        image4.setVisibility(View.INVISIBLE);
+        findViewById(R.id.duplicate_preview_more_foreground).setVisibility(View.GONE);
+        findViewById(R.id.duplicate_preview_more_text_view).setVisibility(View.GONE);
 
         switch (previousFiles.size()) {
             case 0:

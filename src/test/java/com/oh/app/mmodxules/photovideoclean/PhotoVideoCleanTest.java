@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorvono.landroids.acts.support.AlbumItem;
 import com.lorvono.landroids.acts.support.AlbumRepository;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -311,6 +313,31 @@ public class PhotoVideoCleanTest {
     }
 
     @Test
+    public void backOnTheHomeAfterADeleteThePreviewShowsOnlyTheDuplicatesLeft() throws Exception {
+        MainActivity main = host();
+        String camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").getPath();
+        photo(camera, "a.jpg", 2000, 7);
+        photo(camera, "b.jpg", 2000, 7);
+        photo(camera, "c.jpg", 3000, 9);
+        photo(camera, "d.jpg", 3000, 9);
+        PhotoVideoCleanHomeActivity home = home(main);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.duplicate_preview_image_4).getVisibility());
+
+        // The second group's checked photo is unchecked: only the first group is left without a duplicate
+        home.findViewById(R.id.duplicate_photo_area).performClick();
+        DuplicatePhotosActivity similar = AppStart.next(home, DuplicatePhotosActivity.class);
+        RecyclerView list = similar.findViewById(R.id.recycler_view);
+        cell(list, PhotoItem.PhotoViewHolder.class, 3).checkView.performClick();
+        similar.flashButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        await("the first group went", () -> DuplicateDataStore.photoGroups.size() == 1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(home);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.duplicate_preview_image_2).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.duplicate_preview_image_3).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.duplicate_preview_image_4).getVisibility());
+    }
+
+    @Test
     public void previewDeletesTheCheckedScreenshotIntoTheRecycleBin() throws Exception {
         MainActivity main = host();
         File first = photo(FileSortHelper.SCREENSHOT_DIR, "one.png", 1500, 4);
@@ -382,7 +409,8 @@ public class PhotoVideoCleanTest {
         host();
         String camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").getPath();
         File[] files = {photo(camera, "a.jpg", 2000, 7), photo(camera, "b.jpg", 2000, 7), photo(camera, "c.jpg", 3000, 8)};
-        PhotoManagerActivity manager = Robolectric.buildActivity(PhotoManagerActivity.class).setup().get();
+        ActivityController<PhotoManagerActivity> controller = Robolectric.buildActivity(PhotoManagerActivity.class).setup();
+        PhotoManagerActivity manager = controller.get();
         await("the manager's loader ended", () -> manager.photoLoader.state.get() == 0);
         // Each hash stops at PerceptualHasher's native library, whose name is hidden: no photo comes through
         assertTrue(manager.sections.isEmpty() && manager.singlePhotos.isEmpty());
@@ -411,5 +439,13 @@ public class PhotoVideoCleanTest {
         assertEquals(Arrays.asList(photos.get(2)), manager.singlePhotos);
         RecyclerView list = manager.findViewById(R.id.recycler_view);
         assertEquals(View.GONE, cell(list, PhotoItem.PhotoViewHolder.class, 1).checkView.getVisibility());
+
+        // A photo that the loader delivers after the screen closed is dropped
+        Photo late = new Photo();
+        late.hash0 = late.hash1 = late.hash2 = 0x00FF00FF00FF00FFL;
+        controller.pause().stop().destroy();
+        manager.photoLoader.deliverResult(false, late);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(photos.get(2)), manager.singlePhotos);
     }
 }
