@@ -24,7 +24,7 @@ public final class AdViewListener implements OhExpressAdView.ExpressAdViewListen
 
     @Override
     public void onAdClicked(OhExpressAdView adView, OhExpressAd ad) {
-        analytics.reportLoad();
+        analytics.reportClick();
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ExpressAdAnalyticsListener implements OhExpressAdView.Express
         Preconditions.checkNotNullParameter(ohExpressAdView, Strings.decrypt(""));
         Preconditions.checkNotNullParameter(ohExpressAd, Strings.decrypt(""));
         Analytics.logEvent(Strings.decrypt(""), null);
-        this.analytics.reportLoad();
+        this.analytics.reportClick();
     }
 
     @Override

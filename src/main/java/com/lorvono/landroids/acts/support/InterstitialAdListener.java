@@ -24,7 +24,7 @@ public final class InterstitialAdListener implements OhInterstitialAd.OhIntersti
     public void onAdClicked() {
         AdAnalytics analytics = this.analyticsHolder.value;
         if (analytics != null) {
-            analytics.reportLoad();
+            analytics.reportClick();
         }
     }
 

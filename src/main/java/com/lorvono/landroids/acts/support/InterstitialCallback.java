@@ -22,7 +22,7 @@ public final class InterstitialCallback implements OhInterstitialAd.OhInterstiti
     @Override
     public void onAdClicked() {
         if (activity.interstitialAnalytics != null) {
-            activity.interstitialAnalytics.reportLoad();
+            activity.interstitialAnalytics.reportClick();
         }
     }
 

@@ -239,7 +239,7 @@ public final class DonePageAdActivity extends HostActivity {
                                 return;
                             }
                         }
-                        reportTo.reportLoad();
+                        reportTo.reportClick();
                     }
 
                     @Override
