@@ -14,6 +14,7 @@ public final class CountingTextAnimator {
     public final float           unitsPerMillisecond;
     public       long            currentValue;
     public       AtomicBoolean   animating;
+    public       ValueAnimator   runningAnimator;
 
     // The formatted size is split at the space into number and unit.
     public static final void updateTexts(CountingTextAnimator counter, ValueAnimator animation) {
@@ -46,6 +47,11 @@ public final class CountingTextAnimator {
         if (!force && animating.get()) {
             return;
         }
+        // A forced count stops the running one and starts from the value shown
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
+            currentValue = (long) (float) (Float) runningAnimator.getAnimatedValue();
+        }
         long currentCount = currentValue;
         if (byteCount == currentCount) {
             return;
@@ -70,6 +76,7 @@ public final class CountingTextAnimator {
         animator.addUpdateListener(anim -> {
             updateTexts(this, anim);
         });
+        runningAnimator = animator;
         animator.start();
     }
 

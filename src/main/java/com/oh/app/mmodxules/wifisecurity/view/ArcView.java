@@ -36,6 +36,8 @@ public final class ArcView extends View {
 
     public Function1<? super Float, Unit> angleProgressListener;
 
+    public ValueAnimator runningAnimator;
+
 
     public ArcView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -66,6 +68,11 @@ public final class ArcView extends View {
 
     public final void animateTo(final float targetAngle, boolean force) {
         if (force || !this.animating.get()) {
+            // A forced move stops the running one and starts from the angle shown
+            if (this.runningAnimator != null) {
+                this.runningAnimator.cancel();
+                this.currentAngle = this.angle;
+            }
             if (targetAngle != this.currentAngle) {
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{this.currentAngle, targetAngle});
                 valueAnimator.setDuration((long) (Math.abs(targetAngle - this.currentAngle) / this.animationSpeed));
@@ -83,6 +90,7 @@ public final class ArcView extends View {
                     }
                 });
                 valueAnimator.addUpdateListener(updatedAnimator -> updateAngle(this, updatedAnimator));
+                this.runningAnimator = valueAnimator;
                 valueAnimator.start();
             }
         }
