@@ -13,6 +13,7 @@ import com.oh.app.view.OhWebView;
 
 public final class OhWebViewClient extends WebViewClient {
     public final OhWebView webView;
+    public String reloadedUrl;
 
     public static final void onLoadFinished(OhWebView view, String url) {
         Preconditions.checkNotNull(view, StringDecryptor.decrypt(""));
@@ -109,7 +110,10 @@ public final class OhWebViewClient extends WebViewClient {
         if (errorResponse != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int statusCode = errorResponse.getStatusCode();
-                if (statusCode == 404 || statusCode == 500) {
+                // The page itself is loaded again once: a failing image or script, or a second failure, leaves it
+                String url = request.getUrl().toString();
+                if ((statusCode == 404 || statusCode == 500) && request.isForMainFrame() && !url.equals(reloadedUrl)) {
+                    reloadedUrl = url;
                     OhWebView.reloadCurrentPage(this.webView);
                     return;
                 }
