@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 public final class CustomTypefaceTextView extends AppCompatTextView {
     public final Rect textBounds = new Rect();
     public final Paint textPaint = new Paint();
-    public Typeface typeface;
+    public Typeface typeface = Typeface.DEFAULT;
 
     public CustomTypefaceTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);

@@ -67,7 +67,9 @@ public final class GameBoostLunchActivity extends HostActivity {
                             .getLaunchIntentForPackage(
                                     getIntent()
                                             .getStringExtra(Strings.decrypt("")));
-                    startActivity(intent);
+                    if (intent != null) {
+                        startActivity(intent);
+                    }
                 }
             }
         });
