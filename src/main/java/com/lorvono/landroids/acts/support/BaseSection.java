@@ -13,7 +13,7 @@ public abstract class BaseSection<VH extends RecyclerView.ViewHolder> implements
 
     public boolean visible = true;
 
-    public boolean movable = true;
+    public boolean movable = false;
 
     @Override
     public int getItemViewType() {

@@ -22,8 +22,6 @@ public final class JunkScanCallback implements INativeCallback {
             return;
         }
 
-        this.totalSizes[0] = this.totalSizes[0] + size;
-
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
@@ -40,6 +38,7 @@ public final class JunkScanCallback implements INativeCallback {
         if (this.scanner.scannedPaths.contains(normalizedPath)) return;
 
         this.scanner.scannedPaths.add(normalizedPath);
+        this.totalSizes[0] = this.totalSizes[0] + size;
         AppJunkInfo junk = new AppJunkInfo();
         junk.setPackageName("");
         junk.setLabel("");

@@ -59,6 +59,7 @@ public final class OptimizeHexagonView extends View {
             Preconditions.throwUninitialized(StringDecryptor.decrypt(""));
             throw null;
         }
+        segmentPath.reset();
         measure.getSegment(0.49f * measure.getLength(), progress * measure.getLength(), segmentPath, true);
         canvas.drawPath(segmentPath, strokePaint);
         canvas.save();
