@@ -231,6 +231,7 @@ public class AppManagerTest {
         brokenRow.findViewById(R.id.checkbox_container).performClick();
         assertTrue(apks.cleanButton.isClickable());
         // Without the right to install apps, install opens its settings page; back from it, the APK is still checked
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         apks.installButton.performClick();
         controller.pause().resume();
         assertTrue(apks.notInstalledGroup.items.get(0).checked);
