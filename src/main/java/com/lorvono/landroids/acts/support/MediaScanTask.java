@@ -26,11 +26,12 @@ import java.util.Map;
  */
 public final class MediaScanTask extends Thread {
     private static final int PROGRESS_STEP = 50;
-    public final AlbumRepository.ScanListener listener;
+    // The screen that waits for the running scan: one opened while it runs takes its place
+    public static volatile AlbumRepository.ScanListener listener;
 
     public MediaScanTask(AlbumRepository.ScanListener listener) {
         super("media-scan");
-        this.listener = listener;
+        MediaScanTask.listener = listener;
     }
 
     @Override

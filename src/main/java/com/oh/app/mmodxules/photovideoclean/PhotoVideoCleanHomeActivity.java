@@ -186,6 +186,12 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
             DuplicateDataStore.totalSize = 0L;
             DuplicateDataStore.selectedFiles.clear();
             new MediaScanTask(listener).start();
+        } else {
+            MediaScanTask.listener = listener;
+            // The scan may have ended before the listener took its place
+            if (!AlbumRepository.isScanning.get()) {
+                listener.onComplete();
+            }
         }
     }
 

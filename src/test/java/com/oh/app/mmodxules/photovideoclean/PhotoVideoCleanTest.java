@@ -69,6 +69,8 @@ public class PhotoVideoCleanTest {
     /** The MediaStore's images and videos tables: rows go in through insert and come out through query. */
     public static class MediaProvider extends ContentProvider {
         final Map<String, List<Object[]>> tables = new LinkedHashMap<>();
+        // Holds the scan's queries until it opens
+        static volatile CountDownLatch gate = new CountDownLatch(0);
 
         @Override
         public boolean onCreate() {
@@ -86,6 +88,11 @@ public class PhotoVideoCleanTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                gate.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             MatrixCursor cursor = new MatrixCursor(MediaQuery.FILE_PROJECTION);
             for (Object[] row : tables.getOrDefault(uri.getPath(), new ArrayList<>())) {
                 cursor.addRow(row);
@@ -310,6 +317,20 @@ public class PhotoVideoCleanTest {
         home.findViewById(R.id.recycler_bin_view).performClick();
         RecycleBinActivity binScreen = AppStart.next(home, RecycleBinActivity.class);
         assertEquals(chosen, binScreen.groups.get(0).items.get(0).entry.info.path);
+    }
+
+    @Test
+    public void aHomeOpenedAgainWhileTheScanRunsShowsTheScansResult() throws Exception {
+        MainActivity main = host();
+        photo(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").getPath(), "a.jpg", 2000, 7);
+        MediaProvider.gate = new CountDownLatch(1);
+        main.findViewById(R.id.module_2_container).performClick();
+        AppStart.next(main, PhotoVideoCleanHomeActivity.class).finish();
+        main.findViewById(R.id.module_2_container).performClick();
+        PhotoVideoCleanHomeActivity again = AppStart.next(main, PhotoVideoCleanHomeActivity.class);
+        MediaProvider.gate.countDown();
+        await("the scan's result reached the home opened again", () -> again.dataLoaded);
+        assertEquals("1", text(again, R.id.photo_amount_text_view));
     }
 
     @Test
