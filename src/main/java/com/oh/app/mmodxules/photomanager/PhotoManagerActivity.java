@@ -115,12 +115,6 @@ public final class PhotoManagerActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
-    }
-
-    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (StringFormatter.itemId("", item) == android.R.id.home) {
             finish();
@@ -306,8 +300,12 @@ public final class PhotoManagerActivity extends BaseActivity {
 
         @Override
         public void deliverResult(boolean hasMoreWork, Photo result) {
-            if (result != null && !isDestroyed()) {
-                handler.post(() -> PhotoManagerActivity.addPhotoToGroup(PhotoManagerActivity.this, result));
+            if (result != null) {
+                handler.post(() -> {
+                    if (!isDestroyed()) {
+                        PhotoManagerActivity.addPhotoToGroup(PhotoManagerActivity.this, result);
+                    }
+                });
             }
         }
     }
