@@ -130,8 +130,7 @@ public final class OhExpressAdView extends ConstraintLayout {
             throw null;
         }
         setLayoutParams(new ConstraintLayout.LayoutParams(-1, this.isMathHeight ? -1 : -2));
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY);
-        ConstraintLayout.LayoutParams fixParams = new ConstraintLayout.LayoutParams(makeMeasureSpec, makeMeasureSpec);
+        ConstraintLayout.LayoutParams fixParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
         fixParams.startToStart = 0;
         fixParams.endToEnd = 0;
         fixParams.topToTop = 0;
@@ -321,7 +320,7 @@ public final class OhExpressAdView extends ConstraintLayout {
             if (layoutParams != null) {
                 width = layoutParams.width;
             } else {
-                width = MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY);
+                width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             }
             ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
             ConstraintLayout.LayoutParams adParams = new ConstraintLayout.LayoutParams(width, layoutParams2 != null ? layoutParams2.height : -2);
