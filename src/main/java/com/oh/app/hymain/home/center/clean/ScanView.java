@@ -263,7 +263,7 @@ public final class ScanView extends View {
         super.onDraw(canvas);
         if (canvas == null) return;
         float width = getWidth();
-        float height = getWidth();
+        float height = getHeight();
         int saveCount = canvas.saveLayer(0.0F, 0.0F, width, height, maskPaint, 31);
         canvas.save();
         canvas.rotate(rotation, width / 2.0F, height / 2.0F);
