@@ -102,7 +102,7 @@ public final class MainActivity extends HostActivity {
                 final AnalyticsHolder<AdAnalytics> analyticsHolder = new AnalyticsHolder<>();
                 final AdAnalytics primaryAnalytics = new AdAnalytics(Strings.decrypt(""), Strings.decrypt(""));
                 analyticsHolder.value = primaryAnalytics;
-                primaryAnalytics.reportClick();
+                primaryAnalytics.reportLoad();
 
                 // 优先 Fetch 第一个广告位
                 List<OhInterstitialAd> interstitialAds = OhInterstitialAdManager.INSTANCE.fetch(Strings.decrypt(""), 1);
@@ -110,7 +110,7 @@ public final class MainActivity extends HostActivity {
                     // 没有的话再 Fetch 备用广告位
                     AdAnalytics fallbackAnalytics = new AdAnalytics(Strings.decrypt(""), Strings.decrypt(""));
                     analyticsHolder.value = fallbackAnalytics;
-                    fallbackAnalytics.reportClick();
+                    fallbackAnalytics.reportLoad();
                     interstitialAds = OhInterstitialAdManager.INSTANCE.fetch(Strings.decrypt(""), 1);
                 }
                 if (interstitialAds.isEmpty()) {

@@ -36,7 +36,7 @@ public final class AdShowListener extends AnimatorListenerAdapter {
     }
 
     activity.interstitialAnalytics = new AdAnalytics(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-    activity.interstitialAnalytics.reportClick();
+    activity.interstitialAnalytics.reportLoad();
 
     if (activity.interstitialAd == null) {
       List<OhInterstitialAd> interstitialAds = OhInterstitialAdManager.INSTANCE.fetch(
@@ -45,14 +45,14 @@ public final class AdShowListener extends AnimatorListenerAdapter {
         activity.interstitialAd = interstitialAds.isEmpty() ? null : interstitialAds.get(0);
         activity.interstitialAnalytics = new AdAnalytics(
             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        activity.interstitialAnalytics.reportClick();
+        activity.interstitialAnalytics.reportLoad();
       }
     }
 
     if (activity.interstitialAd == null) {
       activity.interstitialAnalytics = null;
       activity.fallbackAnalytics = new AdAnalytics(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-      activity.fallbackAnalytics.reportClick();
+      activity.fallbackAnalytics.reportLoad();
     }
 
     InterstitialCallback interstitialCallback = new InterstitialCallback(activity);

@@ -25,10 +25,10 @@ public final class DonePageUtils {
         AdAnalytics expressAdPosClick = new AdAnalytics(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         AdAnalytics nativeAdPosClick = new AdAnalytics(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
-        expressAdPosClick.reportClick();
+        expressAdPosClick.reportLoad();
         boolean expressAdAvailable = OhExpressAdManager.INSTANCE.haveAdInPool(StringDecryptor.decrypt(""));
         if (!expressAdAvailable) {
-            nativeAdPosClick.reportClick();
+            nativeAdPosClick.reportLoad();
         }
         boolean adAvailable = expressAdAvailable || OhNativeAdManager.INSTANCE.haveAdInPool(StringDecryptor.decrypt(""));
 

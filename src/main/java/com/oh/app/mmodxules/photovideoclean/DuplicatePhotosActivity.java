@@ -115,7 +115,7 @@ public final class DuplicatePhotosActivity extends HostActivity {
 
         // Init ad.
         final AdAnalytics adAnalytics = new AdAnalytics(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        adAnalytics.reportClick();
+        adAnalytics.reportLoad();
         final ViewGroup adContainer = findViewById(R.id.ad_container);
         adContainer.setVisibility(View.VISIBLE);
         expressAdView = new OhExpressAdView(adContainer.getContext(), StringDecryptor.decrypt(""));

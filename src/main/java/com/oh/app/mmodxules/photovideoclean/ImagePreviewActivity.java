@@ -182,7 +182,7 @@ public final class ImagePreviewActivity extends BaseActivity {
 
         if (placement != 0) {
             AdAnalytics adAnalytics = new AdAnalytics(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            adAnalytics.reportClick();
+            adAnalytics.reportLoad();
 
             adContainer = findViewById(R.id.ad_container);
             adContainer.setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         String adPlacementName = StringDecryptor.decrypt("");
         String adPlacement = StringDecryptor.decrypt("");
         AdAnalytics analytics = new AdAnalytics(adPlacementName, adPlacement);
-        analytics.reportClick();
+        analytics.reportLoad();
         // The ad container has to be known before an ad is added to it
         View adContainerView = this.findViewById(R.id.ad_container_layout);
         Preconditions.checkNotNullValue(adContainerView, StringDecryptor.decrypt(""));

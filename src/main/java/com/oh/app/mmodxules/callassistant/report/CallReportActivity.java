@@ -202,7 +202,7 @@ public final class CallReportActivity extends HostActivity {
 
         adContainer = v.findViewById(R.id.ad_container);
         AdAnalytics analytics = new AdAnalytics(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        analytics.reportClick();
+        analytics.reportLoad();
         adView = new OhExpressAdView(this, StringDecryptor.decrypt(""), false, 4, null);
         adView.setExpressAdViewListener(new ExpressAdAnalyticsListener(analytics));
         adContainer.removeAllViews();
