@@ -392,55 +392,57 @@ public final class DownloadCleanerActivity extends BaseActivity {
         }
 
         SelectionChangeListener selectionChangeListener = new SelectionChangeListener();
-        ArrayList<FileEntry> entries = new ArrayList<>();
+        executor.execute(() -> {
+            ArrayList<FileEntry> entries = new ArrayList<>();
 
-        // Collects files from each scan directory and from its direct subdirectories,
-        // skipping names that start with the excluded prefix
-        for (String dirPath : FileScanner.scanRoots) {
-            File dir = new File(dirPath);
-            if (dir.exists() && dir.isDirectory()) {
-                File[] children = dir.listFiles();
-                if (children == null) {
-                    continue;
-                }
-                ArrayList<File> includedChildren = new ArrayList<>();
-                for (File child : children) {
-                    String childName = child.getName();
-                    if (!StringUtils.startsWith(childName, StringDecryptor.decrypt(""), false, 2)) {
-                        includedChildren.add(child);
-                    }
-                }
-                for (File child : includedChildren) {
-                    if (child.isDirectory()) {
-                        File[] subFiles = child.listFiles();
-                        if (subFiles == null) {
-                            continue;
-                        }
-                        ArrayList<File> includedFiles = new ArrayList<>();
-                        for (File subFile : subFiles) {
-                            if (subFile.isFile()) {
-                                String subFileName = subFile.getName();
-                                if (!StringUtils.startsWith(subFileName, StringDecryptor.decrypt(""), false, 2)) {
-                                    includedFiles.add(subFile);
-                                }
-                            }
-                        }
-                        for (File includedFile : includedFiles) {
-                            FileScanner.INSTANCE.addFile(includedFile, entries);
-                        }
+            // Collects files from each scan directory and from its direct subdirectories,
+            // skipping names that start with the excluded prefix
+            for (String dirPath : FileScanner.scanRoots) {
+                File dir = new File(dirPath);
+                if (dir.exists() && dir.isDirectory()) {
+                    File[] children = dir.listFiles();
+                    if (children == null) {
                         continue;
                     }
-                    FileScanner.INSTANCE.addFile(child, entries);
+                    ArrayList<File> includedChildren = new ArrayList<>();
+                    for (File child : children) {
+                        String childName = child.getName();
+                        if (!StringUtils.startsWith(childName, StringDecryptor.decrypt(""), false, 2)) {
+                            includedChildren.add(child);
+                        }
+                    }
+                    for (File child : includedChildren) {
+                        if (child.isDirectory()) {
+                            File[] subFiles = child.listFiles();
+                            if (subFiles == null) {
+                                continue;
+                            }
+                            ArrayList<File> includedFiles = new ArrayList<>();
+                            for (File subFile : subFiles) {
+                                if (subFile.isFile()) {
+                                    String subFileName = subFile.getName();
+                                    if (!StringUtils.startsWith(subFileName, StringDecryptor.decrypt(""), false, 2)) {
+                                        includedFiles.add(subFile);
+                                    }
+                                }
+                            }
+                            for (File includedFile : includedFiles) {
+                                FileScanner.INSTANCE.addFile(includedFile, entries);
+                            }
+                            continue;
+                        }
+                        FileScanner.INSTANCE.addFile(child, entries);
+                    }
                 }
             }
-        }
 
-        ArrayList<CleanItem> items = new ArrayList<>(UiUtils.Ext.collectionSizeOrDefault(entries, 10));
-        for (FileEntry fileEntry : entries) {
-            items.add(new CleanItem(fileEntry, selectionChangeListener));
-        }
-        cleanItems = items;
-        runOnUiThread(() -> setupTabs(this));
+            ArrayList<CleanItem> items = new ArrayList<>(UiUtils.Ext.collectionSizeOrDefault(entries, 10));
+            for (FileEntry fileEntry : entries) {
+                items.add(new CleanItem(fileEntry, selectionChangeListener));
+            }
+            cleanItems = items;
+            runOnUiThread(() -> setupTabs(this));
+        });
     }
 
     public final void showDialog(View dialogView) {

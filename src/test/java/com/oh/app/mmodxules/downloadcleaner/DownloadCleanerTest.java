@@ -1,5 +1,6 @@
 package com.oh.app.mmodxules.downloadcleaner;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.oh.app.view.BottomButtonLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,7 +63,7 @@ public class DownloadCleanerTest {
     }
 
     @Test
-    public void tileThreeListsTheDownloadsByAgeAndDeletesTheCheckedOnesThenOpensTheDonePage() throws IOException {
+    public void tileThreeListsTheDownloadsByAgeAndDeletesTheCheckedOnesThenOpensTheDonePage() throws Exception {
         MainActivity main = AppStart.toMain();
         File recent = file("Download/recent", 3000, 1);
         File old = file("Download/Old/older", 5000, 40);
@@ -69,8 +71,17 @@ public class DownloadCleanerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
 
         main.findViewById(R.id.module_3_container).performClick();
-        DownloadCleanerActivity cleaner = AppStart.next(main, DownloadCleanerActivity.class);
-        // Its scan skips each name that starts with a hidden prefix (DownloadCleanerActivity.java:409,423): all
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DownloadCleanerActivity.class.getName(), intent.getComponent().getClassName());
+        DownloadCleanerActivity cleaner = Robolectric.buildActivity(DownloadCleanerActivity.class, intent).setup().get();
+        // The scan runs off the main thread: the screen shows at once, its tabs when the scan is done
+        assertTrue(cleaner.pageViews.isEmpty());
+        for (int i = 0; i < 100 && cleaner.pageViews.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        // Its scan skips each name that starts with a hidden prefix (DownloadCleanerActivity.java:410,424): all
         assertTrue(cleaner.cleanItems.isEmpty());
         assertEquals(5, cleaner.pageViews.size());
 
