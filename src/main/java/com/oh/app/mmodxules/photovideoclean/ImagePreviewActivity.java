@@ -285,6 +285,7 @@ public final class ImagePreviewActivity extends BaseActivity {
             ItemAdapter<Section<SelectableItem<FileInfo>>> adapter = photoGrid.itemAdapter;
             adapter.updateItems(photoGrid.sections, false);
 
+            activity.photos.removeAll(filesToDelete);
             AppExecutors.executor.execute(() -> DeleteTask.delete(filesToDelete, null));
             activity.updateDeleteButton(0L);
             return;

@@ -387,6 +387,9 @@ public class PhotoVideoCleanTest {
         assertFalse(preview.bottomButtonLayout.positive);
         assertEquals(Arrays.asList((picked.equals(first) ? second : first).getPath()),
                 paths(AlbumRepository.screenshots));
+        // The photo left opens the pager on itself alone
+        cell(preview.photoGrid, SelectableItem.PhotoViewHolder.class, 0).imageView.performClick();
+        assertEquals("1/1", AppStart.next(preview, CompleteShowActivity.class).toolbar.getTitle().toString());
     }
 
     @Test
