@@ -197,7 +197,10 @@ public final class SleepWellView extends FrameLayout {
         final Calendar sleepTime = Calendar.getInstance();
         sleepTime.set(Calendar.HOUR_OF_DAY, 22);
         sleepTime.set(Calendar.MINUTE, 30);
-        // minutes left until 22:30 today
+        if (sleepTime.before(today)) {
+            sleepTime.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        // minutes left until the next 22:30
         double diff = Math.rint((sleepTime.getTimeInMillis() - today.getTimeInMillis()) / 1000 / 60.0);
         final int hour = (int) Math.floor(diff / 60);
         final int minute = (int) (diff - hour * 60);
