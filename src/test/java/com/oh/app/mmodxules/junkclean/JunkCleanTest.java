@@ -1,5 +1,6 @@
 package com.oh.app.mmodxules.junkclean;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -299,6 +301,21 @@ public class JunkCleanTest {
         assertEquals(View.VISIBLE, appJunk.findViewById(R.id.checkbox_container).getVisibility());
         assertEquals(size(5000), text(row(junk, junk.uninstallJunkGroup), R.id.size_label));
         assertEquals(deleteLabel(8000), junk.bottomButtonLayout.getFlashButton().getText().toString());
+    }
+
+    @Test
+    public void theListClosedWhileTheHomeScansStopsItsPole() {
+        MainActivity main = AppStart.toMain();
+        awaitScanStart();
+        tap(main.findViewById(R.id.clean_view));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ActivityController<JunkCleanAutoRemoveActivity> list =
+                Robolectric.buildActivity(JunkCleanAutoRemoveActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ValueAnimator pole = list.get().scanPoleView.animator;
+        assertTrue(pole.isStarted());
+        list.pause().stop().destroy();
+        assertFalse(pole.isStarted());
     }
 
     @Test

@@ -147,6 +147,12 @@ public final class ScanPoleView extends View {
         }
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.animator.cancel();
+    }
+
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         this.centerX = (((float) w) / 2.0f) - 80.0f;
