@@ -80,6 +80,12 @@ public final class ProgressView extends View {
 
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
+    }
+
+    @Override
     public void onSizeChanged(int width, int height, int oldw, int oldh) {
         super.onSizeChanged(width, height, oldw, oldh);
         cornerRadius = height / 2F;
