@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -47,7 +48,8 @@ public final class ResponseInterceptor {
             } catch (IOException e) {
                 Log.e(Strings.decrypt(""), Strings.decrypt("").concat(String.valueOf(e)));
             }
-            return bis;
+            // What a failed read left unread, or its error, follows the buffered bytes
+            return new SequenceInputStream(bis, responseInputStream);
         }
         netRecord.decodedBodySize = 0L;
         return responseInputStream;
