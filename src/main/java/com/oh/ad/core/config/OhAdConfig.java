@@ -4,6 +4,7 @@ import com.lorvono.landroids.acts.support.MapUtils;
 import com.lorvono.landroids.acts.support.Preconditions;
 import com.lorvono.landroids.acts.support.StringDecryptor;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -32,7 +33,7 @@ public final class OhAdConfig {
     }
 
     public final void notifyRemoteConfigChanged() {
-        for (OhConfigChangedListener configChangedListener : configChangeListenerSet) {
+        for (OhConfigChangedListener configChangedListener : new ArrayList<>(configChangeListenerSet)) {
             configChangedListener.onConfigChanged();
         }
     }
