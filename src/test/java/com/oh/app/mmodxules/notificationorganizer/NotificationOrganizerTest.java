@@ -86,7 +86,7 @@ public class NotificationOrganizerTest {
         guide.onResume();
         OrganizerBlockedActivity blocked = AppStart.next(guide, OrganizerBlockedActivity.class);
         assertFalse(blocked.isFinishing());
-        // The records are read through the provider's hidden uri (BlockedNotificationProvider.java:54-56)
+        // The records are read through the provider's hidden uri (BlockedNotificationProvider.java:55-57)
         assertEquals(View.VISIBLE, blocked.findViewById(R.id.notification_block_empty).getVisibility());
         service.onListenerDisconnected();
     }

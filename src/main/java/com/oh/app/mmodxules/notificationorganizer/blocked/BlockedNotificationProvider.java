@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -279,7 +280,9 @@ public final class BlockedNotificationProvider extends ContentProvider {
             return JunkDatabase.INSTANCE.queryTable(projection, selection, selectionArgs, "", "", sortOrder, "");
         }
         if (match == 4) {
-            return JunkDatabase.INSTANCE.queryTable(projection, selection, selectionArgs, StringDecryptor.decrypt(""), "", sortOrder, "");
+            // The item's id is its row id, which insert hands back in the uri
+            return JunkDatabase.INSTANCE.queryTable(projection, DatabaseUtils.concatenateWhere(selection, "rowid = ?"),
+                    DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()}), StringDecryptor.decrypt(""), "", sortOrder, "");
         }
         return null;
     }
