@@ -50,7 +50,7 @@ public class DateLabelAnimator {
         }
         this.textView.setAlpha(1.0f);
         this.lastAnimationTime = time;
-        CharSequence formatRange = this.formatter.formatRange(calendar);
+        CharSequence formatRange = this.formatter.formatDay(calendar);
         if (!z) {
             this.textView.setText(formatRange);
         } else {
