@@ -300,7 +300,6 @@ public final class DownloadCleanerActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.pageViews.clear();
         scanFiles();
         Analytics.logEvent(StringDecryptor.decrypt(""), null);
     }
@@ -441,7 +440,11 @@ public final class DownloadCleanerActivity extends BaseActivity {
                 items.add(new CleanItem(fileEntry, selectionChangeListener));
             }
             cleanItems = items;
-            runOnUiThread(() -> setupTabs(this));
+            // The pager keeps its pages until the new ones replace them
+            runOnUiThread(() -> {
+                this.pageViews.clear();
+                setupTabs(this);
+            });
         });
     }
 
