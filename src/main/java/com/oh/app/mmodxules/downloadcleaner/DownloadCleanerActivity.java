@@ -181,11 +181,10 @@ public final class DownloadCleanerActivity extends BaseActivity {
 
         while (iterator.hasNext()) {
             CleanItem cleanItem = (CleanItem) iterator.next();
-            releasedSpace += cleanItem.entry.size;
             File targetFile = new File(cleanItem.entry.name);
 
-            if (targetFile.exists()) {
-                targetFile.delete();
+            if (targetFile.exists() && targetFile.delete()) {
+                releasedSpace += cleanItem.entry.size;
             }
         }
 
