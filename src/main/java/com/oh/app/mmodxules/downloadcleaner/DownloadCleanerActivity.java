@@ -438,9 +438,9 @@ public final class DownloadCleanerActivity extends BaseActivity {
             for (FileEntry fileEntry : entries) {
                 items.add(new CleanItem(fileEntry, selectionChangeListener));
             }
-            cleanItems = items;
-            // The pager keeps its pages until the new ones replace them
+            // The pager keeps its items and pages until the new ones replace them
             runOnUiThread(() -> {
+                cleanItems = items;
                 this.pageViews.clear();
                 setupTabs(this);
             });
