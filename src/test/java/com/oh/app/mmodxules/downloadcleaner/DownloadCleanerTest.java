@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,9 +75,11 @@ public class DownloadCleanerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DownloadCleanerActivity.class.getName(), intent.getComponent().getClassName());
-        DownloadCleanerActivity cleaner = Robolectric.buildActivity(DownloadCleanerActivity.class, intent).setup().get();
-        // The scan runs off the main thread: the screen shows at once, its tabs when the scan is done
+        ActivityController<DownloadCleanerActivity> screen = Robolectric.buildActivity(DownloadCleanerActivity.class, intent).create();
+        DownloadCleanerActivity cleaner = screen.get();
+        // The scan runs off the main thread: onCreate doesn't wait for it, and the tabs come when it is done
         assertTrue(cleaner.pageViews.isEmpty());
+        screen.start().resume().visible();
         for (int i = 0; i < 100 && cleaner.pageViews.isEmpty(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
